@@ -1,0 +1,24 @@
+package com.miraro.google.gson;
+
+import com.miraro.appdata.JsonElement;
+import com.miraro.appdata.JsonPrimitive;
+
+public enum LongSerializationPolicy {
+    DEFAULT {
+        @Override
+        public JsonElement serialize(Long value) {
+            return new JsonPrimitive(value);
+        }
+    },
+    /**
+     * Longs are written as text, e.g. 123 becomes "123". A null Long becomes the string "null".
+     */
+    STRING {
+        @Override
+        public JsonElement serialize(Long value) {
+            return new JsonPrimitive(String.valueOf(value));
+        }
+    };
+
+    public abstract JsonElement serialize(Long value);
+}

@@ -1,0 +1,72 @@
+package com.miraro.util;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
+import java.util.zip.Inflater;
+
+public class ZlibUtils
+{
+  /**
+   * Compresses the UTF-8 bytes of the string with zlib; null or empty input yields null.
+   */
+  public static byte[] deflater(String paramString)
+  {
+    byte[] arrayOfByte2 = null;
+    if ((paramString != null) && (paramString.length() != 0))
+    {
+      try
+      {
+        arrayOfByte2 = paramString.getBytes("UTF-8");
+      }
+      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      {
+      }
+      // The output array is sized to the input, so the result always has the input's UTF-8 byte
+      // length.
+      byte[] arrayOfByte3 = new byte[arrayOfByte2.length];
+      Deflater localDeflater = new Deflater();
+      localDeflater.setInput(arrayOfByte2);
+      localDeflater.finish();
+      localDeflater.deflate(arrayOfByte3);
+      localDeflater.end();
+      arrayOfByte2 = arrayOfByte3;
+    }
+    return arrayOfByte2;
+  }
+
+  /**
+   * Decompresses zlib data into a UTF-8 string; null for null or empty input and for data that
+   * fails to inflate.
+   */
+  public static String inflater(byte[] paramArrayOfByte)
+  {
+    int i = 0;
+    if (paramArrayOfByte != null)
+      i = paramArrayOfByte.length;
+    byte[] arrayOfByte = new byte[i];
+    String str = null;
+    if ((paramArrayOfByte != null) && (i != 0))
+    {
+      try
+      {
+        Inflater localInflater = new Inflater();
+        localInflater.setInput(paramArrayOfByte, 0, paramArrayOfByte.length);
+        int k = localInflater.inflate(arrayOfByte);
+        localInflater.end();
+        // Only the k bytes actually written are decoded, so the unused tail of the buffer is
+        // dropped.
+        String str2 = new String(arrayOfByte, 0, k, "UTF-8");
+        str = str2;
+      }
+      catch (IOException localIOException)
+      {
+      }
+      catch (DataFormatException localDataFormatException)
+      {
+      }
+    }
+    return str;
+  }
+}

@@ -1,0 +1,521 @@
+package com.tencent.assistant.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.component.ITitleView;
+import com.tencent.assistant.component.LoadingView;
+import com.tencent.assistant.component.NormalErrorPage;
+import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
+import com.tencent.assistant.component.txscrollview.TXImageView;
+import com.tencent.assistant.component.txscrollview.TXRefreshGetMoreListView;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
+import com.tencent.assistant.download.DownloadTask2;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.localres.LocalResManager;
+import com.tencent.assistant.localres.callback.LocalResListener;
+import com.tencent.assistant.manager.DownloadManager2;
+import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.module.AppUpdateModule;
+import com.tencent.assistant.module.CompetitiveDataEngine;
+import com.tencent.assistant.module.PageTimeRecorder;
+import com.tencent.assistant.module.callback.CompetitiveDataCallback;
+import com.tencent.assistant.module.callback.UpdateCallback;
+import com.tencent.assistant.protocol.jce.ActivityInfo;
+import com.tencent.assistant.utils.HandlerUtils;
+import com.tencent.assistant.utils.ViewUtils;
+import com.tencent.assistant.utils.XLog;
+import com.zenlalio.android.coolmart.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import qd.tencent.assistant.ActivityPopupRecord;
+import qd.tencent.assistant.adapter.CompetitiveAdapter2;
+import qd.tencent.assistant.callback.DownloadCallback;
+import qd.tencent.assistant.manager.DownloadCallbackManager;
+
+public class CompetitiveTabActivity extends BaseActivity implements UIEventListener, ITXRefreshListViewListener, TXImageView.ITXImageViewListener, CompetitiveDataCallback
+{
+  PopupWindow popupWindow;
+  ActivityInfo activityInfo;
+  volatile boolean mapLoaded;
+  volatile boolean resultReceived;
+  TextView bubbleView;
+  private ViewStub errorStub = null;
+  private TXRefreshGetMoreListView listView = null;
+  CompetitiveAdapter2 adapter = null;
+  CompetitiveDataEngine dataManager = CompetitiveDataEngine.getInstance();
+  private ITitleView titleView = null;
+  NormalErrorPage errorPage = null;
+  LoadingView loadingView = null;
+  private TXImageView iconImage = null;
+  private TextView popupText = null;
+  private byte[] loadMoreToken = null;
+  private final int popupOffsetDp = 118;
+  HashMap cachedMap = new HashMap();
+  private UpdateCallback dsListener = new CompetitiveTabUpdateCallback(this);
+  private LocalResListener localResCallback = new CompetitiveTabLocalResListener(this);
+  private DownloadCallback downloadCallback = new CompetitiveTabDownloadCallback(this);
+  private Handler delayHandler = new CompetitiveTabDelayHandler(this);
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    PageTimeRecorder.setStartTime(System.currentTimeMillis());
+    setContentView(R.layout.competitive_tab);
+    this.dataManager.register(this);
+    initTitleView();
+    DownloadCallbackManager.getInstance().register(this.downloadCallback);
+    // A zero delay still defers list setup to a later main-loop turn, after onCreate returns.
+    HandlerUtils.getMainHandler().postDelayed(new CompetitiveTabInitRunnable(this), 0L);
+  }
+
+  @Override
+  protected void onPause()
+  {
+    if (this.adapter != null)
+      this.adapter.onPause();
+    dismissPopup();
+    LocalResManager.getInstance().unregister(this.localResCallback);
+    super.onPause();
+    this.titleView.onPause();
+    AstApp.self().getEventDispatcher().removeUIEventListener(1040, this);
+    AstApp.self().getEventDispatcher().removeUIEventListener(1031, this);
+    AppUpdateModule.getInstance().unregister(this.dsListener);
+  }
+
+  private void dismissPopup()
+  {
+    if ((this.popupWindow != null) && (this.popupWindow.isShowing()))
+      this.popupWindow.dismiss();
+  }
+
+  private void initTitleView()
+  {
+    this.titleView = ((ITitleView)findViewById(R.id.title_view));
+    this.titleView.setMode(0);
+    this.bubbleView = ((TextView)findViewById(R.id.bubble));
+    this.bubbleView.setOnClickListener(new CompetitiveTabBubbleClickListener(this));
+  }
+
+  private void bindIcon(ActivityInfo paramActivityInfo)
+  {
+    this.iconImage = ((TXImageView)findViewById(R.id.image));
+    this.iconImage.setListener(this);
+    if (paramActivityInfo != null)
+    {
+      this.iconImage.setVisibility(0);
+      XLog.v("CompetitiveTabActivity", "info icon is empty? " + TextUtils.isEmpty(paramActivityInfo.getActivityIconUrl()));
+      if (!TextUtils.isEmpty(paramActivityInfo.getActivityIconUrl()))
+        this.iconImage.updateImageView(paramActivityInfo.getActivityIconUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+      else
+      {
+        this.iconImage.updateImageView("", R.drawable.gift_enter, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        // With no icon URL, the fallback drawable is used and message 0 is sent here.
+        // onImageLoaded sends it for network icons, so it fires 800 ms after either path.
+        this.delayHandler.sendEmptyMessageDelayed(0, 800L);
+      }
+      this.iconImage.setOnClickListener(new CompetitiveTabIconClickListener(this, paramActivityInfo));
+    }
+  }
+
+  private void showPopup(ActivityInfo paramActivityInfo)
+  {
+    if ((paramActivityInfo == null) || (!ActivityPopupRecord.shouldShow(paramActivityInfo.getActivityId())))
+      return;
+    // The activity is recorded as shown before the text check. An activity with no popup text uses
+    // up its showing without anything appearing.
+    ActivityPopupRecord.markShown(paramActivityInfo.getActivityId());
+    View localView = getLayoutInflater().inflate(R.layout.layout_popupwindow, null);
+    this.popupText = ((TextView)localView.findViewById(R.id.popup_text));
+    this.popupWindow = new PopupWindow(localView, -2, -2, true);
+    // Not focusable, so touches outside it reach this activity and dispatchTouchEvent can close
+    // it.
+    this.popupWindow.setFocusable(false);
+    this.popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.entry_popup_bg));
+    localView.setOnClickListener(new CompetitiveTabPopupClickListener(this));
+    if (!TextUtils.isEmpty(paramActivityInfo.getActivityPopText()))
+    {
+      this.popupText.setText(paramActivityInfo.getActivityPopText());
+      int i = getPopupYOffset();
+      // Gravity 83 is BOTTOM|LEFT. The popup sits 8dp from the left and getPopupYOffset() above
+      // the bottom edge.
+      this.popupWindow.showAtLocation(this.listView, 83, ViewUtils.dip2px(this, 8.0F), i);
+    }
+  }
+
+  private int getPopupYOffset()
+  {
+    int i = this.iconImage.getMeasuredHeight();
+    XLog.v("CompetitiveTabActivity", "height: " + i);
+    // Above 100 px, the popup is placed 60dp above the icon's top. Otherwise a fixed 118dp is
+    // used. For example, at density 2 a 120 px icon gives 120 + 120 = 240 px, and an unmeasured
+    // icon (height 0) gives 236 px.
+    if (i > 100)
+      return ViewUtils.dip2px(this, 60.0F) + this.iconImage.getMeasuredHeight();
+    return ViewUtils.dip2px(this, 118.0F);
+  }
+
+  final void initErrorStub()
+  {
+    this.errorStub = ((ViewStub)findViewById(R.id.error_stub));
+  }
+
+  final void showLoading()
+  {
+    this.loadingView = ((LoadingView)findViewById(R.id.loading));
+    this.loadingView.setVisibility(0);
+  }
+
+  private void initErrorPage()
+  {
+    this.errorStub.inflate();
+    this.errorPage = ((NormalErrorPage)findViewById(R.id.error));
+    this.errorPage.setButtonClickListener(new CompetitiveTabErrorPageListener(this));
+  }
+
+  final void initListView()
+  {
+    this.listView = ((TXRefreshGetMoreListView)findViewById(R.id.list));
+    this.listView.setRefreshTimeKey("key_last_refresh_time");
+    this.listView.setRefreshListViewListener(this);
+    // The adapter starts from the engine's current list data. The list stays hidden until a result
+    // or cached data makes it visible.
+    this.adapter = new CompetitiveAdapter2(this, this.listView, this.dataManager.getListData());
+    this.adapter.setPageParams(getPageStatId(), -100L);
+    // A transparent selector removes the default press highlight.
+    this.listView.setSelector(new ColorDrawable(0));
+    this.listView.setDivider((Drawable) null);
+    this.listView.setAdapter(this.adapter);
+    this.listView.setVisibility(8);
+    this.adapter.onResume();
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // Hide the bubble when the touch falls outside of it
+    if ((this.bubbleView != null) && (this.bubbleView.getVisibility() == 0))
+    {
+      int[] arrayOfInt = new int[2];
+      this.bubbleView.getLocationOnScreen(arrayOfInt);
+      // getLocationOnScreen includes the status bar, so it is taken off to compare with the
+      // event's Y. The guard keeps the value from going negative when the bubble starts above that
+      // line.
+      int i = ViewUtils.getStatusBarHeight();
+      if (arrayOfInt[1] >= i)
+        arrayOfInt[1] -= i;
+      int j = this.bubbleView.getWidth();
+      int k = this.bubbleView.getHeight();
+      double d1 = paramMotionEvent.getX();
+      double d2 = paramMotionEvent.getY();
+      // The edges count as inside. Only a touch strictly outside hides the bubble, and the event
+      // is still dispatched normally.
+      if ((d1 < arrayOfInt[0]) || (d1 > j + arrayOfInt[0]) || (d2 < arrayOfInt[1]) || (d2 > arrayOfInt[1] + k))
+        this.bubbleView.setVisibility(8);
+    }
+    if (this.popupWindow != null)
+      switch (paramMotionEvent.getAction())
+      {
+      default:
+        break;
+      // Any ACTION_DOWN closes the popup, wherever it lands. This is how the non-focusable popup
+      // gets dismissed.
+      case 0:
+        if (this.popupWindow.isShowing())
+          this.popupWindow.dismiss();
+        break;
+      }
+    return super.dispatchTouchEvent(paramMotionEvent);
+  }
+
+  final void refreshDownloadState()
+  {
+    checkCompletedDownloads();
+  }
+
+  // Runs once per app run; posts a notice when a task has finished downloading
+  private void checkCompletedDownloads()
+  {
+    if ((DownloadManager2.getInstance().isReady()) && (!AstApp.isDownloadChecked()))
+    {
+      // The flag is set before the list is read, so an empty or missing task list still counts as
+      // the one check.
+      AstApp.setDownloadChecked(true);
+      List localList = DownloadManager2.getInstance().getDownloadTasks();
+      if ((localList == null) || (localList.size() <= 0))
+        return;
+      Iterator localIterator = localList.iterator();
+      boolean bool = false;
+      while (localIterator.hasNext())
+      {
+        DownloadTask2 localDownloadTask = (DownloadTask2)localIterator.next();
+        AppConst.AppState localAppState = AppStateHelper.getAppState(localDownloadTask, true, true);
+        // Hidden tasks are skipped. The first visible DOWNLOADED task is enough to post the
+        // notice.
+        if (((localDownloadTask == null) || (!localDownloadTask.isHidden())) && (localAppState == AppConst.AppState.DOWNLOADED))
+        {
+          bool = true;
+          break;
+        }
+      }
+      if (bool)
+        HandlerUtils.getMainHandler().post(new CompetitiveTabDownloadedRunnable(this));
+    }
+  }
+
+  final void updateListFromData()
+  {
+    ArrayList localArrayList1 = this.dataManager.getCachedList();
+    ArrayList localArrayList2 = this.dataManager.getCachedSubList();
+    List localList = this.dataManager.getFixedList();
+    int i = this.dataManager.getErrorCode();
+    // With nothing cached or no adapter yet, a non-zero error code shows the error page (type 3
+    // for -800, else 2). A zero code starts a refresh behind the loading view.
+    if ((localArrayList1 == null) || (localArrayList1.size() == 0) || (this.adapter == null))
+    {
+      if (i != 0)
+      {
+        if (i == -800)
+          showErrorState(3);
+        else
+          showErrorState(2);
+      }
+      else
+      {
+        this.dataManager.refresh();
+        showLoading();
+      }
+    }
+    else
+    {
+      this.adapter.updateData(true, localArrayList1, localArrayList2, localList);
+      // The page context is kept so the next scroll to the end continues from this page.
+      this.loadMoreToken = this.dataManager.getPageContext();
+      this.listView.onLoadComplete(this.dataManager.hasNext());
+      this.listView.setVisibility(0);
+      if (this.loadingView != null)
+        this.loadingView.setVisibility(8);
+    }
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    AppUpdateModule.getInstance().register(this.dsListener);
+    LocalResManager.getInstance().register(this.localResCallback);
+    if (this.adapter != null)
+    {
+      // An empty adapter on return triggers a reload.
+      if (this.adapter.getCount() == 0)
+        this.dataManager.refresh();
+      this.adapter.onResume();
+      this.adapter.notifyDataSetChanged();
+    }
+    this.titleView.onResume();
+    // Events 1040 and 1031 are only received between onResume and onPause, which removes them
+    // again.
+    AstApp.self().getEventDispatcher().addUIEventListener(1040, this);
+    AstApp.self().getEventDispatcher().addUIEventListener(1031, this);
+  }
+
+  @Override
+  protected void onRetryRequest()
+  {
+    AstApp.self().requestExit(true, 200);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if (this.adapter != null)
+      this.adapter.onDestroy();
+    super.onDestroy();
+    // The engine is unregistered last, after the adapter and the base activity have been torn
+    // down.
+    this.dataManager.unregister(this);
+  }
+
+  @Override
+  public int getListType()
+  {
+    return 0;
+  }
+
+  @Override
+  public int getPageStatId()
+  {
+    return 2001;
+  }
+
+  @Override
+  public String getReportType()
+  {
+    return "13";
+  }
+
+  @Override
+  public boolean shouldShowLoadMore()
+  {
+    return false;
+  }
+
+  public int getFirstVisiblePosition()
+  {
+    return listView.getFirstVisiblePosition();
+  }
+
+  public int getLastVisiblePosition()
+  {
+    return listView.getLastVisiblePosition();
+  }
+
+  @Override
+  public void onScrollStateChanged(TXScrollViewBase.ScrollState paramScrollState)
+  {
+    // Reaching the end asks for the page after loadMoreToken, and reaching the start reloads from
+    // the first page.
+    if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == paramScrollState)
+      this.dataManager.loadMore(this.loadMoreToken);
+    if (TXScrollViewBase.ScrollState.ScrollState_FromStart == paramScrollState)
+      this.dataManager.refresh();
+  }
+
+  @Override
+  public void onRequestResult(int paramInt1, int paramInt2, boolean paramBoolean1, byte[] paramArrayOfByte, boolean paramBoolean2, ArrayList paramArrayList1, List paramList1, List paramList2)
+  {
+    this.resultReceived = true;
+    if (this.loadingView != null)
+      this.loadingView.setVisibility(8);
+    // A result can arrive before CompetitiveTabInitRunnable has run, because the engine is
+    // registered in onCreate ahead of that post. The list is therefore built here on demand.
+    if ((this.listView == null) || (this.adapter == null))
+      initListView();
+    if ((paramInt1 == -1) || (paramInt2 == 0))
+    {
+      if (this.errorPage != null)
+        this.errorPage.setVisibility(8);
+      this.listView.setVisibility(0);
+      this.loadMoreToken = paramArrayOfByte;
+      if ((paramList1 == null) || (paramList1.size() == 0))
+      {
+        // An empty refresh on an empty adapter shows error type 1. With rows already on screen, it
+        // only ends the pull with a failure message.
+        if (paramBoolean2)
+        {
+          if (this.adapter.getCount() == 0)
+            showErrorState(1);
+          else
+            this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail));
+        }
+        else
+        {
+          Toast.makeText(this, getString(R.string.load_fail), 0).show();
+          this.listView.onLoadComplete(paramBoolean1);
+        }
+      }
+      else
+      {
+        // mapLoaded stays false when loadStateMap returns null, so loading is tried again on the
+        // next non-empty result.
+        if (!this.mapLoaded)
+        {
+          this.cachedMap = AppStateHelper.loadStateMap();
+          this.mapLoaded = this.cachedMap != null;
+        }
+        if (paramBoolean2)
+        {
+          this.adapter.updateData(true, paramList1, paramArrayList1, this.dataManager.getFixedList());
+          this.listView.setSelection(0);
+          // Rows are shown even when paramInt1 is -1, but the refresh is still reported as failed.
+          // A code of -800 picks the network wording.
+          if (paramInt1 == -1)
+          {
+            if (paramInt2 == -800)
+              this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail_network));
+            else
+              this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail));
+          }
+          else
+            this.listView.onRefreshComplete(true, paramBoolean1, null);
+        }
+        else
+        {
+          this.adapter.updateData(false, paramList1, null, this.dataManager.getFixedList());
+          this.listView.onLoadComplete(paramBoolean1);
+        }
+      }
+    }
+    else if (paramBoolean2)
+    {
+      if ((this.adapter != null) && (this.adapter.getCount() == 0))
+      {
+        if (paramInt2 == -800)
+          showErrorState(3);
+        else
+          showErrorState(2);
+      }
+      else if (paramInt2 == -800)
+        this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail_network));
+      else
+        this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail));
+    }
+    else
+    {
+      this.listView.onLoadComplete(paramBoolean1);
+      Toast.makeText(this, getString(R.string.load_fail), 0).show();
+    }
+  }
+
+  private void showErrorState(int paramInt)
+  {
+    // The stub can be inflated only once, so errorPage doubles as the marker that this has
+    // happened. initErrorStub must have run first.
+    if (this.errorPage == null)
+      initErrorPage();
+    this.errorPage.setErrorType(paramInt);
+    if (this.listView != null)
+      this.listView.setVisibility(8);
+    this.errorPage.setVisibility(0);
+  }
+
+  @Override
+  public void handleUIEvent(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      break;
+    case 1031:
+      this.adapter.notifyDataSetChanged();
+      break;
+    case 1040:
+      // Reuses the once-per-run check; it does nothing after the first successful pass.
+      checkCompletedDownloads();
+    }
+  }
+
+  @Override
+  public void onImageLoaded(TXImageView paramTXImageView, Bitmap paramBitmap)
+  {
+    this.delayHandler.sendEmptyMessageDelayed(0, 800L);
+  }
+}

@@ -1,0 +1,133 @@
+package com.tencent.assistant.activity;
+
+import android.os.Bundle;
+
+import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.AppAdapter.ListType;
+import com.tencent.assistant.component.AppListPage;
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
+import com.tencent.assistant.module.AppListModel;
+import com.zenlalio.android.coolmart.R;
+
+public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
+
+    private AppListPage newestPage = null;
+    private AppListPage popularPage = null;
+
+    private AppAdapter newestAdapter = null;
+    private AppAdapter popularAdapter = null;
+
+    /**
+     * Without extras, nothing is built, and the pages, adapters and tabTitles stay as they were.
+     */
+    public void initPages() {
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle == null) {
+            return;
+        }
+
+        long categoryId = bundle.getLong("com.tencent.assistant.CATATORY_ID");
+        // The tab value must be a valid TabType ordinal; otherwise values()[tab] throws
+        // ArrayIndexOutOfBoundsException.
+        int tab = bundle.getInt("com.tencent.assistant.CATATORY_TAB", currentTab);
+        TabType tabType = TabType.values()[tab];
+        activityTitle = bundle.getString("activityTitleName");
+        AppListModel newestModel = new AppListModel(categoryId, 1);
+        newestPage = new AppListPage(this, ScrollMode.PULL_FROM_END, newestModel);
+        newestPage.setScrollListener(pageScrollListener);
+
+        AppListModel popularModel = new AppListModel(categoryId, 2);
+        popularPage = new AppListPage(this, ScrollMode.PULL_FROM_END, popularModel);
+        popularPage.setScrollListener(pageScrollListener);
+
+        newestAdapter = new AppAdapter(this, newestPage, newestModel.getEngine());
+        newestAdapter.setSource(20060301, categoryId, "05_");
+        newestAdapter.setListType(ListType.LISTTYPENORMAL);
+
+        popularAdapter = new AppAdapter(this, popularPage, popularModel.getEngine());
+        popularAdapter.setSource(20060302, categoryId, "04_");
+        popularAdapter.setListType(ListType.LISTTYPEGAMESORT);
+
+        popularPage.setAdapter(popularAdapter);
+        newestPage.setAdapter(newestAdapter);
+
+        // The popular page goes first, so index 0 is popularPage in pages, adapters, tabTitles,
+        // switchPage and getPageId alike.
+        pages.add(popularPage);
+        pages.add(newestPage);
+
+        adapters.add(popularAdapter);
+        adapters.add(newestAdapter);
+
+        tabTitles = new int[]{R.string.ranking, R.string.popular};
+
+        // Stored before loadCategory passes it to setCategory.
+        this.categoryId = categoryId;
+        // RANKING opens tab 0 (popular); every other type opens tab 1 (newest).
+        if (tabType == TabType.RANKING) {
+            currentTab = 0;
+            popularPage.loadFirstPage();
+        } else {
+            currentTab = 1;
+            newestPage.loadFirstPage();
+        }
+    }
+
+    @Override
+    protected void initTitle() {
+        super.initTitle();
+        titleView.setActivity(this);
+        titleView.setMainIconMode(false);
+        titleView.setTitle(activityTitle);
+        titleView.showDownButton();
+    }
+
+    @Override
+    protected void onTabChanged(int currentTab) {
+        switchPage(currentTab);
+    }
+
+    private void switchPage(int currentTab) {
+        switch (currentTab) {
+            case 0:
+                popularPage.loadFirstPage();
+                break;
+            case 1:
+                newestPage.loadFirstPage();
+                break;
+        }
+    }
+
+    @Override
+    protected void loadCategory() {
+        // Must run first, since initPages sets categoryId from the intent.
+        initPages();
+        setCategory(String.valueOf(categoryId), null);
+    }
+
+    @Override
+    protected void onInvalidate(ViewInvalidateMessage message) {
+
+    }
+
+    @Override
+    public int getPageId() {
+        // Tab 0 reports 20060302, the popular adapter's source id. Any other tab reports 20060301.
+        int id = 20060301;
+        switch (currentTab) {
+            case 0:
+                id = 20060302;
+                break;
+            case 1:
+                id = 20060301;
+                break;
+        }
+        return id;
+    }
+
+    @Override
+    public boolean isCacheEnabled() {
+        return false;
+    }
+}

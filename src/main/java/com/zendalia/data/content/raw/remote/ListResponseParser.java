@@ -1,0 +1,131 @@
+package com.zendalia.data.content.raw.remote;
+
+import android.text.TextUtils;
+
+import com.zendalia.data.content.raw.info.HjInfoListItem;
+import com.zendalia.data.content.raw.inner.ResponseParser;
+import com.zendalia.utils.Utility;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+class ListResponseParser  extends ResponseParser {
+	/**
+	 * This flag is static, so each new parser overwrites it for every instance. The most recently
+	 * constructed parser decides for all parses.
+	 */
+	private static boolean hidePackageName=false;
+
+	@Override
+	public Object parseBody(HttpResponse response) {
+		return parseResponse(response);
+	}
+
+	public ListResponseParser(boolean hidePackageName2) {
+		ListResponseParser.hidePackageName=hidePackageName2;
+	}
+
+	public InfoListResponse parseResponse(HttpResponse response) {
+		InfoListResponse resp = null;
+		String json = Utility.parseHttpResponse2String(response);
+
+		// An empty or unreadable body leaves resp as null.
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				JSONObject root = NBSJSONObjectInstrumentation.init(json);
+				resp = new InfoListResponse();
+
+				// Only a value of exactly 1 means more pages. A missing has_more or list field
+				// throws and makes the whole response null.
+				if (root.getInt("has_more") == 1) {
+					resp.hasMore = true;
+				} else
+					resp.hasMore = false;
+				JSONArray l = root.getJSONArray("list");
+				for (int i = 0; i < l.length(); i++) {
+					// Items that fail to parse are skipped, so one bad item does not drop the
+					// page.
+					HjInfoListItem linf = parseItem(l.getJSONObject(i));
+					if (linf != null)
+						resp.list.add(linf);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+				resp = null;
+			}
+		}
+
+		return resp;
+	}
+
+	private static HjInfoListItem parseItem(JSONObject obj) {
+		HjInfoListItem linf = new HjInfoListItem();
+		try {
+			linf.id = obj.getString("id");
+			linf.title = obj.getString("title");
+			linf.source = obj.getString("source");
+			linf.tag = obj.getString("type_tag");
+			// package_name is optional. If it is missing, the error is logged and the field stays
+			// unset.
+			if (!hidePackageName){
+				try {
+					linf.package_name = obj.getString("package_name");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+			}
+			
+			linf.images = parseImageList(obj.getString("thumb_image_list"));
+			// 可能包含其他类信息，不带V_CNT字段
+			try {
+				linf.vcnt = obj.getLong("v_cnt");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// ctime arrives in seconds and is stored in milliseconds. For example, 1234 becomes
+			// 1234000.
+			linf.ctime = obj.getLong("ctime") * 1000;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			linf = null;
+		}
+		return linf;
+	}
+
+	/**
+	 * Turns a JSON-style array string into a list. For example, ["a\/1.jpg","b.jpg"] loses its
+	 * quotes and backslashes, then its first and last characters, then is split on commas, giving
+	 * a/1.jpg and b.jpg. Input of length 2 or less, such as [], gives an empty list.
+	 */
+	private static ArrayList<String> parseImageList(String str) {
+		ArrayList<String> li = new ArrayList<String>();
+		if (str != null && str.length() > 2) {
+			String s1 = str.replaceAll("\"", "");
+			String s2 = s1.replaceAll("\\\\", "");
+			String s3 = s2.substring(1, s2.length() - 1);
+			int pos = 0, lastPos = 0;
+			// Each pass adds the text before the next comma. The last pass adds the remainder
+			// after the final comma.
+			do {
+				pos = s3.indexOf(",", lastPos);
+				if (pos != -1) {
+					li.add(s3.substring(lastPos, pos));
+					lastPos = pos + 1;
+				} else
+					li.add(s3.substring(lastPos, s3.length()));
+			} while (pos != -1);
+		}
+		return li;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.zenlalio.android.app.update.dlpkg;
+
+/**
+ * Carries a final download status code along with the message, so a caller can record why a
+ * download stopped.
+ */
+public class StopRequestException extends Exception {
+    private static final long serialVersionUID = 1L;
+    private int mFinalStatus;
+
+    public StopRequestException(int i, String str) {
+        super(str);
+        setFinalStatus(i);
+    }
+
+    public StopRequestException(int i, String str, Throwable th) {
+        super(str, th);
+        setFinalStatus(i);
+    }
+
+    public int getFinalStatus() {
+        return this.mFinalStatus;
+    }
+
+    public void setFinalStatus(int finalStatus) {
+        this.mFinalStatus = finalStatus;
+    }
+}

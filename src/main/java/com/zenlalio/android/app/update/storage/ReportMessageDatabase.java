@@ -1,0 +1,98 @@
+package com.zenlalio.android.app.update.storage;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
+import com.zenlalio.android.app.update.util.DbNameProvider;
+import com.zenlalio.android.app.update.util.LogUtil;
+
+@NBSInstrumented
+public class ReportMessageDatabase extends SQLiteOpenHelper {
+
+	protected static final String DATABASE_NAME = DbNameProvider.getName("");
+	protected static final int DATABASE_VERSION = 1;
+	private static final String REPORT_MSG_TABLE = "rpt_tbl";
+
+	private static final String COL_ROW_PID = "rid";
+	private static final String COL_ROW_UPDATE_ID = "rptid";
+	private static final String COL_ROW_UPDATE_MSG = "rptmsg";
+
+	public ReportMessageDatabase(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		LogUtil.d("AppUpdate", "ReportMsgDB onCreate==================================");
+
+		final String CREATE_STRATEGYTAB_SQL = "CREATE TABLE " + REPORT_MSG_TABLE
+				+ " (" + COL_ROW_PID + " INTEGER primary key autoincrement, "
+				+ COL_ROW_UPDATE_ID + " bigint(20), " + COL_ROW_UPDATE_MSG
+				+ " varchar(4096));";
+
+		if(!(db instanceof SQLiteDatabase)){
+			db.execSQL(CREATE_STRATEGYTAB_SQL);
+		}else{
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, CREATE_STRATEGYTAB_SQL);
+		}
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		final String DROP_STRATEGYTAB_SQL = "DROP TABLE IF EXISTS "
+				+ REPORT_MSG_TABLE;
+
+		if(!(db instanceof SQLiteDatabase)){
+			db.execSQL(DROP_STRATEGYTAB_SQL);
+		}else{
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, DROP_STRATEGYTAB_SQL);
+		}
+
+		onCreate(db);
+	}
+
+	/**
+	 * 查询所有记录
+	 */
+	public Cursor queryAll() {
+		SQLiteDatabase db = getReadableDatabase();
+
+		if(!(db instanceof SQLiteDatabase)){
+			return db.query("", null, null, null, null, null, null);
+		}else{
+			return NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "", null,null, null, null, null, null);
+		}
+	}
+
+	/**
+	 * 插入消息
+	 */
+	public long insertReport(String updateId, String updateMessage) {
+		SQLiteDatabase db = getWritableDatabase();
+		ContentValues initialValues = new ContentValues();
+		initialValues.put(COL_ROW_UPDATE_ID, updateId);
+		initialValues.put("", updateMessage);
+		return (db instanceof SQLiteDatabase)?NBSSQLiteInstrumentation.insert((SQLiteDatabase)db,"", null, initialValues):db.insert("", null, initialValues);
+	}
+
+	/**
+	 * 删除消息
+	 */
+	public void deleteReport(String updateId) {
+		SQLiteDatabase db = getWritableDatabase();
+		String[] whereArgs = new String[] { updateId};
+
+		if(!(db instanceof SQLiteDatabase)){
+			db.delete("", COL_ROW_UPDATE_ID + " = ?", whereArgs);
+		}else{
+			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, "", COL_ROW_UPDATE_ID + " = ?", whereArgs);
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenlalio.android.coolmart.animation;
+
+/**
+ * @Description : 动画监听器
+ */
+public interface AnimationListener {
+}

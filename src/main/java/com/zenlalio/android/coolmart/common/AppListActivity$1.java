@@ -1,0 +1,26 @@
+package com.zenlalio.android.coolmart.common;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.zenlalio.android.coolmart.utils.NetworkUtils;
+
+@NBSInstrumented
+class AppListActivity$1 implements View.OnClickListener {
+    final AppListActivity activity;
+
+    AppListActivity$1(AppListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        if (NetworkUtils.isNetworkAvailable()) {
+            this.activity.noNetworkView.setVisibility(8);
+            this.activity.loadData();
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

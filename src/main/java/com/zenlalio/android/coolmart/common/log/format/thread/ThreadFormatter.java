@@ -1,0 +1,14 @@
+package com.zenlalio.android.coolmart.common.log.format.thread;
+
+public class ThreadFormatter implements ObjectFormatter {
+
+    @Override
+    public String format(Object thread) {
+        // A non-Thread argument throws ClassCastException; output looks like "Thread: main".
+        return formatThread((Thread) thread);
+    }
+
+    public String formatThread(Thread thread) {
+        return "Thread: " + thread.getName();
+    }
+}

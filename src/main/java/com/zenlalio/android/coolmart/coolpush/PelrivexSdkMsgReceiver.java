@@ -1,0 +1,40 @@
+package com.zenlalio.android.coolmart.coolpush;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenvevo.push.library.client.PushMessageReceiver;
+import com.zenvevo.push.library.client.ThirdPushMsg;
+import com.zenvevo.push.library.client.b;
+import com.zenlalio.android.coolmart.common.log.Logger2;
+import com.zenlalio.android.coolmart.utils.ClientUtils;
+
+/**
+ * Receives push SDK callbacks and passes pass-through messages on to PushService.
+ */
+public class PelrivexSdkMsgReceiver extends PushMessageReceiver {
+
+    @Override
+    public void x(Context context, String userId) {
+        super.x(context, userId);
+        // Runs after the superclass has handled the callback, and hands the client id from
+        // ClientUtils to b.bP.
+        b.bP(ClientUtils.getInstance(context).getClientId());
+    }
+
+    @Override
+    public void a(Context context, ThirdPushMsg message) {
+        super.a(context, message);
+        Logger2.log("PelrivexSdkMsgReceiver.onReceivePassThroughMessage()");
+
+        // A null message is only logged and no service is started.
+        if (message != null) {
+            Intent intent = new Intent(context, PushService.class);
+            // PushService must match this action string and the "extra_push_msg" key.
+            intent.setAction("action_push_msg");
+            intent.putExtra("extra_push_msg", message);
+            context.startService(intent);
+        } else
+            Logger2.log("PelrivexSdkMsgReceiver.onReceivePassThroughMessage() pushMsg == null");
+    }
+}

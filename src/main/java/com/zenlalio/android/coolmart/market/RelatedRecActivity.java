@@ -1,0 +1,246 @@
+package com.zenlalio.android.coolmart.market;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.cardview.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.miraro.appdata.AppLog;
+import com.miraro.appdata.ClickUtils;
+import com.miraro.appdata.ExposureHelper;
+import com.miraro.appdata.NetworkUtils;
+import com.miraro.appdata.RelatedRecAdapter;
+import com.miraro.appdata.RelatedRecPresenter;
+import com.miraro.appdata.RelatedRecView;
+import com.zenlalio.android.coolmart.base.MvpActivity;
+import com.zenlalio.android.coolmart.beans.AppReportBean;
+import com.zenlalio.android.coolmart.beans.detail.AppBeanNew;
+import com.zenlalio.android.coolmart.ui.GToolBar;
+import com.zenlalio.android.coolmart.ui.LoadingView;
+import com.zenlalio.android.coolmart.ui.loadmorerecycler.LoadMoreRecyclerView;
+import com.zenlalio.android.coolmart.utils.YYBReportUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every view update keys off page == 1: the first page drives the loading, empty and content
+ * states, and later pages only touch the load-more footer.
+ */
+public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPresenter> implements RelatedRecView, LoadMoreRecyclerView.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, LoadingView.LoadingViewCallBack {
+    private final String TAG = "RelatedRecActivity";
+    private RelatedRecAdapter adapter;
+    private final List<AppBeanNew> appList;
+    private CardView cardView;
+    private LoadingView loadingView;
+    private String packageName;
+    private int page;
+    private LoadMoreRecyclerView recyclerView;
+    private GToolBar toolBar;
+
+    public RelatedRecActivity() {
+        this.packageName = "";
+        this.page = 1;
+        this.appList = new ArrayList<>();
+    }
+
+    /**
+     * The "from" extra is written here but never read by this activity.
+     */
+    public static void start(Context context, String str, String str2) {
+        Intent intent = new Intent(context, RelatedRecActivity.class);
+        intent.putExtra("packageName", str);
+        intent.putExtra("from", str2);
+        context.startActivity(intent);
+    }
+
+    private void initView() {
+        GToolBar gToolBar = (GToolBar) findViewById(2131363112);
+        this.toolBar = gToolBar;
+        gToolBar.setTitle(2131821424);
+        LoadingView loadingView = (LoadingView) findViewById(2131362602);
+        loadingView.setErrorContent(2131820651, 2131821168);
+        loadingView.setLoadingViewCallBack(state -> onViewClick(state));
+        LoadingView loadingView2 = (LoadingView) findViewById(2131362600);
+        this.loadingView = loadingView2;
+        loadingView2.setLoadedParentBackground(2131100576);
+        this.loadingView.setLoadingViewBackground(2131100576);
+        this.recyclerView = (LoadMoreRecyclerView) findViewById(2131362619);
+        this.cardView = (CardView) findViewById(2131361992);
+        RelatedRecAdapter relatedRecAdapter = new RelatedRecAdapter(this, getPageName(), getSource(), this.packageName);
+        this.adapter = relatedRecAdapter;
+        this.recyclerView.setAdapter(relatedRecAdapter);
+        this.recyclerView.setOnLoadMoreListener(this);
+        this.recyclerView.setOnRefreshListener(this);
+        // The list is disabled until data arrives.
+        this.recyclerView.setEnabled(false);
+        this.recyclerView.setFooterBackground(2131100576);
+        this.loadingView.bindExposureListener(ExposureHelper.createListener(this.recyclerView.getRecyclerView(), this.adapter.dataList, 7));
+        this.loadingView.setLoadingViewCallBack(this);
+        this.loadingView.showLoading();
+        // The first request always asks for page 1 after the loading state is visible.
+        this.presenter.loadData(this.packageName, this.page);
+    }
+
+    private static void onViewClick(int i) {
+    }
+
+    /**
+     * Only items with a non-empty ext-params string are reported. The report call still runs when
+     * none qualify.
+     */
+    private void reportExposure(List<AppBeanNew> list) {
+        List<AppReportBean> arrayList = new ArrayList<>();
+        for (AppBeanNew appBeanNew : list) {
+            String extParams = appBeanNew.getExParamters();
+            if (!TextUtils.isEmpty(extParams)) {
+                arrayList.add(YYBReportUtils.getAppReportBean(appBeanNew.getPackageName(), String.valueOf(appBeanNew.getVersionCode()), extParams));
+            }
+        }
+        YYBReportUtils.reportV2Exposure(arrayList);
+    }
+
+    @Override
+    public RelatedRecPresenter createPresenter() {
+        return new RelatedRecPresenter(this);
+    }
+
+    @Override
+    public String getSource() {
+        return "external_sug";
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reset before loading so that loadDataSuccess clears the old list instead of appending to
+        // it.
+        this.page = 1;
+        this.presenter.loadData(this.packageName, 1);
+    }
+
+    @Override
+    public void onRetry(int i) {
+        // Only retry state 2 reloads, and rapid repeated taps are ignored.
+        if (i != 2 || ClickUtils.isFastClick()) {
+            return;
+        }
+        this.loadingView.reset();
+        this.loadingView.showLoading();
+        // Without a network the presenter is not called. The current page is kept, so a later
+        // retry repeats the same page.
+        if (NetworkUtils.isNetworkAvailable()) {
+            this.presenter.loadData(this.packageName, this.page);
+        } else {
+            this.loadingView.showError(1002);
+        }
+    }
+
+    @Override
+    public void onLoadFinished() {
+        if (this.page == 1) {
+            this.loadingView.hideLoading();
+            this.loadingView.showContent();
+        }
+        this.recyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page is advanced before the request so that showLoading and showNoData see the page
+        // being fetched.
+        int i = this.page + 1;
+        this.page = i;
+        this.presenter.loadData(this.packageName, i);
+    }
+
+    @Override
+    public void showNoData() {
+        if (this.page == 1) {
+            this.loadingView.showEmpty();
+            // On an empty first page the card view is hidden.
+            this.cardView.setVisibility(8);
+        }
+        this.recyclerView.finishLoadMore(false);
+        this.recyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void showLoading() {
+        if (this.page == 1) {
+            this.loadingView.showLoading();
+        }
+    }
+
+    @Override
+    public void showError(int i, String str) {
+        AppLog.e("RelatedRecActivity", "showError:code:" + i + " msg:" + str);
+        // 1002 goes to the error view with the same code, 1007 shows the empty view, and any other
+        // code shows the failed state.
+        if (i != 1002) {
+            if (i != 1007) {
+                this.loadingView.showFailed();
+            } else {
+                this.loadingView.showEmpty();
+            }
+        } else {
+            this.loadingView.showError(1002);
+        }
+    }
+
+    @Override
+    public void loadDataSuccess(List<AppBeanNew> list, boolean z, boolean z2, int i) {
+        AppLog.i("RelatedRecActivity", "loadDataSuccess list size:" + list.size() + " hasMore:" + z + " isCache:" + z2);
+        // The page number returned by the presenter replaces the local counter.
+        this.page = i;
+        this.recyclerView.setCanLoadMore(z);
+        if (this.page == 1) {
+            this.appList.clear();
+        }
+        // Cached results never end the load-more footer. A fresh result keeps loading more only
+        // when it is non-empty and reports that more data exists.
+        if (!z2) {
+            boolean z3 = false;
+            if (list.size() != 0 && z) {
+                z3 = true;
+            }
+            this.recyclerView.finishLoadMore(z3);
+        }
+        this.appList.addAll(list);
+        this.adapter.setData(this.appList);
+        // Exposure is reported only for the new, non-cached batch, never for the whole accumulated
+        // list.
+        if (z2 || list.size() <= 0) {
+            return;
+        }
+        reportExposure(list);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558453);
+        this.packageName = getIntent().getStringExtra("packageName");
+        if (TextUtils.isEmpty(this.packageName)) {
+            closePage(false);
+        } else {
+            initView();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GToolBar gToolBar = this.toolBar;
+        if (gToolBar != null) {
+            gToolBar.release();
+        }
+        // toolBar and adapter stay null when onCreate closed the page before initView ran.
+        RelatedRecAdapter relatedRecAdapter = this.adapter;
+        if (relatedRecAdapter != null) {
+            relatedRecAdapter.release();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenlalio.android.coolmart.utils.install;
+
+import android.content.pm.IPackageMoveObserver;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.miraro.appdata.AppLog;
+
+/**
+ * Receives the results of package move requests; only the final result is logged.
+ */
+public class PackageMoveObserver extends IPackageMoveObserver.Stub {
+
+    @Override
+    public void packageMoved(String packageName, int returnCode) throws RemoteException {
+        AppLog.log("[movepackage]", packageName + " " + returnCode);
+    }
+
+    /**
+     * Creation and progress callbacks are left empty, so only packageMoved reports anything.
+     */
+    @Override
+    public void onCreated(int moveId, Bundle extras) {}
+
+    @Override
+    public void onStatusChanged(int moveId, int status, long estMillis) {}
+
+}

@@ -1,0 +1,374 @@
+package com.zenlalio.android.coolmart.video;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.provider.Settings;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.miraro.appdata.DisplayUtil;
+import com.miraro.appdata.FullScreenListener;
+import com.miraro.appdata.ScreenHelper;
+import com.miraro.appdata.VideoBean;
+import com.miraro.appdata.VolumeController;
+import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.video.ui.PlayView;
+
+/**
+ * A frame hosting a PlayView. In full screen, vertical drags on the view adjust window brightness
+ * or media volume.
+ */
+public class DdVideoPlayer extends FrameLayout implements FullScreenListener, View.OnTouchListener {
+    public final String tag;
+    private boolean autoPlay;
+    protected Dialog brightnessDialog;
+    protected ProgressBar brightnessProgress;
+    protected TextView brightnessText;
+    private boolean fullScreen;
+    private boolean orientationChanging;
+    private PlayView playView;
+    private float touchDownX;
+    private float touchDownY;
+    protected ImageView volumeIcon;
+    protected Dialog volumeDialog;
+    protected ProgressBar volumeProgress;
+    protected TextView volumeText;
+
+    public DdVideoPlayer(Context context, AttributeSet attr) {
+        super(context, attr);
+        this.tag = "DdVideoPlayer";
+        this.autoPlay = false;
+        this.fullScreen = false;
+        this.orientationChanging = false;
+        this.touchDownX = 0.0F;
+        this.touchDownY = 0.0F;
+        this.initPlayView();
+    }
+
+    private void dismissBrightnessDialog() {
+        if (this.brightnessDialog != null && this.brightnessDialog.isShowing()) {
+            this.brightnessDialog.dismiss();
+        }
+
+    }
+
+    private void dismissVolumeDialog() {
+        if (this.volumeDialog != null && this.volumeDialog.isShowing()) {
+            this.volumeDialog.dismiss();
+        }
+
+    }
+
+    /**
+     * PlayView fills this frame (-1 is MATCH_PARENT) and reports full-screen changes back here.
+     */
+    private void initPlayView() {
+        this.playView = new PlayView(this.getContext());
+        LayoutParams lp = new LayoutParams(-1, -1);
+        this.addView(this.playView, lp);
+        this.playView.setListener(this);
+        this.playView.setOnTouchListener(this);
+        // Returning false leaves every key event unconsumed.
+        this.playView.setOnKeyListener(new OnKeyListener() {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                Log.d("DdVideoPlayer", "setOnKeyListener");
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Returns true only when the midpoint's y lies strictly between 0 and the screen width, and
+     * its x lies strictly between status bar height plus 56dp and screen height minus 56dp.
+     */
+    private boolean isInCenter(int left, int top, int right, int bottom) {
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int screenWidth = DisplayUtil.getScreenWidth();
+        int statusBarHeight = DisplayUtil.getStatusBarHeight(this.getContext());
+        int minWidth = statusBarHeight + DisplayUtil.dpToPx(this.getContext(), 56.0F);
+        int maxWidth = screenHeight - DisplayUtil.dpToPx(this.getContext(), 56.0F);
+        int vertical = (top + bottom) / 2;
+        int level = (left + right) / 2;
+        return vertical > 0 && vertical < screenWidth && level > minWidth && level < maxWidth;
+    }
+
+    /**
+     * percent is the current brightness on a 0-255 scale; distanceY is the upward drag in pixels.
+     * Example: 128 plus a step of 51 gives 0.70 and returns 70. A level at or below zero becomes
+     * 0.1, so the window level never reaches zero.
+     */
+    private int onBrightnessSlide(float percent, float distanceY) {
+        int maxBPSize = ScreenHelper.getScreenSize(this.getContext().getApplicationContext());
+        int newSt = (int) (255.0F * distanceY / (float) maxBPSize);
+        WindowManager.LayoutParams winAttr = ScreenHelper.getActivity(this.getContext()).getWindow().getAttributes();
+        float needAdjustedLevel = (percent + (float) newSt) / 255.0F;
+        if (needAdjustedLevel > 1.0F) {
+            needAdjustedLevel = 1.0F;
+        } else if (needAdjustedLevel <= 0.0F) {
+            needAdjustedLevel = 0.1F;
+        }
+
+        winAttr.screenBrightness = needAdjustedLevel;
+        ScreenHelper.getActivity(this.getContext()).getWindow().setAttributes(winAttr);
+        return (int) (needAdjustedLevel * 100.0F);
+    }
+
+    /**
+     * A drag equal to ScreenHelper.getScreenSize changes the level by twice the maximum volume.
+     * Example: level 5, max 15, and a drag of 200 over a size of 2000 give 8.
+     */
+    private int onVolumeSlide(int volumeLevel, float distanceY) {
+        int newVolume = (int) ((float) volumeLevel + distanceY * (float) VolumeController.getInstance(this.getContext()).getMaxVolume() * 2.0F / (float) ScreenHelper.getScreenSize(this.getContext().getApplicationContext()));
+        VolumeController.getInstance(this.getContext()).setVolume(newVolume);
+        return newVolume;
+    }
+
+    private void showBrightnessDialog(int brightnessPrecent) {
+        // The dialog is built once and reused. Flags 8, 32 and 16 make it not focusable, not
+        // touch-modal and not touchable, so drags keep reaching the player underneath. Gravity 17
+        // centers it.
+        if (this.brightnessDialog == null) {
+            View view = View.inflate(this.getContext(), R.layout.player_dialog_brightness, null);
+            this.brightnessText = (TextView) view.findViewById(R.id.add_eye_tip);
+            this.brightnessProgress = (ProgressBar) view.findViewById(R.id.brightness);
+            this.brightnessDialog = new Dialog(this.getContext(), R.style.Theme_Transparent);
+            this.brightnessDialog.setContentView(view);
+            this.brightnessDialog.getWindow().addFlags(8);
+            this.brightnessDialog.getWindow().addFlags(32);
+            this.brightnessDialog.getWindow().addFlags(16);
+            this.brightnessDialog.getWindow().setLayout(-2, -2);
+            WindowManager.LayoutParams params = this.brightnessDialog.getWindow().getAttributes();
+            params.gravity = 17;
+            this.brightnessDialog.getWindow().setAttributes(params);
+        }
+
+        if (!this.brightnessDialog.isShowing()) {
+            this.brightnessDialog.show();
+        }
+
+        // Clamped to 0-100 for the text and the progress bar.
+        if (brightnessPrecent > 100) {
+            brightnessPrecent = 100;
+        } else if (brightnessPrecent < 0) {
+            brightnessPrecent = 0;
+        }
+
+        this.brightnessText.setText(brightnessPrecent + "%");
+        this.brightnessProgress.setProgress(brightnessPrecent);
+    }
+
+    private void showVolumeDialog(int volumePercent) {
+        // The same lazily built, touch-through, centered dialog as for brightness.
+        if (this.volumeDialog == null) {
+            View view = View.inflate(this.getContext(), R.layout.player_dialog_volume, null);
+            this.volumeIcon = (ImageView) view.findViewById(R.id.tv_duration);
+            this.volumeText = (TextView) view.findViewById(R.id.add_share_delay_tip);
+            this.volumeProgress = (ProgressBar) view.findViewById(R.id.volume);
+            this.volumeDialog = new Dialog(this.getContext(), R.style.Theme_Transparent);
+            this.volumeDialog.setContentView(view);
+            this.volumeDialog.getWindow().addFlags(8);
+            this.volumeDialog.getWindow().addFlags(32);
+            this.volumeDialog.getWindow().addFlags(16);
+            this.volumeDialog.getWindow().setLayout(-2, -2);
+            WindowManager.LayoutParams params = this.volumeDialog.getWindow().getAttributes();
+            params.gravity = 17;
+            this.volumeDialog.getWindow().setAttributes(params);
+        }
+
+        if (!this.volumeDialog.isShowing()) {
+            this.volumeDialog.show();
+        }
+
+        if (volumePercent > 100) {
+            volumePercent = 100;
+        } else if (volumePercent < 0) {
+            volumePercent = 0;
+        }
+
+        if (volumePercent > 0) {
+            this.volumeIcon.setBackgroundResource(R.mipmap.player_volume_close);
+        } else {
+            this.volumeIcon.setBackgroundResource(R.mipmap.player_volume_open);
+        }
+
+        this.volumeText.setText(volumePercent + "%");
+        this.volumeProgress.setProgress(volumePercent);
+    }
+
+    @Override
+    public void exitFullScreen() {
+        // Orientation 1 is portrait. PlayView moves from the activity content view back into this
+        // frame. It is removed from the content view first, because a view may have only one
+        // parent.
+        this.orientationChanging = true;
+        this.fullScreen = false;
+        ScreenHelper.getActivity(this.getContext()).setRequestedOrientation(1);
+        ViewGroup parent = (ViewGroup) ScreenHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
+        parent.removeView(this.playView);
+        this.removeAllViews();
+        LayoutParams lp = new LayoutParams(-1, -1);
+        this.addView(this.playView, lp);
+    }
+
+    @Override
+    public void enterFullScreen() {
+        this.orientationChanging = true;
+        this.fullScreen = true;
+        // Orientation 0 is landscape. PlayView is re-parented onto the activity's content view so
+        // it can cover the screen. removeAllViews detaches it from this frame before addView.
+        this.removeAllViews();
+        ScreenHelper.getActivity(this.getContext()).setRequestedOrientation(0);
+        ViewGroup parent = (ViewGroup) ScreenHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
+        LayoutParams lp = new LayoutParams(-1, -1);
+        parent.removeView(this.playView);
+        parent.addView(this.playView, lp);
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        Log.d("DdVideoPlayer", "dispatchKeyEvent");
+        return super.dispatchKeyEvent(event);
+    }
+
+    public void dispatchStartTemporaryDetach() {
+        super.dispatchStartTemporaryDetach();
+    }
+
+    public void dispatchWindowSystemUiVisiblityChanged(int visible) {
+        Log.d("DdVideoPlayer", "dispatchWindowSystemUiVisiblityChanged");
+        super.dispatchWindowSystemUiVisiblityChanged(visible);
+    }
+
+    public void dispatchWindowVisibilityChanged(int visibility) {
+        super.dispatchWindowVisibilityChanged(visibility);
+        Log.d("DdVideoPlayer", "dispatchWindowVisibilityChanged");
+    }
+
+    public void pauseVideo() {
+        if (this.getVisibility() == View.VISIBLE) {
+            this.playView.stopPlayback();
+        }
+
+    }
+
+    public void enableAutoPlay() {
+        this.autoPlay = true;
+    }
+
+    protected void onDetachedFromWindow() {
+        Log.d("DdVideoPlayer", "onDetachedFromWindow");
+        // A player hidden through setVisibility has already been stopped there.
+        if (this.getVisibility() == View.VISIBLE) {
+            this.playView.stopPlayback();
+        }
+
+        super.onDetachedFromWindow();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Log.d("DdVideoPlayer", "onKeyDown");
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return super.onKeyUp(keyCode, event);
+    }
+
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Playback pauses whenever the player is laid out outside the center band.
+        if (!this.isInCenter(left, top, right, bottom)) {
+            this.pauseVideo();
+        }
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        if (this.fullScreen) {
+            // Gestures count only in full screen. Actions 0, 1 and 2 are down, up and move.
+            switch (event.getAction()) {
+                case 0:
+                    this.touchDownX = event.getX();
+                    this.touchDownY = event.getY();
+                    break;
+                case 1:
+                    this.dismissBrightnessDialog();
+                    this.dismissVolumeDialog();
+                    break;
+                case 2:
+                    float halfContainWidth = event.getX() - this.touchDownX;
+                    // Negated so that an upward drag is positive and raises the level.
+                    float hh_Height = -(event.getY() - this.touchDownY);
+                    // Only mostly vertical drags count: under 100px sideways and over 20px
+                    // vertically.
+                    if (Math.abs(halfContainWidth) < 100.0F && Math.abs(hh_Height) > 20.0F) {
+                        if (ScreenHelper.isBrightnessArea(this.getContext().getApplicationContext(), this.touchDownX)) {
+                            float newBp = ScreenHelper.getActivity(this.getContext()).getWindow().getAttributes().screenBrightness;
+                            float bpValue = 0.0F;
+                            // A negative window brightness means the window follows the system, so
+                            // the system 0-255 setting is read. If that setting is missing, 0 is
+                            // used.
+                            if (newBp < 0.0F) {
+                                try {
+                                    bpValue = (float) Settings.System.getInt(this.getContext().getContentResolver(), "screen_brightness");
+                                } catch (Settings.SettingNotFoundException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                // Window brightness runs from 0 to 1; it is scaled to the 0-255
+                                // range that onBrightnessSlide expects.
+                                bpValue = newBp * 255.0F;
+                            }
+
+                            int newBp1 = this.onBrightnessSlide(bpValue, hh_Height);
+                            this.showBrightnessDialog(newBp1);
+                        } else {
+                            int newBp2 = this.onVolumeSlide(VolumeController.getInstance(this.getContext()).getCurrentVolume(), hh_Height);
+                            this.showVolumeDialog(newBp2);
+                        }
+                    }
+                    break;
+            }
+        }
+
+        // The touch is never consumed, so PlayView's own handling still runs.
+        return false;
+    }
+
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        Log.d("DdVideoPlayer", "onVisibilityChanged");
+        super.onVisibilityChanged(changedView, visibility);
+    }
+
+    public void setDataResource(VideoBean videoBean) {
+        // autoPlay applies only to videos bound after enableAutoPlay.
+        this.playView.bindVideo(videoBean, this.autoPlay);
+    }
+
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // 4 is INVISIBLE; a hidden player stops playback.
+        if (visibility == 4 || visibility == View.GONE) {
+            this.playView.stopPlayback();
+        }
+
+    }
+
+    public DdVideoPlayer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.tag = "DdVideoPlayer";
+        this.autoPlay = false;
+        this.fullScreen = false;
+        this.orientationChanging = false;
+        this.touchDownX = 0.0F;
+        this.touchDownY = 0.0F;
+        this.initPlayView();
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenlalio.android.coolmart.video.ui;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.miraro.appdata.UiUtils;
+
+public class MyProgessBar extends ImageView {
+    public MyProgessBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyLoadingBackground();
+    }
+
+    public MyProgessBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyLoadingBackground();
+    }
+
+    /**
+     * Both constructors call this, so every instance starts on the same background until a caller
+     * sets another.
+     */
+    public void applyLoadingBackground() {
+        setBackgroundResource(2131231266);
+    }
+
+    @Override
+    public void setBackgroundResource(int paramInt) {
+        try {
+            Drawable localDrawable = UiUtils.getDrawable(paramInt);
+            setBackgroundDrawable(localDrawable);
+            if ((localDrawable != null) && ((localDrawable instanceof AnimationDrawable)))
+                ((AnimationDrawable)localDrawable).start();
+            return;
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,537 @@
+package com.zenlalio.android.coolmart.video.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.miraro.appdata.FullscreenListener;
+import com.miraro.appdata.UiUtils;
+import com.miraro.appdata.VideoInfo;
+import com.miraro.appdata.VideoPlayerController;
+import com.miraro.appdata.VideoPlayerControllerImpl;
+import com.miraro.appdata.VideoPlayerManager;
+import com.miraro.appdata.VideoPlayerView;
+import com.miraro.appdata.VideoUtils;
+import com.zenlalio.android.coolmart.ui.CommonDialog;
+import com.zenlalio.android.coolmart.ui.GImageView;
+import com.zenlalio.android.coolmart.video.DdResizeTextureView;
+
+/**
+ * Player view driven by VideoPlayerController: the controller decides the state and calls the show
+ * and hide methods here, while this class only toggles child views and forwards clicks and seeks.
+ */
+public class PlayView
+        extends FrameLayout
+        implements VideoPlayerView, SeekBar.OnSeekBarChangeListener {
+    private final int hideDelayMs;
+    private final Handler hideHandler;
+    private FrameLayout container;
+    private com.zenlalio.android.coolmart.video.DdResizeTextureView videoView;
+    private View rootView;
+    private SeekBar progressBar;
+    private TextView timeView;
+    private GImageView playButton;
+    private GImageView coverImage;
+    private GImageView shareButton;
+    private MyProgessBar loadingBar;
+    private MyProgessBar bufferBar;
+    private GImageView fullscreenButton;
+    private View controlsView;
+    private GImageView nextButton;
+    private TextView titleView;
+    private GImageView backButton;
+    private View bottomBar;
+    private VideoPlayerController controller;
+    private FullscreenListener listener;
+    private VideoInfo videoInfo;
+    private boolean controlsVisible;
+
+    public PlayView(Context context) {
+        super(context);
+        hideDelayMs = 1000;
+        hideHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // Only code 1000 is handled; clearing queued copies makes the hide run once even
+                // if several were posted.
+                if (msg.what == 1000) {
+                    PlayView.this.hideHandler.removeMessages(1000);
+                    hideControls();
+                }
+            }
+        };
+        controlsVisible = false;
+        initViews();
+    }
+
+    public PlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        hideDelayMs = 1000;
+        hideHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 1000) {
+                    PlayView.this.hideHandler.removeMessages(1000);
+                    hideControls();
+                }
+            }
+        };
+        controlsVisible = false;
+        initViews();
+    }
+
+    public PlayView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        hideDelayMs = 1000;
+        hideHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 1000) {
+                    PlayView.this.hideHandler.removeMessages(1000);
+                    hideControls();
+                }
+            }
+        };
+        controlsVisible = false;
+        initViews();
+    }
+
+    /**
+     * Removes all children first so the container holds only the current video view; -1 is
+     * MATCH_PARENT and 17 is Gravity.CENTER.
+     */
+    private void attachVideoView() {
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        container.removeAllViews();
+        container.addView(videoView, localLayoutParams);
+    }
+
+    private FrameLayout.LayoutParams createLayoutParams(int width, int height) {
+        return new FrameLayout.LayoutParams(width, height);
+    }
+
+    private void initViews() {
+        // Inflating with this as root attaches the layout and returns this, so rootView is the
+        // PlayView itself, and its background is what the state methods change.
+        rootView = LayoutInflater.from(getContext()).inflate(2131558561, this);
+        container = (FrameLayout) rootView.findViewById(2131363238);
+        progressBar = (SeekBar) rootView.findViewById(2131362722);
+        progressBar.setOnSeekBarChangeListener(this);
+        timeView = (TextView) rootView.findViewById(2131363160);
+        coverImage = (GImageView) rootView.findViewById(2131362448);
+        // Visibility values used throughout: 0 is VISIBLE, 8 is GONE.
+        coverImage.setVisibility(0);
+
+        playButton = (GImageView) rootView.findViewById(2131362471);
+
+        // The click listeners read controller at click time, so assigning it at the end of
+        // initViews is enough.
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                controller.onPlayClick();
+            }
+        });
+        fullscreenButton = (GImageView) rootView.findViewById(2131362467);
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                controller.onFullscreenClick();
+            }
+        });
+        controlsView = rootView.findViewById(2131362557);
+        shareButton = (GImageView) rootView.findViewById(2131362476);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                controller.onShareClick();
+            }
+        });
+        loadingBar = (MyProgessBar) rootView.findViewById(2131362572);
+        loadingBar.setBackgroundResource(2131231397);
+        bufferBar = (MyProgessBar) rootView.findViewById(2131362569);
+        bufferBar.setBackgroundResource(2131231395);
+        nextButton = (GImageView) rootView.findViewById(2131362440);
+        nextButton.setVisibility(8);
+        titleView = (TextView) rootView.findViewById(2131363193);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                controller.onNextClick();
+            }
+        });
+        backButton = (GImageView) rootView.findViewById(2131362487);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                // The back button goes through the same call as the play button; the state methods
+                // swap its image between a playing and a non-playing look.
+                controller.onPlayClick();
+            }
+        });
+        bottomBar = rootView.findViewById(2131362558);
+
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                controller.onViewClick();
+            }
+        });
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        rootView.setLayoutParams(localLayoutParams);
+
+        // The controller must exist before any callback; the reset and hide after it make the view
+        // start empty with controls hidden.
+        controller = new VideoPlayerControllerImpl(this);
+        resetProgress();
+        hideControls();
+    }
+
+    private void resetProgress() {
+        progressBar.setMax(100);
+        progressBar.setProgress(10);
+        progressBar.setProgress(100);
+        // Ends with max and progress both 0, so the bar shows empty until the next updateProgress
+        // supplies a duration.
+        progressBar.setProgress(0);
+        progressBar.setMax(0);
+        timeView.setText(VideoUtils.formatTime(0) + "/" + VideoUtils.formatTime(0));
+    }
+
+    /**
+     * A new texture view is built per call and registered with the shared manager before it is
+     * attached.
+     */
+    private void createVideoView() {
+        videoView = new DdResizeTextureView(getContext());
+        VideoPlayerManager.getInstance().setTextureView(videoView);
+        attachVideoView();
+    }
+
+    private void setRootviewBackGround(int paramInt) {
+        rootView.setBackgroundResource(paramInt);
+    }
+
+    @Override
+    public void setupVideoView() {
+        createVideoView();
+    }
+
+    @Override
+    public void updateProgress(int position, int buffered, int duration) {
+        // Max goes first because SeekBar clamps progress to max: after a reset max is 0, so
+        // setting position 5000 first would store 0.
+        progressBar.setMax(duration);
+        progressBar.setProgress(position);
+
+        // buffered uses the same units as position and duration.
+        progressBar.setSecondaryProgress(buffered);
+        timeView.setText(VideoUtils.formatTime(position) + " / " + VideoUtils.formatTime(duration));
+    }
+
+    @Override
+    public void showCompletedState() {
+        // Completion also clears the progress bar and time text.
+        coverImage.setVisibility(0);
+        setRootviewBackGround(2131100166);
+        playButton.setVisibility(0);
+
+
+        backButton.setBackgroundResource(2131231135);
+        bufferBar.setVisibility(8);
+        loadingBar.setVisibility(8);
+        clearProgress();
+    }
+
+
+    @Override
+    public void exitFullscreen() {
+        // Without a listener only the button size changes; orientation 1 is portrait.
+        if (listener != null) {
+
+            controlsVisible = false;
+            nextButton.setVisibility(8);
+            bottomBar.setVisibility(8);
+            VideoUtils.getActivity(getContext()).setRequestedOrientation(1);
+
+            fullscreenButton.setBackgroundResource(2131231139);
+            listener.onExitFullscreen();
+        }
+        updateButtonSize(false);
+    }
+
+    @Override
+    public void showPreparingState() {
+        loadingBar.setVisibility(0);
+        coverImage.setVisibility(0);
+        // Clears the PlayView's own background, which is also rootView's.
+        setBackgroundDrawable(null);
+        playButton.setVisibility(8);
+        controlsView.setVisibility(8);
+        backButton.setBackgroundResource(2131231135);
+    }
+
+    @Override
+    public void showPlayingState() {
+        coverImage.setVisibility(8);
+        setRootviewBackGround(2131099695);
+        playButton.setVisibility(8);
+        loadingBar.setVisibility(8);
+        backButton.setBackgroundResource(2131231134);
+    }
+
+    /**
+     * The videoView field keeps the old view; setupVideoView builds a fresh one.
+     */
+    @Override
+    public void releaseVideoView() {
+        container.removeAllViews();
+        VideoPlayerManager.getInstance().releaseTextureView();
+    }
+
+    @Override
+    public void clearProgress() {
+        resetProgress();
+    }
+
+    /**
+     * videoView exists only after setupVideoView; calling this earlier dereferences null.
+     */
+    @Override
+    public void updateVideoSize() {
+        videoView.setVideoSize(VideoPlayerManager.getInstance().getVideoSize());
+    }
+
+    public void resetPlayer() {
+        controller.reset();
+    }
+
+    @Override
+    public String getVideoResource() {
+        // Returns an empty string, never null, when no video is set.
+        if (videoInfo == null)
+        {
+            return "";
+
+        }
+        return videoInfo.getVideoUrl();
+
+
+    }
+
+    public void setFullscreenListener(FullscreenListener fullscreenListener) {
+        listener = fullscreenListener;
+    }
+
+    /**
+     * Buttons are 44 dp, or 48 dp in fullscreen. One LayoutParams object is shared by all three
+     * views, so a later change to it affects each of them.
+     */
+    public void updateButtonSize(boolean paramBoolean) {
+        UiUtils.dip2px(getContext(), 44.0F);
+        int i = 44;
+        if (paramBoolean)
+            i = 48;
+        int j = UiUtils.dip2px(getContext(), i);
+        FrameLayout.LayoutParams localLayoutParams = createLayoutParams(j, j);
+        localLayoutParams.gravity = 17;
+        loadingBar.setLayoutParams(localLayoutParams);
+        bufferBar.setLayoutParams(localLayoutParams);
+        playButton.setLayoutParams(localLayoutParams);
+    }
+
+    public void setVideoInfo(VideoInfo info, boolean paramBoolean) {
+        // The same instance is a no-op and does not reset playback; any other value, null
+        // included, resets the controller first so the old video stops before the info changes.
+        if (videoInfo == info)
+            return;
+        controller.reset();
+        videoInfo = info;
+        if (info != null) {
+            // A null or empty URL hides the play button, since there is nothing to play.
+            if (!TextUtils.isEmpty(info.getVideoUrl())) {
+                playButton.setVisibility(0);
+
+            } else {
+                playButton.setVisibility(8);
+
+            }
+            setBackgroundDrawable(null);
+            titleView.setText(videoInfo.getTitle());
+            coverImage.setVisibility(0);
+            // When the flag is false the cover is drawn rounded; otherwise it is a plain image,
+            // with a placeholder unless the info asks to skip it.
+            if (!paramBoolean) {
+                coverImage.showRoundImgForVideo(videoInfo.getCoverUrl());
+            } else {
+                if (videoInfo.skipPlaceholder()) {
+                    coverImage.showImg(videoInfo.getCoverUrl());
+                } else {
+                    coverImage.showImg(videoInfo.getCoverUrl(), 2131231025);
+                }
+            }
+        } else {
+            // With no info, a fixed title and placeholder cover are shown and play stays hidden.
+            titleView.setText("视频");
+            coverImage.setVisibility(0);
+
+            coverImage.setBackgroundResource(2131231396);
+            playButton.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void stopPlayer() {
+        resetPlayer();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+        // Only user drags seek; the setProgress calls in updateProgress and resetProgress also
+        // land here with fromUser false and must not seek.
+        if (paramBoolean)
+            controller.seekTo(paramInt);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    }
+
+
+    @Override
+    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    }
+
+    @Override
+    public void hideControls() {
+        bottomBar.setVisibility(8);
+        controlsView.setVisibility(8);
+    }
+
+    @Override
+    public void showPlayConfirmDialog() {
+        CommonDialog.CommonDialogBuilder localCommonDialogBuilder = new CommonDialog.CommonDialogBuilder(getContext(), true);
+        synchronized (this) {
+            localCommonDialogBuilder.setTitle(2131820943);
+            localCommonDialogBuilder.setMessage(2131821554);
+            localCommonDialogBuilder.setPositiveButton(2131820760, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    // The controller is told before the dialog closes; the negative button only
+                    // dismisses.
+                    controller.onConfirmPlay();
+                    paramDialogInterface.dismiss();
+                }
+            });
+            localCommonDialogBuilder.setNegativeButton(2131821074, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    paramDialogInterface.dismiss();
+                }
+            });
+            localCommonDialogBuilder.create().show();
+            return;
+        }
+    }
+
+    @Override
+    public void showPausedState() {
+        coverImage.setVisibility(8);
+        setRootviewBackGround(2131099695);
+        playButton.setVisibility(0);
+
+        backButton.setBackgroundResource(2131231135);
+        bufferBar.setVisibility(8);
+        loadingBar.setVisibility(8);
+    }
+
+
+    @Override
+    public void showControls() {
+        controlsView.setVisibility(0);
+        // controlsVisible is set only by enterFullscreen and cleared by exitFullscreen, so the
+        // bottom bar and next button appear only in fullscreen; the center controls show in both
+        // modes.
+        if (controlsVisible) {
+            bottomBar.setVisibility(0);
+            nextButton.setVisibility(0);
+        } else {
+            nextButton.setVisibility(8);
+            bottomBar.setVisibility(8);
+        }
+        // hide the controls again after five seconds
+        hideHandler.removeMessages(1000);
+        // Removing first restarts the timer on every call instead of stacking hides.
+        hideHandler.sendEmptyMessageDelayed(1000, 5000L);
+    }
+
+    @Override
+    public void showShareButtonOn() {
+        shareButton.setBackgroundResource(2131231405);
+    }
+
+    @Override
+    public void showShareButtonOff() {
+        shareButton.setBackgroundResource(2131231404);
+    }
+
+    @Override
+    public void showBuffering() {
+        bufferBar.setVisibility(0);
+    }
+
+    @Override
+    public void enterFullscreen() {
+        if (listener != null) {
+
+            // The flag is set before showControls so the fullscreen bars show immediately.
+            controlsVisible = true;
+            fullscreenButton.setBackgroundResource(2131231106);
+            listener.onEnterFullscreen();
+            showControls();
+        }
+        // Sizing runs even without a listener.
+        updateButtonSize(true);
+    }
+
+    @Override
+    public void showResumableState() {
+        coverImage.setVisibility(8);
+        setRootviewBackGround(2131099695);
+        playButton.setVisibility(0);
+        loadingBar.setVisibility(8);
+        bufferBar.setVisibility(8);
+        backButton.setBackgroundResource(2131231135);
+    }
+
+    @Override
+    public void showResumedState() {
+        coverImage.setVisibility(8);
+        setRootviewBackGround(2131099695);
+        loadingBar.setVisibility(8);
+        bufferBar.setVisibility(8);
+        playButton.setVisibility(8);
+        backButton.setBackgroundResource(2131231134);
+    }
+
+    @Override
+    public void hideBuffering() {
+        bufferBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenvevo.push.library.service;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+
+import com.zenvevo.push.library.core.PushCore;
+import com.zenvevo.push.library.core.util.Logger;
+
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+public class PushJobService extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        Logger.d("PushS.PushJobService", ".onStartJob");
+        startService(PushService.createServiceIntent("ACTION_KEEP_HEART_BEAT"));
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PushCore.getInstance().setContext(this);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zenvevo.push.library.whiteList;
+
+public class AppInfo {
+
+    public String packageName;
+
+    public String AppID;
+
+}

@@ -1,0 +1,11 @@
+package gartebex.appcompat.enums;
+
+/**
+ * Declaration order sets ordinal(), so append new constants at the end.
+ */
+public enum DialogPosition {
+    Left,
+    Right,
+    Top,
+    Bottom,
+}

@@ -1,0 +1,108 @@
+package qd.tencent.assistant.component;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.StyleableAttrs;
+
+/**
+ * Circular progress ring. An optional filled disc, a full background circle and a progress arc are
+ * drawn over one another.
+ */
+public class RoundProgressBar extends View
+{
+    private int fillColor;
+    private int progress;
+    private int max;
+    private int backColor;
+    private int progressColor;
+    private float strokeWidth;
+    private Paint paint = new Paint();
+    private int durection;
+
+    public void setProgressColor(int progressColor) {
+        this.progressColor = progressColor;
+        postInvalidate();
+    }
+
+    public RoundProgressBar(Context context, AttributeSet paramAttributeSet)
+    {
+        this(context, paramAttributeSet, 0);
+    }
+
+    public RoundProgressBar(Context context, AttributeSet paramAttributeSet, int paramInt)
+    {
+        super(context, paramAttributeSet, paramInt);
+        // The getColor, getDimension and getInt indexes 0..6 must follow the order of
+        // StyleableAttrs.ROUND_PROGRESS_BAR.
+        TypedArray localTypedArray = context.obtainStyledAttributes(paramAttributeSet, StyleableAttrs.ROUND_PROGRESS_BAR);
+        this.backColor = localTypedArray.getColor(3, getResources()
+                .getColor(R.color.process_cirlce_color));
+        this.progressColor = localTypedArray.getColor(4, getResources()
+                .getColor(R.color.process_color));
+
+        this.strokeWidth = localTypedArray.getDimension(5, 10.0F);
+        this.max = localTypedArray.getInteger(0, 100);
+        this.progress = localTypedArray.getInt(1, 0);
+        // The start angle is in degrees, measured clockwise from 3 o'clock. The default of -90
+        // starts the arc at the top.
+        this.durection = localTypedArray.getInt(2, -90);
+        this.fillColor = localTypedArray.getColor(6, 0);
+        localTypedArray.recycle();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        int k = getWidth() / 2;
+        // The stroke is inset by half its width so it stays inside the view. For width 100 and
+        // stroke 10, the center is 50 and the radius 45. Only the width is used, so the view is
+        // expected to be square.
+        int i = (int)(k - this.strokeWidth / 2.0F);
+        // A fill color of 0 (the default) draws no disc.
+        if (fillColor != 0) {
+            paint.setAntiAlias(true);
+            paint.setColor(fillColor);
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(k, k, i, paint);
+        }
+        paint.setColor(backColor);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setAntiAlias(true);
+        canvas.drawCircle(k, k, i, this.paint);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setColor(progressColor);
+        RectF localRectF = new RectF(k - i, k - i, k + i, k + i);
+        paint.setStyle(Paint.Style.STROKE);
+        // Integer sweep: progress 25 with max 100 gives 90 degrees. A max of 0 throws
+        // ArithmeticException here.
+        canvas.drawArc(localRectF, this.durection, this.progress * 360 / this.max,
+                false, this.paint);
+        paint.setStrokeWidth(0.0F);
+    }
+
+    /**
+     * A negative value throws, and a value above max is clamped. postInvalidate lets this be
+     * called off the UI thread.
+     */
+    public synchronized void setProgress(int progress)
+    {
+        if (progress < 0)
+            throw new IllegalArgumentException("progress not less than 0");
+        if (progress > this.max)
+            progress = this.max;
+        if (progress <= this.max)
+        {
+            this.progress = progress;
+            postInvalidate();
+        }
+    }
+}
