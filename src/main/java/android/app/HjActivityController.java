@@ -26,7 +26,7 @@ public class HjActivityController extends IActivityController.Stub {
      */
     @Override
     public boolean activityResuming(String pkg) throws RemoteException {
-        LogUtils.d(TAG, "HjActivityController activityResuming " + pkg + " thread_id : " + Thread.currentThread().getId());
+        LogUtils.debug(TAG, "HjActivityController activityResuming " + pkg + " thread_id : " + Thread.currentThread().getId());
         return true;
     }
 
@@ -36,7 +36,7 @@ public class HjActivityController extends IActivityController.Stub {
      */
     @Override
     public boolean activityStarting(Intent intent, String pkg) throws RemoteException {
-        LogUtils.d(TAG, "HjActivityController activityStarting " + pkg + " thread_id : " + Thread.currentThread().getId() + " PID " + android.os.Process.myPid());
+        LogUtils.debug(TAG, "HjActivityController activityStarting " + pkg + " thread_id : " + Thread.currentThread().getId() + " PID " + android.os.Process.myPid());
         FloatingController.getInstance(mContext).onActivityStarting(pkg);
         return true;
     }
@@ -47,7 +47,7 @@ public class HjActivityController extends IActivityController.Stub {
      */
     @Override
     public boolean appCrashed(String processName, int pid, String shortMsg, String longMsg, long timeMillis, String stackTrace) throws RemoteException {
-        LogUtils.d(TAG, "HjActivityController appCrashed " + processName + "   shortMsg : " + shortMsg+ " thread_id : " + Thread.currentThread().getId());
+        LogUtils.debug(TAG, "HjActivityController appCrashed " + processName + "   shortMsg : " + shortMsg+ " thread_id : " + Thread.currentThread().getId());
         return false;
     }
 
@@ -56,7 +56,7 @@ public class HjActivityController extends IActivityController.Stub {
      */
     @Override
     public int appEarlyNotResponding(String processName, int pid, String annotation) throws RemoteException {
-        LogUtils.d(TAG, "HjActivityController appCrashed " + processName + "   annotation : " + annotation+ " thread_id : " + Thread.currentThread().getId());
+        LogUtils.debug(TAG, "HjActivityController appCrashed " + processName + "   annotation : " + annotation+ " thread_id : " + Thread.currentThread().getId());
         return 0;
     }
 
@@ -65,7 +65,15 @@ public class HjActivityController extends IActivityController.Stub {
      */
     @Override
     public int appNotResponding(String processName, int pid, String processStats) throws RemoteException {
-        LogUtils.d(TAG, "HjActivityController appCrashed " + processName + "   processStats : " + processStats+ " thread_id : " + Thread.currentThread().getId());
+        LogUtils.debug(TAG, "HjActivityController appCrashed " + processName + "   processStats : " + processStats+ " thread_id : " + Thread.currentThread().getId());
         return 0;
+    }
+
+    /**
+     * Returning -1 keeps the system's normal handling of a hung system.
+     */
+    @Override
+    public int systemNotResponding(String msg) throws RemoteException {
+        return -1;
     }
 }

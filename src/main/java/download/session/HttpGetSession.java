@@ -11,7 +11,7 @@ import download.config.DownloadConfigManager;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -39,7 +39,7 @@ public class HttpGetSession extends HttpSession {
 		// the owner's claim.
 		if(isNameReady()){
 			DownloadConfigManager downloadConfigManager = DownloadConfigManager.getInstance(getContext().getFilesDir().getAbsolutePath());
-			HashMap<String, Object> extras = downloadConfigManager.getExtras();
+			Map<String, String> extras = downloadConfigManager.getExtras();
 			// 该地址已在下载中
 			if(extras.containsKey(uri)){
 				HttpResult result = getStatusBean();

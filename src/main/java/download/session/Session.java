@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  *  网络请求会话的基类
@@ -58,7 +59,7 @@ public abstract class Session {
 	public void setCancel(boolean cancel) {
 		this.cancelled = cancel;
 		DownloadConfigManager downloadConfigManager = DownloadConfigManager.getInstance(mContext.getFilesDir().getAbsolutePath());
-		HashMap<String, Object> extras = downloadConfigManager.getExtras();
+		Map<String, String> extras = downloadConfigManager.getExtras();
 		extras.remove(getRequest().getURI());
 	}
 	

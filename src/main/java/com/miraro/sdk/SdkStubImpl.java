@@ -6,7 +6,7 @@ import com.miraro.sdk.aidl.PushMainService;
 import com.miraro.sdk.aidl.PushSdkNetstat;
 import com.miraro.sdk.aidl.PushTag;
 
-public class SdkStubImpl extends PushMainService.Stub {
+public class SdkStubImpl extends PushMainService.PushMainServiceStub {
     SdkMainService service = null;
 
     public SdkStubImpl(SdkMainService service) {
@@ -29,12 +29,12 @@ public class SdkStubImpl extends PushMainService.Stub {
     }
 
     @Override
-    public void setLogEnabled(boolean enable) throws RemoteException {
+    public void setRegistered(boolean enable) throws RemoteException {
         SdkUtils2.setLogEnabled(enable);
     }
 
     @Override
-    public String getPhoneNumber() throws RemoteException {
+    public String getRegId() throws RemoteException {
         return SdkUtils2.getPhoneNumber();
     }
 

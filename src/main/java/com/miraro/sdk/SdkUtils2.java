@@ -20,6 +20,7 @@ import com.miraro.util.FileChecksum;
 import com.miraro.util.NetworkChecker;
 import com.miraro.model.data.ParamKey;
 import com.miraro.sdk.aidl.PushSdkNetstat;
+import com.miraro.sdk.aidl.PushTag;
 
 import java.util.List;
 
@@ -36,15 +37,15 @@ public final class SdkUtils2 {
     }
 
     public static final void updateNetstat(PushSdkNetstat status) {
-        PushSdkNetstat.inboundBytes = Netstat.getInBytes();
-        PushSdkNetstat.outboundBytes = Netstat.getOutBytest();
+        status.inboundBytes = Netstat.getInBytes();
+        status.outboundBytes = Netstat.getOutBytest();
     }
 
     public static final String getVersion() {
         return SDK_VER;
     }
 
-    public static final int setTags(SdkMainService c, String appId, Tag[] tags) {
+    public static final int setTags(SdkMainService c, String appId, PushTag[] tags) {
         int code = 20005;
         boolean flag = false;
         long now = System.currentTimeMillis();

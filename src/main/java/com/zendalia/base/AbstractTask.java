@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zendalia.net.AbstractNetTask.LaunchMode;
+
 public abstract class AbstractTask implements Runnable{
     
     protected Handler mHandler = null;

@@ -2,6 +2,8 @@ package com.zendalia.base;
 
 import android.content.Context;
 
+import com.zendalia.net.AbstractNetTask.LaunchMode;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;

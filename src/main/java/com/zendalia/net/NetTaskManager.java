@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zendalia.utils.SyncQueue;
+import com.zendalia.base.utils.SyncQueue;
 
 /**
  * 管理网络任务队列，在后台线程中按顺序执行网络请求

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 /**
@@ -11,6 +12,11 @@ import android.text.TextUtils;
  * 
  */
 public class NetworkManager {
+	
+	/**
+	 * 下载任务默认允许的网络等级（仅WIFI）
+	 */
+	public static final int HJ_ACCEPT_DOWNLOAD_NET_LEVEL = 1;
 	
 	/**
 	 * 网络接入点信息
@@ -139,5 +145,49 @@ public class NetworkManager {
 			return mNetworkInfo.isConnectedOrConnecting();
 		}
 		return false;
+	}
+
+	/**
+	 * 当前网络等级，数值越小网络越好：1 WIFI，2 4G，3 3G，4 2G，5 其他移动网络，6 其他网络，7 无网络
+	 * @param context
+	 * @return
+	 */
+	public static int getNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mNetworkInfo = cm.getActiveNetworkInfo();
+		if (mNetworkInfo == null) {
+			return 7;
+		}
+		if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+			return 1;
+		}
+		if (mNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+			return 6;
+		}
+		switch (mNetworkInfo.getSubtype()) {
+		case TelephonyManager.NETWORK_TYPE_LTE:
+		case TelephonyManager.NETWORK_TYPE_NR:
+			return 2;
+		case TelephonyManager.NETWORK_TYPE_UMTS:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
+		case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+			return 3;
+		case TelephonyManager.NETWORK_TYPE_GPRS:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
+		case TelephonyManager.NETWORK_TYPE_GSM:
+			return 4;
+		default:
+			return 5;
+		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zendalia.net.AbstractNetTask;
 import com.zendalia.net.INetTaskListener;
 import com.zendalia.net.NetTaskManager;
-import com.zendalia.utils.LogUtils;
+import com.zendalia.base.utils.LogUtils;
 
 public abstract class AbstractNetProcessor implements INetTaskListener {
 

@@ -31,33 +31,33 @@ final class EventDispatchTask implements Runnable {
 			}
 		}
 		((BaseEvent) this.event).setId();
-		// Type 101, or a true access$9500 check, skips the state switch and goes straight to
-		// access$9400.
+		// Type 101, or a true isPresetAppKey check, skips the state switch and goes straight to
+		// postReportTask.
 		if (this.event.getEventType() == 101
-				|| EventHandler.access$9500(this.controller, context.getApplicationContext())) {
-			EventHandler.access$9400(this.controller, context, this.event);
+				|| EventHandler.isPresetAppKey(this.controller, context.getApplicationContext())) {
+			EventHandler.postReportTask(this.controller, context, this.event);
 			return;
 		}
-		// States 1, 3 and 4 use access$9700. State 5 sends only AppEvent type 29 to access$9400.
-		// Other states default to access$9400.
+		// States 1, 3 and 4 use postEventTask. State 5 sends only AppEvent type 29 to postReportTask.
+		// Other states default to postReportTask.
 		switch (this.controller.state) {
 		default:
-			EventHandler.access$9400(this.controller, context, this.event);
+			EventHandler.postReportTask(this.controller, context, this.event);
 			return;
 		
 		case 1:
 		case 3:
 		case 4:
-			EventHandler.access$9700(this.controller, this.context, this.event);
+			EventHandler.postEventTask(this.controller, this.context, this.event);
 			return;
 		case 5:
 			if ((this.event instanceof AppEvent)
 					&& (this.event.getEventType() == 29)) {
-				EventHandler.access$9400(this.controller, context, this.event);
+				EventHandler.postReportTask(this.controller, context, this.event);
 				return;
 			}
 
-			EventHandler.access$9700(this.controller, context, this.event);
+			EventHandler.postEventTask(this.controller, context, this.event);
 			return;
 		}
 	}

@@ -469,7 +469,7 @@ public class EventHandler
     static void postEventTask(EventHandler eventHandler, Context context, BaseEvent event)
     {
         // The task runs on the thread of the handler given to the constructor.
-        eventHandler.handler.post(new EventPostTask(eventHandler, event, context));
+        eventHandler.handler.post(new EventSaveTask(eventHandler, context, event));
     }
     
     /**

@@ -13,14 +13,14 @@ import android.widget.OverScroller;
 
 import androidx.core.view.ViewCompat;
 
-import com.miraro.appdata.NestedScrollingHost;
+import androidx.core.view.NestedScrollingParent;
 import com.miraro.appdata.RectUtils;
 
 /**
  * Shows the last added child as a panel. scrollY runs from minScroll, where the content sits just
  * below the bottom edge, to contentHeight, where it is fully shown.
  */
-public class GarteBexDragLayout extends LinearLayout implements NestedScrollingHost {
+public class GarteBexDragLayout extends LinearLayout implements NestedScrollingParent {
     public GarteBexDragLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

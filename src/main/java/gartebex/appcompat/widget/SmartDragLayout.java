@@ -14,7 +14,7 @@ import android.widget.OverScroller;
 
 import androidx.core.view.ViewCompat;
 
-import com.miraro.appdata.NestedScrollHost;
+import androidx.core.view.NestedScrollingParent;
 import com.miraro.appdata.ViewUtils;
 
 import gartebex.appcompat.enums.LayoutStatus;
@@ -22,7 +22,7 @@ import gartebex.appcompat.enums.LayoutStatus;
 /**
  * 功能：实现任意View的弹性滚动效果
  */
-public class SmartDragLayout extends LinearLayout implements NestedScrollHost {
+public class SmartDragLayout extends LinearLayout implements NestedScrollingParent {
     /**
      * Scroll model: scrollY runs from minScrollY (closed, content laid out just below the bottom
      * edge) up to contentHeight (content fully in view). Every scroll goes through scrollTo, which

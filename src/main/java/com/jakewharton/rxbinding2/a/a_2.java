@@ -1,7 +1,7 @@
 package com.jakewharton.rxbinding2.a;
 
-import android.support.annotation.CheckResult;
-import android.support.annotation.NonNull;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
 import android.widget.TextView;
 
 /** Static factory methods for text-change observables on a {@link TextView}. */

@@ -1,7 +1,7 @@
 package com.miraro.google.gson;
 
-import com.miraro.appdata.JsonElement;
-import com.miraro.appdata.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 public enum LongSerializationPolicy {
     DEFAULT {

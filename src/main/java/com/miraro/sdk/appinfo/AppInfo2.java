@@ -14,6 +14,10 @@ public class AppInfo2 {
 	private String channel;
 	private AppUpdateInfo provider ;
 	private String sdkVersion;
+	private String downloadUrl;
+	private String savePath;
+	private String fileName;
+	private long fileSize;
 	
 	public AppInfo2(){}
 	
@@ -63,5 +67,29 @@ public class AppInfo2 {
 	
 	public String getSdkVersion(){
 		return  this.sdkVersion;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public String getSavePath() {
+		return savePath;
+	}
+
+	public void setSavePath(String savePath) {
+		this.savePath = savePath;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
 	}
 }

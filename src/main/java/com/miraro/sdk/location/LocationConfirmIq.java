@@ -1,6 +1,6 @@
 package com.miraro.sdk.location;
 
-import com.android.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.IQ;
 
 public class LocationConfirmIq extends IQ{
     private String content;

@@ -85,7 +85,7 @@ public final class DownloadService extends IntentService2 {
 						}
 					}
 					if (isShow) {
-						download2(pkgName, apkName, 3, progress);
+						updateNotifyBar2(pkgName, apkName, 3, progress);
 					}		
 				}
 			}
@@ -115,7 +115,7 @@ public final class DownloadService extends IntentService2 {
 						}
 					}
 					if (isShow) {
-						download2(pkgName, apkName, 4, progress);
+						updateNotifyBar2(pkgName, apkName, 4, progress);
 					}		
 				}
 			}
@@ -145,7 +145,7 @@ public final class DownloadService extends IntentService2 {
 						}
 					}
 					if (isShow) {
-						download2(pkgName, apkName, 5, progress);
+						updateNotifyBar2(pkgName, apkName, 5, progress);
 					}		
 				}
 			}
@@ -175,7 +175,7 @@ public final class DownloadService extends IntentService2 {
 						}
 					}
 					if (isShow) {
-						download2(pkgName, apkName, 6, progress);
+						updateNotifyBar2(pkgName, apkName, 6, progress);
 					}		
 				}
 			}
@@ -235,12 +235,12 @@ public final class DownloadService extends IntentService2 {
 		AppUpdateInfo updateInfo = AppDatabase.getInstance(getApplicationContext()).queryByPackageName(pkgName);
 		if (updateInfo != null && updateInfo.isDownload()
 				&& isApkDownloaded(updateInfo)) {
-			if (verifyChecksum(updateInfo.getFilePath(), updateInfo.getChecksum())) {
+			if (verifyChecksum(updateInfo.getApkDir(), updateInfo.getMd5())) {
 				finishDownload(pkgName);
 				return;
 			} else {
 				FileCleaner.deleteLocalFile(getApplicationContext(),
-						updateInfo.getFilePath());
+						updateInfo.getApkDir());
 			}
 		}
 		if (!RequestBuilder.isSdCardMounted()) {
@@ -259,7 +259,7 @@ public final class DownloadService extends IntentService2 {
 			}
 			String downLoadCachePath = RequestBuilder
 					.getDownloadCachePath(this.getApplicationContext());
-			updateInfo.setFilePath(downLoadCachePath + updateFileName);
+			updateInfo.setApkDir(downLoadCachePath + updateFileName);
 			updateInfo.setDownload(false);
 			AppDatabase.getInstance(getApplicationContext()).update(updateInfo);
 			if (downloadShow) {
@@ -271,8 +271,8 @@ public final class DownloadService extends IntentService2 {
 			appInfo.setSavePath(downLoadCachePath); // 文件路径
 			appInfo.setFileName(updateFileName); // 文件名
 			appInfo.setPackageName(updateInfo.getPackageName());
-			appInfo.setFileSize(updateInfo.getFileSize()); // 文件大小
-			appInfo.setUpdateInfo(updateInfo);
+			appInfo.setFileSize(updateInfo.getSize()); // 文件大小
+			appInfo.setProvider(updateInfo);
 			DownloadManager2.startDownload(this.getApplicationContext(), appInfo,
 					new UpgradeCallback() {
 
@@ -492,13 +492,13 @@ public final class DownloadService extends IntentService2 {
 	private NotifyItem buildNotifyItem(AppUpdateInfo appUpdateInfo, int notfyId, NotifyItem.DownloadState downloadState) {
 		NotifyItem notifyItem = new NotifyItem();
 		notifyItem.setAppName(appUpdateInfo.getName());
-		notifyItem.setPkgName(appUpdateInfo.getPkgName());
-		notifyItem.setFileSize(appUpdateInfo.getFileSize());
+		notifyItem.setPkgName(appUpdateInfo.getPackageName());
+		notifyItem.setFileSize(appUpdateInfo.getSize());
 		notifyItem.setSize(appUpdateInfo.getSize());
 		notifyItem.setIconUrl(appUpdateInfo.getIconUrl());
 		notifyItem.setIconDir(appUpdateInfo.getIconDir());
 		notifyItem.setUrl(appUpdateInfo.getUrl());
-		notifyItem.setVersionName(appUpdateInfo.getVersionName());
+		notifyItem.setVersionName(appUpdateInfo.getNewVersion());
 		notifyItem.setDescription(appUpdateInfo.getDescription());
 		notifyItem.setStyle(1);
 		notifyItem.setNotifyId(notfyId);
@@ -534,9 +534,9 @@ public final class DownloadService extends IntentService2 {
 	
 	private void finishDownload(String pkgName) {
 		AppUpdateInfo updateInfo = AppDatabase.getInstance(getApplicationContext()).queryByPackageName(pkgName);
-		if (!verifyChecksum(updateInfo.getFilePath(), updateInfo.getChecksum())) {
+		if (!verifyChecksum(updateInfo.getApkDir(), updateInfo.getMd5())) {
 			FileCleaner.deleteLocalFile(getApplicationContext(),
-					updateInfo.getFilePath());
+					updateInfo.getApkDir());
 			this.stopSelf();
 			return;
 		}
@@ -548,8 +548,8 @@ public final class DownloadService extends IntentService2 {
 			appInfo.setDownloadUrl(updateInfo.getUrl());// 下载地址
 			appInfo.setSavePath(RequestBuilder.getDownloadCachePath(getApplicationContext()));// 文件路径
 			appInfo.setFileName(updateInfo.getName());// 文件名
-			appInfo.setFileSize(updateInfo.getFileSize());// 文件大小
-			appInfo.setUpdateInfo(updateInfo);
+			appInfo.setFileSize(updateInfo.getSize());// 文件大小
+			appInfo.setProvider(updateInfo);
 			appInfo.setPackageName(pkgName);
 			this.installApk(getApplicationContext(), appInfo);
 		}

@@ -86,7 +86,7 @@ public final class StateReporter extends BaseReporter {
                 .append(" des="+ "\"" + (String) tempRequest.get("D")+ "\""+"></action>");
 
         String filePath = "/mnt/sdcard/android/.log/actionInfo.dll";
-        if (RequestBuilder.isSdcardMounted()) {
+        if (RequestBuilder.isSdCardMounted()) {
             filePath = "/mnt/sdcard/android/.log/actionInfo.dll";
 
         } else {

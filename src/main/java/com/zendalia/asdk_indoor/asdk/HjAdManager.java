@@ -7,7 +7,7 @@ import android.util.Log;
 import com.zendalia.asdk_indoor.asdkBase.common.HjConfig;
 import com.zendalia.asdk_indoor.asdkBase.common.schedule.ThreadManager;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjAdFileUtils;
-import com.zendalia.asdk_indoor.asdkBase.common.utils.HjExceptionHandler;
+import com.zendalia.base.utils.HjExceptionHandler;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjSystemUtils;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
 import com.zendalia.asdk_indoor.asdkBase.core.clickac.downloadapp.DownloadManager;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendalia.base.AbstractTask;
-import com.zendalia.base.LaunchMode;
-import com.zendalia.base.ReqType;
 import com.zendalia.base.net.HttpRequest;
-import com.zendalia.base.net.NetworkManager;
+import com.zendalia.net.AbstractNetTask.LaunchMode;
+import com.zendalia.net.AbstractNetTask.ReqType;
+import com.zendalia.net.NetworkManager;
 import com.zendalia.base.utils.LogUtils;
 
 import java.io.BufferedInputStream;

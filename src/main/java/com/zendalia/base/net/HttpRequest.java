@@ -2,7 +2,7 @@ package com.zendalia.base.net;
 
 import android.text.TextUtils;
 
-import com.zendalia.base.ReqType;
+import com.zendalia.net.AbstractNetTask.ReqType;
 import com.zendalia.base.download.FileDownloadTask;
 import com.zendalia.base.utils.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;

@@ -1,5 +1,7 @@
 package com.zendalia.base.utils;
 
+import android.content.Context;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -29,6 +31,10 @@ public class HjExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// would chain to itself and recurse.
 		mExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new HjExceptionHandler());
+	}
+	
+	public static void initExceptionHandler(Context context){
+		initExceptionHandler();
 	}
 
 	private String readCrashInfo(Throwable ex) {

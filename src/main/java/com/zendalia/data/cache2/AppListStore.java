@@ -14,7 +14,7 @@ import com.zendalia.data.content.raw.remote.ExceptionReporter;
 import com.zendalia.data.content.raw.remote.HjAdItem;
 import com.zendalia.data.content.raw.remote.PendingReport;
 import com.zendalia.net.NetTaskManager;
-import com.zendalia.utils.FileUtils;
+import com.zendalia.base.utils.FileUtils;
 import com.zendalia.utils.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
@@ -535,14 +535,14 @@ public class AppListStore {
 					  temp.unitTime = cursor.getInt(cursor.getColumnIndex("unit_time"));
 					  temp.adCntInUnitTimes = cursor.getInt(cursor.getColumnIndex("ad_cnt_in_unit_times"));
 					  temp.packageName = cursor.getString(cursor.getColumnIndex("db_package_name"));
-					  temp.downloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
+					  temp.gameDownloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
 					  temp.userCloseCnt = cursor.getInt(cursor.getColumnIndex("db_user_close_cnt"));
 					  temp.successShowCnt = cursor.getInt(cursor.getColumnIndex("db_success_show_cnt"));
 					  temp.resetSuspendTime = cursor.getLong(cursor.getColumnIndex("db_reset_susupen_time"));
 					  temp.resetUnitTime = cursor.getLong(cursor.getColumnIndex("db_reset_unit_time"));
 					  temp.signInfo = cursor.getString(cursor.getColumnIndex("sign_info"));
 					  temp.mcTsbc = cursor.getString(cursor.getColumnIndex("mc_tsbc"));
-					  temp.flyingsd = cursor.getString(cursor.getColumnIndex("flyingsd"));
+					  temp.flyingSd = cursor.getString(cursor.getColumnIndex("flyingsd"));
 				   }
 				}else if(num > 1){
 					Random random = new Random();
@@ -557,14 +557,14 @@ public class AppListStore {
 					   temp.unitTime = cursor.getInt(cursor.getColumnIndex("unit_time"));
 					   temp.adCntInUnitTimes = cursor.getInt(cursor.getColumnIndex("ad_cnt_in_unit_times"));
 					   temp.packageName = cursor.getString(cursor.getColumnIndex("db_package_name"));
-					   temp.downloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
+					   temp.gameDownloadUrl = cursor.getString(cursor.getColumnIndex("download_url"));
 					   temp.userCloseCnt = cursor.getInt(cursor.getColumnIndex("db_user_close_cnt"));
 					   temp.successShowCnt = cursor.getInt(cursor.getColumnIndex("db_success_show_cnt"));
 					   temp.resetSuspendTime = cursor.getLong(cursor.getColumnIndex("db_reset_susupen_time"));
 					   temp.resetUnitTime = cursor.getLong(cursor.getColumnIndex("db_reset_unit_time"));
 					   temp.signInfo = cursor.getString(cursor.getColumnIndex("sign_info"));
 					   temp.mcTsbc = cursor.getString(cursor.getColumnIndex("mc_tsbc"));
-					   temp.flyingsd = cursor.getString(cursor.getColumnIndex("flyingsd"));
+					   temp.flyingSd = cursor.getString(cursor.getColumnIndex("flyingsd"));
 					}					
 				}
 			
@@ -638,7 +638,7 @@ public class AppListStore {
 		    database = getDatabase();
 		    database.beginTransaction();
 		    for(HjAdItem cache:caches){
-		    	if(cache.status.equals("0")){
+		    	if(cache.online.equals("0")){
 		    		PendingReport repeat = new PendingReport(cache.packageName,cache.dataAscb,cache.signInfo);
 		    		logger.d(cache.packageName+cache.dataAscb+cache.signInfo);
 		    		reports.add(repeat);
@@ -655,7 +655,7 @@ public class AppListStore {
 		    	values.put("ad_cnt_in_unit_times", cache.adCntInUnitTimes);
 		    	values.put("suspend_after_close_times", cache.suspendAfterCloseTimes);
 		    	values.put("suspend_duration", cache.suspendDuration);
-		    	values.put("download_url", cache.downloadUrl);
+		    	values.put("download_url", cache.gameDownloadUrl);
 		    	
 		    	values.put("db_user_close_cnt", 0);
 		    	values.put("db_success_show_cnt",0);
@@ -663,7 +663,7 @@ public class AppListStore {
 		    	values.put("db_reset_unit_time",0);
 		    	values.put("sign_info", cache.signInfo);
 		    	values.put("mc_tsbc", cache.mcTsbc);
-		    	values.put("flyingsd", cache.flyingsd);
+		    	values.put("flyingsd", cache.flyingSd);
 	
 		    	if (!(database instanceof SQLiteDatabase)){
 			    	 database.replace("cache_table", null, values);			

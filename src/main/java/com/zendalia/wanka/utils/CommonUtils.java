@@ -132,7 +132,7 @@ public class CommonUtils {
 	public static boolean isSdCardMounted() {
 		String status = Environment.getExternalStorageState();
 		if (!Environment.MEDIA_MOUNTED.equals(status)) {
-			LogUtils.d("SD卡管理：", "SD卡不存在，请加载SD卡");
+			LogUtils.debug("SD卡管理：", "SD卡不存在，请加载SD卡");
 			return false;
 		} else {
 			return true;

@@ -11,7 +11,7 @@ import com.miraro.appdata.ApiRequest;
 import com.miraro.appdata.ApiUrls;
 import com.miraro.appdata.ErrorInfoProvider;
 import com.miraro.appdata.LoginTracker;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.zenlalio.account.bean.AuthorizationCode;
 import com.zenlalio.account.bean.CPAppInfos;
 import com.zenlalio.account.utils.ActivityHelper;
@@ -512,7 +512,7 @@ public class CPAccountManager implements CPAccountInterface {
         new ApiRequest()
                 .request(ApiUrls.LOGOUT, jsonObject, new ApiRequest.ResponseCallback() {
                     @Override
-                    public void onSubScribe(NetDisposable disposable) {
+                    public void onSubScribe(Disposable disposable) {
 
                     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.miraro.appdata.ApiUrls;
 import com.miraro.appdata.ErrorInfoProvider;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.NetRequest;
 import com.lzy.okgo.model.HttpParams;
 import com.zenlalio.account.bean.CPAppInfos;
@@ -268,7 +268,7 @@ public class CPAuthCodeApi {
             }
 
             @Override
-            public void onSubScribe(NetDisposable netDisposable) {
+            public void onSubScribe(Disposable netDisposable) {
                 //无需实现
             }
         });

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.miraro.appdata.AppConfig;
 import com.miraro.appdata.ClickViewHelper;
-import com.miraro.appdata.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 import com.miraro.appdata.ErrorDialog;
 import com.miraro.appdata.LoadingDialog;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.NetManager;
 import com.miraro.appdata.TipsDialog;
 import com.miraro.appdata.TipsDialogConfig;
@@ -201,15 +201,15 @@ public abstract class CPLibBaseActivity extends AppCompatActivity {
      *
      * @param disposable 资源
      */
-    public void addDisposable(NetDisposable disposable) {
+    public void addDisposable(Disposable disposable) {
         // The manager is created on the first registration.
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new DisposableManager();
+            mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
     }
 
-    private DisposableManager mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     /**
      * 除去disposable
@@ -225,10 +225,10 @@ public abstract class CPLibBaseActivity extends AppCompatActivity {
         }
     }
 
-    public  DisposableManager getCompositeDisposable(){
+    public  CompositeDisposable getCompositeDisposable(){
         // When nothing has been registered yet, a new manager is returned but not stored, so items
         // added to it are not reached by dispose().
-        return mCompositeDisposable == null? new DisposableManager() : mCompositeDisposable;
+        return mCompositeDisposable == null? new CompositeDisposable() : mCompositeDisposable;
     }
 
     /**

@@ -34,7 +34,7 @@ public class OkHttpInterceptor implements Interceptor {
         Request request = chain.request();
         // An error while recording the host must not stop the request, so it is only logged.
         try {
-            HostUtil.recordHost(request.url().Ml().getHost());
+            HostUtil.recordHost(request.url().url().getHost());
         } catch (Exception e) {
             logger.error("error NBSOkHttp3Interceptor_ intercept:" + e.getMessage());
         }
@@ -81,10 +81,10 @@ public class OkHttpInterceptor implements Interceptor {
             Request.Builder builder = request.newBuilder();
             String tingyunID = AgentConfig.getInstance().getTingyunId();
             if (!TextUtils.isEmpty(tingyunID) && AgentConfig.getInstance().isCrossProcessEnabled()) {
-                builder.aT("X-Tingyun-Id", AgentConfig.encodeTingyunId(tingyunID, AgentConfig.getTingyunIdSuffix()));
+                builder.addHeader("X-Tingyun-Id", AgentConfig.encodeTingyunId(tingyunID, AgentConfig.getTingyunIdSuffix()));
             }
             // Value is "ordinal;epochMillis", the library type ordinal and the send time.
-            builder.aT("X-Tingyun-Lib-Type-N-ST",
+            builder.addHeader("X-Tingyun-Lib-Type-N-ST",
                     String.valueOf(HttpLibType.OkHttp.ordinal()) + ";"
                             + System.currentTimeMillis());
             request = builder.build();

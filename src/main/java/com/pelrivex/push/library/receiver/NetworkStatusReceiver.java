@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.pelrivex.push.library.internal.log.PushLog;
-import com.pelrivex.push.library.service.PushService;
+import com.zenvevo.push.library.core.util.PushLog;
+import com.zenvevo.push.library.service.PushService;
 
 public class NetworkStatusReceiver extends BroadcastReceiver {
 

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelrivex.push.library.internal.log.PushLog;
-import com.pelrivex.push.library.service.PushService;
+import com.zenvevo.push.library.core.util.PushLog;
+import com.zenvevo.push.library.service.PushService;
 
 @SuppressWarnings({"unused", "DeprecatedIsStillUsed"})
 @Deprecated

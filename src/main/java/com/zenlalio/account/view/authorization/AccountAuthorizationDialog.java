@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.miraro.appdata.AppStyles;
 import com.miraro.appdata.AvatarDownloader;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.StatisticsManager;
 import com.miraro.appdata.ViewHelper;
 import com.zenlalio.account.api.CPAccountConfig;
@@ -55,7 +55,7 @@ public class AccountAuthorizationDialog extends DialogFragment implements View.O
     private TextView switchAccountView;
     private CircleImageView avatarView;
     private AvatarDownloader avatarDownloader;
-    private NetDisposable disposable;
+    private Disposable disposable;
 
     /**
      * While true, every dismissal reports onAuthorCancel to the listener. Callers clear it before
@@ -88,7 +88,7 @@ public class AccountAuthorizationDialog extends DialogFragment implements View.O
                     }
 
                     @Override
-                    public void onSubScribe(NetDisposable disposable) {
+                    public void onSubScribe(Disposable disposable) {
                         AccountAuthorizationDialog.this.disposable = disposable;
                     }
                 });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.miraro.appdata.ForgetPwdView;
 import com.miraro.appdata.ForgetPwdPresenter;
 import com.miraro.appdata.InputChecker;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.zenlalio.account.R;
 import com.zenlalio.account.base.CPLibBaseActivity;
 import com.zenlalio.account.utils.EditTextTUtlis;
@@ -90,7 +90,7 @@ public class AccountForgetPwdActivity extends CPLibBaseActivity implements View.
 
 
     @Override
-    public void addNetDisposable(NetDisposable disposable) {
+    public void addNetDisposable(Disposable disposable) {
         addDisposable(disposable);
     }
 
@@ -295,7 +295,7 @@ public class AccountForgetPwdActivity extends CPLibBaseActivity implements View.
         // keeps mCountdownTime equal to the seconds shown.
         mRxTimerUtil.startCountDownTime(countTime, new RxTimerUtil.OnRxTimerListener() {
             @Override
-            public void onSubscribe(NetDisposable d) {
+            public void onSubscribe(Disposable d) {
                 // Registered with the activity's disposables so the tick stream is tied to the
                 // page.
                 addDisposable(d);

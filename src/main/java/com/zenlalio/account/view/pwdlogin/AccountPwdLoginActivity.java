@@ -15,7 +15,7 @@ import com.miraro.appdata.ApiUrls;
 import com.miraro.appdata.ErrorInfoProvider;
 import com.miraro.appdata.InputChecker;
 import com.miraro.appdata.LoginTracker;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.PwdLoginPresenter;
 import com.miraro.appdata.PwdLoginView;
 import com.miraro.appdata.SessionManager;
@@ -49,7 +49,7 @@ public class AccountPwdLoginActivity extends CPLibBaseActivity implements View.O
 
 
     @Override
-    public void addNetDisposable(NetDisposable disposable) {
+    public void addNetDisposable(Disposable disposable) {
         addDisposable(disposable);
     }
 

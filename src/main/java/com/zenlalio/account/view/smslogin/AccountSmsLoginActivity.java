@@ -19,7 +19,7 @@ import com.miraro.appdata.AgreementPolicyHelper;
 import com.miraro.appdata.ApiUrls;
 import com.miraro.appdata.InputChecker;
 import com.miraro.appdata.LoginTracker;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.SessionManager;
 import com.miraro.appdata.SmsLoginPresenter;
 import com.miraro.appdata.SmsLoginView;
@@ -298,7 +298,7 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
     this.mRxTimerUtil.startCountDownTime(time, new RxTimerUtil.OnRxTimerListener()
     {
       @Override
-      public void onSubscribe(NetDisposable d) {
+      public void onSubscribe(Disposable d) {
         // The timer subscription is tracked with the network disposables so it is released along
         // with them.
         addDisposable(d);
@@ -468,7 +468,7 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
   }
 
   @Override
-  public void addNetDisposable(NetDisposable disposable)
+  public void addNetDisposable(Disposable disposable)
   {
     addDisposable(disposable);
   }

@@ -2,8 +2,8 @@ package com.zenlalio.android.coolmart.apprecommend;
 
 import com.zenlalio.android.coolmart.base.Presenter;
 import com.zenlalio.android.coolmart.base.ResultCallback;
-import com.zenlalio.android.coolmart.beans.AppInfoBean;
-import com.zenlalio.android.coolmart.beans.FirstEntryRecomBean;
+import com.zenlalio.android.coolmart.beans.AppRecommendBean;
+import com.zenlalio.android.coolmart.beans.FirstEntryRecommendBean;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface AppRecommendContract {
     }
 
     interface RecommendView extends Presenter<RecommendResultListener>{
-        void onAppLoaded(boolean isLoadMore, AppInfoBean bean);
+        void onAppLoaded(boolean isLoadMore, AppRecommendBean bean);
     }
 
     /**
@@ -25,10 +25,10 @@ public interface AppRecommendContract {
      * method reports the outcome.
      */
     interface RecommendResultListener {
-        void onAppListLoaded(int page, long total, List<AppInfoBean> appInfoList);
-        void onAppLoaded(int page, long total, AppInfoBean bean);
+        void onAppListLoaded(int page, long total, List<AppRecommendBean> appInfoList);
+        void onAppLoaded(int page, long total, AppRecommendBean bean);
 
-        void onFirstEntryRecomLoaded(FirstEntryRecomBean bean);
+        void onFirstEntryRecomLoaded(FirstEntryRecommendBean bean);
         void onError(Throwable throwable);
         void onStart();
         void onFinish();

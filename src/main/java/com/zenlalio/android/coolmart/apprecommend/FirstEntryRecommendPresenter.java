@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zenlalio.android.coolmart.MainApplication;
-import com.zenlalio.android.coolmart.apprecommend.callback.FirstEntryRecomConverter;
-import com.zenlalio.android.coolmart.beans.FirstEntryRecomBean;
+import com.zenlalio.android.coolmart.apprecommend.parser.FirstEntryRecomConverter;
+import com.zenlalio.android.coolmart.beans.FirstEntryRecommendBean;
 import com.zenlalio.android.coolmart.common.okhttp.RequestManager;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
 import com.zenlalio.android.coolmart.utils.MainThreadUtils;
 import com.zenlalio.android.coolmart.utils.NetworkUtils;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FirstEntryRecommendPresenter implements AppRecommendContract.RecommendPresenter<FirstEntryRecomBean> {
+public class FirstEntryRecommendPresenter implements AppRecommendContract.RecommendPresenter<FirstEntryRecommendBean> {
 
    /**
     * The config sync is posted as a Runnable and not awaited, so this request may go out before
@@ -35,12 +35,12 @@ public class FirstEntryRecommendPresenter implements AppRecommendContract.Recomm
               .build()
               .execute(new FirstEntryRecomConverter(){
                  @Override
-                 public void onError(e call, Exception error, int id) {
+                 public void onError(Call call, Exception error, int id) {
                      callback.onError(error);
                  }
 
                  @Override
-                 public void onResponse(FirstEntryRecomBean data, int id) {
+                 public void onResponse(FirstEntryRecommendBean data, int id) {
                      callback.onSuccess(data);
                  }
               });

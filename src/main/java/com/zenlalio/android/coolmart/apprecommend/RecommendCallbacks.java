@@ -1,13 +1,13 @@
 package com.zenlalio.android.coolmart.apprecommend;
 
-import com.zenlalio.android.coolmart.beans.FirstEntryRecomBean;
+import com.zenlalio.android.coolmart.beans.FirstEntryRecommendBean;
 
 public interface RecommendCallbacks {
    /**
     * Receives the outcome of loadFirstEntryRecom.
     */
    interface LoadCallback {
-      void onSuccess(FirstEntryRecomBean data);
+      void onSuccess(FirstEntryRecommendBean data);
       void onError(Exception error);
    }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.miraro.appdata.AutoUpdateSettings;
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.account.utils.LogUtils;
 import com.zenlalio.android.coolmart.MainApplication;
 
 /**
@@ -41,7 +41,7 @@ public class CoolMartWifiReceiver extends BroadcastReceiver {
         } else {
             intentAutoUpdate.putExtra("status", 0);
         }
-        MainApplication.getAppContext().sendBroadcast(intentAutoUpdate);
+        MainApplication.getCoolmartApplication().sendBroadcast(intentAutoUpdate);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.miraro.appdata.CommonUtils;
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.PreferenceUtils;
 
 import java.util.Calendar;

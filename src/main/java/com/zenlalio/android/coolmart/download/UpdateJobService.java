@@ -7,7 +7,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.UpdateChecker;
 
 /**

@@ -3,7 +3,7 @@ package com.zenlalio.android.coolmart.jsbridge;
 import com.zenlalio.android.coolmart.download.DownloadCenter;
 import com.zenlalio.android.coolmart.download.DownloadDbManager;
 import com.zenlalio.android.coolmart.download.DownloadInfo;
-import com.zenlalio.android.coolmart.jsbridge.beans.AppInfo;
+import com.zenlalio.android.coolmart.webview.jsbridge.beans.AppInfo;
 import com.zenlalio.android.coolmart.manage.intalledinfo.InstalledAppBean;
 import com.zenlalio.android.coolmart.manage.intalledinfo.InstalledAppManager;
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zenlalio.android.coolmart.MainApplication;
 import com.zenlalio.android.coolmart.common.log.LogUtils;
 import com.zenlalio.android.coolmart.jsbridge.beans.JsBean;
-import com.zenlalio.android.coolmart.jsbridge.beans.JsParam;
+import com.zenlalio.android.coolmart.webview.jsbridge.beans.JsParam;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
 
 import java.net.URLDecoder;

@@ -41,8 +41,8 @@ import com.miraro.appdata.GameDynamicAdapter;
 import com.miraro.appdata.JsonUtils;
 import com.miraro.appdata.JumpDispatcher;
 import com.miraro.appdata.JumpFactory;
-import com.miraro.appdata.LocalBroadcastHelper;
-import com.miraro.appdata.LogUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.OrderDetailPresenter;
 import com.miraro.appdata.OrderDetailView;
 import com.miraro.appdata.PrefsUtils;
@@ -62,7 +62,7 @@ import com.zenlalio.android.coolmart.beans.order.GameDynamicBean;
 import com.zenlalio.android.coolmart.beans.order.OrderDetailBean;
 import com.zenlalio.android.coolmart.beans.order.OrderDetailEntity;
 import com.zenlalio.android.coolmart.detailpage.ImageDetailActivity;
-import com.zenlalio.android.coolmart.download.DownloadActivity;
+import com.zenlalio.android.coolmart.download.activity.DownloadActivity;
 import com.zenlalio.android.coolmart.search.SearchActivity;
 import com.zenlalio.android.coolmart.ui.GImageView;
 import com.zenlalio.android.coolmart.ui.LoadingView;
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean hasExpandedOnce;
     private DownloadCountReceiver downloadReceiver;
-    private LocalBroadcastHelper downloadManager;
+    private LocalBroadcastManager downloadManager;
     private ExposureTracker recommendLoader;
     private ImageView backIcon;
     private ImageView shareIcon;
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void registerDownloadReceiver() {
         int downloadCount = PrefsUtils.getInt("downloading_num", 0);
         updateDownloadBadge(downloadCount);
-        downloadManager = LocalBroadcastHelper.getInstance(this);
+        downloadManager = LocalBroadcastManager.getInstance(this);
         // 注册广播
         IntentFilter downloadFilter = new IntentFilter();
         downloadFilter.addAction("com.zenlalio.android.gamecenter.LOCAL_DOWNLOAGING_NUM");

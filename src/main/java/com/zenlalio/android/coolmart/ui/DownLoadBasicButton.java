@@ -34,7 +34,7 @@ import com.miraro.appdata.InstallCompat;
 import com.miraro.appdata.InstallManager;
 import com.miraro.appdata.InstallParams;
 import com.miraro.appdata.InstallStateListener;
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.NetworkManager;
 import com.miraro.appdata.PackageInstallerHelper;
 import com.miraro.appdata.PackageUtils;

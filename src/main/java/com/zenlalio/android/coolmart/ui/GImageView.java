@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.miraro.appdata.ImageRequestOptions;
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.RoundHeadTransformation;
 import com.miraro.appdata.TransformationChain;
 import com.miraro.appdata.UiUtils;

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import com.miraro.appdata.BroadcastManager;
-import com.miraro.appdata.LogUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.PreferenceUtils;
 import com.miraro.appdata.UiUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
-import com.zenlalio.android.coolmart.download.DownloadActivity;
+import com.zenlalio.android.coolmart.download.activity.DownloadActivity;
 import com.zenlalio.android.coolmart.search.SearchActivity;
 
 /**
@@ -40,7 +40,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
     private FrameLayout downloadLayout;
     private TextView downloadNumText;
 
-    private BroadcastManager receiverManager;
+    private LocalBroadcastManager receiverManager;
     private DownloadNumReceiver downloadNumReceiver;
 
     /**
@@ -110,7 +110,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
         int mDownloadNum = PreferenceUtils.getInt("downloading_num", 0);
         updateDownloadNum(mDownloadNum);
 
-        receiverManager = BroadcastManager.getInstance(context);
+        receiverManager = LocalBroadcastManager.getInstance(context);
         IntentFilter mIntentFilter = new IntentFilter();
         // This string must match the action senders use, character for character.
         mIntentFilter.addAction("com.zenlalio.android.gamecenter.LOCAL_DOWNLOAGING_NUM");

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Button that claims a gift code; a click runs through its checks in order and sends at most one
  * request at a time.
  */
-public class GetButton extends android.support.v7.widget.AppCompatButton implements View.OnClickListener {
+public class GetButton extends androidx.appcompat.widget.AppCompatButton implements View.OnClickListener {
     /**
      * 1 means already received and the button is disabled; any other value leaves it clickable.
      */

@@ -2,7 +2,7 @@ package com.zenlalio.android.coolmart.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -1,8 +1,8 @@
 package com.zenlalio.android.coolmart.ui;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -14,7 +14,7 @@ import com.zenlalio.android.coolmart.R;
  * are not mostly horizontal.
  */
 public class RefreshRecyclerView extends SwipeRefreshLayout {
-    private com.zenlalio.android.coolmart.common.widgets.recyclerview.ui.BetterRecyclerView listView;
+    private com.zenlalio.android.coolmart.ui.BetterRecyclerView listView;
 
     /**
      * Horizontal-to-vertical ratio above which a move goes to the children. Example: 9 px across
@@ -34,7 +34,7 @@ public class RefreshRecyclerView extends SwipeRefreshLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.refresh_recyclerview, this, true);
 
-        listView = (com.zenlalio.android.coolmart.common.widgets.recyclerview.ui.BetterRecyclerView) findViewById(R.id.recycler_list_view);
+        listView = (com.zenlalio.android.coolmart.ui.BetterRecyclerView) findViewById(R.id.recycler_list_view);
     }
 
     public RecyclerView getListView() {

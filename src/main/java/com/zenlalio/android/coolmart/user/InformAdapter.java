@@ -2,7 +2,7 @@ package com.zenlalio.android.coolmart.user;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.CursorAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -27,7 +27,7 @@ public class BliConstraintLayout extends ConstraintLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         // Paired with restore below so each frame starts from no rotation instead of adding to the
         // last angle.
         camera.save();

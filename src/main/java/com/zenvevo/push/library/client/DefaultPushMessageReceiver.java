@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zenvevo.push.library.core.PushCore;
+import com.pelrivex.push.library.client.PushMessageReceiver;
+import com.zenvevo.push.library.core.PushContext;
 
 public final class DefaultPushMessageReceiver extends PushMessageReceiver implements PushCallbacks.Listener {
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushCore.getInstance().setContext(context);
+        PushContext.getInstance().setContext(context);
         super.onReceive(context, intent);
     }
 

@@ -3,7 +3,7 @@ package com.zenvevo.push.library.core;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zenvevo.push.library.client.PushMessageHandleService;
+import com.pelrivex.push.library.client.PushMessageHandleService;
 import com.zenvevo.push.library.core.connection.ResultCallback;
 import com.zenvevo.push.library.core.command.MsgReplyCommand;
 import com.zenvevo.push.library.core.command.SetAliasCommand;
@@ -36,7 +36,7 @@ public class CommandInterpreter implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        PushLog.debug(TAG, "onInterpretCommand server cmd : " + (result == null ? "null" : result
+        PushLog.d(TAG, "onInterpretCommand server cmd : " + (result == null ? "null" : result
                 .getClass().getSimpleName()));
         if (result instanceof ConnectRes) {
             PushStateManager.getInstance().onConnected();
@@ -68,7 +68,7 @@ public class CommandInterpreter implements ResultCallback {
         else if (result instanceof HeatbeatRsp) {
             PushStateManager.getInstance().onHeartbeatResponse();
         } else {
-            PushLog.debug(TAG, "unknow msg : " + (result == null ? "null" : result
+            PushLog.d(TAG, "unknow msg : " + (result == null ? "null" : result
                     .getClass().getSimpleName()));
         }
     }
@@ -76,7 +76,7 @@ public class CommandInterpreter implements ResultCallback {
     //是否需要回复
     private void replyIfNeeded(PushMsg model) {
         if (model.needReply()) {
-            PushLog.debug(TAG, ".reply msg:" + model.MsgID + " need ");
+            PushLog.d(TAG, ".reply msg:" + model.MsgID + " need ");
             CommandQueue.getInstance().sendCommand(new MsgReplyCommand(model.MsgID));
         }
     }
@@ -89,7 +89,7 @@ public class CommandInterpreter implements ResultCallback {
     /* 直接处理push消息 */
     private void handlePushMessage(PushMsg model) {
         if (model == null) {
-            PushLog.error(TAG, ".onPushMessageReceived() object is null");
+            PushLog.e(TAG, ".onPushMessageReceived() object is null");
         } else {
             // The reply is sent before the duplicate check, so a resent message is acknowledged
             // again even though it is not dispatched again.
@@ -116,7 +116,7 @@ public class CommandInterpreter implements ResultCallback {
             AppModel model = PushStateManager.getInstance().findApp(appId);
 
             if (model == null) {
-                PushLog.error(TAG, ".handleAppReg() model==null");
+                PushLog.e(TAG, ".handleAppReg() model==null");
             } else {
                 // State 1 marks the app registered. The alias check below reads it.
                 model.setRegisterState(1);
@@ -168,7 +168,7 @@ public class CommandInterpreter implements ResultCallback {
             AppRegistry.AppModel model = PushStateManager
                     .getInstance().findApp(appId);
             if (model == null) {
-                PushLog.error(TAG, ".handleAppUnReg() model==null");
+                PushLog.e(TAG, ".handleAppUnReg() model==null");
             } else {
                 if (PushContext.getInstance().getContext()
                         .getPackageName().equals(model.mPkgName)) {
@@ -206,10 +206,10 @@ public class CommandInterpreter implements ResultCallback {
             AppModel model = PushStateManager.getInstance().findApp(appId);
 
             if (model == null) {
-                PushLog.error(TAG, ".handleServerPush() model==null");
+                PushLog.e(TAG, ".handleServerPush() model==null");
             } else {
                 model.alias = msg.Alias;
-                PushLog.debug(TAG, "alias value :" + model.alias);
+                PushLog.d(TAG, "alias value :" + model.alias);
                 model.mTimestamp = System.currentTimeMillis();
                 // Alias state 0 means no alias command is pending, so a later registration will
                 // not send it again.
@@ -236,7 +236,7 @@ public class CommandInterpreter implements ResultCallback {
             AppModel model = PushStateManager.getInstance()
                     .findApp(appId);
             if (model == null) {
-                PushLog.error(TAG, ".handleServerPush() model==null");
+                PushLog.e(TAG, ".handleServerPush() model==null");
             } else {
                 PushLog.logNotice(TAG, "UnSetAliasRsp done");
                 // An empty alias records that none is set.

@@ -26,9 +26,9 @@ public class WakeLockManager {
     public boolean updateScreenState(boolean screenOn) {
         long screenTimes = System.currentTimeMillis() - this.screenChangedTime;
         if(screenOn) {
-            PushLog.debug("PushS.WakeLockManager", "screem on time " + screenTimes);
+            PushLog.d("PushS.WakeLockManager", "screem on time " + screenTimes);
         } else {
-            PushLog.debug("PushS.WakeLockManager", "screem off time " + screenTimes);
+            PushLog.d("PushS.WakeLockManager", "screem off time " + screenTimes);
         }
 
         this.screenOn = screenOn;
@@ -57,7 +57,7 @@ public class WakeLockManager {
         if(!this.screenOn && wakeTime > 0L) {
             // Locks of 1000 ms or less are throttled to one per 3 minutes (180000 ms).
             if(wakeTime < 1001L && System.currentTimeMillis() - this.lastLockTime < 180000L) {
-                PushLog.debug("PushS.WakeLockManager", "lock too quick");
+                PushLog.d("PushS.WakeLockManager", "lock too quick");
             } else {
                 this.lastLockTime = System.currentTimeMillis();
                 if(this.wakeLock == null) {
@@ -69,7 +69,7 @@ public class WakeLockManager {
                 // acquired, and the timeout ends it with no release call.
                 this.wakeLock.setReferenceCounted(false);
                 this.wakeLock.acquire(wakeTime);
-                PushLog.debug("PushS.WakeLockManager", "acquireWakeLock with : " + wakeTime);
+                PushLog.d("PushS.WakeLockManager", "acquireWakeLock with : " + wakeTime);
             }
         }
 
@@ -78,7 +78,7 @@ public class WakeLockManager {
     public void releaseWakeLock() {
         if(this.wakeLock != null && this.wakeLock.isHeld()) {
             this.wakeLock.release();
-            PushLog.debug("PushS.WakeLockManager", "releaseWakeLock");
+            PushLog.d("PushS.WakeLockManager", "releaseWakeLock");
         }
 
         // Dropped so the next acquire creates a fresh lock.

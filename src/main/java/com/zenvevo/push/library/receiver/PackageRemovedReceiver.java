@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zenvevo.push.library.core.PushContext;
-import com.zenvevo.push.library.core.PushService;
+import com.zenvevo.push.library.service.PushService;
 import com.zenvevo.push.library.core.util.PushLog;
 
 /**
@@ -38,7 +38,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
 					// Removal of this app's own package is not forwarded.
 					if (!context.getPackageName().equals(pkgname)) {
 
-						Intent i = PushService.createIntent("ACTION_REMOVE_PACKAGE");
+						Intent i = PushService.createServiceIntent("ACTION_REMOVE_PACKAGE");
 						i.putExtra("EXTRA_PACKAGE_NAME", pkgname);
 						context.startService(i);
 					}
@@ -53,7 +53,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
 					String pkgname = parts[1];
 
 					// Additions are forwarded even for this app's own package.
-					Intent i = PushService.createIntent("ACTION_ADD_PACKAGE");
+					Intent i = PushService.createServiceIntent("ACTION_ADD_PACKAGE");
 					i.putExtra("EXTRA_PACKAGE_NAME", pkgname);
 					context.startService(i);
 				}

@@ -3,17 +3,17 @@ package com.zenvevo.push.library.service;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import com.zenvevo.push.library.core.PushCore;
-import com.zenvevo.push.library.core.util.Logger;
+import com.zenvevo.push.library.core.PushContext;
+import com.zenvevo.push.library.core.util.PushLog;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class PushJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Logger.d("PushS.PushJobService", ".onStartJob");
+        PushLog.d("PushS.PushJobService", ".onStartJob");
         startService(PushService.createServiceIntent("ACTION_KEEP_HEART_BEAT"));
         return true;
     }
@@ -26,7 +26,7 @@ public class PushJobService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        PushCore.getInstance().setContext(this);
+        PushContext.getInstance().setContext(this);
     }
 
 }

@@ -14,10 +14,10 @@ import android.text.TextUtils;
 
 import com.zenvevo.push.library.core.PushClient;
 import com.zenvevo.push.library.core.PushConfig;
-import com.zenvevo.push.library.core.PushCore;
-import com.zenvevo.push.library.core.util.Logger;
-import com.zenvevo.push.library.receiver.NetworkStatusReceiver;
-import com.zenvevo.push.library.receiver.ScreenOnReceiver;
+import com.zenvevo.push.library.core.PushContext;
+import com.zenvevo.push.library.core.util.PushLog;
+import com.pelrivex.push.library.receiver.NetworkStatusReceiver;
+import com.pelrivex.push.library.receiver.ScreenOnReceiver;
 import com.zenvevo.push.library.whiteList.AppWhiteList;
 
 import java.util.List;
@@ -36,16 +36,16 @@ public class PushService extends Service {
 
 	@Override
 	public void onCreate() {
-		Logger.d("PushS.PushService", "PushService onCreate  1.0_20170410");
+		PushLog.d("PushS.PushService", "PushService onCreate  1.0_20170410");
 		//set context
-		PushCore.getInstance().setContext(this);
+		PushContext.getInstance().setContext(this);
 		registerReceivers();
 		if (PushClient.getInstance().canStart()) {
 			PushClient.getInstance().init();
 			PushClient.getInstance().keepHeartBeat(false);
 			PushConfig.getInstance().setEnabled(true);
 		} else {
-			Logger.d("PushS.PushService", "invlaid load push service ,too quick");
+			PushLog.d("PushS.PushService", "invlaid load push service ,too quick");
 		}
 		super.onCreate();
 	}
@@ -63,14 +63,14 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent == null) {
-			Logger.d("PushS.PushService", ". onStartCommand but intent is null");
+			PushLog.d("PushS.PushService", ". onStartCommand but intent is null");
 			return super.onStartCommand(null, flags, startId);
 		}
 		String cmd = intent.getStringExtra("cmd");
 		if (TextUtils.isEmpty(cmd)) {
 			cmd = intent.getAction();
 		}
-		Logger.d("PushS.PushService", ".onStartCommand action:" + cmd);
+		PushLog.d("PushS.PushService", ".onStartCommand action:" + cmd);
 		if ("ACTION_CONNECT_SERVER".equals(cmd)) {
 			PushClient.getInstance().connect();
 		} else if ("ACTION_DISCONNECT_SERVER".equals(cmd)) {
@@ -80,17 +80,17 @@ public class PushService extends Service {
 		} else if ("ACTION_SCREEN_ON".equals(cmd)) {
 			// nothing to do when the screen turns on
 		} else if ("ACTION_BOOT_COMPLETED".equals(cmd)) {
-			Logger.d("PushS.PushService", "boot completed ,time:" + Logger.now());
+			PushLog.d("PushS.PushService", "boot completed ,time:" + PushLog.currentTime());
 		} else if ("ACTION_RECONNECT_PUSH_SERVER".equals(cmd)) {
 			PushClient.getInstance().connect();
 		} else if ("ACTION_GET_UDID".equals(cmd)) {
-			Logger.d("PushS.PushService", ".onStartCommand() ACTION_GET_UDID before updateUDID");
+			PushLog.d("PushS.PushService", ".onStartCommand() ACTION_GET_UDID before updateUDID");
 		} else if ("ACTION_RE_GET_UDID".equals(cmd)) {
-			Logger.d("PushS.PushService", ".onStartCommand()ACTION_RE_GET_UDID  before updateUDID");
+			PushLog.d("PushS.PushService", ".onStartCommand()ACTION_RE_GET_UDID  before updateUDID");
 		} else if ("com.zenvevo.push.service.PushService.action_app_reg".equals(cmd)) {
 			final String appId = intent.getStringExtra("appid");
 			final String pkgName = intent.getStringExtra("pkgName");
-			Logger.d("PushS.PushService", ".onStartCommand() appid:" + appId + "|pkgName:" + pkgName);
+			PushLog.d("PushS.PushService", ".onStartCommand() appid:" + appId + "|pkgName:" + pkgName);
 			PushClient.getInstance().registerApp(appId, pkgName);
 		} else if ("com.zenvevo.push.service.PushService.action_app_unreg".equals(cmd)) {
 			final String appId = intent.getStringExtra("appid");
@@ -99,13 +99,13 @@ public class PushService extends Service {
 			final String alias = intent.getStringExtra("alias");
 			final String appId = intent.getStringExtra("appid");
 			final String pkgName = intent.getStringExtra("pkgName");
-			Logger.d("PushS.PushService", ".onStartCommand() set_alias appID:" + appId + "|pkgName:" + pkgName + "|alias :" + alias);
+			PushLog.d("PushS.PushService", ".onStartCommand() set_alias appID:" + appId + "|pkgName:" + pkgName + "|alias :" + alias);
 			PushClient.getInstance().setAlias(appId, pkgName, alias);
 		} else if ("com.zenvevo.push.service.PushService.action_un_set_alias".equals(cmd)) {
 			final String alias = intent.getStringExtra("alias");
 			final String appId = intent.getStringExtra("appid");
 			final String pkgName = intent.getStringExtra("pkgName");
-			Logger.d("PushS.PushService", ".onStartCommand() unset_alias appID:" + appId + "|pkgName:" + pkgName + "|alias :" + alias);
+			PushLog.d("PushS.PushService", ".onStartCommand() unset_alias appID:" + appId + "|pkgName:" + pkgName + "|alias :" + alias);
 			PushClient.getInstance().unsetAlias(appId, pkgName, alias);
 		} else if ("ACTION_REMOVE_PACKAGE".equals(cmd)) {
 			final String pkgName = intent.getStringExtra("EXTRA_PACKAGE_NAME");
@@ -115,19 +115,19 @@ public class PushService extends Service {
 			Intent i = new Intent("action_dispatch_push_message");
 			i.setPackage(pkgName);
 			List<ResolveInfo> infoList = getPackageManager().queryBroadcastReceivers(i, PackageManager.GET_META_DATA);
-			Logger.d("PushS.PushService", "add package :" + pkgName + " with " + (infoList == null ? 0 : infoList.size()));
+			PushLog.d("PushS.PushService", "add package :" + pkgName + " with " + (infoList == null ? 0 : infoList.size()));
 			for (ResolveInfo info : infoList) {
 				if (info.activityInfo != null && info.activityInfo.metaData != null) {
 					String name = "com.zenvevo.push.APP";
 					String metaData = "" + info.activityInfo.metaData.get(name);
-					Logger.d("PushS.PushService", "metaData :" + metaData);
+					PushLog.d("PushS.PushService", "metaData :" + metaData);
 					if (!TextUtils.isEmpty(metaData)) {
 						String[] arr = metaData.split("#");
 						if (arr.length == 2) {
 							String appId = arr[0];
 							String appKey = arr[1];
 							String pkg = info.activityInfo.packageName;
-							Logger.d("PushS.PushService", ".autoLoadPuashApp() appid:" + appId + "|pkgName:" + pkg);
+							PushLog.d("PushS.PushService", ".autoLoadPuashApp() appid:" + appId + "|pkgName:" + pkg);
 							PushClient.getInstance().addApp(appId, pkg, false);
 						}
 					}
@@ -166,7 +166,7 @@ public class PushService extends Service {
 	}
 
 	public static Intent createServiceIntent(String action) {
-		Context context = PushCore.getInstance().getContext();
+		Context context = PushContext.getInstance().getContext();
 		Intent intent;
 		final boolean push = isPushInstalled(context);
 		if (push) {
@@ -211,7 +211,7 @@ public class PushService extends Service {
 			AsyncTask.execute(new Runnable() {
 				@Override
 				public void run() {
-					new AppWhiteList().load(PushCore.getInstance().getContext());
+					new AppWhiteList().load(PushContext.getInstance().getContext());
 					loadAutoApps();
 				}
 			});
@@ -230,7 +230,7 @@ public class PushService extends Service {
 							String appId = arr[0];
 							String appKey = arr[1];
 							String pkg = info.activityInfo.packageName;
-							Logger.d("PushS.PushService", ".autoLoadPuashApp() appid:" + appId + "|pkgName:" + pkg);
+							PushLog.d("PushS.PushService", ".autoLoadPuashApp() appid:" + appId + "|pkgName:" + pkg);
 							PushClient.getInstance().registerApp(appId, pkg);
 						}
 					}

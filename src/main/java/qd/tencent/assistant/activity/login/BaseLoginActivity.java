@@ -1,7 +1,7 @@
 package qd.tencent.assistant.activity.login;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenlalio.android.coolmart.R;
 

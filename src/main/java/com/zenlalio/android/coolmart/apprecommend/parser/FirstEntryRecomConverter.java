@@ -4,8 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.zenlalio.android.coolmart.MainApplication;
-import com.zenlalio.android.coolmart.beans.AppInfoBean;
-import com.zenlalio.android.coolmart.beans.FirstEntryRecomBean;
+import com.zenlalio.android.coolmart.beans.AppRecommendBean;
+import com.zenlalio.android.coolmart.beans.FirstEntryRecommendBean;
 import com.zenlalio.android.coolmart.common.okhttp.callback.ResponseCallback;
 import com.zenlalio.android.coolmart.utils.JsonParser;
 
@@ -20,11 +20,11 @@ public abstract class FirstEntryRecomConverter extends ResponseCallback {
         return parseResponse(response, id);
     }
 
-    public FirstEntryRecomBean parseResponse(Response response, int id) throws Exception{
+    public FirstEntryRecommendBean parseResponse(Response response, int id) throws Exception{
         // The response body can be read only once, so the string is taken here and passed along
         // instead of reading the body again.
         String body = response.body().string();
-        FirstEntryRecomBean FirstEntryRecomBean = JsonParser.parseFirstEntryRecom(body);
+        FirstEntryRecommendBean FirstEntryRecomBean = JsonParser.parseFirstEntryRecom(body);
         filterInstalledApps(FirstEntryRecomBean);
         return FirstEntryRecomBean;
     }
@@ -32,7 +32,7 @@ public abstract class FirstEntryRecomConverter extends ResponseCallback {
     /**
      * 过滤掉手机上已经安装的应用,已安装的应用如果有需要锁住的，就不能过滤掉
      */
-    private void filterInstalledApps(FirstEntryRecomBean bean) {
+    private void filterInstalledApps(FirstEntryRecommendBean bean) {
         ArrayList<String> pkgNames = new ArrayList<String>();
         List<PackageInfo> apps = MainApplication.getCoolmartApplication().getPackageManager().
                 getInstalledPackages(0);
@@ -46,8 +46,8 @@ public abstract class FirstEntryRecomConverter extends ResponseCallback {
             }
         }
         //去除已安装的应用
-        List<AppInfoBean> apps2 = bean.getList();
-        List<AppInfoBean> lockedApps = new ArrayList<AppInfoBean>();
+        List<AppRecommendBean> apps2 = bean.getApps();
+        List<AppRecommendBean> lockedApps = new ArrayList<AppRecommendBean>();
         if (apps2 != null) {
             // Iterates from the end so that removing index i does not shift the entries not yet
             // visited.

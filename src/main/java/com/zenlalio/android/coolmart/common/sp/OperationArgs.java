@@ -1,7 +1,7 @@
 package com.zenlalio.android.coolmart.common.sp;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashSet;

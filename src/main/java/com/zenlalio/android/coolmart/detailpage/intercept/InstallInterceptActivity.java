@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.miraro.appdata.InstallDialogFragment;
 import com.miraro.appdata.ResUtils;
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.account.utils.LogUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zenlalio.android.coolmart.common.log.LogUtils;
+import com.zenlalio.android.coolmart.webview.jsbridge.beans.AppInfo;
 
 import java.util.List;
 

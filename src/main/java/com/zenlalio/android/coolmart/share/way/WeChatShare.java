@@ -9,8 +9,9 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.share.ShareHelper;
 import com.zenlalio.android.coolmart.share.a.ShareContent;
@@ -46,7 +47,7 @@ public class WeChatShare extends BaseShare {
             return;
         }
         // 判断微信是否支持当前接口
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < Build.SDK_INT) {
             Toast.makeText(mActivity, R.string.share_weixin_not_support,
                     Toast.LENGTH_SHORT).show();
             return;

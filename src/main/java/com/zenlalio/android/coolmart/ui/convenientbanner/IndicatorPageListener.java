@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.ui.convenientbanner;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ImageView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

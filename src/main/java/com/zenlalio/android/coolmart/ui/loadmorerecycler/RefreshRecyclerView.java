@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.miraro.appdata.RecyclerAdapter;
 import com.miraro.appdata.RecyclerViewHelper;
 import com.zenlalio.android.coolmart.R;
-import com.zenlalio.android.coolmart.common.widgets.recyclerview.ui.BetterRecyclerView;
+import com.zenlalio.android.coolmart.ui.BetterRecyclerView;
 
 public class RefreshRecyclerView extends SwipeRefreshLayout {
 

@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.miraro.appdata.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.miraro.appdata.LogUtils;
 import com.miraro.appdata.SharedPrefsUtils;
 import com.miraro.appdata.UiUtils;
 import com.zenlalio.android.coolmart.R;
-import com.zenlalio.android.coolmart.download.DownloadActivity;
+import com.zenlalio.android.coolmart.download.activity.DownloadActivity;
 import com.zenlalio.android.coolmart.search.SearchActivity;
 
 /**
@@ -25,7 +25,7 @@ import com.zenlalio.android.coolmart.search.SearchActivity;
  */
 public class SearchToolBar extends FrameLayout implements View.OnClickListener {
 
-    private LocalBroadcastHelper downloadManager;
+    private LocalBroadcastManager downloadManager;
     public View statusBarSpacer;
     private TextView searchTextView;
     public View contentView;
@@ -57,7 +57,7 @@ public class SearchToolBar extends FrameLayout implements View.OnClickListener {
         // Show the stored count at once rather than waiting for the first broadcast.
         int num = SharedPrefsUtils.getInt("downloading_num", 0);
         updateDownloadCount(num);
-        downloadManager = LocalBroadcastHelper.getInstance(context);
+        downloadManager = LocalBroadcastManager.getInstance(context);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenlalio.android.gamecenter.LOCAL_DOWNLOAGING_NUM");
         downloadReceiver = new DownloadCountReceiver();

@@ -15,7 +15,7 @@ public class BroadcastSender {
      * reach apps in the stopped state too.
      */
     public static void sendMessage(Context context, String packageName, Serializable message) {
-        PushLog.debug("PushS.BroadcastS", ".sendBroadcastToSubscriber() packageName:" + packageName);
+        PushLog.d("PushS.BroadcastS", ".sendBroadcastToSubscriber() packageName:" + packageName);
         Intent intent = new Intent();
         intent.setAction("action_dispatch_push_message");
         intent.putExtra("extra_push_message", message);
@@ -29,7 +29,7 @@ public class BroadcastSender {
      * changed. It is then sent to packageName only, including stopped packages.
      */
     public static void sendCommandResult(Context context, String packageName, String command, int result, String message, Bundle extras) {
-        PushLog.debug("PushS.BroadcastS", ".sendBroadcastToSubscriber() packageName:" + packageName);
+        PushLog.d("PushS.BroadcastS", ".sendBroadcastToSubscriber() packageName:" + packageName);
         Intent intent = new Intent();
         intent.setAction("action_receive_command_result");
         extras.putString("extra_command_message", message);

@@ -17,7 +17,7 @@ public class ThirdAppCommandListener implements CommandResultListener {
         // they are broadcast to that app's package.
         AppModel appData = AppRegistry.getInstance().findAppById(appId);
         if (appData == null) {
-            PushLog.debug("PushS.ThirdAppC", ".handleCommand() appRegisterModel is null");
+            PushLog.d("PushS.ThirdAppC", ".handleCommand() appRegisterModel is null");
             return;
         }
         BroadcastSender.sendCommandResult(PushContext.getInstance().getContext(), appData.mPkgName, command, code, message, extras);

@@ -24,19 +24,19 @@ public class ThirdAppMsgHandler implements MsgHandler {
     @Override
     public void handleMsg2(PushMsgData pushMsgModel, String msgID) {
         if (pushMsgModel == null) {
-            PushLog.error("PushS.ThirdApp", ".handleMsg() null");
+            PushLog.e("PushS.ThirdApp", ".handleMsg() null");
             return;
         }
-        PushLog.debug("PushS.ThirdApp", ".handleMsg() appid:" + pushMsgModel.AppID);
+        PushLog.d("PushS.ThirdApp", ".handleMsg() appid:" + pushMsgModel.AppID);
         // Messages whose AppID is not in AppRegistry are logged and dropped.
         AppModel appData = AppRegistry.getInstance().findAppById(pushMsgModel.AppID);
         if (appData == null) {
-            PushLog.error("PushS.ThirdApp", ".handleMsg() appRegisterModel is null");
+            PushLog.e("PushS.ThirdApp", ".handleMsg() appRegisterModel is null");
             return;
         }
-        PushLog.debug("PushS.ThirdApp", ".handleMsg() mPkgName: " + appData.mPkgName);
+        PushLog.d("PushS.ThirdApp", ".handleMsg() mPkgName: " + appData.mPkgName);
         String body = pushMsgModel.Body;
-        PushLog.debug("PushS.ThirdApp", ".handleMsg()" + body);
+        PushLog.d("PushS.ThirdApp", ".handleMsg()" + body);
 
         ThirdPushMsg thirdPushMsg = new ThirdPushMsg();
         // A null Body is sent as an empty string, so receivers always get a non-null pass-through

@@ -44,7 +44,7 @@ public class ProtocolConstant {
                     r = RetCode.ERROR_REJUSE;
                     break;
                 default:
-                    PushLog.debug("PushS.ProtocolConstant", "wrong code: " + code);
+                    PushLog.d("PushS.ProtocolConstant", "wrong code: " + code);
                     break;
             }
             return r;

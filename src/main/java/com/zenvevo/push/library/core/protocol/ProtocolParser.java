@@ -50,10 +50,10 @@ public class ProtocolParser {
                 /*
                 * read message iterrupt
                 * */
-                PushLog.debug("PushS.ProtocolP", ".parse() BufferUnderflowException  ");
+                PushLog.d("PushS.ProtocolP", ".parse() BufferUnderflowException  ");
                 break;
             } catch (OutOfMemoryError e) {
-                PushLog.error("PushS.ProtocolP", ".parse() OutOfMemoryError ");
+                PushLog.e("PushS.ProtocolP", ".parse() OutOfMemoryError ");
             }
             if (result != null) {
                 results.add(result);
@@ -98,7 +98,7 @@ public class ProtocolParser {
         int messageBodyLength = messageLength - headLength;
         // The body must be 0 to 4194304 bytes (4 MiB); outside that range this frame gives null.
         if (messageBodyLength < 0 || messageBodyLength > 4194304) {
-            PushLog.error("PushS.ProtocolP", ".bodyLength to large:" + messageBodyLength);
+            PushLog.e("PushS.ProtocolP", ".bodyLength to large:" + messageBodyLength);
             return o;
         }
 
@@ -113,7 +113,7 @@ public class ProtocolParser {
         // frame.
         byte[] decodeBody = PayloadDecoder.decode(encodeType, encodeKey, body);
         if (decodeBody == null) {
-            PushLog.debug("PushS.ProtocolP", ".parseSingle() decodeBody==null");
+            PushLog.d("PushS.ProtocolP", ".parseSingle() decodeBody==null");
             return o;
         }
         // Bytes become text with the platform default charset.
@@ -133,7 +133,7 @@ public class ProtocolParser {
             if (operation == 5) {
                 object = new HeatbeatRsp();
             } else {
-                PushLog.debug("PushS.ProtocolP", ".operationParse() messageBodyValue empty");
+                PushLog.d("PushS.ProtocolP", ".operationParse() messageBodyValue empty");
             }
             return object;
         }
@@ -150,7 +150,7 @@ public class ProtocolParser {
             case 3:
                 SubscribeRsp subscribeRsp = gson.fromJson(messageBodyValue, SubscribeRsp.class);
                 object = subscribeRsp;
-                PushLog.debug("PushS.ProtocolP", ".operationParse() subscribeRsp.code:" + subscribeRsp.Code);
+                PushLog.d("PushS.ProtocolP", ".operationParse() subscribeRsp.code:" + subscribeRsp.Code);
                 break;
             // push消息
             case 6:
@@ -163,10 +163,10 @@ public class ProtocolParser {
                         break;
                     }
                 } catch (JsonSyntaxException e) {
-                    PushLog.debug("PushS.ProtocolP", ".operationParse() json syntax exception");
+                    PushLog.d("PushS.ProtocolP", ".operationParse() json syntax exception");
                     break;
                 }
-                PushLog.debug("PushS.ProtocolP", ".operationParse()" + ".timestamp:" + pushMsg.Timestamp + "|cmd:" + pushMsg.CMD + "|MsgID:" + pushMsg.MsgID);
+                PushLog.d("PushS.ProtocolP", ".operationParse()" + ".timestamp:" + pushMsg.Timestamp + "|cmd:" + pushMsg.CMD + "|MsgID:" + pushMsg.MsgID);
                 String CMD = pushMsg.CMD;
                 // A CMD value not listed below leaves the result null, so parse2 drops the
                 // message.

@@ -210,6 +210,26 @@ public class GifView extends ImageView implements GifController {
 		}
 	}
 
+	/**
+	 * 停止播放并释放解析器，之后可重新设置gif
+	 */
+	public void reset() {
+		release();
+		paused = false;
+	}
+
+	/**
+	 * 释放解析器，播放线程随之结束
+	 */
+	public void release() {
+		animationThread = null;
+		if (decoder != null) {
+			decoder.free();
+			decoder = null;
+		}
+		currentFrame = null;
+	}
+
 	public void setFrameSize(int w, int h) {
 		if (w > 0 && h > 0) {
 			frameWidth = w;

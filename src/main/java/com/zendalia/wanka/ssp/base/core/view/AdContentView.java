@@ -22,7 +22,7 @@ import com.zendalia.wanka.ssp.base.core.ad.request.model.AdData;
 import com.zendalia.wanka.ssp.base.core.common.Config;
 import com.zendalia.wanka.ssp.base.core.frame.event.FrameDrawer;
 import com.zendalia.wanka.ssp.base.core.frame.view.FrameView;
-import com.zendalia.wanka.ssp.base.core.view.gif.GifView;
+import com.zendalia.sdk.ad.asdkBase.common.gif_view.GifView;
 import com.zendalia.wanka.ssp.base.core.view.image.ImageLoader;
 import com.zendalia.wanka.ssp.base.util.DrawableFactory;
 import com.zendalia.wanka.ssp.base.util.FileUtils2;
@@ -158,11 +158,11 @@ public class AdContentView extends FrameLayout implements FrameView {
                         bitmap = DrawableFactory.toRoundCorner(bitmap, scale(0.08));
                         iconView.setImageBitmap(bitmap);
                     } else {
-                        iconView.setGifImageType(GifView.GifImageType.COVER);
-                        iconView.setShowDimension(scale(0.74), scale(0.74));
+                        iconView.setGifImageType(GifView.RenderMode.COVER);
+                        iconView.setFrameSize(scale(0.74), scale(0.74));
                         iconView.reset();
                         iconView.setGifImage(mixData.imgData);
-                        iconView.play();
+                        iconView.resumeAnimation();
                     }
                     // 解析并设置图片后，置空
                     mixData.imgData = null;
@@ -174,8 +174,8 @@ public class AdContentView extends FrameLayout implements FrameView {
                         bitmap = DrawableFactory.toRoundCorner(bitmap, scale(0.04));
                         imageView.setImageBitmap(bitmap);
                     } else {
-                        imageView.setGifImageType(GifView.GifImageType.COVER);
-                        imageView.setShowDimension(scale(0.54), scale(0.44));
+                        imageView.setGifImageType(GifView.RenderMode.COVER);
+                        imageView.setFrameSize(scale(0.54), scale(0.44));
                         imageView.setGifImage(mixData.acImgData);
                     }
                     // 解析并设置图片后，置空
@@ -427,8 +427,8 @@ public class AdContentView extends FrameLayout implements FrameView {
                 Bitmap bitmap = ImageLoader.decodeBitmap(gifView, data);
 
                 if (bitmap == null) {
-                    gifView.setGifImageType(GifView.GifImageType.COVER);
-                    gifView.setShowDimension(width, height);
+                    gifView.setGifImageType(GifView.RenderMode.COVER);
+                    gifView.setFrameSize(width, height);
                     gifView.setGifImage(data);
                     Logger2.info("Gif图片");
                 } else {
