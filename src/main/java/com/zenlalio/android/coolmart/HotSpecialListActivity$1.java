@@ -3,7 +3,7 @@ package com.zenlalio.android.coolmart;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.zenlalio.android.coolmart.util.NetworkUtil;
+import com.zenlalio.android.coolmart.utils.NetworkUtils;
 
 class HotSpecialListActivity$1 implements View.OnClickListener {
     final HotSpecialListActivity activity;
@@ -15,7 +15,7 @@ class HotSpecialListActivity$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             this.activity.errorView.setVisibility(8);
             this.activity.loadData();
         }

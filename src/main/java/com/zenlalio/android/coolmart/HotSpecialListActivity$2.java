@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.zenlalio.android.coolmart.util.NetworkUtil;
-import com.zenlalio.android.coolmart.util.ToastUtil;
+import com.zenlalio.android.coolmart.utils.NetworkUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +18,7 @@ class HotSpecialListActivity$2 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             this.activity.isRefreshing = true;
 
             HotSpecialListActivity.HotSpecialListTask task = activity.new HotSpecialListTask();
@@ -35,7 +35,7 @@ class HotSpecialListActivity$2 implements SwipeRefreshLayout.OnRefreshListener {
             }
 
         } else {
-            ToastUtil.showToast(R.string.no_network_icon_description);
+            ToastUtils.showToast(R.string.no_network_icon_description);
             this.activity.refreshLayout.setRefreshing(false);
         }
     }

@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.zenlalio.android.coolmart.common.log.LogService;
 import com.zenlalio.android.coolmart.common.okhttp.RequestManager;
 import com.zenlalio.android.coolmart.common.okhttp.interceptor.AppTagInterceptor;
@@ -87,7 +87,7 @@ public class MainApplication extends DefaultApplicationLike implements Thread.Un
         TinkerManager.init();
         TinkerManager.setEnabled(true);
         TinkerManager.install(this);
-        com.tencent.tinker.lib.d.a_2.ca(getApplication());
+        com.tencent.tinker.lib.tinker.Tinker.with(getApplication());
     }
 
     @TargetApi(14)
@@ -138,10 +138,10 @@ public class MainApplication extends DefaultApplicationLike implements Thread.Un
         styleMap.put(SHARE_MEDIA.QQZONE, R.drawable.share_qzeon);
 
         ShareHelper.getConfig().setTitle(getApplication().getResources().getString(R.string.app_name)).// 标题
-                setPlatforms(SHARE_MEDIA.WEICHAT, SHARE_MEDIA.WEICHATCIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QQZONE).// 设置分享平台
-                setStyles(styleMap).// 自定义的风格
+                addMedia(SHARE_MEDIA.WEICHAT, SHARE_MEDIA.WEICHATCIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QQZONE).// 设置分享平台
+                setMediaIcons(styleMap).// 自定义的风格
                 setQqAppId("YOUR_QQ_APP_ID").// QQ分享
-                setWechatAppId("YOUR_WECHAT_APP_ID").setIcon(R.drawable.ic_launcher);// 微信
+                setWechatAppId("YOUR_WECHAT_APP_ID").setIconRes(R.drawable.ic_launcher);// 微信
     }
 
     /**
@@ -216,14 +216,14 @@ public class MainApplication extends DefaultApplicationLike implements Thread.Un
             });
 
             // 在application中初始化okhttputils
-            OkHttpClient client = new OkHttpClient.Builder().b(10000L, TimeUnit.MILLISECONDS).c(10000L, TimeUnit.MILLISECONDS).//
-                    a(new AppTagInterceptor("coolmart")).hostnameVerifier(new HostnameVerifier() {
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(10000L, TimeUnit.MILLISECONDS).//
+                    addInterceptor(new AppTagInterceptor("coolmart")).hostnameVerifier(new HostnameVerifier() {
 
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
                             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
-                    }).MX();
+                    }).build();
 
             RequestManager.getInstance(client);
 

@@ -23,14 +23,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.miraro.appdata.AppSettingsUtils;
+import com.zenlalio.android.coolmart.utils.AppPackageHelper;
 import com.miraro.appdata.BitmapUtils;
 import com.miraro.appdata.CommonUtils;
 import com.miraro.appdata.HttpUtils;
 import com.miraro.appdata.LogUtil;
 import com.miraro.appdata.PermissionCompat;
 import com.miraro.appdata.ProtocolUtils;
-import com.miraro.appdata.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import com.miraro.appdata.SPUtils;
 import com.miraro.appdata.ThreadPoolUtils;
 import com.miraro.appdata.UrlConfig;
@@ -186,7 +186,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         // Recorded before the prompt opens, whatever the user answers.
         SPUtils.putBoolean("is_request_storage_per", true);
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new ResultConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // Storage access is required only while the checkbox is on. A refusal with
@@ -284,7 +284,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
                     //再次申请权限
                     requestStoragePermission();
                 } else {
-                    AppSettingsUtils.openAppDetailSettings(ProtocolActivity.this);
+                    AppPackageHelper.openAppSettings(ProtocolActivity.this);
                 }
             }
         });

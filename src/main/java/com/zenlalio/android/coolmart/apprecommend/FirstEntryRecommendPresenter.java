@@ -35,13 +35,13 @@ public class FirstEntryRecommendPresenter implements AppRecommendContract.Recomm
               .build()
               .execute(new FirstEntryRecomConverter(){
                  @Override
-                 public void onError(Call call, Exception error, int id) {
+                 public void onFailure(Call call, Exception error, int id) {
                      callback.onError(error);
                  }
 
                  @Override
-                 public void onResponse(FirstEntryRecommendBean data, int id) {
-                     callback.onSuccess(data);
+                 public void onSuccess(Object data, int id) {
+                     callback.onSuccess((FirstEntryRecommendBean) data);
                  }
               });
    }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.miraro.appdata.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.miraro.appdata.TabFragmentPagerAdapter;
 import com.miraro.appdata.ClassifyDetailFragment;
 import com.miraro.appdata.BaseFragment;
@@ -109,7 +109,7 @@ public class ClassifyDetailActivity extends BaseActivity {
                 ClassifyDetailActivity.this.selectTab(position);
             }
         });
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

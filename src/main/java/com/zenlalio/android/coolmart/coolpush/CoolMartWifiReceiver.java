@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.miraro.appdata.AutoUpdateSettings;
+import com.zenlalio.android.coolmart.manage.UpdateSettings;
 import com.zenlalio.account.utils.LogUtils;
 import com.zenlalio.android.coolmart.MainApplication;
 
@@ -32,7 +32,7 @@ public class CoolMartWifiReceiver extends BroadcastReceiver {
      * 返回自动更新开关的状态
      */
     public static void replyWifiStatus() {
-        boolean isAutoUpdate = AutoUpdateSettings.isAutoUpdateEnabled();
+        boolean isAutoUpdate = UpdateSettings.isAutoUpdateWifi();
         LogUtils.debug("CoolMartWifiReceiver", "replyWifiStatusBroadcast autoUpdate:" + isAutoUpdate);
         Intent intentAutoUpdate = createIntent("com.zenlalio.android.coolmart.update.wifi.status", "com.miraro.coolclean");
         if (isAutoUpdate) {

@@ -72,7 +72,7 @@ class CouponsDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.toolbar.release()
+        binding.toolbar.unregisterReceiver()
     }
 
     override fun getPageName(): String {

@@ -88,7 +88,7 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.toolbar.release()
+        binding.toolbar.unregisterReceiver()
         // Pairs with addListener in setupList, so the manager stops calling into this finished
         // activity.
         LoginManager.getInstance().removeListener(listener)

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.miraro.appdata.PermissionAdapter;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
-import com.zenlalio.android.coolmart.beans.PermissionBean;
+import com.zenlalio.android.coolmart.beans.PermissionCnBean;
 import com.zenlalio.android.coolmart.ui.GToolBar;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class PermissionNewActivity extends BaseActivity {
 
     private String appName;
 
-    private ArrayList<PermissionBean> permissions;
+    private ArrayList<PermissionCnBean> permissions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class PermissionNewActivity extends BaseActivity {
         appName = getIntent().getStringExtra("appName");
         // The extra must be an ArrayList of PermissionBean; if it is absent, null goes on to the
         // adapter unchanged.
-        permissions = (ArrayList<PermissionBean>) getIntent().getSerializableExtra("permissions");
+        permissions = (ArrayList<PermissionCnBean>) getIntent().getSerializableExtra("permissions");
         setupViews();
     }
 

@@ -38,6 +38,28 @@ public class APKBean implements android.os.Parcelable {
 
     private String searchSource;
 
+    private String pageSource;
+    private String bdMeta;
+    private String pageName;
+    private String widgetName;
+    private String locationIndex;
+    private String contentId;
+    private String ref;
+    private String eventType;
+    private String message;
+    private String couponId;
+    private String versionName;
+    private String newVersionName;
+    private String downloadDesc;
+    private String changLog;
+    private String queryKeyword;
+    private String itemLocation;
+    private String title;
+    private String srcPkgName;
+    private String srcAppName;
+    private String downloadMorePageSource;
+    private int pageLocation;
+
 
 
     public APKBean() {
@@ -200,6 +222,122 @@ public class APKBean implements android.os.Parcelable {
         this.searchSource = searchSource;
     }
 
+    public String getPageSource() {
+        return pageSource;
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    public String getBdMeta() {
+        return bdMeta;
+    }
+
+    public void setBdMeta(String bdMeta) {
+        this.bdMeta = bdMeta;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public String getWidgetName() {
+        return widgetName;
+    }
+
+    public void setWidgetName(String widgetName) {
+        this.widgetName = widgetName;
+    }
+
+    public String getLocationIndex() {
+        return locationIndex;
+    }
+
+    public void setLocationIndex(String locationIndex) {
+        this.locationIndex = locationIndex;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getRef() {
+        return ref;
+    }
+
+    public void setRef(String ref) {
+        this.ref = ref;
+    }
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getCouponId() {
+        return couponId;
+    }
+
+    public void setCouponId(String couponId) {
+        this.couponId = couponId;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public void setNewVersionName(String newVersionName) {
+        this.newVersionName = newVersionName;
+    }
+
+    public void setDownloadDesc(String downloadDesc) {
+        this.downloadDesc = downloadDesc;
+    }
+
+    public void setChangLog(String changLog) {
+        this.changLog = changLog;
+    }
+
+    public String getQueryKeyword() {
+        return queryKeyword;
+    }
+
+    public String getItemLocation() {
+        return itemLocation;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSrcPkgName() {
+        return srcPkgName;
+    }
+
+    public String getSrcAppName() {
+        return srcAppName;
+    }
+
+    public String getDownloadMorePageSource() {
+        return downloadMorePageSource;
+    }
+
+    public int getPageLocation() {
+        return pageLocation;
+    }
+
     @Override
     public int describeContents() {
         // 0 means the parcel carries no file descriptors.
@@ -224,6 +362,27 @@ public class APKBean implements android.os.Parcelable {
         dest.writeLong(this.total_bytes);
         dest.writeInt(this.status);
         dest.writeInt(this.isVerified);
+        dest.writeString(this.pageSource);
+        dest.writeString(this.bdMeta);
+        dest.writeString(this.pageName);
+        dest.writeString(this.widgetName);
+        dest.writeString(this.locationIndex);
+        dest.writeString(this.contentId);
+        dest.writeString(this.ref);
+        dest.writeString(this.eventType);
+        dest.writeString(this.message);
+        dest.writeString(this.couponId);
+        dest.writeString(this.versionName);
+        dest.writeString(this.newVersionName);
+        dest.writeString(this.downloadDesc);
+        dest.writeString(this.changLog);
+        dest.writeString(this.queryKeyword);
+        dest.writeString(this.itemLocation);
+        dest.writeString(this.title);
+        dest.writeString(this.srcPkgName);
+        dest.writeString(this.srcAppName);
+        dest.writeString(this.downloadMorePageSource);
+        dest.writeInt(this.pageLocation);
     }
 
     /**
@@ -246,6 +405,27 @@ public class APKBean implements android.os.Parcelable {
         this.total_bytes = in.readLong();
         this.status = in.readInt();
         this.isVerified = in.readInt();
+        this.pageSource = in.readString();
+        this.bdMeta = in.readString();
+        this.pageName = in.readString();
+        this.widgetName = in.readString();
+        this.locationIndex = in.readString();
+        this.contentId = in.readString();
+        this.ref = in.readString();
+        this.eventType = in.readString();
+        this.message = in.readString();
+        this.couponId = in.readString();
+        this.versionName = in.readString();
+        this.newVersionName = in.readString();
+        this.downloadDesc = in.readString();
+        this.changLog = in.readString();
+        this.queryKeyword = in.readString();
+        this.itemLocation = in.readString();
+        this.title = in.readString();
+        this.srcPkgName = in.readString();
+        this.srcAppName = in.readString();
+        this.downloadMorePageSource = in.readString();
+        this.pageLocation = in.readInt();
     }
 
     /**

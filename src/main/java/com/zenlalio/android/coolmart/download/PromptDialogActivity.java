@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.miraro.appdata.AppSettingsUtils;
+import com.zenlalio.android.coolmart.utils.AppPackageHelper;
 import com.miraro.appdata.DownloadController;
 import com.miraro.appdata.PermissionUtils;
 import com.miraro.appdata.PreferenceUtils;
 import com.miraro.appdata.ResourceUtils;
-import com.miraro.appdata.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
 import com.zenlalio.android.coolmart.utils.permission.PermissionHelper;
@@ -55,7 +55,7 @@ public class PromptDialogActivity extends BaseActivity {
         // settings instead of asking again.
         PreferenceUtils.putBoolean("is_request_storage_per", true);
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new ResultConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // A denied request drops the pending download; a granted one just closes
@@ -96,7 +96,7 @@ public class PromptDialogActivity extends BaseActivity {
                     // After an earlier request the system may no longer show its own prompt, so
                     // app settings are opened instead.
                     if (requestedBefore) {
-                        AppSettingsUtils.openAppSettings(PromptDialogActivity.this);
+                        AppPackageHelper.openAppSettings(PromptDialogActivity.this);
                     } else {
                         requestStoragePermission();
                     }

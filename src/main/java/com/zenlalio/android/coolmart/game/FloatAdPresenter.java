@@ -12,7 +12,7 @@ import com.zenlalio.android.coolmart.software.FloatAdModel;
 public class FloatAdPresenter implements ResultCallback.ResultListener,
         FloatAdContract.FloatAdLifecycle {
 
-    private FloatAdContract.AdModel model;
+    private FloatAdContract.FloatAdListener model;
     private FloatAdContract.FloatAdView  view;
 
     public FloatAdPresenter(FloatAdContract.FloatAdView view) {

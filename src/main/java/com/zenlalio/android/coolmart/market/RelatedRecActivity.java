@@ -235,7 +235,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         super.onDestroy();
         GToolBar gToolBar = this.toolBar;
         if (gToolBar != null) {
-            gToolBar.release();
+            gToolBar.unregisterReceiver();
         }
         // toolBar and adapter stay null when onCreate closed the page before initView ran.
         RelatedRecAdapter relatedRecAdapter = this.adapter;

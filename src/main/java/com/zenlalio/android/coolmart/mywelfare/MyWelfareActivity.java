@@ -130,7 +130,7 @@ public class MyWelfareActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        toolBar.release();
+        toolBar.unregisterReceiver();
     }
 
     @Override

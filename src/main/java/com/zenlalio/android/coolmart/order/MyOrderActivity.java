@@ -127,7 +127,7 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        toolBar.release();
+        toolBar.unregisterReceiver();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class OrderListActivity extends BaseActivity
         // Removes the adapter from the SubscribeObservable singleton so it receives no updates
         // after this page is destroyed.
         SubscribeObservable.getInstance().deleteObserver(adapter);
-        toolBar.release();
+        toolBar.unregisterReceiver();
     }
 
     @Override

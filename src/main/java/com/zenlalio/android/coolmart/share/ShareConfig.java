@@ -25,6 +25,8 @@ public class ShareConfig {
 	private String shareUrl;
 	private int iconRes;
 	private String appName;
+	private String qqAppId;
+	private String wechatAppId;
 	private LinkedHashMap<SHARE_MEDIA, Integer> mediaIcons;
 	private LinkedHashSet<SHARE_MEDIA> medias;
 
@@ -60,6 +62,16 @@ public class ShareConfig {
 
 	public ShareConfig setAppName(String appName) {
 		this.appName = appName;
+		return INSTANCE;
+	}
+
+	public ShareConfig setQqAppId(String qqAppId) {
+		this.qqAppId = qqAppId;
+		return INSTANCE;
+	}
+
+	public ShareConfig setWechatAppId(String wechatAppId) {
+		this.wechatAppId = wechatAppId;
 		return INSTANCE;
 	}
 

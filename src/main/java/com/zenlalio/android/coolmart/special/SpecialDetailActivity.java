@@ -32,7 +32,7 @@ import java.util.List;
 专题详情页
 
  */
-public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyclerView.OnLoadMoreListener, SwipeRefreshLayout.j, LoadDataView {
+public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyclerView.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, LoadDataView {
     /**
      * Built in initViews with the title, which onCreate must read from the intent first.
      */
@@ -189,7 +189,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
     }
 
     @Override
-    public void k0() {
+    public void onRefresh() {
         // Reloads through the same call as the retry action.
         presenter.load();
     }

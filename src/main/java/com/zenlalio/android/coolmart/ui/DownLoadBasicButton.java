@@ -29,19 +29,19 @@ import com.miraro.appdata.DownloadInfo;
 import com.miraro.appdata.DownloadStateListener;
 import com.miraro.appdata.DownloadTaskManager;
 import com.miraro.appdata.FileSizeUtils;
-import com.miraro.appdata.FileUtils;
+import com.zenlalio.android.coolmart.utils.Md5Util;
 import com.miraro.appdata.InstallCompat;
 import com.miraro.appdata.InstallManager;
 import com.miraro.appdata.InstallParams;
 import com.miraro.appdata.InstallStateListener;
 import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.NetworkManager;
-import com.miraro.appdata.PackageInstallerHelper;
-import com.miraro.appdata.PackageUtils;
+import com.zenlalio.android.coolmart.utils.install.PackageInstaller;
+import com.zenlalio.android.coolmart.utils.install.PackageUtils;
 import com.miraro.appdata.ProgressChangedListener;
 import com.miraro.appdata.StatisticsUtils;
 import com.miraro.appdata.StorageUtils;
-import com.miraro.appdata.TaskExecutor;
+import com.zenlalio.android.app.update.thread.TaskExecutor;
 import com.miraro.appdata.ToastUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zenlalio.android.coolmart.beans.AppUpdateBean;
@@ -180,14 +180,14 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                         // This runs off the UI thread (see the click on 9), so the handler is
                         // bound to the main looper.
                         Handler handler = new Handler(context.getMainLooper());
-                        if (!PackageInstallerHelper.getInstance(context).install(context, apkFile, targetPackageName, handler)) {
+                        if (!PackageInstaller.getInstance(context).installPackage(context, apkFile, targetPackageName, handler)) {
                             ApkInstaller.installLegacy(context, filePath, bdMeta, appSource);
                             return;
                         }
                     }
                 } else {
                     // A record whose file no longer exists has its path deleted and a toast shown.
-                    FileUtils.deleteFile(apkFile);
+                    Md5Util.deleteFile(apkFile);
                     ToastUtils.showText(CommonUtils.getString(2131821325));
                 }
             }
@@ -410,7 +410,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
         if (downloadInfo == null) {
             if (appUpdate == null) {
                 //无更新记录，去系统中查询
-                if (PackageUtils.isInstalled(context, apkBean.getPackageName())) {
+                if (PackageUtils.isPackageInstalled(context, apkBean.getPackageName())) {
                     setBtnStatus(8);
                 } else {
                     setBtnStatus(1);

@@ -14,10 +14,10 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.miraro.appdata.ImageRequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.RoundHeadTransformation;
-import com.miraro.appdata.TransformationChain;
 import com.miraro.appdata.UiUtils;
 import com.zenlalio.android.coolmart.R;
 
@@ -138,40 +138,57 @@ public class GImageView extends ImageView {
 
     public void showRoundImg(String url) {
         try {
-            TransformationChain<Bitmap> transformation = new TransformationChain<>(
+            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                     new RoundedCornersTransformation(UiUtils.dp2px(IMAGE_VIEW_RADIUS), 0,
                             CornerType.ALL));
-            Glide.t(getContext())
-                    .r(url)
-                    .k(R.drawable.icon_place_holder)
-                    .a(ImageRequestOptions.ofTransform(transformation))
-                    .W(R.drawable.icon_place_holder).x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .error(R.drawable.icon_place_holder)
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .placeholder(R.drawable.icon_place_holder).into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showRoundImg Exception:", e);
+        }
+    }
+    /**
+     * Like showRoundImg, with the corner radius given in dp by the caller.
+     */
+    public void showImgWithRadius(String url, int radius) {
+        try {
+            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
+                    new RoundedCornersTransformation(UiUtils.dp2px(radius), 0,
+                            CornerType.ALL));
+            Glide.with(getContext())
+                    .load(url)
+                    .error(R.drawable.icon_place_holder)
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .placeholder(R.drawable.icon_place_holder).into(this);
+        } catch (Exception e) {
+            LogUtils.error("GImageView", "showImgWithRadius Exception:", e);
         }
     }
     public void showRoundImgForVideo(String url) {
         try {
             // Only the top two corners are rounded, with a 12 dp radius and no margin.
-            TransformationChain<Bitmap> transformation = new TransformationChain<>(
+            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                     new RoundedCornersTransformation(UiUtils.dp2px(12), 0,
                             CornerType.TOP));
-            Glide.t(getContext())
-                    .r(url)
-                    .k(R.drawable.video_title_bg)
-                    .a(ImageRequestOptions.ofTransform(transformation))
-                    .W(R.drawable.video_title_bg)
-                    .x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .error(R.drawable.video_title_bg)
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .placeholder(R.drawable.video_title_bg)
+                    .into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showRoundBanner Exception:", e);
         }
     }
     public void showRoundheadImg(String url , int place_holder) {
         try {
-            Glide.t(getContext())
-                    .r(url)
-                    .k(place_holder)
-                    .a(ImageRequestOptions.ofTransform(new RoundHeadTransformation())).W(place_holder).x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .error(place_holder)
+                    .apply(RequestOptions.bitmapTransform(new RoundHeadTransformation())).placeholder(place_holder).into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showRoundImg Exception:", e);
         }
@@ -182,10 +199,10 @@ public class GImageView extends ImageView {
      */
     public void showImg(String url) {
         try {
-            Glide.t(getContext())
-                    .r(url)
-                    .d()
-                    .x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .centerInside()
+                    .into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showRoundImg Exception:", e);
         }
@@ -196,15 +213,15 @@ public class GImageView extends ImageView {
      */
     public void showImg(String url, int place_holder) {
         try {
-            TransformationChain<Bitmap> transformation = new TransformationChain<>(
+            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                     new RoundedCornersTransformation(
                             /*圆角半径*/UiUtils.dp2px(10), 0, CornerType.ALL));
-            Glide.t(getContext())
-                    .r(url)
-                    .k(place_holder)
-                    .a(ImageRequestOptions.ofTransform(transformation))
-                    .W(place_holder)
-                    .x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .error(place_holder)
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .placeholder(place_holder)
+                    .into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showRoundImg Exception:", e);
         }
@@ -212,12 +229,12 @@ public class GImageView extends ImageView {
 
     public void showFullImg(String url, int place_holer) {
         try {
-            Glide.t(getContext())
-                    .r(url)
-                    .k(place_holer)
-                    .W(place_holer)
-                    .e0(true)
-                    .x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .error(place_holer)
+                    .placeholder(place_holer)
+                    .skipMemoryCache(true)
+                    .into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showFullRoundImg Exception:", e);
         }
@@ -229,16 +246,16 @@ public class GImageView extends ImageView {
      */
     public void showAppUpdateImg(String url, int place_holder) {
         try {
-            TransformationChain<Bitmap> transformation = new TransformationChain<>(
+            MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                     new RoundedCornersTransformation(
                             /*圆角半径*/UiUtils.dp2px(place_holder), 0, CornerType.ALL));
-            Glide.t(getContext())
-                    .r(url)
-                    .W(R.drawable.icon_place_holder)
-                    .k(R.drawable.icon_place_holder)
-                    .a(ImageRequestOptions.ofTransform(transformation))
-                    .i()
-                    .x0(this);
+            Glide.with(getContext())
+                    .load(url)
+                    .placeholder(R.drawable.icon_place_holder)
+                    .error(R.drawable.icon_place_holder)
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .dontAnimate()
+                    .into(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

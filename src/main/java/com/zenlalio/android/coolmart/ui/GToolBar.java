@@ -173,6 +173,13 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
         titleView.setPadding(leftPadding, 0, rightPadding, 0);
     }
 
+    /**
+     * Re-reads the stored download count into the badge.
+     */
+    public void refresh() {
+        updateDownloadNum(PreferenceUtils.getInt("downloading_num", 0));
+    }
+
     public void unregisterReceiver() {
         if (receiverManager != null && downloadNumReceiver != null) {
             receiverManager.unregisterReceiver(downloadNumReceiver);

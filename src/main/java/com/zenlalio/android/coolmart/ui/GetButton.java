@@ -130,7 +130,7 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
         requesting = true;
         // The token is masked in this log line.
         Logger2.debug("jdoeuid---" + AccountManager2.getInstance().getUid() + "--tkt---***" + "cid--" + ClientUtils.getInstance(getContext()).getClientId());
-        RequestManager.getInstance().url(ClientUtils.getInstance(getContext()).appendCommonParameter("https://giftapi.example/api/v1/gift/userget")).
+        RequestManager.newParamsBuilder().url(ClientUtils.getInstance(getContext()).appendCommonParameter("https://giftapi.example/api/v1/gift/userget")).
                 addParam("contact", "").
                 addParam("gid", "" + gid).
                 addParam("uid", AccountManager2.getInstance().getUid()).
@@ -139,12 +139,12 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
                 addParam("username", AccountManager2.getInstance().getUserName()).
                 addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new ResultCallback() {
             @Override
-            public void onResponse(Object string, int id) {
+            public void onSuccess(Object string, int id) {
                 handleResponse((String) string, id);
             }
 
             @Override
-            public void onError(okhttp3.Call call, Exception e, int id) {
+            public void onFailure(okhttp3.Call call, Exception e, int id) {
                 requesting = false;
                 Toast.makeText(getContext(), ResourceUtils.getString(R.string.receive_fail), Toast.LENGTH_SHORT).show();
             }

@@ -140,7 +140,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
                 .addParam("pid", "" + pid).addParam("nickname", AccountManager2.getInstance().getNickName()).addParam("username", AccountManager2.getInstance().getUserName())
                 .addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new ResultCallback() {
             @Override
-            public void onFailure(okhttp3.e request, Exception e, int registerId) {
+            public void onFailure(okhttp3.Call request, Exception e, int registerId) {
                 requesting = false;
                 Logger2.debug("gifttag领取失败");
                 Toast.makeText(getContext(), ResourceUtils.getString(R.string.receive_fail), Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
         this.playView = new PlayView(this.getContext());
         LayoutParams lp = new LayoutParams(-1, -1);
         this.addView(this.playView, lp);
-        this.playView.setListener(this);
+        this.playView.setFullscreenListener(this);
         this.playView.setOnTouchListener(this);
         // Returning false leaves every key event unconsumed.
         this.playView.setOnKeyListener(new OnKeyListener() {
@@ -254,7 +254,7 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
 
     public void pauseVideo() {
         if (this.getVisibility() == View.VISIBLE) {
-            this.playView.stopPlayback();
+            this.playView.stopPlayer();
         }
 
     }
@@ -267,7 +267,7 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
         Log.d("DdVideoPlayer", "onDetachedFromWindow");
         // A player hidden through setVisibility has already been stopped there.
         if (this.getVisibility() == View.VISIBLE) {
-            this.playView.stopPlayback();
+            this.playView.stopPlayer();
         }
 
         super.onDetachedFromWindow();
@@ -349,14 +349,14 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
 
     public void setDataResource(VideoBean videoBean) {
         // autoPlay applies only to videos bound after enableAutoPlay.
-        this.playView.bindVideo(videoBean, this.autoPlay);
+        this.playView.setVideoInfo(videoBean, this.autoPlay);
     }
 
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         // 4 is INVISIBLE; a hidden player stops playback.
         if (visibility == 4 || visibility == View.GONE) {
-            this.playView.stopPlayback();
+            this.playView.stopPlayer();
         }
 
     }

@@ -314,7 +314,7 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
         super.onDestroy();
         // Undoes the addObserver calls made in bindEntity.
         unregisterButtons();
-        toolBar.release();
+        toolBar.unregisterReceiver();
     }
 
     @Override

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.miraro.appdata.ApiResponse;
 import com.miraro.appdata.CommonDialog;
-import com.miraro.appdata.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.miraro.appdata.LogUtils;
-import com.miraro.appdata.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.miraro.appdata.MetaUtils;
 import com.miraro.appdata.FastClickUtils;
-import com.miraro.appdata.NetDisposable;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.RequestObserver;
 import com.miraro.appdata.ResourceUtils;
 import com.miraro.appdata.SubscribeApi;
@@ -67,11 +67,11 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
     private void cancelSubscription() {
         SubscribeApi.getInstance().cancelSubscribe(subscribeBean.getSubscribeId(),
                         UserManager.getInstance().getToken())
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<Object>("", false, false) {
                     @Override
-                    public void onSubscribe(NetDisposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -144,11 +144,11 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
     private void subscribeGame() {
         SubscribeApi.getInstance().subscribe(subscribeBean.getSubscribeId(),
                 UserManager.getInstance().getToken())
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<Object>("", false, false) {
                     @Override
-                    public void onSubscribe(NetDisposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -17,12 +17,12 @@ import com.miraro.appdata.ClickUtils;
 import com.miraro.appdata.CollectionUtils;
 import com.miraro.appdata.CouponApi;
 import com.miraro.appdata.CouponManager;
-import com.miraro.appdata.Disposable;
-import com.miraro.appdata.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.miraro.appdata.LoginManager;
-import com.miraro.appdata.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.miraro.appdata.NetworkUtils;
-import com.miraro.appdata.PackageUtils;
+import com.zenlalio.android.coolmart.utils.install.PackageUtils;
 import com.miraro.appdata.ReportEvent;
 import com.miraro.appdata.ReportEventFactory;
 import com.miraro.appdata.ReportSender;
@@ -97,7 +97,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
             return;
         }
         // Only the first app in the coupon decides the installed state.
-        boolean isAppInstalled = PackageUtils.isAppInstalled(context, ((AppBeanNew) coupon.getApps().get(0)).getPackageName());
+        boolean isAppInstalled = PackageUtils.isPackageInstalled(context, ((AppBeanNew) coupon.getApps().get(0)).getPackageName());
 
         // The "coupon" event is sent as soon as the request is issued, before its result is known.
         if (coupon.getStatus() == 0) {
@@ -130,8 +130,8 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
         // Work runs on the IO scheduler and callbacks on the main one, so the dialog and text
         // updates below run on the UI thread.
         api.receiveCoupon(coupon.getCouponId())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>("", false, false) {
                     @Override
                     public void onStart() {

@@ -15,7 +15,6 @@ import java.util.List;
 import okhttp3.Response;
 
 public abstract class FirstEntryRecomConverter extends ResponseCallback {
-    @Override
     public Object parse(Response response, int id) throws Exception {
         return parseResponse(response, id);
     }

@@ -2,7 +2,7 @@ package com.zenlalio.android.coolmart.beans.detail;
 
 import com.miraro.appdata.eh0;
 import com.google.gson.annotations.SerializedName;
-import com.zenlalio.android.coolmart.beans.PermissionBean;
+import com.zenlalio.android.coolmart.beans.PermissionCnBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AppBeanNew implements Serializable {
      */
     private ArrayList<String> screenShots;
     private ArrayList<TagAppDetailBean> tags;
-    private ArrayList<PermissionBean> permissions;
+    private ArrayList<PermissionCnBean> permissions;
     /**
      * This field is public and also has accessors. With no annotation, Gson fills it only from a
      * key spelled exactly exParamters.
@@ -192,7 +192,7 @@ public class AppBeanNew implements Serializable {
     /**
      * Returns the stored list, so edits by a caller change this bean.
      */
-    public ArrayList<PermissionBean> getPermissions() {
+    public ArrayList<PermissionCnBean> getPermissions() {
         return permissions;
     }
 
@@ -344,7 +344,7 @@ public class AppBeanNew implements Serializable {
         this.packageName = packageName;
     }
 
-    public void setPermissions(ArrayList<PermissionBean> permissions) {
+    public void setPermissions(ArrayList<PermissionCnBean> permissions) {
         this.permissions = permissions;
     }
 

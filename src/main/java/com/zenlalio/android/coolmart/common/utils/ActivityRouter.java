@@ -2,6 +2,7 @@ package com.zenlalio.android.coolmart.common.utils;
 
 import com.zenlalio.android.coolmart.WebViewActivity;
 import com.zenlalio.android.coolmart.boardList.BoardListActivity;
+import com.zenlalio.android.coolmart.common.SpecialListActivity;
 import com.zenlalio.android.coolmart.detailpage.AppDetailActivity;
 import com.zenlalio.android.coolmart.game.GameRecFeedsActivity;
 import com.zenlalio.android.coolmart.gift.Datail.ActivityListActivity;

@@ -20,7 +20,7 @@ import com.miraro.appdata.FeedbackTypeAdapter;
 import com.miraro.appdata.FeedbackPresenter;
 import com.miraro.appdata.UploadProgressDialog;
 import com.miraro.appdata.PhotoAdapter;
-import com.miraro.appdata.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.miraro.appdata.PhotoItem;
 import com.miraro.appdata.LoadingView;
 import com.miraro.appdata.LoadingViews;
@@ -283,7 +283,7 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
    * loading the types.
    */
   @SuppressLint("CheckResult") private void initContent() {
-    toolBar.menuView.setVisibility(View.GONE);
+    toolBar.hideSearchAndDownload();
     toolBar.setTitle(ResUtils.getString(R.string.activity_title_feedback));
     infoText.setText(
         ResUtils.getFormatString(R.string.feedback_need_describe_content, appName, versionName));
@@ -302,7 +302,7 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
     // Rechecks the submit state only after typing pauses for 600 ms, and moves back to the main
     // thread because the check changes the button.
     TextObservables.textChanges(describeInput).debounce(600, TimeUnit.MILLISECONDS)
-        .observeOn(MainSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onDebouncedInput);
   }
 

@@ -482,7 +482,7 @@ public class DownloadActivity extends BaseActivity
 		// Nothing may use downloadManager after this point.
 		downloadManager = null;
 		if (toolbar != null) {
-			toolbar.release();
+			toolbar.unregisterReceiver();
 		}
 	}
 

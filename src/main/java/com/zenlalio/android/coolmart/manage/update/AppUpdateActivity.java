@@ -167,7 +167,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
         downloadedItems = null;
         pendingItems = null;
         if (toolBar != null) {
-            toolBar.release();
+            toolBar.unregisterReceiver();
         }
     }
 

@@ -11,7 +11,6 @@ import com.miraro.appdata.AppLog;
  */
 public class PackageMoveObserver extends IPackageMoveObserver.Stub {
 
-    @Override
     public void packageMoved(String packageName, int returnCode) throws RemoteException {
         AppLog.log("[movepackage]", packageName + " " + returnCode);
     }
