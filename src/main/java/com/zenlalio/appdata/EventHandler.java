@@ -933,7 +933,13 @@ public class EventHandler
        // null.
        if (hasPermission(context, "android.permission.READ_PHONE_STATE"))
        {
-           String deviceId = getTelephonyManager(context).getDeviceId();
+           String deviceId = null;
+           try {
+               deviceId = getTelephonyManager(context).getDeviceId();
+           } catch (SecurityException e) {
+               // API 29+ refuses the device id to normal apps even with READ_PHONE_STATE
+               Logger2.warn("CommonUtil", "Can not get IMEI, refused by the platform.");
+           }
            if (!TextUtils.isEmpty(deviceId))
            {
                imei = deviceId;

@@ -301,8 +301,8 @@ public class CPAccountManager implements CPAccountInterface {
         }
         // The tracker is reset only for calls that pass the throttle, so a rejected call leaves
         // the previous attempt's record alone.
-        LoginTracker.newInstance().setServiceId(mServiceId);
-        LoginTracker.newInstance().reset();
+        LoginTracker.getInstance().setServiceId(mServiceId);
+        LoginTracker.getInstance().reset();
         lastCallTokenApiTime = currentTimeMillis;
         // A complete cached token is returned at once, without launching anything.
         CPServiceInfo serviceInfo = getSPCPServiceInfo();
@@ -315,7 +315,7 @@ public class CPAccountManager implements CPAccountInterface {
                 getAppAuthCodeFromSystem();
             }
         } else {
-            LoginTracker.newInstance().recordSuccess();
+            LoginTracker.getInstance().recordSuccess();
             onResultListener.onResult(serviceInfo);
         }
 
@@ -569,7 +569,7 @@ public class CPAccountManager implements CPAccountInterface {
             // Once the activity is finishing, nothing is delivered and nothing is recorded in
             // LoginTracker. The same holds for cancel and error.
             if (!mActivity.isFinishing()) {
-                LoginTracker.newInstance().recordSuccess();
+                LoginTracker.getInstance().recordSuccess();
                 mOnResultListener.onResult(serviceInfo);
             }
         }
@@ -578,7 +578,7 @@ public class CPAccountManager implements CPAccountInterface {
     public void returnCancel() {
         if (mOnResultListener != null) {
             if (!mActivity.isFinishing()) {
-                LoginTracker.newInstance().recordCancel();
+                LoginTracker.getInstance().recordCancel();
                 mOnResultListener.onCancel();
             }
 
@@ -589,8 +589,8 @@ public class CPAccountManager implements CPAccountInterface {
         if (mOnResultListener != null) {
             if (!mActivity.isFinishing()) {
                 // The tracker error key is derived from the error code.
-                String errorKey = LoginTracker.newInstance().getErrorKey(errInfo.getCode());
-                LoginTracker.newInstance().recordError(errorKey, errInfo.getMsg());
+                String errorKey = LoginTracker.getInstance().mapErrorCode(errInfo.getCode());
+                LoginTracker.getInstance().recordError(errorKey, errInfo.getMsg());
                 mOnResultListener.onError(errInfo);
             }
         }

@@ -234,12 +234,12 @@ public class CPAuthCodeApi {
                         serviceTokenToAuthCodeSuccess(authCode);
                     } else {
                         LogUtils.info(TAG, "serviceTokenToAuthCode: authCode 为空");
-                        CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().unknownError();
+                        CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().getUnknownError();
                         serviceTokenToAuthCodeError(cpErrInfo);
                     }
                 } catch (Exception e) {
                     LogUtils.error(TAG, "submitSmsCodeLoginSuccess: 数据解析异常 Exception", e);
-                    CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().unknownError();
+                    CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().getUnknownError();
                     serviceTokenToAuthCodeError(cpErrInfo);
                 }
             }
@@ -262,7 +262,7 @@ public class CPAuthCodeApi {
                     //再次去获取token
                     mCPAccountManager.getServiceToken(mCPOnResultListener);
                 } else {
-                    CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().fromServer(error, errorMsg);
+                    CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().fromErrorMessage(error, errorMsg);
                     serviceTokenToAuthCodeError(cpErrInfo);
                 }
             }
@@ -337,7 +337,7 @@ public class CPAuthCodeApi {
             } else if (0 != returnCode) {// 非0：错误
                 String errCode = data.getStringExtra("errCode");
                 LogUtils.info(TAG, "onCPActivityResult: ERROR errCode=" + errCode);
-                CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().fromServer(errCode, returnMsg);
+                CPErrInfo cpErrInfo = ErrorInfoProvider.getInstance().fromErrorMessage(errCode, returnMsg);
                 returnErrorData(cpErrInfo);
             } else {// 0：成功
                 // 比对包名

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.miraro.appdata.ErrorDialog
 import com.miraro.appdata.LoadingDialog
 import com.miraro.appdata.TipsDialog
-import com.miraro.appdata.TipsDialogParams
+import com.miraro.appdata.TipsDialogConfig
 import com.zenlalio.account.R
 
 /**
@@ -15,10 +15,11 @@ class DialogController(private val activity: FragmentActivity) {
 
     // 提示对话框
     private val tipsDialog by lazy {
-        val tipsDialogParams = TipsDialogParams(
-            title = activity.getString(R.string.cp_library_tips_dialog_title),
-            content = "",
-            btnContent = activity.getString(R.string.cp_library_tips_dialog_know)
+        val tipsDialogParams = TipsDialogConfig(
+            activity.getString(R.string.cp_library_tips_dialog_title),
+            "",
+            activity.getString(R.string.cp_library_tips_dialog_know),
+            false, "", true
         )
         TipsDialog(tipsDialogParams)
     }
@@ -98,7 +99,7 @@ class DialogController(private val activity: FragmentActivity) {
     fun showTipsDialog(tipsMsg: String) {
         // There is no showing check here: the message is replaced on every call.
         tipsDialog.setMessage(tipsMsg)
-        tipsDialog.showDialog(activity.supportFragmentManager, "tipsDialog")
+        tipsDialog.show(activity.supportFragmentManager, "tipsDialog")
     }
 
 }

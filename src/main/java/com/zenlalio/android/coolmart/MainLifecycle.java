@@ -4,8 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.miraro.appdata.ActivityRecordManager;
-import com.miraro.appdata.LogUtil;
-
+import com.zenlalio.android.coolmart.common.log.Logger2;
 /**
  * @Title: MainLifecycle
  * @Description: activity LifeCycle 监听器
@@ -19,7 +18,7 @@ public class MainLifecycle implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        LogUtil.debug(tag, owner.getClass().getName());
+        Logger2.debug(tag, owner.getClass().getName());
     }
 
     @Override
@@ -47,7 +46,7 @@ public class MainLifecycle implements DefaultLifecycleObserver {
         // The owner's class name is what ActivityRecordManager receives when the activity is
         // destroyed.
         String activityName = owner.getClass().getName();
-        LogUtil.debug(tag, activityName);
+        Logger2.debug(tag, activityName);
 
         ActivityRecordManager.getInstance().onActivityDestroyed(activityName);
     }

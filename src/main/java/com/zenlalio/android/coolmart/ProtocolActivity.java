@@ -26,12 +26,12 @@ import android.widget.TextView;
 import com.zenlalio.android.coolmart.utils.AppPackageHelper;
 import com.miraro.appdata.BitmapUtils;
 import com.miraro.appdata.CommonUtils;
-import com.miraro.appdata.HttpUtils;
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.utils.NetworkUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.PermissionCompat;
 import com.miraro.appdata.ProtocolUtils;
 import io.reactivex.functions.Consumer;
-import com.miraro.appdata.SPUtils;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.miraro.appdata.ThreadPoolUtils;
 import com.miraro.appdata.UrlConfig;
 import com.zenlalio.account.api.CPAccountConfig;
@@ -71,9 +71,9 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             // Any message takes this path, because the what value is never checked. Settings are
             // saved before the report and the navigation, so they are stored before the next page
             // starts.
-            SPUtils.putBoolean("settings_auto_update_wifi", checkBox.isChecked());
-            SPUtils.putBoolean("expenses_remind", false);
-            SPUtils.putBoolean("auto_update_user_set", true);
+            PrefUtils.putBoolean("settings_auto_update_wifi", checkBox.isChecked());
+            PrefUtils.putBoolean("expenses_remind", false);
+            PrefUtils.putBoolean("auto_update_user_set", true);
 
             readAgreementApi.setProtocolReadMins(readSeconds, "");
             readAgreementApi.report();
@@ -123,7 +123,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean shouldShowSplash() {
         try {
-            String josnStr = SPUtils.getString("splash_cache");
+            String josnStr = PrefUtils.getString("splash_cache");
             boolean isValueShow =  true;
             if(!TextUtils.isEmpty(josnStr)){
                 JSONObject jsonObject = new JSONObject(josnStr);
@@ -131,7 +131,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             }
             return isValueShow;
         } catch (Exception e) {
-            LogUtil.error(TAG, "isShowSplashPage error:", e);
+            Logger2.error(TAG, "isShowSplashPage error:", e);
         }
         return true;
     }
@@ -144,12 +144,12 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
      */
     private void refreshSplashData() {
         // Read once on the calling thread, and the worker compares against this snapshot.
-        String cachedSplash = SPUtils.getString("splash_cache");
+        String cachedSplash = PrefUtils.getString("splash_cache");
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = HttpUtils.get(UrlConfig.SPLASH_URL);
+                    String result = NetworkUtils.httpGet(UrlConfig.SPLASH_URL);
                     // conn_fail is the only failure text checked here, and any other result is
                     // parsed as JSON.
                     if (!result.equals("conn_fail")) {
@@ -165,14 +165,14 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
                             JSONObject contentObject = jsonObject.getJSONObject("content");
                             int timestamp = contentObject.optInt("timestamp", 0);
                             if (timestamp > cachedTimestamp) {
-                                SPUtils.putString("splash_cache", contentObject.toString());
+                                PrefUtils.putString("splash_cache", contentObject.toString());
                             }
                         }
                     }
                 } catch (Exception e) {
                     // Bad JSON, or a missing result, content or cached timestamp, ends here and
                     // leaves the cache unchanged.
-                    LogUtil.error(TAG, "refreshSplashData error:", e);
+                    Logger2.error(TAG, "refreshSplashData error:", e);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
         // Recorded before the prompt opens, whatever the user answers.
-        SPUtils.putBoolean("is_request_storage_per", true);
+        PrefUtils.putBoolean("is_request_storage_per", true);
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -210,8 +210,8 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
      * 跳转到主页面
      */
     private void enterMainActivity() {
-        SPUtils.putBoolean("is_first_open", false);
-        MainActivity.start(this, getFromPage());
+        PrefUtils.putBoolean("is_first_open", false);
+        MainActivity.start(this, getPageSource());
         finishPage(false);
     }
 
@@ -221,7 +221,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     private void goToSplashActivity() {
         Intent intent = new Intent();
         intent.setClass(this, ActivitySplash.class);
-        intent.putExtra("from", getFromPage());
+        intent.putExtra("from", getPageSource());
         startActivity(intent);
         finishPage(false);
     }
@@ -272,7 +272,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         // false, it opens the app detail settings instead.
         final boolean hasRefuse = PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        LogUtil.debug(TAG, "hasRefuse:" + hasRefuse);
+        Logger2.debug(TAG, "hasRefuse:" + hasRefuse);
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(CommonUtils.getString(R.string.tip));
         builder.setMessage(CommonUtils.getString(R.string.protocol_permission_refuse_text));

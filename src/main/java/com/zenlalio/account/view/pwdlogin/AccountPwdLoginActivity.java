@@ -137,7 +137,7 @@ public class AccountPwdLoginActivity extends CPLibBaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        LoginTracker.getInstance().trackPageStart("pwd_login_page", "pwd_login");
+        LoginTracker.getInstance().reportPageView("pwd_login_page", "pwd_login");
     }
 
 
@@ -163,7 +163,7 @@ public class AccountPwdLoginActivity extends CPLibBaseActivity implements View.O
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.bt_login) {
-            LoginTracker.getInstance().trackClick("pwd_login_page", "pwd_login");
+            LoginTracker.getInstance().reportPageClick("pwd_login_page", "pwd_login");
             doPwdLogin();
         } else if (viewId == R.id.tv_forget_pwd) {
             //忘记密码
@@ -241,7 +241,7 @@ public class AccountPwdLoginActivity extends CPLibBaseActivity implements View.O
         // The raw error code is mapped by the tracker before it is logged. The dialog shows the
         // message as received.
         String errCode = LoginTracker.getInstance().mapErrorCode(cpErrInfo.getCode());
-        LoginTracker.getInstance().trackLoginFailure(phone, "pwd", errCode, cpErrInfo.getMsg());
+        LoginTracker.getInstance().reportLoginError(phone, "pwd", errCode, cpErrInfo.getMsg());
         showDialogError(cpErrInfo.getMsg());
     }
 
@@ -268,7 +268,7 @@ public class AccountPwdLoginActivity extends CPLibBaseActivity implements View.O
                 cpServiceInfo.setUserTel(phone);
                 cpServiceInfo.setCoolId(coolID);
                 cpServiceInfo.setServiceToken(serviceToken);
-                LoginTracker.getInstance().trackLoginSuccess(phone, "pwd", cpServiceInfo.getCoolId());
+                LoginTracker.getInstance().reportLoginSuccess(phone, "pwd", cpServiceInfo.getCoolId());
                 SessionManager.getInstance().onLoginSuccess();
                 CPResultUtils.resultOK(this, cpServiceInfo, true);
             } else {

@@ -174,7 +174,9 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
   }
 
   public String getDefaultInputPhone() {
-    return SPUtils.getInstance().getString("key_local_cp_user_tel");
+    String tel = SPUtils.getInstance().getString("key_local_cp_user_tel");
+    // the cached number is stored masked (CPServiceInfo.setUserTel), which is no valid input
+    return tel.contains("*") ? "" : tel;
   }
 
   @Override

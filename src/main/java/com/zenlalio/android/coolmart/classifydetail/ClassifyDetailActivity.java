@@ -11,11 +11,10 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.miraro.appdata.TabFragmentPagerAdapter;
 import com.miraro.appdata.ClassifyDetailFragment;
 import com.miraro.appdata.BaseFragment;
-import com.miraro.appdata.StatValueUtil;
-import com.miraro.appdata.ToastUtil;
-import com.miraro.appdata.StatisticsUtil;
-import com.miraro.appdata.DisplayUtil;
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
+import com.miraro.appdata.StatisticsReporter;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -64,11 +63,11 @@ public class ClassifyDetailActivity extends BaseActivity {
         this.tabTitles[0] = "全部";
         // The all tab filters by category id with an empty tag id, while tag tabs pass an empty
         // category id and their tag id.
-        this.fragments.add(ClassifyDetailFragment.newInstance(this.classItemBean.getCateId(), "", this.from, this.classItemBean.getCateName(), this.tabTitles[0]));
+        this.fragments.add(ClassifyDetailFragment.newInstance(this.classItemBean.getCateId(), "", this.pageSource, this.classItemBean.getCateName(), this.tabTitles[0]));
 
         for(int i = 0; i < this.classItemBean.getTags().size(); ++i) {
             ClassifyTagBean classifyTagBean = (ClassifyTagBean)this.classItemBean.getTags().get(i);
-            this.fragments.add(ClassifyDetailFragment.newInstance("", classifyTagBean.getTagId(), this.from, this.classItemBean.getCateName(), classifyTagBean.getTagName()));
+            this.fragments.add(ClassifyDetailFragment.newInstance("", classifyTagBean.getTagId(), this.pageSource, this.classItemBean.getCateName(), classifyTagBean.getTagName()));
             this.tabTitles[i + 1] = classifyTagBean.getTagName();
         }
 
@@ -132,13 +131,13 @@ public class ClassifyDetailActivity extends BaseActivity {
             // hence dp2px.
             TextView currentTabView = this.tabLayout.getTitleView(this.currentIndex);
             currentTabView.setSelected(false);
-            currentTabView.setTextSize(0, DisplayUtil.dp2px(14));
+            currentTabView.setTextSize(0, ResourceUtils.dp2px(14));
             this.currentIndex = position;
             currentTabView = this.tabLayout.getTitleView(position);
             currentTabView.setSelected(true);
-            currentTabView.setTextSize(0, DisplayUtil.dp2px(16));
+            currentTabView.setTextSize(0, ResourceUtils.dp2px(16));
             // Tab positions are reported one-based, so the all tab reports 1.
-            StatisticsUtil.reportTabSelected(getFromPage(), this.getPageName(), StatValueUtil.toStatValue(this.tabTitles[position]), String.valueOf(position + 1), StatValueUtil.toStatValue(this.tabTitles[position]));
+            StatisticsReporter.reportTabSelected(getPageSource(), this.getPageName(), ResourceUtils.urlEncode(this.tabTitles[position]), String.valueOf(position + 1), ResourceUtils.urlEncode(this.tabTitles[position]));
         }
     }
 
@@ -147,13 +146,13 @@ public class ClassifyDetailActivity extends BaseActivity {
         if (this.getIntent() != null) {
             this.classItemBean = (ClassifyItemBean)this.getIntent().getSerializableExtra(classItemBeanKey);
             this.defaultIndex = this.getIntent().getIntExtra(defaultIndexKey, -1);
-            LogUtil.d(this.logTag, "mClassItemBean:" + this.classItemBean.toString());
-            LogUtil.d(this.logTag, "mDefaultIndex:" + this.defaultIndex);
+            Logger2.d(this.logTag, "mClassItemBean:" + this.classItemBean);
+            Logger2.d(this.logTag, "mDefaultIndex:" + this.defaultIndex);
         }
 
         // Without a category bean the screen cannot build its tabs, so it closes after a toast.
         if (this.classItemBean == null) {
-            ToastUtil.showToast("启动参数异常.");
+            ToastUtils.showToast("启动参数异常.");
             this.finish();
         }
 
@@ -162,6 +161,10 @@ public class ClassifyDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // initVariables has already closed the page when there is no category bean.
+        if (this.classItemBean == null) {
+            return;
+        }
         this.setContentView(R.layout.activity_classify_detail);
         this.findViews();
         this.setupTabs();

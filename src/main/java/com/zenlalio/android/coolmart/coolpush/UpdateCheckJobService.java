@@ -10,8 +10,7 @@ import android.content.Intent;
 
 import com.miraro.appdata.CommonUtils;
 import com.zenlalio.account.utils.LogUtils;
-import com.miraro.appdata.PreferenceUtils;
-
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
@@ -27,7 +26,7 @@ public class UpdateCheckJobService extends JobService {
     private static long getStartDelay() {
         String sp_key_checkUpdateTime = "checkUpdateTime_" + CommonUtils.getCheckTimeKeySuffix();
         String sp_key_checkUpdateTime_old = "checkUpdateTime_" + CommonUtils.getOldCheckTimeKeySuffix();
-        long triggerAtMillis = PreferenceUtils.getLong(sp_key_checkUpdateTime, -1L);
+        long triggerAtMillis = PrefUtils.getLong(sp_key_checkUpdateTime, -1L);
         if (triggerAtMillis == -1) { //没有数据的情况，随机一个触发时间，并保存
             Random random = new Random();
             // Picks hour 1–4 and minute 1–59 of tomorrow, e.g. 3:27 the next day.
@@ -35,12 +34,12 @@ public class UpdateCheckJobService extends JobService {
             int minute = 1 + random.nextInt(59); //任意分钟
             triggerAtMillis = computeTriggerTime(hour, minute, 0);
             LogUtils.info("UpdateCheckJobService", "getStartTime:triggerAtMillis:" + CommonUtils.formatTime(triggerAtMillis));
-            PreferenceUtils.putLong(sp_key_checkUpdateTime, triggerAtMillis);
+            PrefUtils.putLong(sp_key_checkUpdateTime, triggerAtMillis);
         }
-        long lastTriggerTime_10 = PreferenceUtils.getLong(sp_key_checkUpdateTime_old, -1L);
+        long lastTriggerTime_10 = PrefUtils.getLong(sp_key_checkUpdateTime_old, -1L);
         // Drops the entry under the old key suffix so only the current key remains.
         if (lastTriggerTime_10 != -1) { //存在旧的时间信息则清理
-            PreferenceUtils.remove(sp_key_checkUpdateTime_old);
+            PrefUtils.remove(sp_key_checkUpdateTime_old);
         }
         long currentTime = System.currentTimeMillis();
         long diff = triggerAtMillis - currentTime;

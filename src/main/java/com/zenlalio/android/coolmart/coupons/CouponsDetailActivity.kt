@@ -4,18 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.miraro.appdata.ActivityCouponsDetailBinding
-import com.miraro.appdata.AppLog
+import com.zenlalio.android.coolmart.databinding.ActivityCouponsDetailBinding
+import com.zenlalio.android.coolmart.common.log.Logger2
 import com.miraro.appdata.AppScanManager
 import com.miraro.appdata.CollectionUtils
 import com.miraro.appdata.DownloadTaskManager
-import com.miraro.appdata.ExposureUtils
+import com.miraro.appdata.ExposureTracker
 import com.miraro.appdata.JsonUtils
-import com.miraro.appdata.JumpHelper
-import com.miraro.appdata.JumpManager
-import com.miraro.appdata.NetworkUtils
-import com.miraro.appdata.PackageUtils
-import com.miraro.appdata.PrefUtils
+import com.miraro.appdata.Router
+import com.miraro.appdata.RouteParamsFactory
+import com.zenlalio.android.coolmart.utils.ResourceUtils
+import com.zenlalio.android.coolmart.utils.install.PackageUtils
+import com.zenlalio.android.coolmart.common.utils.PrefUtils
 import com.miraro.appdata.StatisticsReporter
 import com.zenlalio.android.coolmart.BaseActivity
 import com.zenlalio.android.coolmart.R
@@ -36,10 +36,10 @@ class CouponsDetailActivity : BaseActivity() {
         // A missing "type" extra gives -1; 0 is used only when there is no intent.
         type = intent?.getIntExtra("type", -1) ?: 0
         couponsBean = intent?.getSerializableExtra("CouponsBean") as CouponsBean?
-        AppLog.d(tag, "mType $type mCouponsBean $couponsBean")
+        Logger2.d(tag, "mType $type mCouponsBean $couponsBean")
         binding = ActivityCouponsDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbar.setTitle(NetworkUtils.getStringRes(R.string.coupons_detail_title))
+        binding.toolbar.setTitle(ResourceUtils.getStringRes(R.string.coupons_detail_title))
         // Loading-view state 1 reloads the page and 3 closes it; other states are ignored here.
         binding.loadingView.setLoadingViewCallBack { handleLoadingState(this, it) }
         // A local copy lets the null and empty checks narrow the type for the code below.
@@ -47,7 +47,7 @@ class CouponsDetailActivity : BaseActivity() {
         // With no coupon or no apps, only the empty state is shown; the click listener and coupon
         // views are never bound.
         if (bean == null || CollectionUtils.isEmpty(bean.apps)) {
-            binding.loadingView.showEmptyState()
+            binding.loadingView.showEmpty()
             return
         }
         val size = bean.apps?.size ?: 0
@@ -56,14 +56,14 @@ class CouponsDetailActivity : BaseActivity() {
         if (size == 1) {
             val appsBean = bean.apps?.get(0)
             if (appsBean == null) {
-                binding.loadingView.showEmptyState()
+                binding.loadingView.showEmpty()
                 return
             }
             binding.iconView.showImgWithRadius(appsBean.icon, 5)
             binding.appNameText.setText(appsBean.appName)
             bindAppData(appsBean)
         } else {
-            binding.appNameText.setText(NetworkUtils.getStringRes(R.string.coupons_text1))
+            binding.appNameText.setText(ResourceUtils.getStringRes(R.string.coupons_text1))
             binding.iconView.visibility = View.GONE
         }
         binding.actionButton.setOnClickListener { onActionClick(this, it) }
@@ -90,7 +90,7 @@ class CouponsDetailActivity : BaseActivity() {
             apkSize = bean.apkSize.toLong()
             // This page source plus ".coupon_detail_item1" gives the "from" used in onActionClick,
             // matching widgetName and locationIndex below.
-            pageSource = buildSource()
+            pageSource = getPageSource()
             bdMeta = JsonUtils.toJson(bean.bdMeta)
             source = bean.source
             pageName = this@CouponsDetailActivity.getPageName()
@@ -125,10 +125,10 @@ class CouponsDetailActivity : BaseActivity() {
         val splitBuy = couponsBean?.buyAmount.toString().split(".")
         // 99.5 is shown in full, while 100.0 is shown as "100".
         if (splitBuy[1].toInt() > 0) {
-            binding.buyAmountText.text = NetworkUtils.getStringFormat(
+            binding.buyAmountText.text = ResourceUtils.getStringFormat(
                 R.string.coupons_buy_amount, couponsBean?.buyAmount)
         } else {
-            binding.buyAmountText.text = NetworkUtils.getStringFormat(
+            binding.buyAmountText.text = ResourceUtils.getStringFormat(
                 R.string.coupons_buy_amount, splitBuy[0])
         }
 
@@ -137,7 +137,7 @@ class CouponsDetailActivity : BaseActivity() {
         CollectionUtils.setBoldPrefix(binding.discountAmountText, splitDis[0].length, 1)
         binding.discountUnitText.text = disUnit
         binding.nameText.text = couponsBean?.name
-        binding.workTermText.text = NetworkUtils.getStringFormat(
+        binding.workTermText.text = ResourceUtils.getStringFormat(
             R.string.coupons_term, couponsBean?.workTerm)
         binding.descText.text = couponsBean?.discountsDesc
         binding.captionText.text = couponsBean?.useCaption
@@ -151,7 +151,7 @@ class CouponsDetailActivity : BaseActivity() {
             // packageName is set only when bindAppData ran, which needs exactly one app.
             packageName = apkBean?.packageName
         }
-        ExposureUtils.bind(binding.exposureView, baseData)
+        ExposureTracker.track(binding.exposureView, baseData)
         if (CollectionUtils.isEmpty(couponsBean?.apps)) {
             return
         }
@@ -163,12 +163,12 @@ class CouponsDetailActivity : BaseActivity() {
             val status = couponsBean?.status
             if (status == 0) {
                 val packageName = couponsBean?.apps?.get(0)?.packageName
-                if (PackageUtils.isInstalled(this, packageName)) {
+                if (PackageUtils.isPackageInstalled(this, packageName)) {
                     binding.appsView.visibility = View.VISIBLE
                     binding.appsView.bindApps(2, couponsBean, StatisticsReporter.buildParams(baseData))
                 } else {
                     binding.downloadButton.visibility = View.VISIBLE
-                    binding.downloadButton.setText(NetworkUtils.getStringRes(2131820781))
+                    binding.downloadButton.setText(ResourceUtils.getStringRes(2131820781))
                 }
             } else if (status == 1) {
                 binding.appsView.visibility = View.VISIBLE
@@ -181,15 +181,15 @@ class CouponsDetailActivity : BaseActivity() {
     }
 
     private fun onActionClick(activity: CouponsDetailActivity, view: View?) {
-        val from = activity.buildSource() + ".coupon_detail_item1"
+        val from = activity.getPageSource() + ".coupon_detail_item1"
         val appsSize = activity.couponsBean?.apps?.size
         // One app jumps to its page using pid, package and bdMeta. Several apps open the
         // share-game list with the apps as JSON.
         if (appsSize == 1) {
             val pid = activity.apkBean?.pid
-            val jumpBean = JumpManager.getInstance().buildJumpBean(pid, activity.apkBean?.packageName, from)
-            jumpBean.parameterMap.put("bdMeta", activity.apkBean?.bdMeta)
-            JumpHelper.jump(activity, jumpBean)
+            val jumpBean = RouteParamsFactory.getInstance().createAppDetail(pid, activity.apkBean?.packageName, from)
+            jumpBean.extras.put("bdMeta", activity.apkBean?.bdMeta)
+            Router.navigate(activity, jumpBean)
             StatisticsReporter.reportClick(activity.apkBean)
         } else {
             CouponsShareGameActivity.start(activity, JsonUtils.toJson(activity.couponsBean?.apps), from)

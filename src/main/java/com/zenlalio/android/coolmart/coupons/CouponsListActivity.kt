@@ -9,16 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.miraro.appdata.ActivityCouponsListBinding
-import com.miraro.appdata.AppLog
+import com.zenlalio.android.coolmart.databinding.ActivityCouponsListBinding
+import com.zenlalio.android.coolmart.common.log.Logger2
 import com.miraro.appdata.CollectionUtils
 import com.miraro.appdata.CouponsAdapter
 import com.miraro.appdata.CouponsPresenter
 import com.miraro.appdata.CouponsPresenterImpl
 import com.miraro.appdata.CouponsView
-import com.miraro.appdata.EmptyCouponsBinding
-import com.miraro.appdata.LoginManager
-import com.miraro.appdata.NetworkUtils
+import com.zenlalio.android.coolmart.databinding.EmptyCouponsBinding
+import com.zenlalio.android.coolmart.zalrelor.AccountManager2
+import com.zenlalio.android.coolmart.utils.ResourceUtils
 import com.zenlalio.account.api.CPUserInfo
 import com.zenlalio.android.coolmart.BaseActivity
 import com.zenlalio.android.coolmart.R
@@ -30,7 +30,7 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
 
     private lateinit var binding: ActivityCouponsListBinding
     private lateinit var presenter: CouponsPresenter
-    private var listener: LoginManager.LoginListener? = null
+    private var listener: AccountManager2.LoginListener? = null
     private lateinit var adapter: CouponsAdapter
     private val couponsList = ArrayList<CouponsBean>()
     private val tag = "CouponsListActivity"
@@ -68,8 +68,8 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
          * Opens the usable-coupon list (isExpire 0) from the expired list's empty view.
          */
         private fun onEmptyButtonClick(activity: CouponsListActivity,view: View) {
-            val title = NetworkUtils.getStringRes(R.string.coupons_list_title)
-            val from = activity.buildSource()
+            val title = ResourceUtils.getStringRes(R.string.coupons_list_title)
+            val from = activity.getPageSource()
             startList(activity, title, 0, from)
         }
     }
@@ -78,7 +78,7 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         super.onCreate(savedInstanceState)
         val title = intent?.getStringExtra("title")
         isExpire = intent.getIntExtra("isExpire", 0)
-        AppLog.d(tag, "mIsExpire $isExpire")
+        Logger2.d(tag, "mIsExpire $isExpire")
         binding = ActivityCouponsListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Without a "title" extra, the toolbar keeps its layout title.
@@ -91,7 +91,7 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         binding.toolbar.unregisterReceiver()
         // Pairs with addListener in setupList, so the manager stops calling into this finished
         // activity.
-        LoginManager.getInstance().removeListener(listener)
+        AccountManager2.getInstance().removeListener(listener)
     }
 
     override fun getPageName(): String {
@@ -100,7 +100,7 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
 
     private fun setupList() {
         binding.loadingView.setLoadingViewCallBack { handleLoadingState(this, it) }
-        adapter = CouponsAdapter(this, couponsList, 1, isExpire, buildSource(), getPageName())
+        adapter = CouponsAdapter(this, couponsList, 1, isExpire, getPageSource(), getPageName())
         binding.recyclerView.apply {
             setOnRefreshListener(this@CouponsListActivity)
             setOnLoadMoreListener(this@CouponsListActivity)
@@ -114,7 +114,7 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                 val params = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.topMargin = NetworkUtils.dp(this@CouponsListActivity, 20)
+                params.topMargin = ResourceUtils.dp2px(this@CouponsListActivity, 20f)
                 cr.root.layoutParams = params
                 cr.root.gravity = Gravity.CENTER_HORIZONTAL
                 setEmptyView(cr.root)
@@ -125,25 +125,25 @@ class CouponsListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         presenter.refresh()
 
         // Any login-status change closes this list, while a fresh login reloads it in place.
-        listener = object : LoginManager.LoginListener {
+        listener = object : AccountManager2.LoginListener {
             override fun onLogStatusChanged(isLogin: Boolean, nickNameChanged: Boolean) {
-                AppLog.d(tag, "onLogStatusChanged isLogin: $isLogin")
+                Logger2.d(tag, "onLogStatusChanged isLogin: $isLogin")
                 finish()
             }
 
             override fun onAfreshLogin(coolID: String, userInfo: CPUserInfo) {
-                AppLog.d(tag, "onAfreshLogin coolID: $coolID")
+                Logger2.d(tag, "onAfreshLogin coolID: $coolID")
                 presenter.refresh()
             }
         }
-        LoginManager.getInstance().addListener(listener)
+        AccountManager2.getInstance().addListener(listener)
     }
 
     override fun onRefresh() {
         presenter.refresh()
     }
 
-    override fun loadMore() {
+    override fun onLoadMore() {
         presenter.loadMore()
     }
 

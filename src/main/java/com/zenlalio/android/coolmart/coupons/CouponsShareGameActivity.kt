@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.miraro.appdata.AppLog
+import com.zenlalio.android.coolmart.common.log.Logger2
 import com.miraro.appdata.CollectionUtils
 import com.miraro.appdata.CouponsShareGameAdapter
-import com.miraro.appdata.CouponsShareGameBinding
-import com.miraro.appdata.ResourcesTools
+import com.zenlalio.android.coolmart.databinding.CouponsShareGameBinding
+import com.zenlalio.android.coolmart.utils.ResourceUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenlalio.android.coolmart.BaseActivity
@@ -41,7 +41,7 @@ class CouponsShareGameActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = CouponsShareGameBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titleBar.setTitle(ResourcesTools.getString(R.string.optional_packages_changing_items_are_directly_exchanged))
+        binding.titleBar.setTitle(ResourceUtils.getString(R.string.optional_packages_changing_items_are_directly_exchanged))
         // Callback type 1 retries and type 3 closes the screen; any other type is ignored.
         binding.loadingView.setLoadingViewCallBack { type ->
             when (type) {
@@ -58,17 +58,17 @@ class CouponsShareGameActivity : BaseActivity() {
         // A missing extra or JSON that does not parse throws inside the try below, so both cases
         // end on the empty view.
         val info = intent?.getStringExtra("apkBeanList")
-        AppLog.debug(tag, "info $info")
+        Logger2.debug(tag, "info $info")
         try {
             val turnsType = object : TypeToken<ArrayList<AppBeanNew>>() {}.type
             val apkBeanList: ArrayList<AppBeanNew> = Gson().fromJson(info, turnsType)
-            AppLog.debug(tag, "apkBeanList $apkBeanList")
+            Logger2.debug(tag, "apkBeanList $apkBeanList")
             // With an empty list the adapter is never created, which is why onDestroy checks
             // isInitialized.
             if(CollectionUtils.isEmpty(apkBeanList)){
-                binding.loadingView.showEmptyView()
+                binding.loadingView.showEmpty()
             }else{
-                mAdapter = CouponsShareGameAdapter(this, getFromPage(), getPageName(), getPageName())
+                mAdapter = CouponsShareGameAdapter(this, getPageSource(), getPageName(), getPageName())
                 val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
                 binding.recyclerView.layoutManager = linearLayoutManager
                 mAdapter.setData(apkBeanList)
@@ -76,17 +76,17 @@ class CouponsShareGameActivity : BaseActivity() {
 
             }
         }catch (e:Exception){
-            binding.loadingView.showEmptyView()
+            binding.loadingView.showEmpty()
             // The tip view is hidden only on a parse failure, not for an empty list.
             binding.tipView.visibility = View.GONE
-            AppLog.error(tag, "onCreate  Exception", e)
+            Logger2.error(tag, "onCreate  Exception", e)
         }
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.titleBar.release()
+        binding.titleBar.unregisterReceiver()
         // Reading an uninitialized lateinit throws, and mAdapter is set only when the list has
         // items.
         if (this::mAdapter.isInitialized) {

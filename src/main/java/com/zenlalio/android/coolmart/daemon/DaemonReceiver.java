@@ -40,7 +40,7 @@ public class DaemonReceiver extends BroadcastReceiver {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
             //这里发送了空的通知
-            startForeground(-1111, new Notification());
+            startForeground(-1111, DaemonNotification.build(this));
             //不给服务设置在前台的功能 直接关闭服务
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
@@ -78,12 +78,12 @@ public class DaemonReceiver extends BroadcastReceiver {
             // equal.
             if (Build.VERSION.SDK_INT < 18) {
                 //Android4.3以下，隐藏Notification上的图标
-                startForeground(-1111, new Notification());
+                startForeground(-1111, DaemonNotification.build(this));
             } else {
                 Intent innerIntent = new Intent(this, WakeDaemonInnerService.class);
                 startService(innerIntent);
                 //Android4.3及以上，隐藏Notification上的图标
-               startForeground(-1111, new Notification());
+               startForeground(-1111, DaemonNotification.build(this));
             }
 
             // START_STICKY asks the system to recreate the service after it is killed. The intent

@@ -298,6 +298,14 @@ public class APKBean implements android.os.Parcelable {
         this.versionName = versionName;
     }
 
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getNewVersionName() {
+        return newVersionName;
+    }
+
     public void setNewVersionName(String newVersionName) {
         this.newVersionName = newVersionName;
     }

@@ -11,7 +11,7 @@ import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.android.coolmart.utils.PackageListUtils;
-import com.zenlalio.android.coolmart.utils.NetworkUtils2;
+import com.miraro.appdata.NetworkStateHelper;
 
 /**
  * Restarts DownloadService when storage is mounted or Wi-Fi is present, and keeps the
@@ -31,7 +31,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             // On API 22 and below, having no storage listed forces internal install on. Otherwise
             // the flag is cleared only when internal_install_user_set is true.
             if (Build.VERSION.SDK_INT <= 22) {
-                if (PackageListUtils.getStorageList().size() <= 0) {
+                if (PackageListUtils.getList().size() <= 0) {
                     PrefUtils.putBoolean("internal_install", true);
                 } else {
                     if (PrefUtils.getBoolean("internal_install_user_set", false)) {
@@ -41,7 +41,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
                 || "com.zenlalio.android.n.net.action".equals(action)) {
-            String networkType = NetworkUtils2.getInstance().getNetworkType();
+            String networkType = NetworkStateHelper.getInstance().getNetworkType();
             // Only a network type of exactly "wifi" starts the service; null or any other type
             // does nothing.
             if (networkType != null && networkType.equals("wifi")) {
@@ -49,7 +49,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 startDownloadService(context);
             }
         } else if ("android.intent.action.DOWNLOAD_WAKEUP".equals(action)) {
-            String networkType = NetworkUtils2.getInstance().getNetworkType();
+            String networkType = NetworkStateHelper.getInstance().getNetworkType();
             if (networkType != null && networkType.equals("wifi")) {
                 Logger2.log("[CP_DL] Wifi is on ,time to retry.");
                 startDownloadService(context);

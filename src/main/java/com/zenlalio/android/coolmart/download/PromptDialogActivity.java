@@ -10,9 +10,8 @@ import android.text.TextUtils;
 
 import com.zenlalio.android.coolmart.utils.AppPackageHelper;
 import com.miraro.appdata.DownloadController;
-import com.miraro.appdata.PermissionUtils;
-import com.miraro.appdata.PreferenceUtils;
-import com.miraro.appdata.ResourceUtils;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import io.reactivex.functions.Consumer;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
@@ -53,7 +52,7 @@ public class PromptDialogActivity extends BaseActivity {
     private void requestStoragePermission() {
         // Recorded before asking, so the next prompt without the permission sends the user to app
         // settings instead of asking again.
-        PreferenceUtils.putBoolean("is_request_storage_per", true);
+        PrefUtils.putBoolean("is_request_storage_per", true);
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -63,16 +62,16 @@ public class PromptDialogActivity extends BaseActivity {
                         if (!aBoolean) {
                             cancelDownload();
                         }
-                        closePage(false);
+                        finishPage(false);
                     }
                 });
     }
 
     public void showPermissionDialog() {
         // Only the read permission is checked here, though both read and write are requested.
-        storagePermissionGranted = PermissionUtils.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        storagePermissionGranted = permissionHelper.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
         // Final copy so the click listener sees the value read when the dialog was built.
-        final boolean requestedBefore = PreferenceUtils.getBoolean("is_request_storage_per", false);
+        final boolean requestedBefore = PrefUtils.getBoolean("is_request_storage_per", false);
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setType(1);
         builder.setTitle(ResourceUtils.getString(2131820769));
@@ -82,7 +81,7 @@ public class PromptDialogActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 cancelDownload();
-                closePage(false);
+                finishPage(false);
             }
         });
         builder.setPositiveButton(ResourceUtils.getString(2131821416), new DialogInterface.OnClickListener() {
@@ -100,7 +99,7 @@ public class PromptDialogActivity extends BaseActivity {
                     } else {
                         requestStoragePermission();
                     }
-                    closePage(false);
+                    finishPage(false);
                 }
             }
         });

@@ -60,11 +60,13 @@ public class GiftDetailPresenterImpl
     }
 
     /**
-     * Failures produce no view call.
+     * A failure only ends the loading indicator.
      */
     @Override
     public void onFailure(Exception e, int type) {
-
+        if (view != null) {
+            view.showLoading(false);
+        }
     }
 
     /**
@@ -76,6 +78,7 @@ public class GiftDetailPresenterImpl
     public void showDetail(GiftDetailBean data, int type) {
         // The view is checked again because the result arrives later through the loader callback.
         if (view != null) {
+            view.showLoading(false);
             view.showGiftDetail(data);
         }
     }

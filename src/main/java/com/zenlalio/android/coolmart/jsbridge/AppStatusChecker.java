@@ -100,7 +100,7 @@ public class AppStatusChecker {
             appInfo.downloadPross = 0d;
             appInfo.doWnloadSize = load;
             if (appInfo.getSize() > 0) {
-                appInfo.downloadPross = appInfo.doWnloadSize / appInfo.getSize();
+                appInfo.downloadPross = (double) appInfo.doWnloadSize / appInfo.getSize();
             }
             appInfo.state = state;
         }
@@ -118,7 +118,7 @@ public class AppStatusChecker {
             return 1;
         }
 
-        long load = downloadInfo.getDownloadedBytes();
+        long load = downloadInfo.getCurrentBytes();
         switch (downloadInfo.getStatus()) {
             case 0:
                 setState(appInfo, 12);

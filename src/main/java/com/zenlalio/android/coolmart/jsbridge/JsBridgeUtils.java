@@ -6,7 +6,7 @@ import android.util.Log;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zenlalio.android.coolmart.MainApplication;
-import com.zenlalio.android.coolmart.common.log.LogUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.jsbridge.beans.JsBean;
 import com.zenlalio.android.coolmart.webview.jsbridge.beans.JsParam;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
@@ -100,7 +100,7 @@ public class JsBridgeUtils {
 
             }
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            Logger2.e(e.getMessage());
         }
 
         return funcName;
@@ -118,7 +118,7 @@ public class JsBridgeUtils {
             randomId += new Random().nextFloat();
             randomId += System.currentTimeMillis();
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            Logger2.e(e.getMessage());
             randomId = "";
         }
         return randomId;
@@ -139,7 +139,7 @@ public class JsBridgeUtils {
                 decodeUrl = decodeUrl.substring(decodeUrl.indexOf("cool_js_call_client/"));
             }
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            Logger2.e(e.getMessage());
         }
         return decodeUrl;
     }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.miraro.appdata.AppLog;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.ClickUtils;
 import com.miraro.appdata.ExposureHelper;
-import com.miraro.appdata.NetworkUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.RelatedRecAdapter;
 import com.miraro.appdata.RelatedRecPresenter;
 import com.miraro.appdata.RelatedRecView;
@@ -70,7 +70,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         this.loadingView.setLoadingViewBackground(2131100576);
         this.recyclerView = (LoadMoreRecyclerView) findViewById(2131362619);
         this.cardView = (CardView) findViewById(2131361992);
-        RelatedRecAdapter relatedRecAdapter = new RelatedRecAdapter(this, getPageName(), getSource(), this.packageName);
+        RelatedRecAdapter relatedRecAdapter = new RelatedRecAdapter(this, getPageName(), getPageSource(), this.packageName);
         this.adapter = relatedRecAdapter;
         this.recyclerView.setAdapter(relatedRecAdapter);
         this.recyclerView.setOnLoadMoreListener(this);
@@ -109,7 +109,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     }
 
     @Override
-    public String getSource() {
+    public String getPageSource() {
         return "external_sug";
     }
 
@@ -131,7 +131,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         this.loadingView.showLoading();
         // Without a network the presenter is not called. The current page is kept, so a later
         // retry repeats the same page.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ResourceUtils.isNetworkAvailable()) {
             this.presenter.loadData(this.packageName, this.page);
         } else {
             this.loadingView.showError(1002);
@@ -163,7 +163,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
             // On an empty first page the card view is hidden.
             this.cardView.setVisibility(8);
         }
-        this.recyclerView.finishLoadMore(false);
+        this.recyclerView.setHasMore(false);
         this.recyclerView.setRefreshing(false);
     }
 
@@ -176,12 +176,12 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
 
     @Override
     public void showError(int i, String str) {
-        AppLog.e("RelatedRecActivity", "showError:code:" + i + " msg:" + str);
+        Logger2.e("RelatedRecActivity", "showError:code:" + i + " msg:" + str);
         // 1002 goes to the error view with the same code, 1007 shows the empty view, and any other
         // code shows the failed state.
         if (i != 1002) {
             if (i != 1007) {
-                this.loadingView.showFailed();
+                this.loadingView.showError();
             } else {
                 this.loadingView.showEmpty();
             }
@@ -192,10 +192,10 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
 
     @Override
     public void loadDataSuccess(List<AppBeanNew> list, boolean z, boolean z2, int i) {
-        AppLog.i("RelatedRecActivity", "loadDataSuccess list size:" + list.size() + " hasMore:" + z + " isCache:" + z2);
+        Logger2.i("RelatedRecActivity", "loadDataSuccess list size:" + list.size() + " hasMore:" + z + " isCache:" + z2);
         // The page number returned by the presenter replaces the local counter.
         this.page = i;
-        this.recyclerView.setCanLoadMore(z);
+        this.recyclerView.setHasMore(z);
         if (this.page == 1) {
             this.appList.clear();
         }
@@ -206,7 +206,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
             if (list.size() != 0 && z) {
                 z3 = true;
             }
-            this.recyclerView.finishLoadMore(z3);
+            this.recyclerView.setHasMore(z3);
         }
         this.appList.addAll(list);
         this.adapter.setData(this.appList);
@@ -224,7 +224,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         setContentView(2131558453);
         this.packageName = getIntent().getStringExtra("packageName");
         if (TextUtils.isEmpty(this.packageName)) {
-            closePage(false);
+            finishPage(false);
         } else {
             initView();
         }

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.MyWelfareFragment;
-import com.miraro.appdata.ResourceUtil;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -43,7 +43,7 @@ public class MyWelfareActivity extends BaseActivity {
 
         TabLayout tabLayout = findViewById(R.id.tablayout);
         ViewPager viewPager = findViewById(R.id.viewpager);
-        tabTitleIds = ResourceUtil.getResourceIdArray(R.array.my_welfare_tab);
+        tabTitleIds = ResourceUtils.getResourceIdArray(R.array.my_welfare_tab);
         // Tab i and fragment i share the same index. fragments and tabTitleIds must stay the same
         // length, because the adapter takes its count from one and its titles from the other.
         for (int i = 0; i < tabTitleIds.length; i++) {
@@ -64,7 +64,7 @@ public class MyWelfareActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return ResourceUtil.getString(tabTitleIds[position]);
+                return ResourceUtils.getString(tabTitleIds[position]);
             }
         });
 
@@ -115,7 +115,7 @@ public class MyWelfareActivity extends BaseActivity {
                 fragments.get(0).onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
-            LogUtil.e("MyWelfareActivity", "onActivityResult Exception", e);
+            Logger2.e("MyWelfareActivity", "onActivityResult Exception", e);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.MyOrderFragment;
-import com.miraro.appdata.ResourceUtil;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -43,7 +43,7 @@ public class MyOrderActivity extends BaseActivity {
 
         TabLayout tabLayout = findViewById(R.id.tablayout);
         ViewPager viewPager = findViewById(R.id.viewpager);
-        tabTitleIds = ResourceUtil.getResourceIdArray(R.array.myorder_tab);
+        tabTitleIds = ResourceUtils.getResourceIdArray(R.array.myorder_tab);
         // The fragment index matches the tab index. fragments and tabTitleIds must stay the same
         // length, because getCount reads one and getPageTitle reads the other.
         for (int i = 0; i < tabTitleIds.length; i++) {
@@ -64,7 +64,7 @@ public class MyOrderActivity extends BaseActivity {
 
                     @Override
                     public CharSequence getPageTitle(int position) {
-                        return ResourceUtil.getString(tabTitleIds[position]);
+                        return ResourceUtils.getString(tabTitleIds[position]);
                     }
                 });
         tabLayout.addOnTabSelectedListener(
@@ -112,7 +112,7 @@ public class MyOrderActivity extends BaseActivity {
                 fragments.get(0).onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
-            LogUtil.e("MyOrderActivity", "onActivityResult Exception", e);
+            Logger2.e("MyOrderActivity", "onActivityResult Exception", e);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

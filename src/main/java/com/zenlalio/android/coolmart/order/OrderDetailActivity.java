@@ -36,23 +36,22 @@ import com.bumptech.glide.Glide;
 import com.miraro.appdata.CommonUtils;
 import com.miraro.appdata.ExposureManager;
 import com.miraro.appdata.ExposureTracker;
-import com.miraro.appdata.EncodeUtils;
 import com.miraro.appdata.GameDynamicAdapter;
 import com.miraro.appdata.JsonUtils;
-import com.miraro.appdata.JumpDispatcher;
-import com.miraro.appdata.JumpFactory;
+import com.miraro.appdata.Router;
+import com.miraro.appdata.RouteParamsFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zenlalio.account.utils.LogUtils;
 import com.miraro.appdata.OrderDetailPresenter;
 import com.miraro.appdata.OrderDetailView;
-import com.miraro.appdata.PrefsUtils;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.miraro.appdata.RecommendAdapter;
 import com.miraro.appdata.RecommendListView;
 import com.miraro.appdata.RecommendPresenter;
 import com.miraro.appdata.ScreenshotAdapter;
-import com.miraro.appdata.StatReporter;
+import com.miraro.appdata.StatisticsReporter;
 import com.miraro.appdata.SubscribeObservable;
-import com.miraro.appdata.UiUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.VideoInfo;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -198,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * findViews must already have run. onDestroy unregisters the receiver.
      */
     private void registerDownloadReceiver() {
-        int downloadCount = PrefsUtils.getInt("downloading_num", 0);
+        int downloadCount = PrefUtils.getInt("downloading_num", 0);
         updateDownloadBadge(downloadCount);
         downloadManager = LocalBroadcastManager.getInstance(this);
         // 注册广播
@@ -220,7 +219,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         orderDetail = detailBean.getSubscribe();
         appName = orderDetail.getAppName();
         String itself = "1";
-        StatReporter.reportPage("page", getFromPage(), "orderDetail", "orderDetailItself", itself,
+        StatisticsReporter.reportPage("page", getPageSource(), "orderDetail", "orderDetailItself", itself,
                 orderDetail.getPackageName(), JsonUtils.toJson(orderDetail.getBdMeta()), searchKeyword, "");
         int headerModeFromPage = 0;
         // Gift count is boxed, so null is checked before unboxing. Zero or negative leaves the
@@ -243,7 +242,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 headerModeFromPage = 1;
                 headerMode = 3;
                 loadHeadMedia(headerModeFromPage);
-                gameDynamicTitle.setTextColor(UiUtils.getColor(this, 2131100166));
+                gameDynamicTitle.setTextColor(ResourceUtils.getColor(this, 2131100166));
             } else {
                 loadHeadMedia(0);
             }
@@ -300,7 +299,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             appIcon.showRoundImg(orderDetail.getIcon());
         }
         appNameText.setText(orderDetail.getAppName());
-        subscribeNumText.setText(UiUtils.getString(2131821486, orderDetail.getSubscribeNum()));
+        subscribeNumText.setText(ResourceUtils.getString(2131821486, orderDetail.getSubscribeNum()));
         bindSubscribeButton();
     }
 
@@ -316,7 +315,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         subscribeBean.setPackageName(orderDetail.getPackageName());
         subscribeBean.setSubscribeId(orderDetail.getSubscribeId());
         subscribeBean.setButtonColor(buttonColor);
-        subscribeButton.bindData(subscribeBean, getFromPage(), "", "orderDetail", "orderDetailReserve", String.valueOf(1));
+        subscribeButton.bindData(subscribeBean, getPageSource(), "", "orderDetail", "orderDetailReserve", String.valueOf(1));
     }
 
     /**
@@ -342,11 +341,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // 330dp header pulled up 130dp under the content. Mode 1/2 uses 210dp and 20dp
             // instead.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    UiUtils.dp2px(this, 330));
+                    ResourceUtils.dp2px(this, 330));
             headerContainer.setLayoutParams(layoutParams);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams1.topMargin = UiUtils.dp2px(this, -130);
+            layoutParams1.topMargin = ResourceUtils.dp2px(this, -130);
             contentContainer.setLayoutParams(layoutParams1);
             pullZoomView.refreshHeaderLayout();
             // Mode 0 hides the media container and keeps only the coloured header card.
@@ -356,34 +355,34 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 headerContainer.setVisibility(View.VISIBLE);
                 headImage.setVisibility(View.VISIBLE);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(UiUtils.dp2px(this, 75),
-                        UiUtils.dp2px(this, 75));
-                layoutParams2.topMargin = UiUtils.dp2px(this, 0);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ResourceUtils.dp2px(this, 75),
+                        ResourceUtils.dp2px(this, 75));
+                layoutParams2.topMargin = ResourceUtils.dp2px(this, 0);
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                 appIcon.setLayoutParams(layoutParams2);
 
-                contentContainer.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-                headerContainer.setBackgroundColor(UiUtils.getColor(this, 2131100157));
+                contentContainer.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+                headerContainer.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
                 rootFrame.setBackgroundColor(Color.parseColor(pageColor));
 
-                appNameText.setTextColor(UiUtils.getColor(this, 2131100166));
+                appNameText.setTextColor(ResourceUtils.getColor(this, 2131100166));
                 giftKindsText.setTextColor(Color.parseColor(buttonColor));
                 subscribeNumText.setTextColor(Color.parseColor(buttonColor));
                 onlineTimeText.setTextColor(Color.parseColor(buttonColor));
-                infoTextA.setTextColor(UiUtils.getColor(this, 2131100166));
-                infoTextB.setTextColor(UiUtils.getColor(this, 2131100166));
-                dividerA.setBackgroundColor(UiUtils.getColor(this, 2131100166));
-                tagTextA.setTextColor(UiUtils.getColor(this, 2131100166));
-                tagTextB.setTextColor(UiUtils.getColor(this, 2131100166));
-                dividerB.setBackgroundColor(UiUtils.getColor(this, 2131100166));
-                labelTextA.setTextColor(UiUtils.getColor(this, 2131100166));
-                labelTextB.setTextColor(UiUtils.getColor(this, 2131100166));
-                recommendTitle.setTextColor(UiUtils.getColor(this, 2131100166));
+                infoTextA.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                infoTextB.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                dividerA.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
+                tagTextA.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                tagTextB.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                dividerB.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
+                labelTextA.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                labelTextB.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                recommendTitle.setTextColor(ResourceUtils.getColor(this, 2131100166));
                 moreText.setTextColor(Color.parseColor(buttonColor));
-                welfareEntry.setBackground(UiUtils.getDrawable(this, 2131231347));
-                cardTop.setBackground(UiUtils.getDrawable(this, 2131231347));
-                cardMiddle.setBackground(UiUtils.getDrawable(this, 2131231346));
-                cardRecommend.setBackground(UiUtils.getDrawable(this, 2131231346));
+                welfareEntry.setBackground(ResourceUtils.getDrawable(this, 2131231347));
+                cardTop.setBackground(ResourceUtils.getDrawable(this, 2131231347));
+                cardMiddle.setBackground(ResourceUtils.getDrawable(this, 2131231346));
+                cardRecommend.setBackground(ResourceUtils.getDrawable(this, 2131231346));
 
                 // In mode 3 all four header icons take buttonColor. f3 is the same drawable used
                 // for iconFavorite and moreIcon, so both change together.
@@ -393,17 +392,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 f4.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
 
                 f4.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
-                briefText.setTextColor(UiUtils.getColor(this, 2131099802));
+                briefText.setTextColor(ResourceUtils.getColor(this, 2131099802));
                 expandToggleText.setTextColor(Color.parseColor(buttonColor));
                 divider.setBackgroundColor(Color.parseColor(buttonColor));
             }
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    UiUtils.dp2px(this, 210));
+                    ResourceUtils.dp2px(this, 210));
             headerContainer.setLayoutParams(layoutParams);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams1.topMargin = UiUtils.dp2px(this, -20);
+            layoutParams1.topMargin = ResourceUtils.dp2px(this, -20);
             contentContainer.setLayoutParams(layoutParams1);
             pullZoomView.refreshHeaderLayout();
             headerContainer.setVisibility(View.VISIBLE);
@@ -469,7 +468,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 pullZoomView.setIsZoomEnable(false);
                 VideoInfo data = new VideoInfo();
                 RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, UiUtils.scaleSize(UiUtils.getScreenWidth(), 0.6f));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtils.scaleSize(ResourceUtils.getScreenWidth(), 0.6f));
                 videoPlayer.setLayoutParams(itemParams);
                 videoPlayer.enableAutoPlay();
                 data.setCoverUrl(headPicUrl);
@@ -576,7 +575,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         screenshotList.setLayoutManager(linearLayoutManager);
-        screenshotAdapter = new ScreenshotAdapter(this, getFromPage());
+        screenshotAdapter = new ScreenshotAdapter(this, getPageSource());
         screenshotList.setAdapter(screenshotAdapter);
         // Spacing is 15dp left and 10dp right on the first item, 15dp right on the last, 10dp
         // right in between. With a single item the first-item rule wins, so its right gap is 10dp.
@@ -586,12 +585,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.left = UiUtils.dp2px(OrderDetailActivity.this, 15);
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 10);
+                    outRect.left = ResourceUtils.dp2px(OrderDetailActivity.this, 15);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 10);
                 } else if (position == screenshotUrls.size() - 1) {
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 15);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 15);
                 } else {
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 10);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 10);
                 }
             }
         });
@@ -601,19 +600,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
         linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
         gameDynamicList.setLayoutManager(linearLayoutManager2);
-        gameDynamicAdapter = new GameDynamicAdapter(this, getFromPage());
+        gameDynamicAdapter = new GameDynamicAdapter(this, getPageSource());
         gameDynamicList.setAdapter(gameDynamicAdapter);
         gameDynamicList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.left = UiUtils.dp2px(OrderDetailActivity.this, 15);
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 10);
+                    outRect.left = ResourceUtils.dp2px(OrderDetailActivity.this, 15);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 10);
                 } else if (position == gameDynamics.size() - 1) {
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 15);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 15);
                 } else {
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 10);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 10);
                 }
             }
         });
@@ -628,23 +627,23 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
         linearLayoutManager3.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager3);
-        recommendAdapter = new RecommendAdapter(this, getFromPage(), 1);
+        recommendAdapter = new RecommendAdapter(this, getPageSource(), 1);
         recyclerView.setAdapter(recommendAdapter);
         // 按页面统计推荐列表曝光
-        recommendLoader = ExposureManager.getInstance().createTracker(getFromPage() + appId + "orderDetailorder_detail_recommend", recyclerView);
+        recommendLoader = ExposureManager.getInstance().createTracker(getPageSource() + appId + "orderDetailorder_detail_recommend", recyclerView);
         // Exposed positions from the recommend row go to reportExposure.
-        recommendLoader.setOnExposeListener(exposurePosition -> reportExposure(exposurePosition));
+        recommendLoader.setOnExposureListener(exposurePosition -> reportExposure(exposurePosition));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.left = UiUtils.dp2px(OrderDetailActivity.this, 15);
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 10);
+                    outRect.left = ResourceUtils.dp2px(OrderDetailActivity.this, 15);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 10);
                 } else if (position == recommendList.size() - 1) {
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 15);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 15);
                 } else {
-                    outRect.right = UiUtils.dp2px(OrderDetailActivity.this, 10);
+                    outRect.right = ResourceUtils.dp2px(OrderDetailActivity.this, 10);
                 }
             }
         });
@@ -722,7 +721,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // position indexes the same list that was handed to gameDynamicAdapter.
         GameDynamicBean dynamicBean = orderDetail.getGameDynamic().get(position);
         if (dynamicBean == null) return;
-        JumpDispatcher.dispatch(JumpFactory.getInstance().create(String.valueOf(dynamicBean.getJumpType()), dynamicBean.getJumpData(), dynamicBean.getTitle(), getFromPage()));
+        Router.navigate(this, RouteParamsFactory.getInstance().create(String.valueOf(dynamicBean.getJumpType()), dynamicBean.getJumpData(), dynamicBean.getTitle(), getPageSource()));
     }
 
     /**
@@ -733,15 +732,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         SubscribeBean bean = recommendList.get(position);
         if (bean == null) return;
         if (TextUtils.equals(str, "item")) {
-            String fromPage = getFromPage();
+            String fromPage = getPageSource();
             String remarkInfo = "order_detail_recommend";
             String meta = JsonUtils.toJson(bean.getBdMeta());
             // Reports use 1-based positions, e.g. index 0 is reported as 1.
             int pos = position + 1;
-            StatReporter.reportItemClick(fromPage, getPageName(), remarkInfo, String.valueOf(pos), bean.getPackageName(), meta);
+            StatisticsReporter.reportItemClick(fromPage, getPageName(), remarkInfo, String.valueOf(pos), bean.getPackageName(), meta);
 
             Intent intentOrderDetail = new Intent(OrderDetailActivity.this, OrderDetailActivity.class);
-            String fromDetail = getFromPage() + "." + remarkInfo + "." + pos;
+            String fromDetail = getPageSource() + "." + remarkInfo + "." + pos;
             intentOrderDetail.putExtra("id", bean.getSubscribeId());
             intentOrderDetail.putExtra("from", fromDetail);
             startActivity(intentOrderDetail);
@@ -749,10 +748,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onShowMoreClick(View view) {
-        String fromPage  = getFromPage();
+        String fromPage  = getPageSource();
         String pageKey  = getPageName();
         String action  = "showMore";
-        StatReporter.reportClick(fromPage,pageKey,action,String.valueOf(1),"");
+        StatisticsReporter.reportClick(fromPage,pageKey,action,String.valueOf(1),"");
         // from becomes "<fromPage>.showMore.1".
         String from = fromPage + "."+action +".1";
         startActivity(OrderListActivity.newIntent(OrderDetailActivity.this,1,appId,from, getResources().getString(2131821264)));
@@ -784,7 +783,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (bean == null) {
                 continue;
             }
-            StatReporter.reportItemExpose(getFromPage(), getPageName(), "order_detail_recommend",
+            StatisticsReporter.reportItemExposure(getPageSource(), getPageName(), "order_detail_recommend",
                     String.valueOf(position + 1), bean.getPackageName(), JsonUtils.toJson(bean.getBdMeta()));
         }
     }
@@ -805,11 +804,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         downloadDrawable = VectorDrawableCompat.create(getResources(), 2131231123, this.getTheme());
 
         if (headerMode == 0) {
-            int engColor = UiUtils.getColor(this, 2131099797);
-            backButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-            searchButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-            downloadButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-            shareButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
+            int engColor = ResourceUtils.getColor(this, 2131099797);
+            backButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+            searchButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+            downloadButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+            shareButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
             titleText.setTextColor(engColor);
 
             backDrawable.setTint(engColor);
@@ -817,7 +816,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             moreDrawable.setTint(engColor);
             downloadDrawable.setTint(engColor);
         } else {
-            int whiteColor = UiUtils.getColor(this, 2131100166);
+            int whiteColor = ResourceUtils.getColor(this, 2131100166);
             titleText.setText("");
 
             backDrawable.setTint(whiteColor);
@@ -836,12 +835,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateOnlineTime(int headerMode) {
         if (!TextUtils.isEmpty(orderDetail.getOnlineTime())) {
-            String onlineTime = UiUtils.getString(2131821485, orderDetail.getOnlineTime());
+            String onlineTime = ResourceUtils.getString(2131821485, orderDetail.getOnlineTime());
             // Outside mode 3, colour and bold cover everything but the last two characters. In
             // mode 3 the text is plain.
             if (headerMode != 3) {
                 SpannableStringBuilder spannableTime = new SpannableStringBuilder(onlineTime);
-                ForegroundColorSpan colorSpaned = new ForegroundColorSpan(UiUtils.getColor(this, 2131099781));
+                ForegroundColorSpan colorSpaned = new ForegroundColorSpan(ResourceUtils.getColor(this, 2131099781));
                 // The end index is length - 2, so the formatted string must be at least two
                 // characters long.
                 spannableTime.setSpan(colorSpaned, 0, onlineTime.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -852,7 +851,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 onlineTimeText.setText(onlineTime);
             }
         } else {
-            String onlineTime = UiUtils.getString(2131821485, "");
+            String onlineTime = ResourceUtils.getString(2131821485, "");
             onlineTimeText.setText(onlineTime);
         }
     }
@@ -876,7 +875,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Mode 0 has no head media, so only the bar background fades in.
         if (headerMode == 0) {
-            titleBarBg.setBackgroundColor(UiUtils.getColor(this, 2131100166));
+            titleBarBg.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
         } else if (headerMode == 3) {
             // Themed mode fades the title in while the round button backgrounds fade out.
             if (orderDetail != null)
@@ -889,7 +888,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             titleBarBg.setBackgroundColor(Color.parseColor(pageColor));
         } else {
             // Modes 1 and 2. Fresh drawables are built and tinted on every call.
-            titleBarBg.setBackgroundColor(UiUtils.getColor(this, 2131100166));
+            titleBarBg.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
             backDrawable = VectorDrawableCompat.create(getResources(), 2131231147, this.getTheme());
             shareDrawable = VectorDrawableCompat.create(getResources(), 2131231149, this.getTheme());
             moreDrawable = VectorDrawableCompat.create(getResources(), 2131231148, this.getTheme());
@@ -906,10 +905,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (orderDetail != null)
                     titleText.setText(orderDetail.getAppName());
                 titleText.setTextColor(Color.argb(0, 0x39, 0x4b, 0x61));
-                backButton.setBackground(UiUtils.getDrawable(this, 2131231319));
-                searchButton.setBackground(UiUtils.getDrawable(this, 2131231319));
-                downloadButton.setBackground(UiUtils.getDrawable(this, 2131231319));
-                shareButton.setBackground(UiUtils.getDrawable(this, 2131231319));
+                backButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
+                searchButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
+                downloadButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
+                shareButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
                 backButton.getBackground().setAlpha(buttonAlpha);
                 searchButton.getBackground().setAlpha(buttonAlpha);
                 downloadButton.getBackground().setAlpha(buttonAlpha);
@@ -920,10 +919,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (orderDetail != null)
                     titleText.setText(orderDetail.getAppName());
                 titleText.setTextColor(Color.argb(titleAlpha, 0x39, 0x4b, 0x61));
-                backButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-                searchButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-                downloadButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
-                shareButton.setBackgroundColor(UiUtils.getColor(this, 2131100157));
+                backButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+                searchButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+                downloadButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+                shareButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
             }
             backDrawable.setTint(color);
             shareDrawable.setTint(color);
@@ -954,7 +953,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public String getPageName() {
         if (!TextUtils.isEmpty(appName)) {
-            return "orderDetail&" + EncodeUtils.encode(appName);
+            return "orderDetail&" + ResourceUtils.urlEncode(appName);
         }
         return "orderDetail";
     }
@@ -992,7 +991,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void hideLoading() {
-        loadingView.hide();
+        loadingView.hideLoading();
     }
 
     @Override
@@ -1029,7 +1028,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // The welfare entry is made visible only by bindOrderDetail, after orderDetail is set.
             case R.id.welfare_qq_layout:
                 startActivity(WelfareDetailActivity.buildIntent(
-                        OrderDetailActivity.this, String.valueOf(appId), orderDetail.getAppName(), 1, getFromPage(), ""));
+                        OrderDetailActivity.this, String.valueOf(appId), orderDetail.getAppName(), 1, getPageSource(), ""));
                 break;
             default:
                 break;
@@ -1105,7 +1104,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (intent == null) {
                 return;
             }
-            int mNum =  PrefsUtils.getInt("downloading_num", 0);
+            int mNum =  PrefUtils.getInt("downloading_num", 0);
             updateDownloadBadge(mNum);
             LogUtils.info("OrderDetailActivity", "mNum：" + mNum);
         }

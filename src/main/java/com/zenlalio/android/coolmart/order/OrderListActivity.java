@@ -9,15 +9,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miraro.appdata.ExposureManager;
 import com.miraro.appdata.ExposureTracker;
-import com.miraro.appdata.JsonUtil;
-import com.miraro.appdata.LogUtil;
-import com.miraro.appdata.NetworkUtil;
+import com.miraro.appdata.JsonUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.OrderListAdapter;
 import com.miraro.appdata.OrderListPresenter;
 import com.miraro.appdata.OrderListPresenterImpl;
 import com.miraro.appdata.OrderListView;
-import com.miraro.appdata.ReportUtil;
-import com.miraro.appdata.ResourceUtil;
+import com.miraro.appdata.StatisticsReporter;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.SubscribeObservable;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -77,7 +77,7 @@ public class OrderListActivity extends BaseActivity
                     if (status == 2) {
                         presenter.refresh();
                     } else if (status == 1) {
-                        NetworkUtil.openSettings(this);
+                        ResourceUtils.openSettings(this);
                     } else if (status == 3) {
                         finish();
                     }
@@ -85,7 +85,7 @@ public class OrderListActivity extends BaseActivity
 
         adapter = new OrderListAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setDivider(ResourceUtil.dpToPx(10), R.color.divider_color);
+        recyclerView.setDivider(ResourceUtils.dpToPx(10), R.color.divider_color);
 
         // 曝光
         exposureReporter =
@@ -94,7 +94,7 @@ public class OrderListActivity extends BaseActivity
                                 recyclerView.getRecyclerView());
         // Visible positions are reported through reportExposure. The tracker is named after the
         // default title, not the title shown in the toolbar.
-        exposureReporter.setOnExposeListener(this::reportExposure);
+        exposureReporter.setOnExposureListener(this::reportExposure);
 
         // 请求数据
         presenter = new OrderListPresenterImpl(this, type, id);
@@ -111,25 +111,25 @@ public class OrderListActivity extends BaseActivity
      * subscribeBeans.get(2).
      */
     private void reportExposure(List<Integer> exposePosition) {
-        LogUtil.d("OrderListActivity", "exposePosition:" + exposePosition);
+        Logger2.d("OrderListActivity", "exposePosition:" + exposePosition);
         for (Integer position : exposePosition) {
             if (subscribeBeans != null && position - 1 >= 0 && position - 1 < subscribeBeans.size()) {
                 SubscribeBean subscribeBean = subscribeBeans.get(position - 1);
-                LogUtil.d("OrderListActivity", "sendReporting subscribeBean: "
+                Logger2.d("OrderListActivity", "sendReporting subscribeBean: "
                         + subscribeBean);
                 // Null entries in the list are skipped.
                 if (subscribeBean == null) {
                     continue;
                 }
-                ReportUtil.reportItemExposure(
-                        getFrom(),
+                StatisticsReporter.reportItemExposure(
+                        getPageSource(),
                         getPageName(),
                         "order_list_item",
                         String.valueOf(position),
                         subscribeBean.getPackageName(),
-                        JsonUtil.toJson(subscribeBean.getBdMeta()));
+                        JsonUtils.toJson(subscribeBean.getBdMeta()));
             } else {
-                LogUtil.d("OrderListActivity", "sendReporting mDataList improper");
+                Logger2.d("OrderListActivity", "sendReporting mDataList improper");
             }
         }
     }
@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActivity
         // changed, using the first item's bdMeta, or is simply resumed when there are no items.
         if (exposureReporter != null && !isPageOne) {
             if (subscribeBeans != null && subscribeBeans.size() > 0) {
-                exposureReporter.onDataChanged(subscribeBeans.get(0).getBdMeta());
+                exposureReporter.resumeWithMeta(subscribeBeans.get(0).getBdMeta());
             } else {
                 exposureReporter.onResume();
             }
@@ -182,7 +182,7 @@ public class OrderListActivity extends BaseActivity
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.loadMore();
     }
 
@@ -195,7 +195,7 @@ public class OrderListActivity extends BaseActivity
         type = getIntent().getIntExtra("type", 0);
         id = getIntent().getLongExtra("id", 0L);
         title = getIntent().getStringExtra("title");
-        LogUtil.d("OrderListActivity", "mType：" + type + "，mId：" + id + "，mTitle：" + title);
+        Logger2.d("OrderListActivity", "mType：" + type + "，mId：" + id + "，mTitle：" + title);
         initViews();
     }
 

@@ -23,7 +23,7 @@ public class ReserveModelImpl implements ReserveContract.ReserveModel<String> {
                 .url(ClientUtils.getInstance(MainApplication.getCoolmartApplication())
                         .appendCommonParameter("http://reserve.example/api/v1/order/list?uid=" + uid))
                 .build()
-                .execute(new com.zenlalio.android.coolmart.common.okhttp.callback.ResultCallback() {
+                .execute(new com.zenlalio.android.coolmart.common.okhttp.callback.StringCallback() {
 
             @Override
             public void onSuccess(Object response, int id) {

@@ -103,6 +103,10 @@ public class ShareConfig {
 		return appName;
 	}
 
+	public String getWechatAppId() {
+		return wechatAppId;
+	}
+
 	public String getShareUrl() {
 		return shareUrl;
 	}

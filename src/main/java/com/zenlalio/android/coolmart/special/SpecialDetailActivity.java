@@ -7,16 +7,15 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.miraro.appdata.EventReporter;
+import com.miraro.appdata.StatisticsReporter;
 import com.miraro.appdata.ExposureManager;
-import com.miraro.appdata.ExposureReporter;
+import com.miraro.appdata.ExposureTracker;
 import com.miraro.appdata.LoadDataPresenter;
 import com.miraro.appdata.LoadDataView;
-import com.miraro.appdata.LogUtils;
-import com.miraro.appdata.NetworkUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.SpecialDetailAdapter;
 import com.miraro.appdata.SpecialDetailPresenter;
-import com.miraro.appdata.StringUtil;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.beans.detail.AppBeanNew;
@@ -42,7 +41,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
     private String title;
     private String id;
     private LoadDataPresenter presenter;
-    private ExposureReporter reporter;
+    private ExposureTracker reporter;
     private LoadingView loadingView;
 
     /**
@@ -75,7 +74,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
 
         // onLoadSuccess calls reporter, so it must be assigned before the first load result
         // arrives. A null title makes the key "specialListnull".
-        reporter = ExposureManager.getInstance().createReporter("specialList" + title, loadMoreRecyclerView.getRecyclerView());
+        reporter = ExposureManager.getInstance().createTracker("specialList" + title, loadMoreRecyclerView.getRecyclerView());
         reporter.setOnExposureListener(indexs -> sendReporting(indexs));
     }
 
@@ -90,7 +89,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
                 break;
             // open network settings
             case 1:
-                NetworkUtils.openNetworkSettings(SpecialDetailActivity.this);
+                ResourceUtils.openNetworkSettings(SpecialDetailActivity.this);
                 break;
             // close this page
             case 3:
@@ -108,7 +107,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
             // indexes past the end are only logged.
             if (specialDetailBeans != null && index - 1 >= 0 && index - 1 < specialDetailBeans.size()) {
                 SpecialDetailBean specialDetailBean = specialDetailBeans.get(index - 1);
-                LogUtils.d("SpecialDetailActivity", "sendReporting specialDetailBean: " + specialDetailBean);
+                Logger2.d("SpecialDetailActivity", "sendReporting specialDetailBean: " + specialDetailBean);
                 if (specialDetailBean == null) {
                     continue;
                 }
@@ -122,12 +121,12 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
                 }
 
                 // The index is sent both plain and with a "_1" suffix, e.g. "3" and "3_1".
-                EventReporter.reportExposure("item", getSourcePage(), getPageName(), specialDetailBean.getWidgetName(),
-                        specialDetailBean.getLocationIndex(), pkgName, bdMeta, StringUtil.encode(title),
+                StatisticsReporter.reportExposure("item", getPageSource(), getPageName(), specialDetailBean.getWidgetName(),
+                        specialDetailBean.getLocationIndex(), pkgName, bdMeta, ResourceUtils.urlEncode(title),
                         String.valueOf(specialDetailBean.getJumpType()), specialDetailBean.getJumpData(), String.valueOf(index),
                         index + "_1");
             } else {
-                LogUtils.d("SpecialDetailActivity", "sendReporting dataList improper");
+                Logger2.d("SpecialDetailActivity", "sendReporting dataList improper");
             }
         }
     }
@@ -144,7 +143,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
 
     @Override
     public void onLoadSuccess(List<SpecialDetailBean> list, boolean hasMore, boolean isPullToRefresh) {
-        LogUtils.d("SpecialDetailActivity", "onSuccess list：" + list);
+        Logger2.d("SpecialDetailActivity", "onSuccess list：" + list);
         adapter.setData(list);
         loadMoreRecyclerView.setRefreshing(false);
         loadMoreRecyclerView.setHasMore(hasMore);
@@ -169,7 +168,7 @@ public class SpecialDetailActivity extends BaseActivity implements LoadMoreRecyc
 
     @Override
     public void hideLoading() {
-        loadingView.dismiss();
+        loadingView.hideLoading();
     }
 
     @Override

@@ -23,26 +23,26 @@ import com.miraro.appdata.AppUpdateManager;
 import com.miraro.appdata.ClickUtils;
 import com.miraro.appdata.ColorUtils;
 import com.miraro.appdata.CommonUtils;
-import com.miraro.appdata.DownloadContract;
+import com.zenlalio.android.coolmart.download.DownloadContract;
 import com.miraro.appdata.DownloadController;
-import com.miraro.appdata.DownloadInfo;
+import com.zenlalio.android.coolmart.download.DownloadInfo;
 import com.miraro.appdata.DownloadStateListener;
 import com.miraro.appdata.DownloadTaskManager;
-import com.miraro.appdata.FileSizeUtils;
+import com.zenlalio.android.coolmart.utils.FileSizeUtils;
 import com.zenlalio.android.coolmart.utils.Md5Util;
 import com.miraro.appdata.InstallCompat;
 import com.miraro.appdata.InstallManager;
 import com.miraro.appdata.InstallParams;
 import com.miraro.appdata.InstallStateListener;
 import com.zenlalio.account.utils.LogUtils;
-import com.miraro.appdata.NetworkManager;
+import com.miraro.appdata.NetworkStateHelper;
 import com.zenlalio.android.coolmart.utils.install.PackageInstaller;
 import com.zenlalio.android.coolmart.utils.install.PackageUtils;
 import com.miraro.appdata.ProgressChangedListener;
-import com.miraro.appdata.StatisticsUtils;
+import com.miraro.appdata.StatisticsReporter;
 import com.miraro.appdata.StorageUtils;
 import com.zenlalio.android.app.update.thread.TaskExecutor;
-import com.miraro.appdata.ToastUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zenlalio.android.coolmart.beans.AppUpdateBean;
 import com.zenlalio.android.coolmart.download.APKBean;
@@ -104,7 +104,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
             return;
         }
 
-        if (NetworkManager.isMobileNetwork()) {
+        if (NetworkStateHelper.isMobileNetwork()) {
             showDownloadDialog(false);
         } else {
             downloadService.startDownload(apkBean);
@@ -264,7 +264,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
         // The status changes before the controller pauses, so the button reflects the tap at once.
         setBtnStatus(4);
         downloadService.pauseDownload(apkBean);
-        if (NetworkManager.isMobileNetwork()) {
+        if (NetworkStateHelper.isMobileNetwork()) {
             showPauseDialog(true);
         }
     }
@@ -542,7 +542,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
 
         // Without an active network, only 8 and 9 proceed, because opening an app and installing a
         // local file need no network.
-        if (NetworkManager.getInstance().getActiveNetwork() != null || getBtnStatus() == 8 || getBtnStatus() == 9) {
+        if (NetworkStateHelper.getInstance().getActiveNetwork() != null || getBtnStatus() == 8 || getBtnStatus() == 9) {
 
             // The fast-click check comes after the network test, so repeated taps while offline
             // still show the toast.
@@ -556,7 +556,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                         ((DownLoadButtonBig) this).onDownloadStart();
                     }
                     reportCode = "40";
-                    StatisticsUtils.reportDownloadClick("download", apkBean.getPackageName(), apkBean.getFileName(), apkBean.getSource(), String.valueOf(apkBean.getVersionCode()), apkBean.getPageSource(), apkBean.getBdMeta(), apkBean.getPageName(), apkBean.getWidgetName(), apkBean.getLocationIndex(), apkBean.getQueryKeyword(), String.valueOf(apkBean.getPageLocation()), apkBean.getItemLocation(), apkBean.getTitle(), apkBean.getSrcPkgName(), apkBean.getSrcAppName(), apkBean.getDownloadMorePageSource());
+                    StatisticsReporter.reportDownloadClick("download", apkBean.getPackageName(), apkBean.getFileName(), apkBean.getSource(), String.valueOf(apkBean.getVersionCode()), apkBean.getPageSource(), apkBean.getBdMeta(), apkBean.getPageName(), apkBean.getWidgetName(), apkBean.getLocationIndex(), apkBean.getQueryKeyword(), String.valueOf(apkBean.getPageLocation()), apkBean.getItemLocation(), apkBean.getTitle(), apkBean.getSrcPkgName(), apkBean.getSrcAppName(), apkBean.getDownloadMorePageSource());
 
                     if (downloadListener != null) {
                         downloadListener.onDownloadClick();
@@ -574,7 +574,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                         return;
                     }
 
-                    if (NetworkManager.isMobileNetwork()) {
+                    if (NetworkStateHelper.isMobileNetwork()) {
                         showDownloadDialog(true);
                     } else {
                         downloadService.resumeDownload(apkBean);
@@ -612,11 +612,11 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                     break;
                 case 11:
                     reportCode = "51";
-                    StatisticsUtils.reportDownloadClick("update", apkBean.getPackageName(), apkBean.getFileName(), apkBean.getSource(), String.valueOf(apkBean.getVersionCode()), apkBean.getPageSource(), apkBean.getBdMeta(), apkBean.getPageName(), apkBean.getWidgetName(), apkBean.getLocationIndex(), apkBean.getQueryKeyword(), String.valueOf(apkBean.getPageLocation()), apkBean.getItemLocation(), apkBean.getTitle(), apkBean.getSrcPkgName(), apkBean.getSrcAppName(), apkBean.getDownloadMorePageSource());
+                    StatisticsReporter.reportDownloadClick("update", apkBean.getPackageName(), apkBean.getFileName(), apkBean.getSource(), String.valueOf(apkBean.getVersionCode()), apkBean.getPageSource(), apkBean.getBdMeta(), apkBean.getPageName(), apkBean.getWidgetName(), apkBean.getLocationIndex(), apkBean.getQueryKeyword(), String.valueOf(apkBean.getPageLocation()), apkBean.getItemLocation(), apkBean.getTitle(), apkBean.getSrcPkgName(), apkBean.getSrcAppName(), apkBean.getDownloadMorePageSource());
                     startDownload();
                     break;
                 case 13:
-                    if (NetworkManager.isMobileNetwork()) {
+                    if (NetworkStateHelper.isMobileNetwork()) {
                         showDownloadDialog(true);
                     } else {
                         if (!CommonUtils.isNetworkConnected()) {
@@ -750,6 +750,18 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
 
     public interface DownloadMoreListener {
         void onDownloadStarted(String pid, String pkgname, String fileName);
+    }
+
+    public interface AdvertisingListener {
+        void onFinished();
+
+        void onStateChanged(String packageName, int state, String extra);
+    }
+
+    protected AdvertisingListener advertisingListener;
+
+    public void setAdvertisingListener(final AdvertisingListener listener) {
+        this.advertisingListener = listener;
     }
 
     public void applyDefaultTextColor() {

@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
-import com.zenlalio.android.coolmart.utils.SizeUtils;
-
+import com.zenlalio.android.coolmart.utils.FileSizeUtils;
 /**
  * 下载进度条：显示下载进度、已下载大小和下载速度
  */
@@ -95,7 +94,7 @@ public class DownLoadProgressBar4 extends RelativeLayout implements com.zenlalio
             // Progress and max are byte counts stored in the bar as int, so they must stay within
             // int range.
             progressBar.setProgress((int) progress);
-            sizeText.setText(SizeUtils.formatSize(progress, false) + "/" + SizeUtils.formatSize(max, false));
+            sizeText.setText(FileSizeUtils.formatSize(progress, false) + "/" + FileSizeUtils.formatSize(max, false));
             updateSpeed(progress);
             if (listener != null) {
                 listener.onProgress(progress, max);
@@ -150,7 +149,7 @@ public class DownLoadProgressBar4 extends RelativeLayout implements com.zenlalio
         // bound size string, not from max.
         if (max > 0) {
             progressBar.setProgress((int) progress);
-            sizeText.setText(SizeUtils.formatSize(progress, false) + "/" + SizeUtils.formatSize(Long.parseLong(totalSize),false));
+            sizeText.setText(FileSizeUtils.formatSize(progress, false) + "/" + FileSizeUtils.formatSize(Long.parseLong(totalSize),false));
         }
         if (listener != null) {
             listener.onPause(progress, max);
@@ -183,7 +182,7 @@ public class DownLoadProgressBar4 extends RelativeLayout implements com.zenlalio
         sizeText.setVisibility(View.VISIBLE);
         if (currentSize > 0) {
             progressBar.setProgress((int) totalSize);
-            sizeText.setText(SizeUtils.formatSize(totalSize, false) + "/" + SizeUtils.formatSize(Long.parseLong(this.totalSize),false));
+            sizeText.setText(FileSizeUtils.formatSize(totalSize, false) + "/" + FileSizeUtils.formatSize(Long.parseLong(this.totalSize),false));
         }
         if (listener != null) {
             listener.onStateText(state);
@@ -207,10 +206,10 @@ public class DownLoadProgressBar4 extends RelativeLayout implements com.zenlalio
         if (!TextUtils.isEmpty(countUuri)) {
             this.countText.setText(countUuri);
         } else {
-            this.countText.setText(this.totalCount + "/" + SizeUtils.formatSize(totalBytes, false));
+            this.countText.setText(this.totalCount + "/" + FileSizeUtils.formatSize(totalBytes, false));
         }
         // Placeholders shown until the first onProgress call.
-        sizeText.setText("0M" + "/" + SizeUtils.formatSize(totalBytes, false));
+        sizeText.setText("0M" + "/" + FileSizeUtils.formatSize(totalBytes, false));
         speedText.setText("0M/S");
         invalidate();
     }
@@ -224,7 +223,7 @@ public class DownLoadProgressBar4 extends RelativeLayout implements com.zenlalio
         // total.
         if (max > 0 && this.totalBytes != max) {
             this.totalBytes = max;
-            countText.setText(this.totalCount + "/" + SizeUtils.formatSize(totalBytes, false));
+            countText.setText(this.totalCount + "/" + FileSizeUtils.formatSize(totalBytes, false));
             progressBar.setMax((int) totalBytes);
         }
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zenlalio.android.coolmart.R;
-import com.zenlalio.android.coolmart.common.log.AppLog;
-import com.zenlalio.android.coolmart.utils.DisplayUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 
 @NBSInstrumented
 public class ExpandableWebView extends RelativeLayout implements
@@ -61,7 +61,7 @@ public class ExpandableWebView extends RelativeLayout implements
             @Override
             public void onNewPicture(WebView webView, Picture picture) {
                 int height = webView.getContentHeight();
-                AppLog.d("previousHeight:" + previousHeight + " height:"
+                Logger2.d("previousHeight:" + previousHeight + " height:"
                         + height + " startHeight:" + collapsedHeight);
                 if (previousHeight != height) {
                     previousHeight = height;
@@ -70,7 +70,7 @@ public class ExpandableWebView extends RelativeLayout implements
                         webView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                     } else {
                         expandButton.setVisibility(View.VISIBLE);
-                        webView.getLayoutParams().height = DisplayUtils
+                        webView.getLayoutParams().height = ResourceUtils
                                 .getDimen(R.dimen.webview_height);
                     }
                 }
@@ -126,7 +126,7 @@ public class ExpandableWebView extends RelativeLayout implements
                     Transformation t) {
                 contentView.getLayoutParams().height = collapsedHeight
                         + (int) ((fullHeight - collapsedHeight) * interpolatedTime);
-                AppLog.d("height" + contentView.getLayoutParams().height);
+                Logger2.d("height" + contentView.getLayoutParams().height);
                 contentView.requestLayout();
             }
 
@@ -135,8 +135,8 @@ public class ExpandableWebView extends RelativeLayout implements
                 return true;
             }
         };
-        int duration = (int) ((fullHeight - collapsedHeight) / DisplayUtils
-                .getDensity());
+        int duration = (int) ((fullHeight - collapsedHeight) / getResources()
+                .getDisplayMetrics().density);
         webAnimation.setDuration(duration);
         contentView.startAnimation(webAnimation);
 
@@ -163,8 +163,8 @@ public class ExpandableWebView extends RelativeLayout implements
                 return true;
             }
         };
-        int duration = (int) ((fullHeight - collapsedHeight) / DisplayUtils
-                .getDensity());
+        int duration = (int) ((fullHeight - collapsedHeight) / getResources()
+                .getDisplayMetrics().density);
         webAnimation.setDuration(duration);
         contentView.startAnimation(webAnimation);
 

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.zenlalio.account.utils.LogUtils;
-import com.miraro.appdata.RoundHeadTransformation;
-import com.miraro.appdata.UiUtils;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.R;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -78,7 +78,7 @@ public class GImageView extends ImageView {
 
     private void init() {
         if (isShowBorder) {
-            mDrawable = UiUtils.getDrawable(R.drawable.card_view);
+            mDrawable = ResourceUtils.getDrawable(R.drawable.card_view);
         }
     }
 
@@ -139,7 +139,7 @@ public class GImageView extends ImageView {
     public void showRoundImg(String url) {
         try {
             MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
-                    new RoundedCornersTransformation(UiUtils.dp2px(IMAGE_VIEW_RADIUS), 0,
+                    new RoundedCornersTransformation(ResourceUtils.dp2px(IMAGE_VIEW_RADIUS), 0,
                             CornerType.ALL));
             Glide.with(getContext())
                     .load(url)
@@ -156,7 +156,7 @@ public class GImageView extends ImageView {
     public void showImgWithRadius(String url, int radius) {
         try {
             MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
-                    new RoundedCornersTransformation(UiUtils.dp2px(radius), 0,
+                    new RoundedCornersTransformation(ResourceUtils.dp2px(radius), 0,
                             CornerType.ALL));
             Glide.with(getContext())
                     .load(url)
@@ -171,7 +171,7 @@ public class GImageView extends ImageView {
         try {
             // Only the top two corners are rounded, with a 12 dp radius and no margin.
             MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
-                    new RoundedCornersTransformation(UiUtils.dp2px(12), 0,
+                    new RoundedCornersTransformation(ResourceUtils.dp2px(12), 0,
                             CornerType.TOP));
             Glide.with(getContext())
                     .load(url)
@@ -188,7 +188,7 @@ public class GImageView extends ImageView {
             Glide.with(getContext())
                     .load(url)
                     .error(place_holder)
-                    .apply(RequestOptions.bitmapTransform(new RoundHeadTransformation())).placeholder(place_holder).into(this);
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(place_holder).into(this);
         } catch (Exception e) {
             LogUtils.error("GImageView", "showRoundImg Exception:", e);
         }
@@ -215,7 +215,7 @@ public class GImageView extends ImageView {
         try {
             MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                     new RoundedCornersTransformation(
-                            /*圆角半径*/UiUtils.dp2px(10), 0, CornerType.ALL));
+                            /*圆角半径*/ResourceUtils.dp2px(10), 0, CornerType.ALL));
             Glide.with(getContext())
                     .load(url)
                     .error(place_holder)
@@ -248,7 +248,7 @@ public class GImageView extends ImageView {
         try {
             MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                     new RoundedCornersTransformation(
-                            /*圆角半径*/UiUtils.dp2px(place_holder), 0, CornerType.ALL));
+                            /*圆角半径*/ResourceUtils.dp2px(place_holder), 0, CornerType.ALL));
             Glide.with(getContext())
                     .load(url)
                     .placeholder(R.drawable.icon_place_holder)

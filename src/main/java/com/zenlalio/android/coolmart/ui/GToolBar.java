@@ -16,8 +16,8 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zenlalio.account.utils.LogUtils;
-import com.miraro.appdata.PreferenceUtils;
-import com.miraro.appdata.UiUtils;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.download.activity.DownloadActivity;
@@ -54,7 +54,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
             if (intent == null) {
                 return;
             }
-            int mNum = PreferenceUtils
+            int mNum = PrefUtils
                     .getInt("downloading_num", 0);
             updateDownloadNum(mNum);
             LogUtils.info("GToolBar", "mNum：" + mNum);
@@ -75,7 +75,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        contentView = UiUtils.inflate(getContext(), R.layout.view_tool_bar);
+        contentView = ResourceUtils.inflate(getContext(), R.layout.view_tool_bar);
         addView(contentView);
 
         divider = (View) findViewById(R.id.divider);
@@ -107,7 +107,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
         showBackButton();
         showSearchAndDownload();
         // Seeds the badge from the stored count; later changes arrive through the receiver.
-        int mDownloadNum = PreferenceUtils.getInt("downloading_num", 0);
+        int mDownloadNum = PrefUtils.getInt("downloading_num", 0);
         updateDownloadNum(mDownloadNum);
 
         receiverManager = LocalBroadcastManager.getInstance(context);
@@ -140,7 +140,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
 
     private void setDividerLayout() {
         LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.getStatusBarHeight(getContext()));
+                LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.getStatusBarHeight(getContext()));
         divider.setLayoutParams(alphaParams);
     }
 
@@ -148,14 +148,14 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
         downloadLayout.setVisibility(View.GONE);
         // With only the download entry gone, the title gets a 14 dp right padding while the search
         // button stays visible.
-        rightPadding = UiUtils.dp2px(14);
+        rightPadding = ResourceUtils.dp2px(14);
         titleView.setPadding(leftPadding, 0, rightPadding, 0);
     }
 
     public void hideSearchAndDownload() {
         searchButton.setVisibility(View.GONE);
         downloadLayout.setVisibility(View.GONE);
-        rightPadding = UiUtils.dp2px(14);
+        rightPadding = ResourceUtils.dp2px(14);
         titleView.setPadding(leftPadding, 0, rightPadding, 0);
     }
 
@@ -174,10 +174,18 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     /**
+     * Back to the look the bar starts with: back button, search and download entries shown.
+     */
+    public void applyDefaultStyle() {
+        showBackButton();
+        showSearchAndDownload();
+    }
+
+    /**
      * Re-reads the stored download count into the badge.
      */
     public void refresh() {
-        updateDownloadNum(PreferenceUtils.getInt("downloading_num", 0));
+        updateDownloadNum(PrefUtils.getInt("downloading_num", 0));
     }
 
     public void unregisterReceiver() {
@@ -193,7 +201,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
             // BaseActivity.
             case R.id.tool_bar_main_back_layout:
             case R.id.tool_bar_main_back:
-                BaseActivity activity = UiUtils.getBaseActivity(getContext());
+                BaseActivity activity = ResourceUtils.getBaseActivity(getContext());
                 if (activity != null) {
                     activity.handleBack();
                 }
@@ -213,7 +221,7 @@ public class GToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     public void setTitle(int resId) {
-        setTitle(UiUtils.getString(resId));
+        setTitle(ResourceUtils.getString(resId));
     }
 
     public void setTitle(String title) {

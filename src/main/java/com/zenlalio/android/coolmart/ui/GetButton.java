@@ -1,5 +1,7 @@
 package com.zenlalio.android.coolmart.ui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
@@ -11,13 +13,14 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zenlalio.android.coolmart.MainApplication;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.common.okhttp.RequestManager;
-import com.zenlalio.android.coolmart.common.okhttp.callback.ResultCallback;
+import com.zenlalio.android.coolmart.common.okhttp.callback.StringCallback;
 import com.zenlalio.android.coolmart.zalrelor.AccountManager2;
 import com.zenlalio.android.coolmart.statis.StatisCallback;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
-import com.zenlalio.android.coolmart.utils.NetworkUtils3;
+import com.miraro.appdata.ClickUtils;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.zenlalio.android.coolmart.utils.install.PackageUtils;
@@ -90,7 +93,7 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
     @Override
     public void onClick(View view) {
         // 防止快速点击
-        if (NetworkUtils3.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!ResourceUtils.isNetworkAvailable()) {
@@ -137,7 +140,7 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
                 addParam("pid", "" + pid).
                 addParam("nickname", AccountManager2.getInstance().getNickName()).
                 addParam("username", AccountManager2.getInstance().getUserName()).
-                addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new ResultCallback() {
+                addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new StringCallback() {
             @Override
             public void onSuccess(Object string, int id) {
                 handleResponse((String) string, id);
@@ -189,12 +192,12 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
     }
 
     public void showGiftDialog(Context context, final String giftUserCode, String msg) {
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
+        CommonDialogBuilder builder = new CommonDialogBuilder(context);
         builder.setTitle(ResourceUtils.getString(R.string.receive_success));
         // The code is put into an HTML fragment through %s and shown in its own color after the
         // label.
         builder.setMessage(Html.fromHtml(String.format("<font color=\"#808080\">" + ResourceUtils.getString(R.string.activation_code) + "：<font color=\"#f86735\">%s", giftUserCode)));
-        builder.setDescription(msg);
+        builder.setSubMessage(msg);
         builder.setPositiveButton(ResourceUtils.getString(R.string.copy), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -203,6 +206,7 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
                 if (codeCallback != null) {
                     codeCallback.onCodeCopied(giftUserCode);
                 }
+                ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("code", giftUserCode));
                 showCopySuccess();
                 dialog.dismiss();
             }

@@ -1,5 +1,7 @@
 package com.zenlalio.android.coolmart.ui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import androidx.appcompat.widget.AppCompatButton;
@@ -15,15 +17,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zenlalio.android.coolmart.MainApplication;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.common.okhttp.RequestManager;
-import com.zenlalio.android.coolmart.common.okhttp.callback.ResultCallback;
+import com.zenlalio.android.coolmart.common.okhttp.callback.StringCallback;
 import com.zenlalio.android.coolmart.zalrelor.AccountManager2;
 import com.zenlalio.android.coolmart.statis.StatisCallback;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
 import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
-import com.zenlalio.android.coolmart.utils.NetworkUtils3;
+import com.miraro.appdata.ClickUtils;
 import com.zenlalio.android.coolmart.utils.install.PackageUtils;
 
 import org.json.JSONException;
@@ -87,7 +90,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (NetworkUtils3.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -109,7 +112,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager2.getInstance().isLogin()) {
             requestGift();
         } else {
             Toast.makeText(getContext(), ResourceUtils.getString(R.string.login_to_receive), Toast.LENGTH_SHORT).show();
@@ -138,7 +141,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
         requesting = true;
         RequestManager.newParamsBuilder().url(ClientUtils.getInstance(getContext()).appendCommonParameter("http://giftapi.example/api/v1/gift/userget")).addParam("contact", "").addParam("gid", "" + gid).addParam("uid", AccountManager2.getInstance().getUid())
                 .addParam("pid", "" + pid).addParam("nickname", AccountManager2.getInstance().getNickName()).addParam("username", AccountManager2.getInstance().getUserName())
-                .addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new ResultCallback() {
+                .addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new StringCallback() {
             @Override
             public void onFailure(okhttp3.Call request, Exception e, int registerId) {
                 requesting = false;
@@ -176,7 +179,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
     }
 
     public void showCodeDialog(final String code, String info) {
-        CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(getContext());
+        CommonDialogBuilder builder = new CommonDialogBuilder(getContext());
         builder.setTitle(ResourceUtils.getString(R.string.receive_success));
         builder.setMessage(Html.fromHtml(String.format("<font color=\"#808080\">" + ResourceUtils.getString(R
                 .string.activation_code) + "：<font color=\"#f86735\">"
@@ -188,6 +191,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
                 if (codeCallBack != null) {
                     codeCallBack.onCopy(code);
                 }
+                ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("code", code));
                 copyCodeToClipboard();
                 dialog.dismiss();
 

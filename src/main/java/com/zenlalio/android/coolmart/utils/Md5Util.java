@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zenlalio.android.coolmart.MainApplication;
 import com.zenlalio.android.coolmart.common.log.Logger2;
-import com.zenlalio.android.coolmart.download.DownloadTaskManager;
+import com.miraro.appdata.DownloadTaskManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -393,6 +393,15 @@ public class Md5Util {
         } catch (NoSuchAlgorithmException nsae) {
             throw new RuntimeException(nsae);
         }
+    }
+
+    /**
+     * 记录自更新安装包（StoragePaths 根目录下 Apk/）的 MD5，便于与服务端的值比对。
+     */
+    public static String verifyMd5(String apkFileName) {
+        String md5 = computeFileMd5(new File(StoragePaths.getStorageRoot() + "/Apk/", apkFileName));
+        Logger2.d("[MD5]" + apkFileName + " " + md5);
+        return md5;
     }
 
     public static String computeFileMd5(File updateFile) {

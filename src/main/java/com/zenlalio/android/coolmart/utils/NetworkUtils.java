@@ -252,11 +252,12 @@ public class NetworkUtils {
             } else {
                 body = in;
             }
-            StringBuilder builder = new StringBuilder();
+            // Bytes first, then decoded as UTF-8: one char per byte garbled every non-ASCII text.
+            java.io.ByteArrayOutputStream builder = new java.io.ByteArrayOutputStream();
             for (int b = body.read(); b != -1; b = body.read()) {
-                builder.append((char) b);
+                builder.write(b);
             }
-            return builder.toString();
+            return builder.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

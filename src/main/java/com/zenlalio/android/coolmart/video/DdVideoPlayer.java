@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.miraro.appdata.DisplayUtil;
-import com.miraro.appdata.FullScreenListener;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
+import com.miraro.appdata.FullscreenListener;
 import com.miraro.appdata.ScreenHelper;
-import com.miraro.appdata.VideoBean;
+import com.miraro.appdata.VideoInfo;
 import com.miraro.appdata.VolumeController;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.video.ui.PlayView;
@@ -27,7 +27,7 @@ import com.zenlalio.android.coolmart.video.ui.PlayView;
  * A frame hosting a PlayView. In full screen, vertical drags on the view adjust window brightness
  * or media volume.
  */
-public class DdVideoPlayer extends FrameLayout implements FullScreenListener, View.OnTouchListener {
+public class DdVideoPlayer extends FrameLayout implements FullscreenListener, View.OnTouchListener {
     public final String tag;
     private boolean autoPlay;
     protected Dialog brightnessDialog;
@@ -91,11 +91,11 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
      * its x lies strictly between status bar height plus 56dp and screen height minus 56dp.
      */
     private boolean isInCenter(int left, int top, int right, int bottom) {
-        int screenHeight = DisplayUtil.getScreenHeight();
-        int screenWidth = DisplayUtil.getScreenWidth();
-        int statusBarHeight = DisplayUtil.getStatusBarHeight(this.getContext());
-        int minWidth = statusBarHeight + DisplayUtil.dpToPx(this.getContext(), 56.0F);
-        int maxWidth = screenHeight - DisplayUtil.dpToPx(this.getContext(), 56.0F);
+        int screenHeight = ResourceUtils.getScreenHeight();
+        int screenWidth = ResourceUtils.getScreenWidth();
+        int statusBarHeight = ResourceUtils.getStatusBarHeight(this.getContext());
+        int minWidth = statusBarHeight + ResourceUtils.dp2px(this.getContext(), 56.0F);
+        int maxWidth = screenHeight - ResourceUtils.dp2px(this.getContext(), 56.0F);
         int vertical = (top + bottom) / 2;
         int level = (left + right) / 2;
         return vertical > 0 && vertical < screenWidth && level > minWidth && level < maxWidth;
@@ -195,9 +195,9 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
         }
 
         if (volumePercent > 0) {
-            this.volumeIcon.setBackgroundResource(R.mipmap.player_volume_close);
-        } else {
             this.volumeIcon.setBackgroundResource(R.mipmap.player_volume_open);
+        } else {
+            this.volumeIcon.setBackgroundResource(R.mipmap.player_volume_close);
         }
 
         this.volumeText.setText(volumePercent + "%");
@@ -205,7 +205,7 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
     }
 
     @Override
-    public void exitFullScreen() {
+    public void onExitFullscreen() {
         // Orientation 1 is portrait. PlayView moves from the activity content view back into this
         // frame. It is removed from the content view first, because a view may have only one
         // parent.
@@ -220,7 +220,7 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
     }
 
     @Override
-    public void enterFullScreen() {
+    public void onEnterFullscreen() {
         this.orientationChanging = true;
         this.fullScreen = true;
         // Orientation 0 is landscape. PlayView is re-parented onto the activity's content view so
@@ -347,7 +347,7 @@ public class DdVideoPlayer extends FrameLayout implements FullScreenListener, Vi
         super.onVisibilityChanged(changedView, visibility);
     }
 
-    public void setDataResource(VideoBean videoBean) {
+    public void setDataResource(VideoInfo videoBean) {
         // autoPlay applies only to videos bound after enableAutoPlay.
         this.playView.setVideoInfo(videoBean, this.autoPlay);
     }

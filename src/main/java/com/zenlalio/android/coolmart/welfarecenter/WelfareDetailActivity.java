@@ -16,19 +16,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.miraro.appdata.WelfareGiftAdapter;
 import com.miraro.appdata.CommonDialog;
 import com.miraro.appdata.DownloadObserverManager;
-import com.miraro.appdata.JsonUtil;
+import com.miraro.appdata.JsonUtils;
 import com.miraro.appdata.RouteParams;
 import com.miraro.appdata.RouteParamsFactory;
 import com.miraro.appdata.WelfareDetailPresenter;
 import com.miraro.appdata.WelfareDetailView;
 import com.miraro.appdata.Router;
-import com.miraro.appdata.ExposureReporter;
+import com.miraro.appdata.StatisticsReporter;
 import com.miraro.appdata.InstallObserverManager;
-import com.miraro.appdata.ToastUtil;
-import com.miraro.appdata.PrefsUtil;
-import com.miraro.appdata.ClickReporter;
-import com.miraro.appdata.ResUtil;
-import com.miraro.appdata.NetworkUtil;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.beans.detail.AppBeanNew;
@@ -145,19 +144,19 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
         final String from = getPageSource() + ".welfare_detail_app.1";
         if (welfareType == 0 && welfareEntity != null && welfareEntity.getApp() != null) {
             AppBeanNew appBean = welfareEntity.getApp();
-            ClickReporter.reportClick(getPageSource(), getPageName(), "welfare_detail_app", String.valueOf(1), appBean.getPackageName(), appBean.getBdMetaToString());
+            StatisticsReporter.reportItemClick(getPageSource(), getPageName(), "welfare_detail_app", String.valueOf(1), appBean.getPackageName(), appBean.getBdMetaToString());
             RouteParams jsonData = RouteParamsFactory.getInstance().createAppDetail(appBean.getPackageId(),
                     appBean.getPackageName(), from);
             jsonData.getExtras().put("bdMeta", appBean.getBdMetaToString());
             Router.navigate(this, jsonData);
         } else if (welfareType == 1 && welfareEntity != null && welfareEntity.getSubscribe() != null) {
             SubscribeBean subscribeBean = welfareEntity.getSubscribe();
-            ClickReporter.reportClick(getPageSource(), getPageName(), "welfare_detail_app", String.valueOf(1), subscribeBean.getPackageName(),
-                    JsonUtil.toJson(subscribeBean.getBdMeta()));
+            StatisticsReporter.reportItemClick(getPageSource(), getPageName(), "welfare_detail_app", String.valueOf(1), subscribeBean.getPackageName(),
+                    JsonUtils.toJson(subscribeBean.getBdMeta()));
             Intent intent = new Intent(this, OrderDetailActivity.class);
             intent.putExtra("id", subscribeBean.getSubscribeId());
             intent.putExtra("from", from);
-            intent.putExtra("bdMeta", JsonUtil.toJson(subscribeBean.getBdMeta()));
+            intent.putExtra("bdMeta", JsonUtils.toJson(subscribeBean.getBdMeta()));
             startActivity(intent);
         }
     }
@@ -169,7 +168,7 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
     private void onLoadingAction(int action) {
         switch (action) {
             case 1:
-                NetworkUtil.openNetworkSettings(this);
+                ResourceUtils.openNetworkSettings(this);
                 break;
             case 2:
                 presenter.loadDetail(welfareId, packageName, isTen);
@@ -246,16 +245,16 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
             apkBean.setPid(appBeanNew.getPackageId());
             apkBean.setApkSize(appBeanNew.getApkSize());
             apkBean.setPageSource(getPageSource());
-            apkBean.setBdMeta(JsonUtil.toJson(appBeanNew.getBdMeta()));
+            apkBean.setBdMeta(JsonUtils.toJson(appBeanNew.getBdMeta()));
             apkBean.setSource(appBeanNew.getSource());
             apkBean.setPageName(getPageName());
             apkBean.setWidgetName("welfare_detail_app");
             apkBean.setLocationIndex(String.valueOf(1));
-            apkBean.setRef(PrefsUtil.getString("ref"));
+            apkBean.setRef(PrefUtils.getString("ref"));
             downloadButton.setBaseButtonData(apkBean);
 
-            ExposureReporter.getInstance().reportExposure("", getPageSource(), getPageName(), "welfare_detail_app", String.valueOf(1),
-                    appBeanNew.getPackageName(), JsonUtil.toJson(appBeanNew.getBdMeta()), "", "", "");
+            StatisticsReporter.reportExposure("", getPageSource(), getPageName(), "welfare_detail_app", String.valueOf(1),
+                    appBeanNew.getPackageName(), JsonUtils.toJson(appBeanNew.getBdMeta()), "", "", "", "", "");
 
             // Balanced by unregisterButtons in onDestroy. Both managers must get the button for it
             // to follow downloads and installs.
@@ -274,7 +273,7 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
             // For subscriptions, the score and size fields show the online time and the subscriber
             // count instead.
             scoreText.setText(subscribeBean.getOnlineTime());
-            sizeText.setText(ResUtil.getString(R.string.subscribe_count_desc, subscribeBean.getSubscribeNum()));
+            sizeText.setText(ResourceUtils.getString(R.string.subscribe_count_desc, subscribeBean.getSubscribeNum()));
             // canCancel is true exactly when the status is not 1.
             subscribeBean.setCanCancel(subscribeBean.getSubscribeStatus() != 1);
             orderButton.bindData(subscribeBean, getPageSource(), "", getPageName(), "welfare_detail_app", String.valueOf(1));
@@ -302,7 +301,7 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
             // A missing type defaults to 0, the app-download layout. A missing isTen also defaults
             // to 0.
             welfareType = intent.getIntExtra("type", 0);
-            fromSource = intent.getStringExtra("from");
+            pageSource = intent.getStringExtra("from");
             packageName = intent.getStringExtra("packageName");
             isTen = intent.getIntExtra("isTen", 0);
         }
@@ -356,9 +355,9 @@ public class WelfareDetailActivity extends BaseActivity implements SwipeRefreshL
         // Reloads on both success and failure so the page shows the current subscription status.
         presenter.loadDetail(welfareId, packageName, isTen);
         if (success) {
-            ToastUtil.show(R.string.subscribe_success);
+            ToastUtils.show(R.string.subscribe_success);
         } else {
-            new CommonDialog(this, getResources().getString(R.string.subscribe_success),
+            new CommonDialog(this, getResources().getString(R.string.subscribe_fail),
                     getResources().getString(R.string.subscribe_go_to_delete),
                     false) {
                 @Override

@@ -12,18 +12,18 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.miraro.appdata.ApiResponse;
 import com.miraro.appdata.CommonDialog;
 import io.reactivex.schedulers.Schedulers;
-import com.miraro.appdata.LogUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.miraro.appdata.MetaUtils;
-import com.miraro.appdata.FastClickUtils;
+import com.miraro.appdata.JsonUtils;
+import com.miraro.appdata.ClickUtils;
 import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.RequestObserver;
-import com.miraro.appdata.ResourceUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.SubscribeApi;
-import com.miraro.appdata.SubscribeManager;
-import com.miraro.appdata.ToastUtils;
+import com.miraro.appdata.SubscribeObservable;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.miraro.appdata.TrackUtils;
-import com.miraro.appdata.UserManager;
+import com.zenlalio.android.coolmart.zalrelor.AccountManager2;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.beans.detail.SubscribeBean;
 import com.zenlalio.android.coolmart.net.error.ExceptionHandle;
@@ -66,7 +66,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
      */
     private void cancelSubscription() {
         SubscribeApi.getInstance().cancelSubscribe(subscribeBean.getSubscribeId(),
-                        UserManager.getInstance().getToken())
+                        AccountManager2.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<Object>("", false, false) {
@@ -82,18 +82,18 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
 
                     @Override
                     public void onSuccess(ApiResponse<Object> value, boolean status) {
-                        LogUtils.e(TAG, "cancelGame onSuccess response: " + value);
+                        Logger2.e(TAG, "cancelGame onSuccess response: " + value);
                         if (value == null) {
                             ToastUtils.show(R.string.cancel_subscribe_failed);
-                            TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                            TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
                             return;
                         }
                         try {
                             if (value.isSuccess()) {
                                 ToastUtils.show(R.string.cancel_subscribe_success);
-                                TrackUtils.trackEvent("cancel_success", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                                TrackUtils.trackEvent("cancel_success", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
                                 // The bean is updated before the button, the callback and
-                                // SubscribeManager, so anything that reads the bean sees status 0.
+                                // SubscribeObservable, so anything that reads the bean sees status 0.
                                 // An exception partway through is only logged, so the steps
                                 // already done stay applied.
                                 subscribeBean.setSubscribeStatus(0);
@@ -101,21 +101,21 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                                 if (successCallback != null) {
                                     successCallback.onStatusChanged(0);
                                 }
-                                SubscribeManager.getInstance().updateSubscribe(subscribeBean);
+                                SubscribeObservable.getInstance().updateSubscribe(subscribeBean);
                             } else {
                                 ToastUtils.show(R.string.cancel_subscribe_failed);
-                                TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                                TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
                             }
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "cancelGame onSuccess Exception: " + e);
+                            Logger2.e(TAG, "cancelGame onSuccess Exception: " + e);
                         }
                     }
 
                     @Override
                     public void onFail(ExceptionHandle.ResponseThrowable e) {
                         ToastUtils.show(R.string.cancel_subscribe_failed);
-                        TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
-                        LogUtils.e(TAG, "cancelGame onFail e: " + e);
+                        TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                        Logger2.e(TAG, "cancelGame onFail e: " + e);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
      */
     private void subscribeGame() {
         SubscribeApi.getInstance().subscribe(subscribeBean.getSubscribeId(),
-                UserManager.getInstance().getToken())
+                AccountManager2.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<Object>("", false, false) {
@@ -158,15 +158,15 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
 
                     @Override
                     public void onSuccess(ApiResponse<Object> value, boolean status) {
-                        LogUtils.e(TAG, "orderGame onSuccess response: " + value);
+                        Logger2.e(TAG, "orderGame onSuccess response: " + value);
                         if (value == null) {
                             ToastUtils.show(R.string.order_failed);
-                            TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                            TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
                             return;
                         }
                         try {
                             if (value.isSuccess()) {
-                                TrackUtils.trackEvent("success", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                                TrackUtils.trackEvent("success", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
 
                                 CommonDialog commonDialog = new CommonDialog(context, getResources().getString(R.string.application_completed), getResources()
                                         .getString(R.string.subscribe_dialog), false) {
@@ -177,15 +177,15 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                                 };
                                 commonDialog.show();
                                 // Same order as on cancel: bean first, then button, callback and
-                                // SubscribeManager, all with status 1.
+                                // SubscribeObservable, all with status 1.
                                 subscribeBean.setSubscribeStatus(1);
                                 setBtnStatus(1);
                                 if (successCallback != null) {
                                     successCallback.onStatusChanged(1);
                                 }
-                                SubscribeManager.getInstance().updateSubscribe(subscribeBean);
+                                SubscribeObservable.getInstance().updateSubscribe(subscribeBean);
                             } else {
-                                TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                                TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
 
                                 String message = value.getMessage();
                                 String errCode = value.getCode();
@@ -215,15 +215,15 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "orderGame onSuccess Exception: " + e);
+                            Logger2.e(TAG, "orderGame onSuccess Exception: " + e);
                         }
                     }
 
                     @Override
                     public void onFail(ExceptionHandle.ResponseThrowable e) {
                         ToastUtils.show(R.string.order_failed);
-                        LogUtils.e(TAG, "orderGame onFail e: " + e);
-                        TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                        Logger2.e(TAG, "orderGame onFail e: " + e);
+                        TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                 backgroundDrawable.setColor(Color.parseColor(backgroundColor));
             } catch (Exception e) {
                 backgroundDrawable.setColor(Color.parseColor("#00cde4"));
-                LogUtils.logError(TAG, "setBtnStatus Exception: ", e);
+                Logger2.logError(TAG, "setBtnStatus Exception: ", e);
             }
             backgroundDrawable.setCornerRadius(ResourceUtils.dp2px(22));
             setBackground(backgroundDrawable);
@@ -286,7 +286,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
         if (!subscribeBean.isCanCancel()) {
             return;
         }
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!ResourceUtils.isNetworkConnected()) {
@@ -296,7 +296,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
         if (subscribeBean.getSubscribeStatus() == 0) {
             subscribeGame();
             // "reserve" is tracked as soon as the request starts, whatever the outcome.
-            TrackUtils.trackClickEvent("reserve", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+            TrackUtils.trackClickEvent("reserve", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
         } else {
             // Cancelling always needs confirmation, while subscribing starts at once.
             CommonDialog commonDialog = new CommonDialog(context, "", context.getResources().getString(R.string
@@ -307,7 +307,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                     // The dialog is dismissed for every button, and only which == 1 goes on to
                     // cancel.
                     if (which == 1) {
-                        TrackUtils.trackClickEvent("reserve_cancel", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, MetaUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
+                        TrackUtils.trackClickEvent("reserve_cancel", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
                         cancelSubscription();
                     }
                 }

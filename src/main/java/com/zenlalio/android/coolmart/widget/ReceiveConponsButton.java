@@ -9,25 +9,25 @@ import android.widget.TextView;
 
 import com.miraro.appdata.ApiManager;
 import com.miraro.appdata.ApiResponse;
-import com.miraro.appdata.ApkBeanUtils;
-import com.miraro.appdata.AppDialog;
-import com.miraro.appdata.AppLog;
-import com.miraro.appdata.BaseObserver;
+import com.miraro.appdata.JsonUtils;
+import com.miraro.appdata.CommonDialog;
+import com.zenlalio.android.coolmart.common.log.Logger2;
+import com.miraro.appdata.RequestObserver;
 import com.miraro.appdata.ClickUtils;
 import com.miraro.appdata.CollectionUtils;
 import com.miraro.appdata.CouponApi;
 import com.miraro.appdata.CouponManager;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import com.miraro.appdata.LoginManager;
+import com.zenlalio.android.coolmart.zalrelor.AccountManager2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.miraro.appdata.NetworkUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.utils.install.PackageUtils;
 import com.miraro.appdata.ReportEvent;
 import com.miraro.appdata.ReportEventFactory;
 import com.miraro.appdata.ReportSender;
 import com.miraro.appdata.StatisticsReporter;
-import com.miraro.appdata.ToastUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.zenlalio.account.api.CPUserInfo;
 import com.zenlalio.android.coolmart.beans.detail.AppBeanNew;
 import com.zenlalio.android.coolmart.beans.welfare.CouponsBean;
@@ -85,7 +85,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
         if (ClickUtils.isFastClick()) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ResourceUtils.isNetworkAvailable()) {
             ToastUtils.show(context.getResources().getString(2131821537));
             return;
         }
@@ -110,7 +110,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
             // otherwise only a click is reported. Any other status does nothing.
             if (coupon.getApps().size() > 1) {
                 Intent intent = new Intent(context, CouponsShareGameActivity.class);
-                intent.putExtra("apkBeanList", ApkBeanUtils.wrap(coupon.getApps()));
+                intent.putExtra("apkBeanList", JsonUtils.toJson(coupon.getApps()));
                 context.startActivity(intent);
             } else {
                 if (isAppInstalled) {
@@ -132,15 +132,15 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
         api.receiveCoupon(coupon.getCouponId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<String>("", false, false) {
+                .subscribe(new RequestObserver<String>("", false, false) {
                     @Override
-                    public void onStart() {
+                    public void onStart(String msg) {
 
                     }
 
                     @Override
                     public void onSuccess(ApiResponse<String> response, boolean fromCache) {
-                        AppLog.info("ReceiveConponsButton", "receive onSuccess response: " + response);
+                        Logger2.info("ReceiveConponsButton", "receive onSuccess response: " + response);
                         try {
                             if (response == null) {
                                 ToastUtils.show(2131821416);
@@ -148,10 +148,10 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                                 return;
                             }
 
-                            if (response.isSuccessful()) {
-                                new AppDialog(context, getResources().getString(2131821417), getResources().getString(2131820789), false) {
+                            if (response.isSuccess()) {
+                                new CommonDialog(context, getResources().getString(2131821417), getResources().getString(2131820789), false) {
                                     @Override
-                                    public void onClick(AppDialog alertDialog, int which) {
+                                    public void onButtonClick(CommonDialog alertDialog, int which) {
                                         alertDialog.dismiss();
                                     }
                                 }.show();
@@ -159,7 +159,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                                 // The coupon is marked status 1 locally and re-rendered, so the
                                 // next tap takes the open-app branch. CouponManager receives the
                                 // same updated object.
-                                coupon.setStatusName(NetworkUtils.getString(2131821580));
+                                coupon.setStatusName(ResourceUtils.getString(2131821580));
                                 coupon.setStatus(1);
                                 setCoupon(couponType, coupon, apkBean);
                                 sendCouponEvent("success", "");
@@ -176,13 +176,13 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                                 sendCouponEvent("failed", msg);
                             }
                         } catch (Exception e) {
-                            AppLog.info("ReceiveConponsButton", "receive onSuccess Exception: " + e);
+                            Logger2.info("ReceiveConponsButton", "receive onSuccess Exception: " + e);
                         }
                     }
 
                     @Override
                     public void onFail(ExceptionHandle.ResponseThrowable responseThrowable) {
-                        AppLog.error("ReceiveConponsButton", "receive onFail", responseThrowable);
+                        Logger2.error("ReceiveConponsButton", "receive onFail", responseThrowable);
                         // A blank error message falls back to the same generic failure text used
                         // for an unsuccessful response.
                         String msg = TextUtils.isEmpty(responseThrowable.getMessage()) ? context.getString(2131821416)
@@ -195,7 +195,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                     public void onSubscribe(Disposable d) {
 
                     }
-                }.setShowLoading(true));
+                }.setEnabled(true));
     }
 
     /**
@@ -206,9 +206,9 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
     private boolean checkPrerequisites(boolean isAppInstalled) {
         if (!isAppInstalled) {
             String msg = context.getResources().getString(2131821392);
-            AppDialog dialog = new AppDialog(context, context.getResources().getString(2131820994), msg, false) {
+            CommonDialog dialog = new CommonDialog(context, context.getResources().getString(2131820994), msg, false) {
                 @Override
-                public void onClick(AppDialog alertDialog, int which) {
+                public void onButtonClick(CommonDialog alertDialog, int which) {
                     alertDialog.dismiss();
                 }
             };
@@ -217,14 +217,14 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
             return false;
         }
 
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!AccountManager2.getInstance().isLogin()) {
             String msg = context.getResources().getString(2131821396);
-            AppDialog dialog = new AppDialog(context, "", msg) {
+            CommonDialog dialog = new CommonDialog(context, "", msg) {
                 @Override
-                public void onClick(AppDialog alertDialog, int which) {
+                public void onButtonClick(CommonDialog alertDialog, int which) {
                     // Login starts only when which is 1. The dialog is dismissed for any button.
                     if (which == 1) {
-                        LoginManager.getInstance().login(new LoginManager.LoginListener() {
+                        AccountManager2.getInstance().login(new AccountManager2.LoginListener() {
                             @Override
                             public void onSuccess(String account, CPUserInfo userInfo) {
 
@@ -245,7 +245,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                 }
             };
             dialog.show();
-            dialog.setPositiveButton(context.getString(2131821171));
+            dialog.setConfirmText(context.getString(2131821171));
             sendCouponEvent("failed", msg);
             return false;
         }
@@ -276,7 +276,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            AppLog.error("ReceiveConponsButton", " openApp Exception：", e);
+            Logger2.error("ReceiveConponsButton", " openApp Exception：", e);
         }
     }
 
@@ -297,7 +297,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
      * text color. Other types change nothing.
      */
     private void setCouponsStatus(int couponState) {
-        AppLog.debug("ReceiveConponsButton", "setCouponsStatus name " + this.coupon.getName()
+        Logger2.debug("ReceiveConponsButton", "setCouponsStatus name " + this.coupon.getName()
                 + " couponId "
                 + this.coupon.getCouponId()
                 + " status "
@@ -307,11 +307,11 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                 switch (couponState) {
                     case 0:
                         setBackgroundResource(2131231349);
-                        setTextColor(NetworkUtils.getColor(context, 2131099765));
+                        setTextColor(ResourceUtils.getColor(context, 2131099765));
                         break;
                     case 1:
                         setBackgroundResource(2131231352);
-                        setTextColor(NetworkUtils.getColor(context, 2131100576));
+                        setTextColor(ResourceUtils.getColor(context, 2131100576));
                 }
                 break;
             case 1:
@@ -321,22 +321,22 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                         break;
                     case 3:
                     case 4:
-                        setBackground(NetworkUtils.getDrawable(context, 2131231346));
-                        setTextColor(NetworkUtils.getColor(context, 2131100576));
+                        setBackground(ResourceUtils.getDrawable(context, 2131231346));
+                        setTextColor(ResourceUtils.getColor(context, 2131100576));
                         break;
                     case 1:
-                        setBackground(NetworkUtils.getDrawable(context, 2131231354));
-                        setTextColor(NetworkUtils.getColor(context, 2131099783));
+                        setBackground(ResourceUtils.getDrawable(context, 2131231354));
+                        setTextColor(ResourceUtils.getColor(context, 2131099783));
                         break;
                     case 2:
                     default:
-                        setBackground(NetworkUtils.getDrawable(context, 2131231353));
-                        setTextColor(NetworkUtils.getColor(context, 2131100576));
+                        setBackground(ResourceUtils.getDrawable(context, 2131231353));
+                        setTextColor(ResourceUtils.getColor(context, 2131100576));
                         break;
                 }
                 break;
             case 2:
-                setBackground(NetworkUtils.getDrawable(context, 2131231339));
+                setBackground(ResourceUtils.getDrawable(context, 2131231339));
                 break;
 
             default:

@@ -2,7 +2,7 @@ package com.zenlalio.android.coolmart.beans.detail;
 
 import android.text.TextUtils;
 
-import com.miraro.appdata.mm2;
+import com.miraro.appdata.VideoInfo;
 import com.zenlalio.android.coolmart.beans.order.GameDynamicBean;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Subscription entry for a game. Being Serializable, it requires GameDynamicBean and mm2 to be
+ * Subscription entry for a game. Being Serializable, it requires GameDynamicBean and VideoInfo to be
  * Serializable too, or writeObject throws NotSerializableException.
  */
 public class SubscribeBean implements Serializable {
@@ -32,7 +32,7 @@ public class SubscribeBean implements Serializable {
     private ArrayList<String> screenShots; //图片 list
     private ArrayList<GameDynamicBean> gameDynamic; // 游戏动态list
     private HashMap<String,String> bdMeta;
-    private mm2 video;
+    private VideoInfo video;
     private Integer subscribeNum; //预约人数
     private String pageColor; //页面颜色
     private String startTime; //预约开始时间
@@ -49,7 +49,7 @@ public class SubscribeBean implements Serializable {
      * supplies its own value for it.
      */
     public SubscribeBean() {
-    video = new mm2("","","");
+    video = new VideoInfo();
     }
 
     public String getAppName() {
@@ -141,24 +141,24 @@ public class SubscribeBean implements Serializable {
     }
 
     /**
-     * Fills and returns the same mm2 instance on every call, and values from earlier calls
+     * Fills and returns the same VideoInfo instance on every call, and values from earlier calls
      * persist. For example, after one call with coverPicType "video", changing the type to empty
-     * and calling again leaves the earlier g value in place; only h is refreshed.
+     * and calling again leaves the earlier video URL in place; only the title is refreshed.
      */
-    public mm2 getVideoInfoNew() {
-        video.h(appName);
+    public VideoInfo getVideoInfoNew() {
+        video.setTitle(appName);
         // A null or empty coverPicType skips both branches, so apart from the app name, whatever
         // the instance already holds is returned.
         if(!TextUtils.isEmpty(getCoverPicType())){
             // Only the exact lowercase "video" matches; "Video" or "VIDEO" falls into the picture
             // branch.
             if ("video".equals(getCoverPicType())){
-                video.g(getCoverVideoUrl());
-                video.f(getCoverPicUrl());
+                video.setVideoUrl(getCoverVideoUrl());
+                video.setCoverUrl(getCoverPicUrl());
             }else{
-                // Any other non-empty type counts as a picture, so only f is set and g keeps its
-                // earlier value.
-                video.f(getCoverPicUrl());
+                // Any other non-empty type counts as a picture, so only the cover is set and the
+                // video URL keeps its earlier value.
+                video.setCoverUrl(getCoverPicUrl());
             }
         }
         return video;

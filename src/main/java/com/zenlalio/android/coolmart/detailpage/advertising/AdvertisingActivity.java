@@ -11,18 +11,18 @@ import android.view.KeyEvent;
 
 import com.miraro.appdata.AppAgreementDialog;
 import com.miraro.appdata.AppDetailsDialog;
-import com.miraro.appdata.AppLog;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.AppPermissionsDialog;
 import com.miraro.appdata.AppScanManager;
-import com.miraro.appdata.AppUtils;
+import com.zenlalio.android.coolmart.utils.install.PackageUtils;
 import com.miraro.appdata.AdvertisingPresenter;
 import com.miraro.appdata.AdvertisingView;
 import com.miraro.appdata.DialogActionListener;
 import com.miraro.appdata.DownloadManagerHolder;
 import com.miraro.appdata.DownloadTaskManager;
 import com.miraro.appdata.LoadingDialog;
-import com.miraro.appdata.NetworkUtils;
-import com.miraro.appdata.ToastUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.zenlalio.android.coolmart.MainApplication;
 import com.zenlalio.android.coolmart.base.MvpActivity;
 import com.zenlalio.android.coolmart.beans.detail.AppDetailBean;
@@ -84,7 +84,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
      * onDestroy unregisters it. The simulated press then stands in for the user's tap.
      */
     private void builderBtnAndClick(APKBean bean) {
-        AppLog.info("AdvertisingActivity", "builderBtnAndClick:" + bean.getPackageName());
+        Logger2.info("AdvertisingActivity", "builderBtnAndClick:" + bean.getPackageName());
         DownLoadButtonSmall downLoadButtonSmall = new DownLoadButtonSmall(this);
         this.downloadButton = downLoadButtonSmall;
         downLoadButtonSmall.setBaseButtonData(bean);
@@ -126,8 +126,8 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
             return false;
         }
         String host = referrer.getHost();
-        boolean isSystemApp = AppUtils.isSystemApp(MainApplication.getInstance(), host);
-        AppLog.info("AdvertisingActivity", "checkStartIntent:from_pkg:" + host + " isSystemApp:" + isSystemApp);
+        boolean isSystemApp = PackageUtils.isSystemApplication(MainApplication.getCoolmartApplication(), host);
+        Logger2.info("AdvertisingActivity", "checkStartIntent:from_pkg:" + host + " isSystemApp:" + isSystemApp);
         if (!TextUtils.equals(getPackageName(), host) && !TextUtils.equals("com.miraro.aiinbox", host) && !isSystemApp) {
             return false;
         }
@@ -140,7 +140,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
         this.mPackageName = intent.getStringExtra("packageName");
         this.mActionType = intent.getStringExtra("action_type");
         this.mBdMeta = intent.getStringExtra("bdMeta");
-        AppLog.info("AdvertisingActivity", "checkStartIntent:mBdMeta:" + this.mBdMeta);
+        Logger2.info("AdvertisingActivity", "checkStartIntent:mBdMeta:" + this.mBdMeta);
         // packageName is required; action_type and bdMeta may still be null here.
         return !TextUtils.isEmpty(this.mPackageName);
     }
@@ -196,7 +196,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
      * which closes the screen.
      */
     private void handleActionType() {
-        AppLog.info("AdvertisingActivity", "handleActionType:mActionType:" + this.mActionType);
+        Logger2.info("AdvertisingActivity", "handleActionType:mActionType:" + this.mActionType);
         String actionType = this.mActionType == null ? "" : this.mActionType;
         switch (actionType) {
             case "click_download_btn":
@@ -245,13 +245,13 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
      */
     private void handleOpenStatus() {
         try {
-            if (AppUtils.isAppInstalled(this, this.mPackageName) && TextUtils.equals(this.mActionType, "click_download_btn")) {
+            if (PackageUtils.isPackageInstalled(this, this.mPackageName) && TextUtils.equals(this.mActionType, "click_download_btn")) {
                 Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(this.mPackageName);
                 launchIntentForPackage.setFlags(268435456);
                 startActivity(launchIntentForPackage);
             }
         } catch (Exception e) {
-            AppLog.error("AdvertisingActivity", "handleOpenStatus:error", e);
+            Logger2.error("AdvertisingActivity", "handleOpenStatus:error", e);
         }
     }
 
@@ -337,12 +337,12 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
     @Override
     public void showErrorMessage() {
         // Reuses the loading dialog to show the error text.
-        showLoadingDialog(NetworkUtils.getStringResource(2131820595));
+        showLoadingDialog(ResourceUtils.getStringResource(2131820595));
     }
 
     @Override
     public void showErrorView(int code, String message) {
-        AppLog.info("AdvertisingActivity", "showErrorView:code:" + code + " msg:" + message);
+        Logger2.info("AdvertisingActivity", "showErrorView:code:" + code + " msg:" + message);
         ToastUtils.showToast(message);
         onDismiss();
     }
@@ -362,7 +362,6 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
         return "feeds_detail";
     }
 
-    @Override
     protected void initViews() {
     }
 
@@ -372,15 +371,15 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
         // super.onCreate.
         requestWindowFeature(1);
         super.onCreate(bundle);
-        AppLog.info("AdvertisingActivity", "onCreate");
+        Logger2.info("AdvertisingActivity", "onCreate");
         if (!checkStartIntent()) {
-            AppLog.info("AdvertisingActivity", "checkStartIntent:false");
+            Logger2.info("AdvertisingActivity", "checkStartIntent:false");
             onDismiss();
             return;
         }
         // Offline: nothing can load, so only the open-installed-app shortcut is tried before
         // closing.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ResourceUtils.isNetworkAvailable()) {
             handleOpenStatus();
             onDismiss();
             return;
@@ -391,7 +390,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLog.info("AdvertisingActivity", "onDestroy");
+        Logger2.info("AdvertisingActivity", "onDestroy");
         this.mHandler.removeMessages(1);
         DownLoadButtonSmall downLbtnSmall = this.downloadButton;
         if (downLbtnSmall != null) {
@@ -402,7 +401,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
 
     @Override
     public void onDismiss() {
-        AppLog.info("AdvertisingActivity", "finish advertising Activity");
-        exitPage(false);
+        Logger2.info("AdvertisingActivity", "finish advertising Activity");
+        finishPage(false);
     }
 }

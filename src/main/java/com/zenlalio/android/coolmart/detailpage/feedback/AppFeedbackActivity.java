@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miraro.appdata.FeedbackView;
-import com.miraro.appdata.TipDialog;
+import com.miraro.appdata.CommonDialog;
 import com.miraro.appdata.FeedbackTypeAdapter;
 import com.miraro.appdata.FeedbackPresenter;
 import com.miraro.appdata.UploadProgressDialog;
@@ -25,8 +25,8 @@ import com.miraro.appdata.PhotoItem;
 import com.miraro.appdata.LoadingView;
 import com.miraro.appdata.LoadingViews;
 import com.miraro.appdata.TextObservables;
-import com.miraro.appdata.ToastUtils;
-import com.miraro.appdata.ResUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.beans.feedback.FeedbackBodyBean;
@@ -130,10 +130,10 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
    * this page.
    */
   @Override public void onSubmitSuccess() {
-    Dialog dialog = new TipDialog(this,
+    Dialog dialog = new CommonDialog(this,
         getResources().getString(R.string.feedback_toast_is_success_title),
         getResources().getString(R.string.feedback_toast_is_success_content), false) {
-      @Override public void onButtonClick(TipDialog dialog, int which) {
+      @Override public void onButtonClick(CommonDialog dialog, int which) {
         dialog.dismiss();
         AppFeedbackActivity.this.finish();
       }
@@ -284,9 +284,9 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
    */
   @SuppressLint("CheckResult") private void initContent() {
     toolBar.hideSearchAndDownload();
-    toolBar.setTitle(ResUtils.getString(R.string.activity_title_feedback));
+    toolBar.setTitle(ResourceUtils.getString(R.string.activity_title_feedback));
     infoText.setText(
-        ResUtils.getFormatString(R.string.feedback_need_describe_content, appName, versionName));
+        ResourceUtils.getFormatString(R.string.feedback_need_describe_content, appName, versionName));
 
     submitButton.setOnClickListener(this);
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import com.miraro.appdata.InstallDialogFragment;
-import com.miraro.appdata.ResUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.account.utils.LogUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -46,10 +46,10 @@ public class InstallInterceptActivity extends BaseActivity implements InstallDia
   private void showInstallDialog() {
     // Empty title or message falls back to the default strings.
     if (TextUtils.isEmpty(title)) {
-      title = ResUtils.getString(R.string.install_intercept_dialog_def_title);
+      title = ResourceUtils.getString(R.string.install_intercept_dialog_def_title);
     }
     if (TextUtils.isEmpty(message)) {
-      message = ResUtils.getString(R.string.install_intercept_dialog_def_msg);
+      message = ResourceUtils.getString(R.string.install_intercept_dialog_def_msg);
     }
     installDialog = InstallDialogFragment.newInstance(packageName, title, message, bdMeta, this);
     if (!installDialog.isAdded()) {

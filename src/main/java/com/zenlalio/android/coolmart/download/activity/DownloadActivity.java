@@ -20,20 +20,20 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.miraro.appdata.AppDataUris;
-import com.miraro.appdata.CommonDialogBuilder;
+import com.zenlalio.android.coolmart.download.DownloadContract;
+import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
 import com.miraro.appdata.ContainerAdapter;
 import com.miraro.appdata.CollectionUtils;
 import com.miraro.appdata.DownloadHelper;
-import com.miraro.appdata.DownloadInfo;
+import com.zenlalio.android.coolmart.download.DownloadInfo;
 import com.miraro.appdata.DownloadListAdapter;
 import com.miraro.appdata.DownloadManagerHolder;
 import com.miraro.appdata.DownloadRecord;
 import com.miraro.appdata.DownloadTaskManager;
-import com.miraro.appdata.FileSizeFormatter;
+import com.zenlalio.android.coolmart.utils.FileSizeUtils;
 import com.miraro.appdata.NetworkStateHelper;
-import com.miraro.appdata.ResourceUtils;
-import com.miraro.appdata.ToastUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.R;
@@ -245,7 +245,7 @@ public class DownloadActivity extends BaseActivity
 		toolbar = findViewById(R.id.toolbar);
 		listCard = findViewById(R.id.list_card);
 		downloadList = findViewById(R.id.download_list);
-		adapter = new DownloadListAdapter<>(this, null, getReportInfo());
+		adapter = new DownloadListAdapter<>(this, null, getSourceInfo());
 		footerLayout = findViewById(R.id.footer);
 		countText = findViewById(R.id.count_text);
 		actionButton = findViewById(R.id.action_button);
@@ -333,8 +333,8 @@ public class DownloadActivity extends BaseActivity
 		CommonDialogBuilder dialog = new CommonDialogBuilder(this, true);
 		dialog.setTitle((ResourceUtils.getString(R.string.download_dialog_title_default)));
 		dialog.setMessage(ResourceUtils.formatString((R.string.download_left_file_message),
-				(totalCount - finishedCount), FileSizeFormatter.format(remainingBytes, 1)));
-		dialog.setStyle(7);
+				(totalCount - finishedCount), FileSizeUtils.format(remainingBytes, 1)));
+		dialog.setType(7);
 		dialog.setPositiveButton(getString(R.string.iyoung_common_sure),
 				(dialogInterface, which) -> onResumeAllConfirmed(dialogInterface, which));
 		dialog.setNegativeButton(getString(R.string.iyoung_common_clear),
@@ -346,7 +346,7 @@ public class DownloadActivity extends BaseActivity
 		CommonDialogBuilder dialog = new CommonDialogBuilder(this, true);
 		dialog.setTitle((getString(R.string.download_dialog_title_default)));
 		dialog.setMessage(ResourceUtils.getString(R.string.download_all_start_message));
-		dialog.setStyle(7);
+		dialog.setType(7);
 		dialog.setNegativeButton(getString(R.string.cancel),
 				(dialogInterface, which) -> onDialogDismiss(dialogInterface, which));
 		dialog.setPositiveButton(getString(R.string.iyoung_common_clear),
@@ -446,16 +446,16 @@ public class DownloadActivity extends BaseActivity
 		switch (id) {
 			case loaderIdDone:
 				// Each of the three queries leaves out rows with silent_download 3.
-				return new CursorLoader(this, AppDataUris.CONTENT_URI,
+				return new CursorLoader(this, DownloadContract.CONTENT_URI,
 						new String[]{"package_name"}, "flag=2 AND silent_download != 3",
 						null, null);
 			case loaderIdList:
-				return new CursorLoader(this, AppDataUris.CONTENT_URI,
+				return new CursorLoader(this, DownloadContract.CONTENT_URI,
 						listColumns,
 						"status<=200 AND flag IN(0,2) AND silent_download != 3",
 						null, "flag");
 			case loaderIdRunning:
-				return new CursorLoader(this, AppDataUris.CONTENT_URI,
+				return new CursorLoader(this, DownloadContract.CONTENT_URI,
 						new String[]{"package_name"}, "flag= 0 AND silent_download != 3",
 						null, null);
 		}
@@ -521,13 +521,13 @@ public class DownloadActivity extends BaseActivity
 					RxBus.get().post("num", new AppUpdateBean(0, 1));
 				} else {
 					listCard.setVisibility(View.VISIBLE);
-					loadingView.hide();
+					loadingView.hideLoading();
 					downloadList.setVisibility(View.VISIBLE);
 					footerLayout.setVisibility(View.VISIBLE);
 					// Unchanged counts mean bindCursor skips its rebuild, so the pause state is
 					// recomputed here from the live task table to keep the footer button current.
 					if (runningRowCount == runningCount) {
-						HashMap<String, DownloadInfo> tasks = DownloadTaskManager.getInstance().tasks;
+						HashMap<String, DownloadInfo> tasks = DownloadTaskManager.getInstance().downloadInfoMap;
 						allPaused = true;
 						for (DownloadInfo downloadInfo : tasks.values()) {
 							int status = downloadInfo.getStatus();

@@ -143,6 +143,7 @@ public class ActivityAdapter extends BaseAdapter {
             holder.layout01.setVisibility(View.GONE);
             holder.layout02.setVisibility(View.VISIBLE);
         }
+        holder.title.setText(item.title);
         // Both text views always get the description, whichever layout is visible.
         holder.contentText1.setText(item.getDesc());
         holder.contentText2.setText(item.getDesc());

@@ -3,7 +3,7 @@ package com.zenlalio.android.coolmart.jsbridge.beans;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.zenlalio.android.coolmart.common.log.LogUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.webview.jsbridge.beans.AppInfo;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class AppsList extends JsBean {
             Gson gson = new Gson();
             result = NBSGsonInstrumentation.toJson(gson, this);
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            Logger2.e(e.getMessage());
         }
 
         return result;

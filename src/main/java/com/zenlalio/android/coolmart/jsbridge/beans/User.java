@@ -3,8 +3,7 @@ package com.zenlalio.android.coolmart.jsbridge.beans;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.zenlalio.android.coolmart.common.log.LogUtils;
-
+import com.zenlalio.android.coolmart.common.log.Logger2;
 /** 用户登录数据 */
 @NBSInstrumented
 public class User extends JsBean {
@@ -30,7 +29,7 @@ public class User extends JsBean {
 			Gson gson = new Gson();
 			result = NBSGsonInstrumentation.toJson(gson, this);
 		} catch (Exception e) {
-			LogUtils.e(e.getMessage());
+			Logger2.e(e.getMessage());
 		}
 
 		return result;

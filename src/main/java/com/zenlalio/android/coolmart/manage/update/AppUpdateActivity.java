@@ -24,27 +24,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.miraro.appdata.AppDataUris;
+import com.zenlalio.android.coolmart.download.DownloadContract;
 import com.miraro.appdata.AppDownloader;
-import com.miraro.appdata.AppLog;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.AppScanManager;
 import com.miraro.appdata.AppUpdateInfo;
-import com.miraro.appdata.AsyncExecutor;
+import com.miraro.appdata.ThreadPoolUtils;
 import com.miraro.appdata.CollectionUtils;
-import com.miraro.appdata.CommonDialogBuilder;
+import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
 import com.miraro.appdata.ContainerAdapter;
 import com.miraro.appdata.DataFlowChecker;
 import com.miraro.appdata.DownloadManagerHolder;
 import com.miraro.appdata.DownloadTaskManager;
-import com.miraro.appdata.FileSizeFormatter;
+import com.zenlalio.android.coolmart.utils.FileSizeUtils;
 import com.miraro.appdata.NetworkStateHelper;
-import com.miraro.appdata.NetworkUtils;
-import com.miraro.appdata.PermissionChecker;
-import com.miraro.appdata.PrefUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
+import com.miraro.appdata.PermissionCompat;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.miraro.appdata.ServiceLauncher;
-import com.miraro.appdata.SettingsJumper;
+import com.zenlalio.android.coolmart.utils.AppPackageHelper;
 import com.miraro.appdata.StatisticsReporter;
-import com.miraro.appdata.ToastUtils;
+import com.zenlalio.android.coolmart.utils.ToastUtils;
 import com.miraro.appdata.UpdateHelper;
 import com.miraro.appdata.UpdateListAdapter;
 import com.miraro.appdata.UpdateProviderUris;
@@ -60,7 +60,7 @@ import com.zenlalio.android.coolmart.download.APKBean;
 import com.zenlalio.android.coolmart.manage.ScanService;
 import com.zenlalio.android.coolmart.ui.GToolBar;
 import com.zenlalio.android.coolmart.ui.LoadingView;
-import com.zenlalio.android.coolmart.utils.permission.PermissionRequester;
+import com.zenlalio.android.coolmart.utils.permission.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
     private ImageView checkAllIcon;
     private TextView checkAllText;
     private boolean isAllChecked;
-    private PermissionRequester permissionRequester;
+    private PermissionHelper permissionRequester;
     private final List<APKBean> allApkBeans;
     private final List<APKBean> previewApkBeans;
     private UpdateHelper updateHelper;
@@ -173,7 +173,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public Loader onCreateLoader(int loaderId, Bundle args) {
-        AppLog.debug(logTag, "onCreateLoader");
+        Logger2.debug(logTag, "onCreateLoader");
         // Content stays hidden until loader 1 delivers a non-empty result.
         contentView.setVisibility(View.GONE);
         if (loaderId == 1) {
@@ -190,7 +190,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public void onLoadFinished(Loader loader, Object loadResult) {
-        AppLog.debug(logTag, "onLoadFinished");
+        Logger2.debug(logTag, "onLoadFinished");
         Cursor cursor = (Cursor) loadResult;
         if (loader.getId() == 1) {
             // Reset before parsing because parseUpdateCursor only adds to the total and the lists.
@@ -204,14 +204,14 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
             try {
                 parseUpdateCursor(cursor);
             } catch (Exception e) {
-                AppLog.error(logTag, "onLoadFinished:", e);
+                Logger2.error(logTag, "onLoadFinished:", e);
             }
             updateCount = allUpdates.size();
             if (updateCount > 0) {
                 contentView.setVisibility(View.VISIBLE);
                 updateCard.setVisibility(View.VISIBLE);
-                updateAllButton.setText(NetworkUtils.formatString(R.string.update_all, FileSizeFormatter.format(updateTotalSize, 1)));
-                loadingView.hide();
+                updateAllButton.setText(ResourceUtils.formatString(R.string.update_all, FileSizeUtils.format(updateTotalSize, 1)));
+                loadingView.hideLoading();
             } else {
                 contentView.setVisibility(View.GONE);
                 updateCard.setVisibility(View.GONE);
@@ -225,9 +225,9 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
             // the full list set by onSelectAllClick.
             if (!isAllChecked) {
                 listAdapter.setData(previewApkBeans);
-                checkAllText.setText(NetworkUtils.formatString(R.string.select_all, String.valueOf(allApkBeans.size())));
+                checkAllText.setText(ResourceUtils.formatString(R.string.select_all, String.valueOf(allApkBeans.size())));
             } else {
-                checkAllText.setText(NetworkUtils.formatString(R.string.selected_all, String.valueOf(allApkBeans.size())));
+                checkAllText.setText(ResourceUtils.formatString(R.string.selected_all, String.valueOf(allApkBeans.size())));
             }
             // The toggle is shown only when there are rows beyond the three-item preview.
             if (allApkBeans.size() > 3) {
@@ -242,7 +242,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public void onLoaderReset(Loader loader) {
-        AppLog.debug(logTag, "onLoaderReset");
+        Logger2.debug(logTag, "onLoaderReset");
     }
 
     @Override
@@ -274,8 +274,8 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
                     for (ContainerRecBean recBean : itemBean.getContents()) {
                         recBean.setColorStyle(colorStyle);
                     }
-                    recommendAdapter.setData(itemBean.getContents());
-                    recommendAdapter.setShowType(1);
+                    recommendAdapter.setItems(itemBean.getContents());
+                    recommendAdapter.setLayoutType(1);
                     recommendAdapter.setWidgetName(itemBean.getWidgetName());
                     recommendAdapter.setTitle(itemBean.getTitle());
                 } else {
@@ -294,7 +294,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
 
     private void initViews() {
         toolBar = (GToolBar) findViewById(R.id.toolbar);
-        toolBar.setTitle(NetworkUtils.getString(R.string.app_up_def));
+        toolBar.setTitle(ResourceUtils.getString(R.string.app_up_def));
         updateListView = (RecyclerView) findViewById(R.id.update_app_list);
         updateListView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         recommendListView = (RecyclerView) findViewById(R.id.recommend_list);
@@ -304,15 +304,15 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
         recommendTitle = (TextView) findViewById(R.id.recommend_title);
         contentView = findViewById(R.id.app_up_empty_zone_root);
         updateAllButton = (Button) findViewById(R.id.update_all_btn);
-        permissionRequester = new PermissionRequester(this);
+        permissionRequester = new PermissionHelper(this);
         loadingView = (LoadingView) findViewById(R.id.install_loading_view);
         loadingView.setLoadingViewCallBack(retryListener -> onLoadingRetry(retryListener));
         updateAllButton.setOnClickListener(view -> onUpdateAllClick(view));
         // updateTotalSize is static, so this can show a total left by an earlier instance until
         // loader 1 delivers.
-        updateAllButton.setText(NetworkUtils.formatString(R.string.update_all, FileSizeFormatter.format(updateTotalSize, 1)));
+        updateAllButton.setText(ResourceUtils.formatString(R.string.update_all, FileSizeUtils.format(updateTotalSize, 1)));
         listAdapter = new UpdateListAdapter(this, getPageSource());
-        recommendAdapter = new ContainerAdapter(this, null, sourcePage, getPageName(), "");
+        recommendAdapter = new ContainerAdapter(this, null, pageSource, getPageName(), "");
         recommendListView.setAdapter(recommendAdapter);
         bottomBar = (RelativeLayout) findViewById(R.id.bottom_select_item);
         bottomBar.setEnabled(false);
@@ -390,7 +390,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
     private void reloadUpdates() {
         loadingView.showLoading();
         updateHelper.start();
-        AsyncExecutor.execute(() -> onScanFinished());
+        ThreadPoolUtils.execute(() -> onScanFinished());
     }
 
     private static void triggerScan(AppUpdateActivity activity) {
@@ -398,7 +398,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     private void scheduleScan() {
-        AsyncExecutor.execute(() -> startScanService());
+        ThreadPoolUtils.execute(() -> startScanService());
     }
 
     private void initLoaders() {
@@ -427,14 +427,14 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
             try {
                 // Status stays -1 when there is no task for this packageId or the lookup throws,
                 // and such rows count toward the total.
-                if (downloadTaskManager.taskMap.get(packageId) != null) {
-                    downloadStatus = downloadTaskManager.taskMap.get(packageId).getStatus();
+                if (downloadTaskManager.downloadInfoMap.get(packageId) != null) {
+                    downloadStatus = downloadTaskManager.downloadInfoMap.get(packageId).getStatus();
                 }
             } catch (Exception e) {
-                AppLog.error(logTag, "handleData:", e);
+                Logger2.error(logTag, "handleData:", e);
             }
 
-            AppLog.debug(logTag, "handleData fileName :" + fileName + ",status:" + downloadStatus);
+            Logger2.debug(logTag, "handleData fileName :" + fileName + ",status:" + downloadStatus);
             // Rows whose task has one of these statuses are still listed but are left out of the
             // size on the update-all button. For example, sizes of 10 MB and 20 MB, with the
             // second at status 192, give a 10 MB total.
@@ -504,7 +504,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     /**
-     * Runs on the AsyncExecutor thread; the handler message hands control back to uiHandler's
+     * Runs on the ThreadPoolUtils thread; the handler message hands control back to uiHandler's
      * thread.
      */
     private void onScanFinished() {
@@ -543,12 +543,12 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
         if (!isAllChecked) {
             listAdapter.setData(allApkBeans);
             isAllChecked = true;
-            checkAllText.setText(NetworkUtils.formatString(R.string.selected_all, String.valueOf(allApkBeans.size())));
+            checkAllText.setText(ResourceUtils.formatString(R.string.selected_all, String.valueOf(allApkBeans.size())));
             checkAllIcon.setBackgroundResource(R.drawable.icon_check_all_selected);
         } else {
             listAdapter.setData(previewApkBeans);
             isAllChecked = false;
-            checkAllText.setText(NetworkUtils.formatString(R.string.select_all, String.valueOf(allApkBeans.size())));
+            checkAllText.setText(ResourceUtils.formatString(R.string.select_all, String.valueOf(allApkBeans.size())));
             checkAllIcon.setBackgroundResource(R.drawable.icon_check_all);
         }
     }
@@ -559,7 +559,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
      * there is none.
      */
     private void reportOneKeyClick(List<AppUpdateInfo> selectedApps) {
-        AppLog.debug(logTag, "oneKeyClickReporter listData: " + selectedApps);
+        Logger2.debug(logTag, "oneKeyClickReporter listData: " + selectedApps);
         if ((selectedApps != null) && (selectedApps.size() != 0)) {
             List<AppUpdateInfo> appList = new ArrayList();
             appList.addAll(selectedApps);
@@ -572,7 +572,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
                         // Copied into locals that never change, so the lambda can capture them.
                         int pos = i;
                         String currentRef = ref;
-                        AsyncExecutor.execute(() -> reportOneKeyItem(info, currentRef, pos));
+                        ThreadPoolUtils.execute(() -> reportOneKeyItem(info, currentRef, pos));
                     }
                 }
             }
@@ -593,21 +593,21 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
                 final List<AppUpdateInfo> updateList = updates;
                 int size = updateList.size();
                 CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this, true);
-                dialogBuilder.setTitle(NetworkUtils.getString(R.string.app_up_def));
+                dialogBuilder.setTitle(ResourceUtils.getString(R.string.app_up_def));
                 dialogBuilder.setType(7);
                 // "moblie" is compared literally; changing the spelling changes which branch
                 // mobile networks take. Only mobile with a non-zero selection offers now or later.
                 // On mobile with a zero size, the plain download/cancel dialog shows the mobile
                 // message.
                 if (networkType.equals("moblie") && selectedTotalSize > 0L) {
-                    dialogBuilder.setMessage(NetworkUtils.formatString(R.string.down_app_mobile_with_size, size, FileSizeFormatter.format(selectedTotalSize, 1)));
+                    dialogBuilder.setMessage(ResourceUtils.formatString(R.string.down_app_mobile_with_size, size, FileSizeUtils.format(selectedTotalSize, 1)));
                     dialogBuilder.setPositiveButton(getString(R.string.down_app_now), (dialog, which) -> onMobileDownloadNow(updateList, dialog, which));
                     dialogBuilder.setNegativeButton(getString(R.string.down_app_later), (dialog, which) -> onMobileDownloadLater(updateList, dialog, which));
                 } else {
                     if (networkType.equals("moblie")) {
-                        dialogBuilder.setMessage(NetworkUtils.formatString(R.string.down_app_mobile, size, FileSizeFormatter.format(selectedTotalSize, 1)));
+                        dialogBuilder.setMessage(ResourceUtils.formatString(R.string.down_app_mobile, size, FileSizeUtils.format(selectedTotalSize, 1)));
                     } else {
-                        dialogBuilder.setMessage(NetworkUtils.formatString(R.string.down_app_wifi, size, FileSizeFormatter.format(selectedTotalSize, 1)));
+                        dialogBuilder.setMessage(ResourceUtils.formatString(R.string.down_app_wifi, size, FileSizeUtils.format(selectedTotalSize, 1)));
                     }
                     dialogBuilder.setPositiveButton(getString(R.string.btn_down_txt), (dialog, which) -> onDownloadNowClicked(updateList, dialog, which));
                     dialogBuilder.setNegativeButton(getString(R.string.btn_cancel_txt), (dialog, which) -> onCancelClicked(dialog, which));
@@ -675,7 +675,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
         // -2 is WRAP_CONTENT. The new params replace any layout rules the card had; margins are 15
         // dp at the sides and 70 dp at the bottom.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.setMargins(NetworkUtils.dp2px(this, 15), 0, NetworkUtils.dp2px(this, 15), NetworkUtils.dp2px(this, 70));
+        params.setMargins(ResourceUtils.dp2px(this, 15), 0, ResourceUtils.dp2px(this, 15), ResourceUtils.dp2px(this, 70));
         updateCard.setLayoutParams(params);
     }
 
@@ -700,15 +700,15 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
 
     public void showPermissionDialog() {
         // Both flags are read when the dialog is built, not when the button is pressed.
-        boolean isNeverChecked = PermissionChecker.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+        boolean isNeverChecked = PermissionCompat.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
         boolean hasRequested = PrefUtils.getBoolean("is_request_storage_per", false);
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
         dialogBuilder.setType(1);
-        dialogBuilder.setTitle(NetworkUtils.getString(R.string.permission_reminder));
-        dialogBuilder.setMessage(NetworkUtils.getString(R.string.sdcard_limit_content));
+        dialogBuilder.setTitle(ResourceUtils.getString(R.string.permission_reminder));
+        dialogBuilder.setMessage(ResourceUtils.getString(R.string.sdcard_limit_content));
         dialogBuilder.setType(7);
-        dialogBuilder.setNegativeButton(NetworkUtils.getString(R.string.dialog_cancel), (dialog, which) -> onDismissClicked(dialog, which));
-        dialogBuilder.setPositiveButton(NetworkUtils.getString(R.string.give_permission), (dialog, which) -> onPermissionDialogConfirmed(isNeverChecked, hasRequested, dialog, which));
+        dialogBuilder.setNegativeButton(ResourceUtils.getString(R.string.dialog_cancel), (dialog, which) -> onDismissClicked(dialog, which));
+        dialogBuilder.setPositiveButton(ResourceUtils.getString(R.string.give_permission), (dialog, which) -> onPermissionDialogConfirmed(isNeverChecked, hasRequested, dialog, which));
         dialogBuilder.show();
     }
 
@@ -724,7 +724,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
         if (isNeverChecked) {
             requestStoragePermission();
         } else if (hasRequested) {
-            SettingsJumper.openAppSettings(this);
+            AppPackageHelper.openAppSettings(this);
         } else {
             requestStoragePermission();
         }
@@ -741,7 +741,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
             // Runs synchronously on the caller's thread, once per update. version_code >= means a
             // download of the same or a newer version counts as a record.
             cursor = getContentResolver().query(
-                    AppDataUris.DOWNLOADS_URI, null,
+                    DownloadContract.CONTENT_URI, null,
                     "package_name=? AND version_code>=? AND status IN(192,0,200)",
                     new String[]{updateInfo.getPackageName(), "" + updateInfo.getVersionCode()}, null);
             if ((cursor != null) && (cursor.getCount() != 0)) {

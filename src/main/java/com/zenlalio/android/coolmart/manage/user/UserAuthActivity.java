@@ -8,7 +8,7 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.miraro.appdata.AccountTokenManager;
-import com.miraro.appdata.ResourceUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.UserInfoPresenter;
 import com.miraro.appdata.UserInfoView;
 import com.zenlalio.account.api.CPAccountManager;

@@ -34,7 +34,7 @@ public class WeChatShare extends BaseShare {
         super(activity, shareType, title);
         this.scene = scene;
         this.wxApi = WXAPIFactory.createWXAPI(mActivity, ShareHelper
-                .getTitle());
+                .getConfig().getWechatAppId());
     }
 
     @Override

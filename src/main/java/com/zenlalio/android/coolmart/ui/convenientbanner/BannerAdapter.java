@@ -103,7 +103,7 @@ public class BannerAdapter extends PagerAdapter {
             convertView =  new ImageView(viewPager.getContext());
 			((ImageView)convertView).setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        ImageLoader.getInstance().displayImage(items.get(position).getScreenShot(), (ImageView)convertView,CoolmartInitializer.defaultImageOptions);
+        ImageLoader.getInstance().displayImage(items.get(position).getScreenShot(), (ImageView)convertView,CoolmartInitializer.DEFAULT_OPTIONS);
         return convertView;
     }
     

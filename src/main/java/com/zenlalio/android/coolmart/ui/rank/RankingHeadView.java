@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.miraro.appdata.AppLog;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.AppScanManager;
 import com.miraro.appdata.CollectionUtils;
 import com.miraro.appdata.DownloadTaskManager;
 import com.miraro.appdata.ExposureTracker;
-import com.miraro.appdata.PrefUtils;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.miraro.appdata.R;
 import com.miraro.appdata.ReportEvent;
 import com.miraro.appdata.ReportEventFactory;
 import com.miraro.appdata.ReportSender;
-import com.miraro.appdata.SettingsJumper;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.StatisticsReporter;
 import com.zenlalio.android.coolmart.beans.detail.AppBeanNew;
 import com.zenlalio.android.coolmart.download.APKBean;
@@ -106,7 +106,7 @@ public class RankingHeadView extends RelativeLayout implements View.OnClickListe
                     pageSource).addParam("bdMeta", infoBean.getBdMetaToString());
             ReportSender.send(context, event);
         } catch (Exception e) {
-            AppLog.error("RankingHeadView", "click Exception: ", e);
+            Logger2.error("RankingHeadView", "click Exception: ", e);
         }
     }
 
@@ -146,7 +146,7 @@ public class RankingHeadView extends RelativeLayout implements View.OnClickListe
         apkBean.setBdMeta(infoBean.getBdMetaToString());
         apkBean.setSource(infoBean.getSource());
         apkBean.setPageName(pageName);
-        apkBean.setWidgetName(SettingsJumper.format(widgetName));
+        apkBean.setWidgetName(ResourceUtils.urlEncode(widgetName));
         apkBean.setLocationIndex(locationIndex);
         apkBean.setContentId(contentId);
         apkBean.setRef(PrefUtils.getString("ref"));
@@ -182,7 +182,7 @@ public class RankingHeadView extends RelativeLayout implements View.OnClickListe
         appBeans.clear();
         appBeans.addAll(data);
         apkBeans.clear();
-        AppLog.debug("RankingHeadView", "setData size:" + appBeans.size());
+        Logger2.debug("RankingHeadView", "setData size:" + appBeans.size());
         // Only the first three entries are bound; any extra entries stay in appBeans but are not
         // shown.
         for (int index = 0; index < itemCount; index++) {

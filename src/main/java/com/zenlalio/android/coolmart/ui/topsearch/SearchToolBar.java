@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.miraro.appdata.LogUtils;
-import com.miraro.appdata.SharedPrefsUtils;
-import com.miraro.appdata.UiUtils;
+import com.zenlalio.android.coolmart.common.log.Logger2;
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.download.activity.DownloadActivity;
 import com.zenlalio.android.coolmart.search.SearchActivity;
@@ -45,7 +45,7 @@ public class SearchToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     private void initViews(Context context) {
-        contentView = UiUtils.inflate(getContext(), R.layout.search_toolbar);
+        contentView = ResourceUtils.inflate(getContext(), R.layout.search_toolbar);
         addView(contentView);
         statusBarSpacer = findViewById(R.id.status_bar_spacer);
         initStatusBarSpacer();
@@ -55,7 +55,7 @@ public class SearchToolBar extends FrameLayout implements View.OnClickListener {
         downloadEntry.setOnClickListener(this);
         downloadCountView = (TextView) findViewById(R.id.main_toolbar_download_count);
         // Show the stored count at once rather than waiting for the first broadcast.
-        int num = SharedPrefsUtils.getInt("downloading_num", 0);
+        int num = PrefUtils.getInt("downloading_num", 0);
         updateDownloadCount(num);
         downloadManager = LocalBroadcastManager.getInstance(context);
         IntentFilter filter = new IntentFilter();
@@ -83,7 +83,7 @@ public class SearchToolBar extends FrameLayout implements View.OnClickListener {
         // Height matches the status bar so the toolbar content sits below it. These params assume
         // the spacer's parent is a LinearLayout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                UiUtils.getStatusBarHeight(getContext()));
+                ResourceUtils.getStatusBarHeight(getContext()));
         statusBarSpacer.setLayoutParams(params);
     }
 
@@ -98,9 +98,9 @@ public class SearchToolBar extends FrameLayout implements View.OnClickListener {
             }
             // The intent's extras are ignored and the count is re-read from preferences, so
             // "downloading_num" must be written before this action is broadcast.
-            int num = SharedPrefsUtils.getInt("downloading_num", 0);
+            int num = PrefUtils.getInt("downloading_num", 0);
             updateDownloadCount(num);
-            LogUtils.log("SearchToolBar", "mNum：" + num);
+            Logger2.log("SearchToolBar", "mNum：" + num);
         }
     }
 

@@ -61,7 +61,7 @@ public class PackageInstaller {
         }
         // The external flag is OR-ed onto whichever base flag was chosen above.
         if (!PackageUtils.shouldInstallInternal(context, pkgName)) {
-            installFlags |= PackageManager.INSTALL_EXTERNAL;
+            installFlags |= 0x00000008; // PackageManager.INSTALL_EXTERNAL, gone from the SDK
         }
         InstallObserver observer = new InstallObserver(callback);
         boolean ok = false;
@@ -112,7 +112,7 @@ public class PackageInstaller {
         }
 
         if (!PackageUtils.shouldInstallInternal(context, pkgName)) {
-            installFlags |= PackageManager.INSTALL_EXTERNAL;
+            installFlags |= 0x00000008; // PackageManager.INSTALL_EXTERNAL, gone from the SDK
         }
         InstallObserver observer = new InstallObserver(callback);
         try {

@@ -4,15 +4,14 @@ import android.content.pm.IPackageMoveObserver;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.miraro.appdata.AppLog;
-
+import com.zenlalio.android.coolmart.common.log.Logger2;
 /**
  * Receives the results of package move requests; only the final result is logged.
  */
 public class PackageMoveObserver extends IPackageMoveObserver.Stub {
 
     public void packageMoved(String packageName, int returnCode) throws RemoteException {
-        AppLog.log("[movepackage]", packageName + " " + returnCode);
+        Logger2.log("[movepackage]", packageName + " " + returnCode);
     }
 
     /**

@@ -347,4 +347,22 @@ public class PackageUtils {
         // An unknown package gives false, not an exception.
         return packageInfo != null;
     }
+
+    /**
+     * 0 when the APK at apkPath can be installed over what is on the device, 1 when the same or a
+     * newer version of packageName is already installed, -1 when the file is no APK of that package.
+     */
+    public static int checkApkState(Context context, String apkPath, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(apkPath, 0);
+        if (archive == null || !packageName.equals(archive.packageName)) {
+            return -1;
+        }
+        try {
+            PackageInfo installed = pm.getPackageInfo(packageName, 0);
+            return installed.versionCode >= archive.versionCode ? 1 : 0;
+        } catch (NameNotFoundException e) {
+            return 0;
+        }
+    }
 }

@@ -6,8 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.miraro.appdata.UiUtils;
-
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 public class MyProgessBar extends ImageView {
     public MyProgessBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +29,7 @@ public class MyProgessBar extends ImageView {
     @Override
     public void setBackgroundResource(int paramInt) {
         try {
-            Drawable localDrawable = UiUtils.getDrawable(paramInt);
+            Drawable localDrawable = ResourceUtils.getDrawable(paramInt);
             setBackgroundDrawable(localDrawable);
             if ((localDrawable != null) && ((localDrawable instanceof AnimationDrawable)))
                 ((AnimationDrawable)localDrawable).start();

@@ -13,14 +13,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.miraro.appdata.FullscreenListener;
-import com.miraro.appdata.UiUtils;
+import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.VideoInfo;
 import com.miraro.appdata.VideoPlayerController;
 import com.miraro.appdata.VideoPlayerControllerImpl;
 import com.miraro.appdata.VideoPlayerManager;
 import com.miraro.appdata.VideoPlayerView;
 import com.miraro.appdata.VideoUtils;
-import com.zenlalio.android.coolmart.ui.CommonDialog;
+import com.zenlalio.android.coolmart.ui.dialog.CommonDialogBuilder;
 import com.zenlalio.android.coolmart.ui.GImageView;
 import com.zenlalio.android.coolmart.video.DdResizeTextureView;
 
@@ -339,11 +339,11 @@ public class PlayView
      * views, so a later change to it affects each of them.
      */
     public void updateButtonSize(boolean paramBoolean) {
-        UiUtils.dip2px(getContext(), 44.0F);
+        ResourceUtils.dip2px(getContext(), 44.0F);
         int i = 44;
         if (paramBoolean)
             i = 48;
-        int j = UiUtils.dip2px(getContext(), i);
+        int j = ResourceUtils.dip2px(getContext(), i);
         FrameLayout.LayoutParams localLayoutParams = createLayoutParams(j, j);
         localLayoutParams.gravity = 17;
         loadingBar.setLayoutParams(localLayoutParams);
@@ -426,11 +426,11 @@ public class PlayView
 
     @Override
     public void showPlayConfirmDialog() {
-        CommonDialog.CommonDialogBuilder localCommonDialogBuilder = new CommonDialog.CommonDialogBuilder(getContext(), true);
+        CommonDialogBuilder localCommonDialogBuilder = new CommonDialogBuilder(getContext(), true);
         synchronized (this) {
-            localCommonDialogBuilder.setTitle(2131820943);
-            localCommonDialogBuilder.setMessage(2131821554);
-            localCommonDialogBuilder.setPositiveButton(2131820760, new DialogInterface.OnClickListener() {
+            localCommonDialogBuilder.setTitle(getContext().getString(2131820943));
+            localCommonDialogBuilder.setMessage(getContext().getString(2131821554));
+            localCommonDialogBuilder.setPositiveButton(getContext().getString(2131820760), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     // The controller is told before the dialog closes; the negative button only
@@ -439,7 +439,7 @@ public class PlayView
                     paramDialogInterface.dismiss();
                 }
             });
-            localCommonDialogBuilder.setNegativeButton(2131821074, new DialogInterface.OnClickListener() {
+            localCommonDialogBuilder.setNegativeButton(getContext().getString(2131821074), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     paramDialogInterface.dismiss();

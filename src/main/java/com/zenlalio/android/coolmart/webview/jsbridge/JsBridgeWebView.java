@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import com.miraro.appdata.JsBridgeHandler;
 import com.miraro.appdata.JsBridgeNative;
 import com.miraro.appdata.JsBridgeNativeImpl;
 import com.miraro.appdata.JsBridgeView;
+import com.zenlalio.android.coolmart.jsbridge.JsResponseCallback;
 
 public class JsBridgeWebView extends WebView implements JsBridgeView {
     private Context context;
@@ -33,7 +33,7 @@ public class JsBridgeWebView extends WebView implements JsBridgeView {
     }
 
     @Override
-    public void registerHandler(String name, JsBridgeHandler handler) {
+    public void registerHandler(String name, JsResponseCallback handler) {
         this.jsBridge.registerHandler(name, handler);
     }
 

@@ -7,7 +7,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 
 import com.miraro.appdata.LauncherActionHandler;
-import com.miraro.appdata.LauncherLog;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.MoveHomeActionHandler;
 
 /**
@@ -28,18 +28,18 @@ public class LauncherActionService extends Service {
         }
 
         String action = intent.getAction();
-        LauncherLog.log("LauncherActionService", "[onBind] action:" + action);
+        Logger2.log("LauncherActionService", "[onBind] action:" + action);
         if (TextUtils.isEmpty(action)) {
             return null;
         }
 
         if (action.equals("android.intent.action.coolshop.launcherAction")) {
-            LauncherLog.log("LauncherActionService", "[onBind] return LauncherActionHandler");
+            Logger2.log("LauncherActionService", "[onBind] return LauncherActionHandler");
             // Each bind gets a new handler and Messenger, so separate clients share no handler
             // state.
             return new Messenger(new LauncherActionHandler()).getBinder();
         } else if (action.equals("android.intent.action.coolshop.moveHomeAction")) {
-            LauncherLog.log("LauncherActionService", "[onBind] return MoveHomeActionHandler");
+            Logger2.log("LauncherActionService", "[onBind] return MoveHomeActionHandler");
             return new Messenger(new MoveHomeActionHandler()).getBinder();
         }
 
@@ -49,19 +49,19 @@ public class LauncherActionService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LauncherLog.log("LauncherActionService", "[onCreate]");
+        Logger2.log("LauncherActionService", "[onCreate]");
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LauncherLog.log("LauncherActionService", "[onDestroy]");
+        Logger2.log("LauncherActionService", "[onDestroy]");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LauncherLog.log("LauncherActionService", "[onStartCommand]");
+        Logger2.log("LauncherActionService", "[onStartCommand]");
 
         // Nothing is done on start; the service works only through its bound Messengers.
         return super.onStartCommand(intent, flags, startId);

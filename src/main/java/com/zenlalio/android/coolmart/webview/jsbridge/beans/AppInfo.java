@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.webview.jsbridge.beans;
 
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.google.gson.Gson;
 
 public class AppInfo extends JsBean {
@@ -26,7 +26,7 @@ public class AppInfo extends JsBean {
         try {
             return Long.parseLong(size);
         }catch (Exception e){
-            LogUtil.error("AppInfo","getSize Exception: " ,e);
+            Logger2.error("AppInfo","getSize Exception: " ,e);
             return 0;
         }
     }
@@ -38,7 +38,7 @@ public class AppInfo extends JsBean {
         try {
             return Integer.parseInt(versionCode);
         }catch (Exception e){
-            LogUtil.error("AppInfo","getVersionCode Exception: " ,e);
+            Logger2.error("AppInfo","getVersionCode Exception: " ,e);
             return 0;
         }
     }
@@ -50,7 +50,7 @@ public class AppInfo extends JsBean {
         try {
             return new Gson().toJson(this);
         }catch (Exception e){
-            LogUtil.error("AppInfo","toJson 2 Exception: " ,e);
+            Logger2.error("AppInfo","toJson 2 Exception: " ,e);
         }
         return "";
     }

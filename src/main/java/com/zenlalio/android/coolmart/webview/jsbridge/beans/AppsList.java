@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.webview.jsbridge.beans;
 
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class AppsList extends JsBean {
         try {
             return new Gson().toJson(this);
         }catch (Exception e){
-            LogUtil.error("AppsList","toJson 4 Exception: " ,e);
+            Logger2.error("AppsList","toJson 4 Exception: " ,e);
         }
         return "";
     }

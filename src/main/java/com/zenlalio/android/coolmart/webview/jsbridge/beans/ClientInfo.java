@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.webview.jsbridge.beans;
 
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.google.gson.Gson;
 
 /**
@@ -35,7 +35,7 @@ public class ClientInfo extends JsBean {
         try {
             return new Gson().toJson(this);
         }catch (Exception e){
-            LogUtil.error("ClientInfo","toJson 3 Exception: " ,e);
+            Logger2.error("ClientInfo","toJson 3 Exception: " ,e);
         }
         return "";
     }

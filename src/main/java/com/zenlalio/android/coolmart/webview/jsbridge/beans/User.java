@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.webview.jsbridge.beans;
 
-import com.miraro.appdata.LogUtil;
+import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.google.gson.Gson;
 
 public class User extends JsBean {
@@ -16,7 +16,7 @@ public class User extends JsBean {
         try {
             return new Gson().toJson(this);
         }catch (Exception e){
-            LogUtil.error("User","toJson Exception: " ,e);
+            Logger2.error("User","toJson Exception: " ,e);
         }
         return "";
     }

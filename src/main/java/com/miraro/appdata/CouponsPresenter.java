@@ -1,0 +1,7 @@
+package com.miraro.appdata;
+
+public interface CouponsPresenter {
+    void refresh();
+
+    void loadMore();
+}

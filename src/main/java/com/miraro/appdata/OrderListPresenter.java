@@ -1,0 +1,9 @@
+package com.miraro.appdata;
+
+public interface OrderListPresenter {
+    void start();
+
+    void refresh();
+
+    void loadMore();
+}

@@ -1,0 +1,23 @@
+package com.miraro.appdata;
+
+/**
+ * Texts and switches of a TipsDialog.
+ */
+public class TipsDialogConfig {
+    public final String title;
+    public final String content;
+    public final String btnContent;
+    public final boolean showCancel;
+    public final String cancelContent;
+    public final boolean cancelable;
+
+    public TipsDialogConfig(String title, String content, String btnContent, boolean showCancel,
+                            String cancelContent, boolean cancelable) {
+        this.title = title;
+        this.content = content;
+        this.btnContent = btnContent;
+        this.showCancel = showCancel;
+        this.cancelContent = cancelContent;
+        this.cancelable = cancelable;
+    }
+}

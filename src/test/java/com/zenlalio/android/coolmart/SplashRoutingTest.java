@@ -1,0 +1,58 @@
+package com.zenlalio.android.coolmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenlalio.android.coolmart.common.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** ActivitySplash shows a cached splash that is in its time window, then opens the main page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainProcessApplication.class)
+public class SplashRoutingTest {
+
+    private static String cache(long begin, long expire) {
+        return "{\"timestamp\":7,\"showSplash\":1,\"list\":[{\"pic\":\"https://static.appmarket.example/icons/splash.png\","
+                + "\"beginTime\":" + begin + ",\"expireTime\":" + expire + "}]}";
+    }
+
+    @Test
+    public void splashInItsWindowIsShownThenMain() {
+        long now = System.currentTimeMillis();
+        PrefUtils.putString("splash_cache", cache(now - 1000, now + 3600_000));
+        Intent launch = new Intent().putExtra("from", "Launch");
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
+        assertNotNull(splash.findViewById(R.id.splash_image));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(ActivitySplash.SPLASH_MILLIS));
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Launch", main.getStringExtra("from"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void expiredOrNotYetStartedSplashIsSkipped() {
+        long now = System.currentTimeMillis();
+        assertNull(ActivitySplash.findCurrentItem(cache(now - 7200_000, now - 3600_000), now));
+        assertNull(ActivitySplash.findCurrentItem(cache(now + 3600_000, now + 7200_000), now));
+        assertNull(ActivitySplash.findCurrentItem("", now));
+
+        PrefUtils.putString("splash_cache", cache(now - 7200_000, now - 3600_000));
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
