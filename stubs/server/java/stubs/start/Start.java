@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenlalio.android.coolmart.AppProcess;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 
 import java.io.File;
@@ -27,6 +28,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -37,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServerRule;
@@ -58,6 +64,7 @@ import stubs.server.StubServerRule;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Start {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
@@ -68,6 +75,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // As on Android, the app runs in a process named after its package (MainApplication's main-process start-up),
+        // and the platform's default hostname verifier checks the certificate's names (the JVM's refuses every host);
+        // the application is made lazily so that both hold before it is created.
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+        AppProcess.nameMainProcess();
         app = RuntimeEnvironment.getApplication();
         pm = app.getPackageManager();
         log("application " + app.getClass().getName());

@@ -379,7 +379,7 @@ public class EventHandler
            {
                // The CRC starts at 0xFFFF and uses the reflected polynomial 0xA001, shifting right
                // one bit at a time.
-               crc = (crc >>> 8) ^ bytes[i];
+               crc = crc ^ bytes[i];
                for (int j = 0; j < 8; j++)
                {
                    int tmp = crc & 0x0001;

@@ -35,7 +35,12 @@ final class SendTask implements Runnable {
 			if (events != null) {
 				try {
 					byte[] data = EventHandler.gzipCompress(buildBody(context, controller, new JSONArray(events)), "UTF-8");
-					File target = new File(tmpDir.getParentFile(), String.valueOf(System.currentTimeMillis()));
+					// two folders done in the same millisecond must not share one upload file
+					long name = System.currentTimeMillis();
+					File target;
+					while ((target = new File(tmpDir.getParentFile(), String.valueOf(name))).exists()) {
+						name++;
+					}
 					if (!FileUtil.writeBytes(context, data, target)) {
 						Logger2.logError(TAG, "Can not write upload file " + target);
 						break;

@@ -91,11 +91,11 @@ public class AccountSignInTest {
         AccountSmsLoginActivity sms = controller.get();
         ((CheckBox) sms.findViewById(R.id.cb_user_agree)).setChecked(true);
 
-        // empty phone: the screen's own check, no request
-        int requests = stubs.server.StubServer.REQUESTS.size();
+        // empty phone: the screen's own check, no request to the sign-in server (the analytics agent may upload)
+        int requests = signInRequests();
         sms.findViewById(R.id.bt_code_login).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(requests, stubs.server.StubServer.REQUESTS.size());
+        assertEquals(requests, signInRequests());
 
         // ask for a code, then a wrong one: the server's message in the error dialog
         sms.mEtUserTel.setText(PHONE);
@@ -162,6 +162,18 @@ public class AccountSignInTest {
         assertEquals("10000001", info.getCoolId());
         assertTrue(AccountApi.TOKENS.containsKey(info.getServiceToken()));
         assertEquals(0, shadowOf(pwd).getResultIntent().getIntExtra("returnCode", -1));
+    }
+
+    private static int signInRequests() {
+        int count = 0;
+        synchronized (stubs.server.StubServer.REQUESTS) {
+            for (stubs.server.Request r : stubs.server.StubServer.REQUESTS) {
+                if (r.host.equals("passport.vendor.example")) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -53,7 +53,7 @@ public class CouponsListActivityTest {
         SignIn.signIn();
         CouponsListActivity activity = Robolectric.buildActivity(CouponsListActivity.class, list(0)).setup().get();
         RecyclerView list = ((LoadMoreRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
-        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3); // header, a coupon, footer
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View card = null;

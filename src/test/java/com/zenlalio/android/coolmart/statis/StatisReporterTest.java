@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.appdata.AppDataAgent;
+import com.zenlalio.appdata.storage.AppDataDbProxy;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -42,15 +43,20 @@ public class StatisReporterTest {
         HashMap<String, String> quit = new HashMap<>();
         quit.put("Quittype", "quit-h6");
         StatisSender.sendEvent(app, 30, "home", quit); // as MainApplication.onTrimMemory
-        AppDataAgent.flushImmediately(app);
 
+        // flush once, when the agent's worker has stored all four events: a flush in between would split them into
+        // two upload files, and on a slow mobile network the agent sends only one file per 30 minutes
         long end = System.currentTimeMillis() + 20000;
+        while (!AppDataDbProxy.getInstance(app).loadEvents().values().toString().contains("quit-h6")) {
+            assertTrue("quit event not stored", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        AppDataAgent.flushImmediately(app);
         while (!(received(before, "launch-h6") && received(before, "download-h6")
                 && received(before, "install-ok-h6") && received(before, "quit-h6"))) {
             assertTrue("events did not arrive: " + AppDataApi.UPLOADS, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            AppDataAgent.flushImmediately(app);
         }
     }
 
