@@ -192,11 +192,11 @@ public class DownloadActivity extends BaseActivity
 					previewItems.add(record);
 				}
 			}
-			// Any record with a status other than 0 or 192, finished ones included, turns the
-			// button into the pause-all action.
+			// Any record that is pending (0) or running (192) turns the button into the pause-all
+			// action.
 			for (DownloadRecord record : runningItems) {
 				int status = record.status;
-				if (status != 0 && status != 192) {
+				if (status == 0 || status == 192) {
 					allPaused = false;
 					break;
 				}
@@ -531,7 +531,7 @@ public class DownloadActivity extends BaseActivity
 						allPaused = true;
 						for (DownloadInfo downloadInfo : tasks.values()) {
 							int status = downloadInfo.getStatus();
-							if (status < 200 && status != 8 && status != 9 && status != 0 && status != 192) {
+							if (status == 0 || status == 192) {
 								allPaused = false;
 								break;
 							}

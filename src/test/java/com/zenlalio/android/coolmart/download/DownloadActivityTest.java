@@ -1,0 +1,129 @@
+package com.zenlalio.android.coolmart.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miraro.appdata.DownloadController;
+import com.zenlalio.android.coolmart.MainProcessApplication;
+import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.download.activity.DownloadActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Reply;
+import stubs.server.StubServer;
+import stubs.server.StubServerRule;
+
+/**
+ * The download screen as the program opens it: a finished and an unfinished download are listed;
+ * "全部暂停" pauses the running one, "全部开始" starts it again, and on mobile data the dialog's
+ * "清除" drops the unfinished task while the finished one stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainProcessApplication.class)
+public class DownloadActivityTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DownloadProvider.class, DownloadContract.AUTHORITY);
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private void network(int type) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("never: " + what);
+    }
+
+    private static int status(String pid) {
+        DownloadInfo info = DownloadDbManager.getInstance().getTask(pid);
+        return info == null ? -1 : info.getStatus();
+    }
+
+    @Test
+    public void listsTasksAndPausesStartsAndClears() throws Exception {
+        // A slow file host keeps the second download running while the screen is open.
+        StubServer.route("static.appmarket.example", "/slow/", request -> {
+            try {
+                Thread.sleep(15000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new Reply(200, "application/vnd.android.package-archive", new byte[64 * 1024]);
+        });
+        APKBean linkup = new APKBean("com.standin.game.linkup", "连连看大师", "https://static.appmarket.example/apk/1001.apk",
+                null, 20000, 10, "1001", 0);
+        APKBean slow = new APKBean("com.standin.slow", "慢速下载", "https://static.appmarket.example/slow/2001.apk", null, 64 * 1024, 1, "2001", 0);
+        DownloadController.getInstance().startDownload(linkup);
+        await("finished", () -> status("1001") == DownloadContract.STATUS_SUCCESS);
+        DownloadController.getInstance().startDownload(slow);
+        await("running", () -> status("2001") == DownloadContract.STATUS_RUNNING);
+
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
+                DownloadActivity.newIntent(app, "test")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.download_list);
+        TextView action = activity.findViewById(R.id.action_button);
+        await("two rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
+        assertEquals("全部暂停", action.getText().toString());
+
+        // Pause all (on Wi-Fi): the running task is paused and the button offers to start all.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        action.performClick();
+        assertEquals(DownloadContract.STATUS_PAUSED, status("2001"));
+        await("start-all button", () -> "全部开始".equals(action.getText().toString()));
+
+        // Start all on mobile data: the task runs again and the dialog offers to clear unfinished ones.
+        network(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        action.performClick();
+        await("restarted", () -> status("2001") == DownloadContract.STATUS_RUNNING
+                || status("2001") == DownloadContract.STATUS_SUCCESS);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("cleared", () -> DownloadDbManager.getInstance().getTask("2001") == null);
+        assertEquals(DownloadContract.STATUS_SUCCESS, status("1001"));
+        await("one row", () -> list.getAdapter().getItemCount() == 1);
+    }
+}
