@@ -1,9 +1,12 @@
 package com.miraro.appdata;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -14,12 +17,13 @@ import com.zenlalio.android.coolmart.beans.detail.DetailBeanNew;
 
 /**
  * Base of the three advertising dialogs (details, permissions, agreement): "loading" until the page's
- * presenter delivers the app, then the dialog's text for it; closing it tells the listener.
+ * presenter delivers the app, then the dialog's text for it; closing it tells the listener. The text is the
+ * fragment's own view, so the page sees the dialog as visible once it is on screen.
  */
 public abstract class AdvertisingDialog extends DialogFragment implements AdvertisingView {
     private DialogActionListener.Listener listener;
     private String bdMeta;
-    private AlertDialog dialog;
+    private TextView message;
 
     public void setListener(DialogActionListener.Listener listener) {
         this.listener = listener;
@@ -35,12 +39,17 @@ public abstract class AdvertisingDialog extends DialogFragment implements Advert
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(titleRes())
-                .setMessage(getString(R.string.advertising_loading))
-                .setPositiveButton(R.string.dialog_confirm, null)
-                .create();
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setTitle(titleRes());
         return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        message = new TextView(inflater.getContext());
+        message.setPadding(48, 24, 48, 48);
+        message.setText(R.string.advertising_loading);
+        return message;
     }
 
     @Override
@@ -57,9 +66,9 @@ public abstract class AdvertisingDialog extends DialogFragment implements Advert
 
     @Override
     public void onDetailLoaded(DetailBeanNew detailBean) {
-        if (dialog != null) {
-            dialog.setTitle(detailBean.getApp().getAppName() + " · " + getString(titleRes()));
-            dialog.setMessage(describe(detailBean.getApp()));
+        if (message != null) {
+            getDialog().setTitle(detailBean.getApp().getAppName() + " · " + getString(titleRes()));
+            message.setText(describe(detailBean.getApp()));
         }
     }
 
@@ -74,15 +83,15 @@ public abstract class AdvertisingDialog extends DialogFragment implements Advert
 
     @Override
     public void showErrorMessage() {
-        if (dialog != null) {
-            dialog.setMessage(getString(R.string.advertising_load_error));
+        if (message != null) {
+            message.setText(R.string.advertising_load_error);
         }
     }
 
     @Override
     public void showErrorView(int code, String message) {
-        if (dialog != null) {
-            dialog.setMessage(message);
+        if (this.message != null) {
+            this.message.setText(message);
         }
     }
 

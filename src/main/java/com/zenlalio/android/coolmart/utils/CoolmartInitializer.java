@@ -10,10 +10,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.zenlalio.account.api.CPAccountConfig;
 import com.zenlalio.android.coolmart.R;
 
 /**
- * 酷市场启动初始化：调试开关与图片加载（Universal Image Loader）。
+ * 酷市场启动初始化：调试开关、图片加载（Universal Image Loader）与账号 SDK。
  */
 public class CoolmartInitializer {
     /** 普通图片：内存+磁盘缓存，加载中/失败显示占位图。 */
@@ -44,6 +45,7 @@ public class CoolmartInitializer {
                     .defaultDisplayImageOptions(DEFAULT_OPTIONS)
                     .build());
         }
+        CPAccountConfig.getInstance().init(application);
     }
 
     public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {

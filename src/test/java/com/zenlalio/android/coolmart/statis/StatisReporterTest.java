@@ -4,18 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.appdata.AppDataAgent;
-import com.zenlalio.appdata.storage.AppDataDbProxy;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.HashMap;
@@ -35,6 +38,9 @@ public class StatisReporterTest {
         PrefUtils.init(app);
         // the device's data partition has room, so the agent keeps the events
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         int before = AppDataApi.UPLOADS.size();
 
         StatisReporter.reportLaunch(app, "launch-h6", "icon", false);
@@ -44,19 +50,15 @@ public class StatisReporterTest {
         quit.put("Quittype", "quit-h6");
         StatisSender.sendEvent(app, 30, "home", quit); // as MainApplication.onTrimMemory
 
-        // flush once, when the agent's worker has stored all four events: a flush in between would split them into
-        // two upload files, and on a slow mobile network the agent sends only one file per 30 minutes
+        // the agent may split the events into several upload files (its session timeout flushes too); on Wi-Fi
+        // it sends each file at once, so flush until all have arrived
         long end = System.currentTimeMillis() + 20000;
-        while (!AppDataDbProxy.getInstance(app).loadEvents().values().toString().contains("quit-h6")) {
-            assertTrue("quit event not stored", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-        AppDataAgent.flushImmediately(app);
         while (!(received(before, "launch-h6") && received(before, "download-h6")
                 && received(before, "install-ok-h6") && received(before, "quit-h6"))) {
             assertTrue("events did not arrive: " + AppDataApi.UPLOADS, System.currentTimeMillis() < end);
+            AppDataAgent.flushImmediately(app);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            Thread.sleep(200);
         }
     }
 

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.miraro.appdata.AdvertisingDialog;
 import com.zenlalio.android.coolmart.MainProcessApplication;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.SignIn;
+
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,7 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The inbox "advertising" action: a caller that is neither this app, the inbox app nor a system app is refused
- * (the page closes); the inbox app's "click_item" is let through and shows the details dialog. The caller is the
+ * (the page closes); the inbox app's "click_item" is let through and shows the details dialog, which loads the
+ * app's details once it is on screen. The caller is the
  * one the system records (Activity.mReferrer); the code drops EXTRA_REFERRER from the intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +55,17 @@ public class AdvertisingActivityTest {
     }
 
     @Test
-    public void inboxCallerIsLetThroughToTheDetailsDialog() {
+    public void inboxCallerIsLetThroughToTheDetailsDialog() throws Exception {
         AdvertisingActivity activity = start("com.miraro.aiinbox");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.advertising_details_title), shadowOf(dialog).getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the page's check for a visible dialog
+        SignIn.waitFor(() -> shadowOf(dialog).getTitle().toString().startsWith("连连看大师"));
+        TextView text = (TextView) ((AdvertisingDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("AppDetailsDialog")).getView();
+        assertTrue(text.getText().toString().contains("1.0.0"));
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.miraro.appdata.AccountTokenManager;
 import com.miraro.appdata.IUserInfoCallback;
-import com.zenlalio.account.api.CPAccountConfig;
 import com.zenlalio.account.api.CPServiceInfo;
 import com.zenlalio.android.coolmart.MainProcessApplication;
 import com.zenlalio.android.coolmart.R;
@@ -50,7 +49,6 @@ public class UserAuthActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CPAccountConfig.getInstance().init(app);
     }
 
     private static CPServiceInfo serviceInfo(String token) {
