@@ -3,6 +3,7 @@ package com.miraro.appdata;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
+import com.zenlalio.account.api.CPErrInfo;
 import com.zenlalio.account.utils.LogUtils;
 
 import org.json.JSONObject;
@@ -35,6 +36,65 @@ public class ApiRequest {
         void onError(Throwable throwable);
 
         void onErrorMessage(String errCode, String error);
+    }
+
+    /** A screen that shows a request's loading dialog and keeps its disposables. */
+    public interface Screen {
+        void dissDialogmissLoad();
+
+        void addNetDisposable(Disposable disposable);
+    }
+
+    /**
+     * Hands the call's disposable to the screen and closes its loading dialog before the outcome; a failed call
+     * and an error answer both reach onFailure as a CPErrInfo.
+     */
+    public abstract static class ScreenCallback implements ResponseCallback {
+        private final Screen screen;
+
+        public ScreenCallback(Screen screen) {
+            this.screen = screen;
+        }
+
+        public abstract void onResult(String result);
+
+        public abstract void onFailure(CPErrInfo error);
+
+        @Override
+        public void onSubScribe(Disposable disposable) {
+            screen.addNetDisposable(disposable);
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            screen.dissDialogmissLoad();
+            onResult(result);
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            screen.dissDialogmissLoad();
+            onFailure(ErrorInfoProvider.getInstance().fromThrowable(throwable));
+        }
+
+        @Override
+        public void onErrorMessage(String errCode, String error) {
+            screen.dissDialogmissLoad();
+            onFailure(ErrorInfoProvider.getInstance().fromErrorMessage(errCode, error));
+        }
+    }
+
+    /** The request body from keys and values, in turn. */
+    public static JSONObject params(String... keysAndValues) {
+        JSONObject params = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                params.put(keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (Exception e) {
+            LogUtils.error(TAG, "params: ", e);
+        }
+        return params;
     }
 
     public void request(final String url, JSONObject params, final ResponseCallback callback) {

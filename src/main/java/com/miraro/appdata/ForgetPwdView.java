@@ -1,11 +1,9 @@
 package com.miraro.appdata;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * The forgot/set/change password screen as its presenter sees it.
  */
-public interface ForgetPwdView {
+public interface ForgetPwdView extends ApiRequest.Screen {
     void onGetSMSCodeStatus(boolean result);
 
     void showUpdatePwdSuccess();
@@ -13,8 +11,4 @@ public interface ForgetPwdView {
     void showDialogLoading(String msg);
 
     void showDialogError(String content);
-
-    void dissDialogmissLoad();
-
-    void addNetDisposable(Disposable disposable);
 }

@@ -1,16 +1,11 @@
 package com.miraro.appdata;
 
-import com.zenlalio.account.utils.LogUtils;
-
-import org.json.JSONObject;
-
-import io.reactivex.disposables.Disposable;
+import com.zenlalio.account.api.CPErrInfo;
 
 /**
  * Password login.
  */
 public class PwdLoginPresenter {
-    private static final String TAG = "PwdLoginPresenter";
     private final PwdLoginView mView;
 
     public PwdLoginPresenter(PwdLoginView view) {
@@ -18,37 +13,17 @@ public class PwdLoginPresenter {
     }
 
     public void login(String serviceId, String phone, String pwd) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("serviceId", serviceId);
-            params.put("phone", phone);
-            params.put("password", pwd);
-        } catch (Exception e) {
-            LogUtils.error(TAG, "login: ", e);
-        }
         mView.showDialogLoading("正在登录...");
-        new ApiRequest().request(mView.getLoginApi(), params, new ApiRequest.ResponseCallback() {
+        new ApiRequest().request(mView.getLoginApi(), ApiRequest.params("serviceId", serviceId, "phone", phone,
+                "password", pwd), new ApiRequest.ScreenCallback(mView) {
             @Override
-            public void onSubScribe(Disposable disposable) {
-                mView.addNetDisposable(disposable);
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                mView.dissDialogmissLoad();
+            public void onResult(String result) {
                 mView.showPwdLoginSuccess(result);
             }
 
             @Override
-            public void onError(Throwable throwable) {
-                mView.dissDialogmissLoad();
-                mView.showPwdLoginError(ErrorInfoProvider.getInstance().fromThrowable(throwable));
-            }
-
-            @Override
-            public void onErrorMessage(String errCode, String error) {
-                mView.dissDialogmissLoad();
-                mView.showPwdLoginError(ErrorInfoProvider.getInstance().fromErrorMessage(errCode, error));
+            public void onFailure(CPErrInfo error) {
+                mView.showPwdLoginError(error);
             }
         });
     }

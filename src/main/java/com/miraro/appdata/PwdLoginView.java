@@ -2,12 +2,10 @@ package com.miraro.appdata;
 
 import com.zenlalio.account.api.CPErrInfo;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * The password login screen as its presenter sees it.
  */
-public interface PwdLoginView {
+public interface PwdLoginView extends ApiRequest.Screen {
     void showPwdLoginSuccess(String result);
 
     void showPwdLoginError(CPErrInfo cpErrInfo);
@@ -15,10 +13,6 @@ public interface PwdLoginView {
     void showDialogLoading(String msg);
 
     void showDialogError(String content);
-
-    void dissDialogmissLoad();
-
-    void addNetDisposable(Disposable disposable);
 
     String getLoginApi();
 }

@@ -52,9 +52,14 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Ho
         holder.image.showImgWithRadius(url, 5);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(v, url, holder.getAdapterPosition());
+                listener.onItemClick(v, clickValue(position), holder.getAdapterPosition());
             }
         });
+    }
+
+    /** What a tap hands the listener: the picture's URL. */
+    String clickValue(int position) {
+        return urls.get(position);
     }
 
     @Override

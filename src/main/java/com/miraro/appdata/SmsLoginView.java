@@ -2,12 +2,10 @@ package com.miraro.appdata;
 
 import com.zenlalio.account.api.CPErrInfo;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * The SMS login screen as its presenter sees it.
  */
-public interface SmsLoginView {
+public interface SmsLoginView extends ApiRequest.Screen {
     void onGetSMSCodeSatus(boolean isSuccess, String errorMsg);
 
     void showSmsLoginSuccess(String jsonData);
@@ -23,10 +21,6 @@ public interface SmsLoginView {
     void showDialogLoading(String message);
 
     void showDialogError(String errMsg);
-
-    void dissDialogmissLoad();
-
-    void addNetDisposable(Disposable disposable);
 
     String getSMSCodeApi();
 
