@@ -103,44 +103,14 @@ public class ApiRequest {
                 .url(url)
                 .post(RequestBody.create(JSON, params.toString()))
                 .build();
-        execute(request, new ResponseHandler() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                callback.onSubScribe(d);
-            }
-
-            @Override
-            public void onSuccess(String body) {
-                callback.onSuccess(body);
-            }
-
-            @Override
-            public void onErrorMessage(String code, String msg) {
-                callback.onErrorMessage(code, msg);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                callback.onError(e);
-            }
-        });
-    }
-
-    interface ResponseHandler {
-        void onSubscribe(Disposable d);
-
-        void onSuccess(String body);
-
-        void onErrorMessage(String code, String msg);
-
-        void onError(Throwable e);
+        execute(request, callback);
     }
 
     /**
      * Runs the call on the io scheduler and hands the parsed answer to the handler on the main
      * thread.
      */
-    static void execute(final Request request, final ResponseHandler handler) {
+    static void execute(final Request request, final ResponseCallback handler) {
         Observable.fromCallable(() -> {
             try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
                 if (!response.isSuccessful()) {
@@ -157,7 +127,7 @@ public class ApiRequest {
                     public void onSubscribe(Disposable d) {
                         disposable = d;
                         NetManager.INSTANCE.add(d);
-                        handler.onSubscribe(d);
+                        handler.onSubScribe(d);
                     }
 
                     @Override

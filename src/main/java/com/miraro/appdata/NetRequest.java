@@ -6,7 +6,6 @@ import com.zenlalio.account.utils.LogUtils;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.disposables.Disposable;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -16,14 +15,8 @@ import okhttp3.Request;
 public class NetRequest {
     private static final String TAG = "NetRequest";
 
-    public interface Callback {
-        void onError(Throwable e);
-
-        void onSuccess(String response);
-
-        void onErrorMessage(String errCode, String errMsg);
-
-        void onSubScribe(Disposable disposable);
+    /** The answer as ApiRequest gives it. */
+    public interface Callback extends ApiRequest.ResponseCallback {
     }
 
     public void request(String url, HttpParams params, final Callback callback) {
@@ -36,26 +29,6 @@ public class NetRequest {
             }
         }
         Request request = new Request.Builder().url(url).post(form.build()).build();
-        ApiRequest.execute(request, new ApiRequest.ResponseHandler() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                callback.onSubScribe(d);
-            }
-
-            @Override
-            public void onSuccess(String body) {
-                callback.onSuccess(body);
-            }
-
-            @Override
-            public void onErrorMessage(String code, String msg) {
-                callback.onErrorMessage(code, msg);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                callback.onError(e);
-            }
-        });
+        ApiRequest.execute(request, callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenlalio.account;
 
-import static com.zenlalio.account.AccountSignInTest.waitFor;
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,9 +1,9 @@
 package com.zenlalio.appdata;
 
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.concurrent.Callable;
 
 import stubs.server.AppDataApi;
 import stubs.server.StubServerRule;
@@ -99,16 +98,5 @@ public class AppDataAgentTest {
         assertEquals(32, id.length());
         assertEquals(id, EventHandler.getDeviceId2(app));
         assertFalse(id.isEmpty());
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

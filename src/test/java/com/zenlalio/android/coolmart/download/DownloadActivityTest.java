@@ -1,5 +1,6 @@
 package com.zenlalio.android.coolmart.download;
 
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.Reply;
 import stubs.server.StubServer;
@@ -64,17 +64,6 @@ public class DownloadActivityTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("never: " + what);
-    }
-
     private static int status(String pid) {
         DownloadInfo info = DownloadDbManager.getInstance().getTask(pid);
         return info == null ? -1 : info.getStatus();
@@ -95,15 +84,15 @@ public class DownloadActivityTest {
                 null, 20000, 10, "1001", 0);
         APKBean slow = new APKBean("com.standin.slow", "慢速下载", "https://static.appmarket.example/slow/2001.apk", null, 64 * 1024, 1, "2001", 0);
         DownloadController.getInstance().startDownload(linkup);
-        await("finished", () -> status("1001") == DownloadContract.STATUS_SUCCESS);
+        waitFor(() -> status("1001") == DownloadContract.STATUS_SUCCESS);
         DownloadController.getInstance().startDownload(slow);
-        await("running", () -> status("2001") == DownloadContract.STATUS_RUNNING);
+        waitFor(() -> status("2001") == DownloadContract.STATUS_RUNNING);
 
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
                 DownloadActivity.newIntent(app, "test")).setup().get();
         RecyclerView list = activity.findViewById(R.id.download_list);
         TextView action = activity.findViewById(R.id.action_button);
-        await("two rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
         assertEquals("全部暂停", action.getText().toString());
 
@@ -111,19 +100,19 @@ public class DownloadActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         action.performClick();
         assertEquals(DownloadContract.STATUS_PAUSED, status("2001"));
-        await("start-all button", () -> "全部开始".equals(action.getText().toString()));
+        waitFor(() -> "全部开始".equals(action.getText().toString()));
 
         // Start all on mobile data: the task runs again and the dialog offers to clear unfinished ones.
         network(ConnectivityManager.TYPE_MOBILE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         action.performClick();
-        await("restarted", () -> status("2001") == DownloadContract.STATUS_RUNNING
+        waitFor(() -> status("2001") == DownloadContract.STATUS_RUNNING
                 || status("2001") == DownloadContract.STATUS_SUCCESS);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("cleared", () -> DownloadDbManager.getInstance().getTask("2001") == null);
+        waitFor(() -> DownloadDbManager.getInstance().getTask("2001") == null);
         assertEquals(DownloadContract.STATUS_SUCCESS, status("1001"));
-        await("one row", () -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }

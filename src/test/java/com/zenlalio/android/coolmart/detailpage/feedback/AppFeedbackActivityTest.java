@@ -1,5 +1,6 @@
 package com.zenlalio.android.coolmart.detailpage.feedback;
 
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stubs.server.FeedbackApi;
 import stubs.server.StubServerRule;
@@ -81,14 +80,5 @@ public class AppFeedbackActivityTest {
         String thanks = activity.getString(R.string.feedback_toast_is_success_content);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && thanks.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlalio.android.coolmart.manage.update;
 
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServerRule;
 
@@ -73,17 +72,6 @@ public class AppUpdateActivityTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("never: " + what);
-    }
-
     private static boolean downloaded(String packageName) {
         DownloadInfo info = DownloadDbManager.getInstance().getTaskByPackage(packageName);
         return info != null && info.getStatus() == DownloadContract.STATUS_SUCCESS;
@@ -98,7 +86,7 @@ public class AppUpdateActivityTest {
         AppUpdateActivity activity = Robolectric.buildActivity(AppUpdateActivity.class,
                 AppUpdateActivity.createLaunchIntent(app, "test")).setup().get();
         RecyclerView list = activity.findViewById(R.id.update_app_list);
-        await("two updates listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.update_card).getVisibility());
 
         activity.findViewById(R.id.update_all_btn).performClick();
@@ -106,7 +94,7 @@ public class AppUpdateActivityTest {
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()), String.valueOf(shadowOf(dialog).getMessage()).startsWith("共2个应用待更新"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        await("both downloaded", () -> downloaded("com.standin.game.racing") && downloaded("com.standin.game.chess"));
+        waitFor(() -> downloaded("com.standin.game.racing") && downloaded("com.standin.game.chess"));
         assertEquals(23, DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.racing").versionCode);
         assertEquals(null, DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.tower"));
     }

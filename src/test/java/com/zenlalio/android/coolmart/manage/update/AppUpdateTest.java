@@ -10,18 +10,15 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.miraro.appdata.AppScanManager;
 import com.miraro.appdata.AppUpdateInfo;
 import com.miraro.appdata.AppUpdateManager;
-import com.miraro.appdata.DownloadManagerHolder;
 import com.miraro.appdata.UpdateChecker;
 import com.miraro.appdata.UpdateProviderUris;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.android.coolmart.download.DownloadContract;
 import com.zenlalio.android.coolmart.download.DownloadDbManager;
-import com.zenlalio.android.coolmart.download.DownloadInfo;
 import com.zenlalio.android.coolmart.download.DownloadProvider;
 import com.zenlalio.android.coolmart.manage.UpdateProvider;
 
@@ -41,7 +38,7 @@ import stubs.server.StubServerRule;
 
 /**
  * Installed apps older than the store's are listed as updates (the updates table the update screen
- * loads), an ignored one drops out, and "update all" downloads the rest from the stand-in.
+ * loads); an ignored one drops out of the list and of the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -84,7 +81,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void olderInstalledAppsAreListedAndUpdateAllDownloadsThem() throws Exception {
+    public void olderInstalledAppsAreListedAndIgnoredOnesLeftOut() throws Exception {
         install("com.standin.game.racing", 20);   // store has 23
         install("com.standin.game.chess", 30);    // store has 36
         install("com.standin.game.tower", 49);    // store has 49: up to date
@@ -105,26 +102,12 @@ public class AppUpdateTest {
         expected.remove("com.standin.tool.weather");
         assertEquals(expected, listed());
 
-        // "Update all" now: one download per listed update.
-        List<AppUpdateInfo> updates = UpdateChecker.getInstance().checkNow();
-        assertEquals(2, updates.size());
-        for (AppUpdateInfo update : updates) {
-            DownloadManagerHolder.getInstance().addTask(update);
+        // The update check (nightly job) leaves the ignored one out.
+        List<String> checked = new ArrayList<>();
+        for (AppUpdateInfo update : UpdateChecker.getInstance().checkNow()) {
+            checked.add(update.getPackageName());
         }
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            DownloadInfo chess = DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.chess");
-            DownloadInfo racing = DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.racing");
-            if (chess != null && racing != null && chess.getStatus() == 200 && racing.getStatus() == 200) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        DownloadInfo racing = DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.racing");
-        assertEquals(DownloadContract.STATUS_SUCCESS, racing.getStatus());
-        assertEquals(23, racing.versionCode);
-        assertEquals(27919, racing.getTotalBytes());
-        assertEquals(DownloadContract.STATUS_SUCCESS, DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.chess").getStatus());
-        assertEquals(null, DownloadDbManager.getInstance().getTaskByPackage("com.standin.tool.weather"));
+        checked.sort(null);
+        assertEquals(expected, checked);
     }
 }

@@ -1,14 +1,12 @@
 package com.zenlalio.android.coolmart.manage.user;
 
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubs.server.AccountApi;
 import stubs.server.StubServerRule;
@@ -98,14 +95,5 @@ public class UserAuthActivityTest {
         assertEquals("08004", error[0]);
         assertEquals(app.getString(R.string.account_token_invalid), error[1]);
         assertFalse(AccountTokenManager.getInstance().isTokenValid());
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }
