@@ -30,6 +30,8 @@ public final class AppDataApi {
 
     static void register() {
         StubServer.route(HOST, "/appdata/upload", AppDataApi::upload);
+        // the page statistics (com.miraro.appdata.StatisticsReporter) post one JSON event each: kept as records
+        StubServer.route(HOST, "/api/v1/event", RecordApi::save);
     }
 
     static Reply upload(Request request) throws IOException {

@@ -56,14 +56,14 @@ public class AppDataAgentTest {
         // as MainApplication.uncaughtException does
         CrashEvent crash = new CrashEvent(app, new Exception(new IllegalStateException("boom in test")));
         crash.setCrashTime(System.currentTimeMillis());
-        int stored = AppDataDbProxy.getInstance(app).countEvents();
-        AppDataAgent.onEvent(app, crash);
-        waitFor(() -> AppDataDbProxy.getInstance(app).countEvents() == stored + 1);
-
+        // other events of the app may be cached or flushed meanwhile: the crash is looked up by its text
         int before = AppDataApi.UPLOADS.size();
+        AppDataAgent.onEvent(app, crash);
+        waitFor(() -> cached("boom in test") || uploaded(before, "boom in test") != null);
+
         AppDataAgent.flushImmediately(app);
         waitFor(() -> uploaded(before, "boom in test") != null);
-        waitFor(() -> AppDataDbProxy.getInstance(app).countEvents() == 0);
+        waitFor(() -> !cached("boom in test"));
 
         JSONObject upload = uploaded(before, "boom in test");
         JSONArray events = upload.getJSONArray("app");
@@ -76,6 +76,10 @@ public class AppDataAgentTest {
         assertNotNull(event);
         assertEquals("04", event.getString("type"));
         assertEquals(AppDataAgent.getClientId(app), upload.getString("cuid"));
+    }
+
+    private boolean cached(String text) {
+        return AppDataDbProxy.getInstance(app).loadEvents().values().toString().contains(text);
     }
 
     private static JSONObject uploaded(int from, String text) throws Exception {
