@@ -136,9 +136,9 @@ public class EventHandler
 			Logger2.error("NetworkUtil", "An error occurred while sending message.", e);
 		}
 		
+		result = parseResponse(response);
 		httpClient.getConnectionManager().shutdown();
 
-		result = parseResponse(response);
 		return result;
     }
     
