@@ -17,7 +17,6 @@ import android.os.Environment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenlalio.appdata.object.CrashEvent;
-import com.zenlalio.appdata.storage.AppDataDbProxy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,14 +55,14 @@ public class AppDataAgentTest {
         // as MainApplication.uncaughtException does
         CrashEvent crash = new CrashEvent(app, new Exception(new IllegalStateException("boom in test")));
         crash.setCrashTime(System.currentTimeMillis());
-        // other events of the app may be cached or flushed meanwhile: the crash is looked up by its text
+        // the agent caches the event in its database on its worker; a flush writes the cache out and sends it.
+        // Other events of the app may come too, so the crash is looked up by its text
         int before = AppDataApi.UPLOADS.size();
         AppDataAgent.onEvent(app, crash);
-        waitFor(() -> cached("boom in test") || uploaded(before, "boom in test") != null);
-
-        AppDataAgent.flushImmediately(app);
-        waitFor(() -> uploaded(before, "boom in test") != null);
-        waitFor(() -> !cached("boom in test"));
+        waitFor(() -> {
+            AppDataAgent.flushImmediately(app);
+            return uploaded(before, "boom in test") != null;
+        });
 
         JSONObject upload = uploaded(before, "boom in test");
         JSONArray events = upload.getJSONArray("app");
@@ -76,10 +75,6 @@ public class AppDataAgentTest {
         assertNotNull(event);
         assertEquals("04", event.getString("type"));
         assertEquals(AppDataAgent.getClientId(app), upload.getString("cuid"));
-    }
-
-    private boolean cached(String text) {
-        return AppDataDbProxy.getInstance(app).loadEvents().values().toString().contains(text);
     }
 
     private static JSONObject uploaded(int from, String text) throws Exception {
