@@ -2,7 +2,6 @@ package com.zenlalio.android.coolmart.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -16,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.miraro.appdata.VideoUtils;
 import com.zenlalio.android.coolmart.BaseActivity;
 import com.zenlalio.android.coolmart.MainApplication;
 
@@ -162,18 +162,8 @@ public class ResourceUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
-    }
-
     public static BaseActivity getBaseActivity(Context context) {
-        Activity activity = getActivity(context);
+        Activity activity = VideoUtils.getActivity(context);
         return activity instanceof BaseActivity ? (BaseActivity) activity : null;
     }
 

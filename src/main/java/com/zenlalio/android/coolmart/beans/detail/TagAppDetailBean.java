@@ -1,27 +1,9 @@
 package com.zenlalio.android.coolmart.beans.detail;
 
-import java.io.Serializable;
+import com.zenlalio.android.coolmart.beans.classify.ClassifyTagBean;
 
 /**
- * One tag of an app's detail (AppBeanNew.tags).
+ * One tag of an app's detail (AppBeanNew.tags): the same fields as a category's tag.
  */
-public class TagAppDetailBean implements Serializable {
-    private String tagId;
-    private String tagName;
-
-    public String getTagId() {
-        return tagId;
-    }
-
-    public void setTagId(String tagId) {
-        this.tagId = tagId;
-    }
-
-    public String getTagName() {
-        return tagName;
-    }
-
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
-    }
+public class TagAppDetailBean extends ClassifyTagBean {
 }
