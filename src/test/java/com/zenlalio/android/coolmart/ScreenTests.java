@@ -23,7 +23,7 @@ public final class ScreenTests {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");

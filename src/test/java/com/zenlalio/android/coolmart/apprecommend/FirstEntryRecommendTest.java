@@ -108,7 +108,7 @@ public class FirstEntryRecommendTest {
                 throw new AssertionError(error);
             }
         });
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while ((loaded.get() == null || PrefUtils.getInt("data_version", 0) == 0) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

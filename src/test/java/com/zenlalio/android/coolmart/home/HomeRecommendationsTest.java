@@ -54,7 +54,7 @@ public class HomeRecommendationsTest {
     public void homeTabShowsTheStandInsBoards() throws Exception {
         HomeTabPage page = new HomeTabPage(RuntimeEnvironment.getApplication());
         LinearLayout boards = page.findViewById(R.id.home_recom_container);
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (boards.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

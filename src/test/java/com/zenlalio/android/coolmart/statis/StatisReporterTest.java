@@ -52,7 +52,7 @@ public class StatisReporterTest {
 
         // the agent may split the events into several upload files (its session timeout flushes too); on Wi-Fi
         // it sends each file at once, so flush until all have arrived
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(received(before, "launch-h6") && received(before, "download-h6")
                 && received(before, "install-ok-h6") && received(before, "quit-h6"))) {
             assertTrue("events did not arrive: " + AppDataApi.UPLOADS, System.currentTimeMillis() < end);

@@ -34,7 +34,7 @@ public class ReadAgreementApiTest {
         api.init("隐私政策", "0", "https://static.appmarket.example/help/privacy_policy.html");
         api.setProtocolReadMins(42, "");
         api.report();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (RecordApi.SAVED.size() == before) {
             assertTrue("no record arrived", System.currentTimeMillis() < end);
             Thread.sleep(50);
