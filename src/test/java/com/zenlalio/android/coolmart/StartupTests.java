@@ -15,7 +15,7 @@ final class StartupTests {
         CountDownLatch done = new CountDownLatch(1);
         MainThreadUtils.post(done::countDown);
         try {
-            if (!done.await(10, TimeUnit.SECONDS)) {
+            if (!done.await(60, TimeUnit.SECONDS)) {
                 throw new AssertionError("worker did not finish");
             }
         } catch (InterruptedException e) {

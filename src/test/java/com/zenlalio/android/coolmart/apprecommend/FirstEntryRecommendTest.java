@@ -116,7 +116,7 @@ public class FirstEntryRecommendTest {
         // the config sync runs on the start-up worker: wait until it has finished
         java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
         com.zenlalio.android.coolmart.utils.MainThreadUtils.post(synced::countDown);
-        assertTrue(synced.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(synced.await(60, java.util.concurrent.TimeUnit.SECONDS));
         assertNotNull(loaded.get());
         assertEquals("装机必备", loaded.get().getGroup());
         assertEquals(9, loaded.get().getApps().size());

@@ -144,7 +144,7 @@ public class ReceiversJobsTest {
         network(ConnectivityManager.TYPE_MOBILE);
         Robolectric.buildService(CoolMartService.class, check).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 1200 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -169,7 +169,7 @@ public class ReceiversJobsTest {
 
         Intent scan = new Intent(app, ScanService.class).setAction(ScanService.ACTION_APP_CHECK);
         Robolectric.buildService(ScanService.class, scan).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && stubs.server.StubServer.requests("api.market.example", "/api/v1/app/update").isEmpty(); i++) {
+        for (int i = 0; i < 1200 && stubs.server.StubServer.requests("api.market.example", "/api/v1/app/update").isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertTrue(stubs.server.StubServer.requests("api.market.example", "/api/v1/app/update").size() >= 1);

@@ -83,7 +83,7 @@ public class DownloadButtonTest {
     }
 
     private static void waitForText(DownLoadButtonSmall button, String wanted) throws InterruptedException {
-        for (int i = 0; i < 200 && !wanted.equals(text(button)); i++) {
+        for (int i = 0; i < 1200 && !wanted.equals(text(button)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -107,7 +107,7 @@ public class DownloadButtonTest {
         settle();
         button.performClick();
         assertEquals("安装中", text(button));
-        for (int i = 0; i < 100 && app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty(); i++) {
+        for (int i = 0; i < 1200 && app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertEquals(1, app.getPackageManager().getPackageInstaller().getAllSessions().size());

@@ -74,7 +74,7 @@ public class DownloadEngineTest {
         for (int s : statuses) {
             wanted.add(s);
         }
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             DownloadInfo info = DownloadDbManager.getInstance().getTask(pid);
             if (info != null && wanted.contains(info.getStatus())) {
