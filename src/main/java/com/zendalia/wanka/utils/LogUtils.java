@@ -11,7 +11,7 @@ public class LogUtils {
         try {
             currentLevel = LogLevel.NONE;
             // If reading the property throws, the catch resets the level to NONE.
-            currentLevel = LogLevel.fromName(FileUtils2.getProperty("logLevel", LogLevel.NONE.getName()));
+            currentLevel = LogLevel.fromName(com.zendalia.base.utils.FileUtils.readProperties("logLevel", LogLevel.NONE.getName()));
         } catch (Exception e) {
             currentLevel = LogLevel.NONE;
             e.printStackTrace();
