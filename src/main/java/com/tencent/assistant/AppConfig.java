@@ -1,0 +1,54 @@
+package com.tencent.assistant;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.qq.AppService.AstApp;
+
+/** The legacy store's key-value settings, kept in the preferences file "app_config". */
+public class AppConfig {
+    private static AppConfig instance;
+    private final SharedPreferences prefs;
+
+    private AppConfig(Context context) {
+        this.prefs = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig(AstApp.getInstance());
+        }
+        return instance;
+    }
+
+    public long getLong(String key, long def) {
+        return this.prefs.getLong(key, def);
+    }
+
+    public int getInt(String key, int def) {
+        return this.prefs.getInt(key, def);
+    }
+
+    public String getString(String key, String def) {
+        return this.prefs.getString(key, def);
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return this.prefs.getBoolean(key, def);
+    }
+
+    /** Stores a Long, Integer, Boolean or (any other value as) String. */
+    public void set(String key, Object value) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+}

@@ -1,0 +1,102 @@
+package com.tencent.assistant.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.utils.XLog;
+
+/**
+ * Base of the legacy store's screens: keeps the screen as AstApp's current activity while it is in
+ * front, and carries the page ids of its statistics (its own, the one it came from).
+ */
+public class BaseActivity extends Activity {
+    /** Broadcast that asks the home screen to switch tabs. */
+    public static final String TAB_ACTION = "com.tencent.assistant.action.TAB_CHANGED";
+    protected String referrer;
+    protected String fromPackage;
+    private int prePageId = 2000;
+    private int sourcePageId = 2000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        decorateIntent(getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AstApp.setCurrentActivity(this);
+        AstApp.self().setCurrentPageId(getActivityPageId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (AstApp.getCurrentActivity() == this) {
+            AstApp.setCurrentActivity(null);
+        }
+        super.onDestroy();
+    }
+
+    /** Lets a screen mark the intent it was started with. */
+    protected void decorateIntent(Intent intent) {
+    }
+
+    protected void prepareFinish() {
+    }
+
+    /** What the error page's retry does; by default nothing. */
+    protected void onRetryRequest() {
+    }
+
+    public int getPageId() {
+        return 2000;
+    }
+
+    public int getActivityPageId() {
+        return getPageId();
+    }
+
+    public int getActivityType() {
+        return 0;
+    }
+
+    public void setPrePageId(int pageId) {
+        this.prePageId = pageId;
+    }
+
+    public int getSourcePageId() {
+        return this.sourcePageId;
+    }
+
+    public void setSourcePageId(int pageId) {
+        this.sourcePageId = pageId;
+    }
+
+    /** Logs the page view (this page and the one before it). */
+    public void reportPageView() {
+        XLog.i("BaseActivity", "page view " + getActivityPageId() + " from " + this.prePageId);
+    }
+
+    public int getListType() {
+        return 0;
+    }
+
+    public int getPageStatId() {
+        return getActivityPageId();
+    }
+
+    public String getReportType() {
+        return "";
+    }
+
+    public boolean shouldShowLoadMore() {
+        return true;
+    }
+
+    public boolean isCacheEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.assistant.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list page's apps and the ids its statistics carry. */
+public class AppListParams {
+    private List appList = new ArrayList();
+
+    public List getAppList() {
+        return this.appList;
+    }
+
+    public void setAppList(List appList) {
+        this.appList = appList;
+    }
+}

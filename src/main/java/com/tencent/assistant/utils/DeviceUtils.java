@@ -1,0 +1,14 @@
+package com.tencent.assistant.utils;
+
+import com.qq.AppService.AstApp;
+
+public class DeviceUtils {
+    public static int getSelfVersionCode() {
+        try {
+            AstApp app = AstApp.getInstance();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

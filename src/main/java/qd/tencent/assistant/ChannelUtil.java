@@ -1,0 +1,51 @@
+package qd.tencent.assistant;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.qq.AppService.AstApp;
+
+/** The channel build's switches and first-launch records, in the preferences file "channel_settings". */
+public class ChannelUtil {
+    public static SharedPreferences getPreferences() {
+        return AstApp.getInstance().getSharedPreferences("channel_settings", Context.MODE_PRIVATE);
+    }
+
+    public static String getChannelId() {
+        return getPreferences().getString("channel_id", "0");
+    }
+
+    /** A channel build skips the welcome page. */
+    public static boolean isChannelMode() {
+        return getPreferences().getBoolean("channel_mode", true);
+    }
+
+    /** Whether background jobs may use the network (the user's setting, on by default). */
+    public static boolean canConnectNetworkBackground() {
+        return getPreferences().getBoolean("background_network", true);
+    }
+
+    public static boolean isScheduleIntentDisabled() {
+        return getPreferences().getBoolean("schedule_intent_disabled", false);
+    }
+
+    public static boolean hasShownEssentialApps() {
+        return getPreferences().getBoolean("essential_apps_shown", false);
+    }
+
+    public static void setEssentialAppsShown() {
+        getPreferences().edit().putBoolean("essential_apps_shown", true).apply();
+    }
+
+    public static boolean isFirstLaunch() {
+        return getPreferences().getLong("first_launch_time", 0L) == 0L;
+    }
+
+    public static void setFirstLaunchTime(long time) {
+        getPreferences().edit().putLong("first_launch_time", time).apply();
+    }
+
+    public static long getLastPopTime() {
+        return getPreferences().getLong("last_pop_time", 0L);
+    }
+}

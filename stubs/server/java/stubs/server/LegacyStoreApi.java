@@ -1,0 +1,150 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.protocol.jce.AppStat;
+import com.tencent.assistant.protocol.jce.CardItem;
+import com.tencent.assistant.protocol.jce.ColorCardItem;
+import com.tencent.assistant.protocol.jce.GetHomepageRequest;
+import com.tencent.assistant.protocol.jce.GetHomepageResponse;
+import com.tencent.assistant.protocol.jce.SimpleAppInfo;
+import com.tencent.assistant.protocol.jce.SubjectCard;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the legacy store's JCE backend (POST http://jce.legacy-store.example/jce): the body is a JCE
+ * Request packet {cmd: the request struct's class name, body: the struct}, decoded with the app's own codec; the
+ * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
+ * the apps of data/market.json by the request (page context, page size). A test may make a command fail with
+ * {@link #fail}.
+ */
+public final class LegacyStoreApi {
+    public static final String HOST = "jce.legacy-store.example";
+    /** ret codes a test asked for, by command name. */
+    private static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
+
+    private LegacyStoreApi() {
+    }
+
+    static void register() {
+        StubServer.route(HOST, "/jce", LegacyStoreApi::handle);
+    }
+
+    /** Answers the next requests of cmd with ret (0 clears it). */
+    public static void fail(String cmd, int ret) {
+        if (ret == 0) {
+            FAILURES.remove(cmd);
+        } else {
+            FAILURES.put(cmd, ret);
+        }
+    }
+
+    static Reply handle(Request request) {
+        com.tencent.assistant.protocol.jce.Request packet = new com.tencent.assistant.protocol.jce.Request();
+        packet.readFrom(new JceInputStream(request.bytes));
+        com.tencent.assistant.protocol.jce.Response reply = new com.tencent.assistant.protocol.jce.Response();
+        Integer failure = FAILURES.get(packet.cmd);
+        JceStruct body = null;
+        if (failure != null) {
+            reply.ret = failure;
+        } else if ("GetHomepageRequest".equals(packet.cmd)) {
+            GetHomepageRequest req = new GetHomepageRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = homepage(req);
+        } else {
+            reply.ret = -2;
+        }
+        reply.body = body == null ? new byte[0] : encode(body);
+        return new Reply(200, "application/octet-stream", encode(reply));
+    }
+
+    private static GetHomepageResponse homepage(GetHomepageRequest req) {
+        JsonObject home = Data.json("legacy-store.json").getAsJsonObject("home");
+        JsonArray apps = home.getAsJsonArray("apps");
+        int offset = req.pageContext == null || req.pageContext.length < 4 ? 0 : ByteBuffer.wrap(req.pageContext).getInt();
+        int size = req.pageSize > 0 ? req.pageSize : home.get("pageSize").getAsInt();
+        GetHomepageResponse rsp = new GetHomepageResponse();
+        rsp.cards = new ArrayList();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(apps.get(i).getAsString());
+            card.recommendReason = card.appInfo.appName;
+            rsp.cards.add(card);
+        }
+        int next = offset + size;
+        rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
+        rsp.qualityContextData = ByteBuffer.allocate(4).putInt(next).array();
+        if (offset == 0) {
+            rsp.colorCards = new ArrayList();
+            for (JsonElement element : home.getAsJsonArray("colorCards")) {
+                JsonObject item = element.getAsJsonObject();
+                ColorCardItem card = new ColorCardItem();
+                card.cardId = item.get("cardId").getAsInt();
+                card.title = item.get("title").getAsString();
+                card.imageUrl = item.get("imageUrl").getAsString();
+                card.backgroundColor = item.get("backgroundColor").getAsString();
+                card.actionUrl = new ActionUrl();
+                card.actionUrl.url = item.get("url").getAsString();
+                rsp.colorCards.add(card);
+            }
+            rsp.subjects = new ArrayList();
+            for (JsonElement element : home.getAsJsonArray("subjects")) {
+                JsonObject item = element.getAsJsonObject();
+                SubjectCard subject = new SubjectCard();
+                subject.subjectId = item.get("subjectId").getAsInt();
+                subject.position = item.get("position").getAsInt();
+                subject.name = item.get("name").getAsString();
+                subject.subName = item.get("subName").getAsString();
+                subject.frameColor = item.get("frameColor").getAsString();
+                subject.actionUrl = new ActionUrl();
+                subject.cards = new ArrayList();
+                for (JsonElement pkg : item.getAsJsonArray("apps")) {
+                    CardItem card = new CardItem();
+                    card.appInfo = app(pkg.getAsString());
+                    subject.cards.add(card);
+                }
+                rsp.subjects.add(subject);
+            }
+        }
+        return rsp;
+    }
+
+    /** The app of market.json with that package name. */
+    static SimpleAppInfo app(String pkg) {
+        for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+            JsonObject app = element.getAsJsonObject();
+            if (app.get("package").getAsString().equals(pkg)) {
+                SimpleAppInfo info = new SimpleAppInfo();
+                info.appId = Long.parseLong(app.get("packageId").getAsString());
+                info.apkId = info.appId;
+                info.appName = app.get("appName").getAsString();
+                info.packageName = pkg;
+                info.versionCode = Integer.parseInt(app.get("versionCode").getAsString());
+                info.versionName = app.get("versionName").getAsString();
+                info.iconUrl = app.get("icon").getAsString();
+                info.downloadUrl = app.get("apkUrl").getAsString();
+                info.fileSize = Long.parseLong(app.get("size").getAsString());
+                info.apkMd5 = app.get("md5").getAsString();
+                info.stat = new AppStat();
+                info.stat.downloadCount = Long.parseLong(app.get("downloadNum").getAsString());
+                return info;
+            }
+        }
+        throw new IllegalArgumentException("no app " + pkg + " in market.json");
+    }
+
+    static byte[] encode(JceStruct struct) {
+        JceOutputStream os = new JceOutputStream();
+        struct.writeTo(os);
+        return os.toByteArray();
+    }
+}
