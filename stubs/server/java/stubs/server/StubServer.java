@@ -62,6 +62,7 @@ public final class StubServer {
         StaticFiles.register();
         UpdateApi.register();
         AccountApi.register();
+        UacApi.register();
         AppDataApi.register();
         CouponsApi.register();
         OrdersApi.register();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalrelor.uac.android.api.Zalrelor;
+import com.zalrelor.uac.android.api.internal.Zalrelor2;
 import com.zalrelor.uac.android.api.provider.LocalComplexProvider;
 import com.zalrelor.uac.android.common.provider.Provider;
 import com.zalrelor.uac.android.common.provider.TKTEntity;
@@ -18,7 +18,7 @@ public class LoginStatusReceiver extends BroadcastReceiver {
 
 
     private String appId;
-    private Zalrelor mZalrelor = null;
+    private Zalrelor2 mZalrelor = null;
     private Provider provider;
 
     @Override
@@ -37,8 +37,8 @@ public class LoginStatusReceiver extends BroadcastReceiver {
 
             // Failures are only logged and never leave onReceive.
             try {
-                mZalrelor = Zalrelor.get(context, appId);
-                mZalrelor.logout(context);
+                mZalrelor = Zalrelor2.get(context, appId);
+                mZalrelor.logout(context, null, null, null);
             } catch (Exception e) {
                 LOG.d(TAG, "Logout third app fail reason:"+e.toString());
             }

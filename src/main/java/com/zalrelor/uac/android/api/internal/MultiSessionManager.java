@@ -29,7 +29,9 @@ public class MultiSessionManager extends ProtocolBuilder implements SessionManag
     }
 
     public static SessionManager createInstance(Context context, String appId) {
-        return new MultiSessionManager(context);
+        MultiSessionManager manager = new MultiSessionManager(context);
+        manager.appId = appId;
+        return manager;
     }
 
     @Override
