@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 
 import stubs.server.AppDataApi;
+import stubs.server.StubServer;
 import stubs.server.StubServerRule;
 
 /** Crash events of the app go through the AppData agent: cached in its database, then uploaded. */
@@ -75,6 +76,9 @@ public class AppDataAgentTest {
         assertNotNull(event);
         assertEquals("04", event.getString("type"));
         assertEquals(AppDataAgent.getClientId(app), upload.getString("cuid"));
+        // the upload names the app by the manifest's APPDATA_APPKEY
+        assertEquals("coolmartappdatakeystandin0000001",
+                StubServer.requests("analytics.example", "/appdata/upload").get(0).param("p", ""));
     }
 
     private static JSONObject uploaded(int from, String text) throws Exception {

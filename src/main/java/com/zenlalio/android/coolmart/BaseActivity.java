@@ -23,6 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         initVariables();
         MainApplication.getInstance().addActivity(this, true);
+        getLifecycle().addObserver(new MainLifecycle());
     }
 
     @Override

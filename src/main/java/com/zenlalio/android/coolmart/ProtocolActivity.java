@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * anything.
  */
 public class ProtocolActivity extends BaseActivity implements View.OnClickListener {
-    private final String TAG = "ProtocolActivity";
+    private static final String TAG = "ProtocolActivity";
 
     private TextView agreementText;
     private CheckBox checkBox;
@@ -91,7 +91,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         if (shouldShowSplash()) {
             goToSplashActivity();
         } else {
-            // The splash cache is refreshed only on the path straight to the main page. The
+            // On this path the splash cache is refreshed here, on the other by ActivitySplash. The
             // refresh runs in the background and is for a later launch.
             if (CommonUtils.isNetworkAvailable()) {
                 refreshSplashData();
@@ -142,7 +142,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
      * 100 keeps it and 101 replaces it. With no cache the bar is 0, so content without a timestamp
      * is never stored.
      */
-    private void refreshSplashData() {
+    static void refreshSplashData() {
         // Read once on the calling thread, and the worker compares against this snapshot.
         String cachedSplash = PrefUtils.getString("splash_cache");
         ThreadPoolUtils.execute(new Runnable() {

@@ -1,5 +1,6 @@
 package com.zenlalio.android.coolmart;
 
+import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import android.content.Intent;
 
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +21,20 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import stubs.server.StubServerRule;
+
 /** ActivitySplash shows a cached splash that is in its time window, then opens the main page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainProcessApplication.class)
 public class SplashRoutingTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    /** Each launch refreshes the cache from the stand-in (timestamp 1765843200) in the background. */
+    @After
+    public void cacheRefreshed() throws Exception {
+        waitFor(() -> PrefUtils.getString("splash_cache").contains("1765843200"));
+    }
 
     private static String cache(long begin, long expire) {
         return "{\"timestamp\":7,\"showSplash\":1,\"list\":[{\"pic\":\"https://static.appmarket.example/icons/splash.png\","
@@ -53,6 +66,21 @@ public class SplashRoutingTest {
 
         PrefUtils.putString("splash_cache", cache(now - 7200_000, now - 3600_000));
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freshInstallFetchesTheConfigWhoseSplashTapJumps() throws Exception {
+        // no cache yet: the splash page opens the main page and fetches the config for the next launch
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        cacheRefreshed();
+
+        // the next launch shows it; a tap opens the main page, then the stand-in's jump (app 1002) over it
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        splash.findViewById(R.id.splash_image).performClick();
+        Intent detail = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.zenlalio.android.coolmart.detailpage.AppDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("id"));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

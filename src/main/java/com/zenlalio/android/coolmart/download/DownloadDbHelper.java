@@ -98,6 +98,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
                             "start_time BIGINT," +
 
                             "silent_download BOOLEAN NOT NULL DEFAULT 0," +
+                            "page_source TEXT,bd_meta TEXT,app_source TEXT,page_name TEXT,widget_name TEXT,location_index TEXT," +
                             "method INTEGER" + ");";
             if (!(db instanceof SQLiteDatabase))
                 db.execSQL(sql);

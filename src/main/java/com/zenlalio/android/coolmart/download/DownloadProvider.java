@@ -3,20 +3,16 @@ package com.zenlalio.android.coolmart.download;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 /**
- * The downloads table (DownloadContract.CONTENT_URI) over DownloadDbHelper. The report columns the
- * download screen and the buttons read are added to the helper's table when it is opened.
+ * The downloads table (DownloadContract.CONTENT_URI) over DownloadDbHelper.
  */
 public class DownloadProvider extends ContentProvider {
     private static final int DOWNLOADS = 1;
     private static final int DOWNLOAD_ID = 2;
-    private static final String[] EXTRA_COLUMNS = {"page_source", "bd_meta", "app_source", "page_name", "widget_name", "location_index"};
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -28,7 +24,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbHelper = new ReportColumnsDbHelper(getContext());
+        dbHelper = new DownloadDbHelper(getContext());
         return true;
     }
 
@@ -87,36 +83,5 @@ public class DownloadProvider extends ContentProvider {
 
     private void notifyChange() {
         getContext().getContentResolver().notifyChange(DownloadContract.CONTENT_URI, null);
-    }
-
-    /**
-     * DownloadDbHelper's table plus the report columns, added once when missing.
-     */
-    private static class ReportColumnsDbHelper extends DownloadDbHelper {
-        ReportColumnsDbHelper(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void onOpen(SQLiteDatabase db) {
-            super.onOpen(db);
-            if (db.isReadOnly()) {
-                return;
-            }
-            Cursor cursor = db.rawQuery("PRAGMA table_info(" + DownloadContract.TABLE + ")", null);
-            java.util.Set<String> present = new java.util.HashSet<>();
-            try {
-                while (cursor.moveToNext()) {
-                    present.add(cursor.getString(cursor.getColumnIndex("name")));
-                }
-            } finally {
-                cursor.close();
-            }
-            for (String column : EXTRA_COLUMNS) {
-                if (!present.contains(column)) {
-                    db.execSQL("ALTER TABLE " + DownloadContract.TABLE + " ADD COLUMN " + column + " TEXT");
-                }
-            }
-        }
     }
 }

@@ -15,6 +15,7 @@ import com.zenlalio.android.coolmart.beans.HomeRecomBean;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.android.coolmart.utils.CoolmartInitializer;
+import com.zenlalio.android.coolmart.utils.JumpUtils;
 
 import java.util.List;
 
@@ -93,8 +94,14 @@ public class HomeTabPage extends FrameLayout implements HomeView {
     }
 
     @Override
-    public void showFloatAd(FloatAdBean floatAd) {
+    public void showFloatAd(final FloatAdBean floatAd) {
         floatAdView.setVisibility(VISIBLE);
         CoolmartInitializer.getInstance().displayImage(floatAd.getAdPicUrl(), floatAdView, CoolmartInitializer.DEFAULT_OPTIONS);
+        floatAdView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JumpUtils.jump(getContext(), String.valueOf(floatAd.getJumpType()), floatAd.getJumpId(), "home.float");
+            }
+        });
     }
 }

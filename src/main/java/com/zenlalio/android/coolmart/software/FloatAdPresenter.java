@@ -25,7 +25,7 @@ public class FloatAdPresenter implements ResultCallback.ResultListener<FloatAdBe
 
     public FloatAdPresenter(FloatAdContract.FloatAdView view) {
         this.view = view;
-        this.loader = new FloatAdLoader();
+        this.loader = new FloatAdModel();
     }
 
     /**
