@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.AppStateListenerManager;
@@ -80,7 +80,7 @@ public class AppStateButton extends RelativeLayout implements
 	}
 
 	private void refreshState() {
-		AppConst$AppState state;
+		AppConst.AppState state;
 		if (appModel != null) {
 			state = AppStateHelper.getAppState(appModel);
 		} else { 
@@ -90,7 +90,7 @@ public class AppStateButton extends RelativeLayout implements
 	}
 
 	@Override
-	public void onStateChanged(String packageName, AppConst$AppState state) {
+	public void onStateChanged(String packageName, AppConst.AppState state) {
 		if (!TextUtils.isEmpty(packageName)) {
 			String myPckName = getAppId();
 			if (myPckName != null && myPckName.equals(packageName)) {
@@ -137,12 +137,12 @@ public class AppStateButton extends RelativeLayout implements
 	 * @param state
 	 * @return
 	 */
-	protected boolean shouldShowProgress(DownloadTask2 task, AppConst$AppState state) {
+	protected boolean shouldShowProgress(DownloadTask2 task, AppConst.AppState state) {
 		// Progress shows while downloading, or when paused or failed after some bytes arrived. In
 		// both cases displayPercent must be ahead of the computed percent. Example: displayPercent
 		// 40 and getPercent 35 gives true.
-		return ( state == AppConst$AppState.DOWNLOADING || (task.progress.receivedLength > 0 && 
-				(state == AppConst$AppState.PAUSED || state == AppConst$AppState.FAIL)))
+		return ( state == AppConst.AppState.DOWNLOADING || (task.progress.receivedLength > 0 && 
+				(state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL)))
 						&& task.progress.displayPercent > SimpleDownloadInfo.getPercent(task);
 	}
 
@@ -158,10 +158,10 @@ public class AppStateButton extends RelativeLayout implements
 		}
 	}
 	
-	protected void updateState(String packageName, AppConst$AppState state) {
+	protected void updateState(String packageName, AppConst.AppState state) {
 		// A null or ILLEGAL state is recomputed. On the download-info path preferOther is passed
 		// as false here.
-		if (state==null||AppConst$AppState.ILLEGAL == state) {
+		if (state==null||AppConst.AppState.ILLEGAL == state) {
 			if(appModel != null){
 				state = AppStateHelper.getAppState(appModel);
 			} else {
@@ -190,7 +190,7 @@ public class AppStateButton extends RelativeLayout implements
 		}
 	}
 
-	private void updateText(AppConst$AppState state) {
+	private void updateText(AppConst.AppState state) {
 		if (state == null)
 			return;
 		
@@ -238,7 +238,7 @@ public class AppStateButton extends RelativeLayout implements
 	}
 
 	// 下载安装走我们的轮廓,其它走灰色轮廓
-	private void updateBackground(AppConst$AppState state) {
+	private void updateBackground(AppConst.AppState state) {
 		if (state == null)
 			return;
 		switch (state) {
@@ -271,7 +271,7 @@ public class AppStateButton extends RelativeLayout implements
 
 	}
 
-	private void showStateButton(AppConst$AppState state) {
+	private void showStateButton(AppConst.AppState state) {
 		
 		setProgressVisibility(View.GONE);
 		setButtonVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class AppStateButton extends RelativeLayout implements
 	 * state must be non-null, because a switch on null throws. States not listed keep
 	 * text_color_download.
 	 */
-	private void updateTextColor(AppConst$AppState state) {
+	private void updateTextColor(AppConst.AppState state) {
 		
 		int resId = R.color.text_color_download;
 		
@@ -342,7 +342,7 @@ public class AppStateButton extends RelativeLayout implements
 	 * 根据下载进度和状态更新文字
 	 * 
 	 */
-	protected void updateTextWithProgress(String packageName, AppConst$AppState state) {
+	protected void updateTextWithProgress(String packageName, AppConst.AppState state) {
 		if (state == null)
 			return;
 		
@@ -405,7 +405,7 @@ public class AppStateButton extends RelativeLayout implements
 		}
 	}
 
-	private void updateButtonBackground(AppConst$AppState state) {
+	private void updateButtonBackground(AppConst.AppState state) {
 		if (state == null)
 			return;
 		switch (state) {
@@ -443,7 +443,7 @@ public class AppStateButton extends RelativeLayout implements
 	 * The progress bar replaces the button only for DOWNLOADING, PAUSED and FAIL. QUEUING keeps
 	 * the button.
 	 */
-	private void updateVisibility(AppConst$AppState state) {
+	private void updateVisibility(AppConst.AppState state) {
 		switch (state) {
 		case DOWNLOADING:
 		case PAUSED:

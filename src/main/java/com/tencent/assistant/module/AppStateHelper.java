@@ -1,0 +1,60 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.download.DownloadTask2;
+import com.tencent.assistant.manager.DownloadManager2;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.utils.ApkUtil;
+import com.zenlalio.android.coolmart.download.DownloadContract;
+
+import java.io.File;
+
+/** An app's state from the device (installed version) and from its download task. */
+public class AppStateHelper {
+
+    public static AppConst.AppState getAppState(SimpleAppModel model) {
+        int installed = ApkUtil.getInstalledVersionCode(model.packageName);
+        if (installed >= model.versionCode) {
+            return AppConst.AppState.INSTALLED;
+        }
+        DownloadTask2 task = DownloadManager2.getInstance().getDownloadTask(model);
+        AppConst.AppState state = task == null ? AppConst.AppState.DOWNLOAD : getDownloadState(task, false, false);
+        if (state == AppConst.AppState.DOWNLOAD && installed >= 0) {
+            return AppConst.AppState.UPDATE;
+        }
+        return state;
+    }
+
+    /** The state of a download task; a finished task whose file is gone is to be downloaded again. */
+    public static AppConst.AppState getDownloadState(DownloadTask2 task, boolean preferOther, boolean preferLocal) {
+        if (task == null) {
+            return AppConst.AppState.ILLEGAL;
+        }
+        switch (task.getStatus()) {
+            case DownloadContract.STATUS_PENDING:
+            case DownloadContract.STATUS_RESUMING:
+            case DownloadContract.STATUS_WAITING_TO_RETRY:
+            case DownloadContract.STATUS_WAITING_FOR_NETWORK:
+            case DownloadContract.STATUS_QUEUED_FOR_WIFI:
+                return AppConst.AppState.QUEUING;
+            case DownloadContract.STATUS_RUNNING:
+            case DownloadContract.STATUS_PAUSING:
+                return AppConst.AppState.DOWNLOADING;
+            case DownloadContract.STATUS_PAUSED:
+            case DownloadContract.STATUS_INSUFFICIENT_SPACE:
+                return task.getInfo().errorMsg != null ? AppConst.AppState.FAIL : AppConst.AppState.PAUSED;
+            case DownloadContract.STATUS_SUCCESS:
+            case DownloadContract.STATUS_DOWNLOADED:
+                if (task.getFilePath() == null || !new File(task.getFilePath()).exists()) {
+                    return AppConst.AppState.DOWNLOAD;
+                }
+                return ApkUtil.isAppInstalled(task.packageName, task.versionCode, 0) ? AppConst.AppState.INSTALLED : AppConst.AppState.DOWNLOADED;
+            case DownloadContract.STATUS_INSTALLING:
+                return AppConst.AppState.INSTALLING;
+            case DownloadContract.STATUS_INSTALLED:
+                return AppConst.AppState.INSTALLED;
+            default:
+                return AppConst.AppState.DOWNLOAD;
+        }
+    }
+}
