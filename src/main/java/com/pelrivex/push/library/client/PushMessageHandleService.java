@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zenvevo.push.library.client.ThirdPushMsg;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 @SuppressWarnings("deprecation")
@@ -60,7 +62,7 @@ public class PushMessageHandleService extends IntentService {
 
             switch (action) {
                 case "action_dispatch_push_message":
-                    PushMessage message = (PushMessage) taskIntent.getSerializableExtra("extra_push_message");
+                    ThirdPushMsg message = (ThirdPushMsg) taskIntent.getSerializableExtra("extra_push_message");
                     receiver.onMessage(PushMessageHandleService.this, message);
                     break;
                 case "action_notification_message_clicked":

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zenvevo.push.library.client.ThirdPushMsg;
+
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
@@ -17,7 +19,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         context.startService(triggerIntent);
     }
 
-    public void onMessage(Context context, PushMessage message) {
+    public void onMessage(Context context, ThirdPushMsg message) {
 
     }
 

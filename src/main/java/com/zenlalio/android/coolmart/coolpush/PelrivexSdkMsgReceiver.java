@@ -3,9 +3,9 @@ package com.zenlalio.android.coolmart.coolpush;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenvevo.push.library.client.PushMessageReceiver;
+import com.pelrivex.push.library.client.PushMessageReceiver;
+import com.zenvevo.push.library.client.PushFacade;
 import com.zenvevo.push.library.client.ThirdPushMsg;
-import com.zenvevo.push.library.client.b;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
 
@@ -15,16 +15,16 @@ import com.zenlalio.android.coolmart.utils.ClientUtils;
 public class PelrivexSdkMsgReceiver extends PushMessageReceiver {
 
     @Override
-    public void x(Context context, String userId) {
-        super.x(context, userId);
+    public void onRegistered(Context context, String userId) {
+        super.onRegistered(context, userId);
         // Runs after the superclass has handled the callback, and hands the client id from
-        // ClientUtils to b.bP.
-        b.bP(ClientUtils.getInstance(context).getClientId());
+        // ClientUtils to PushFacade.setAlias.
+        PushFacade.setAlias(ClientUtils.getInstance(context).getClientId());
     }
 
     @Override
-    public void a(Context context, ThirdPushMsg message) {
-        super.a(context, message);
+    public void onMessage(Context context, ThirdPushMsg message) {
+        super.onMessage(context, message);
         Logger2.log("PelrivexSdkMsgReceiver.onReceivePassThroughMessage()");
 
         // A null message is only logged and no service is started.

@@ -95,7 +95,7 @@ class PushPreferences implements PushRepository {
 
     @Override
     public AppModel findApp(String appId) {
-        return AppRegistry.getInstance().findApp(appId);
+        return AppRegistry.getInstance().findAppById(appId);
     }
 
     @Override
