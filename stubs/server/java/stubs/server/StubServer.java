@@ -70,6 +70,7 @@ public final class StubServer {
         WelfareApi.register();
         FeedbackApi.register();
         LegacyStoreApi.register();
+        PushServer.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
