@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zendalia.base.AbstractTask;
 import com.zendalia.net.AbstractNetTask.ReqType;
 import com.zendalia.net.NetworkManager;
-import com.zendalia.base.utils.CommonInfoProducer;
+import com.zendalia.utils.CommonInfoProducer;
 import com.zendalia.base.utils.LogUtils;
 import com.zendalia.base.utils.Utils;
 

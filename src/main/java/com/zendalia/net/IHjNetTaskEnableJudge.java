@@ -1,0 +1,6 @@
+package com.zendalia.net;
+
+/** Decides whether a task may run. */
+public interface IHjNetTaskEnableJudge {
+    boolean doJudge();
+}
