@@ -15,6 +15,8 @@ import java.security.MessageDigest;
  */
 public final class ZendaliaReportApi {
     public static final String HOST = "report.zendalia.example";
+    /** The data SDK's server: GET /datasdk/start_time answers the switches of data/zendalia.json. */
+    public static final String DATA = "data.zendalia.example";
 
     private ZendaliaReportApi() {
     }
@@ -22,6 +24,7 @@ public final class ZendaliaReportApi {
     static void register() {
         StubServer.route(HOST, "/report/", ZendaliaReportApi::report);
         StubServer.route(HOST, "/report/recommend", ZendaliaReportApi::recommend);
+        StubServer.route(DATA, "/datasdk/start_time", ZendaliaReportApi::startTime);
     }
 
     private static JsonObject result(int code, String msg) {
@@ -84,6 +87,15 @@ public final class ZendaliaReportApi {
         JsonObject json = result(0, "ok");
         json.addProperty("has_more", page * size < all.size() ? 1 : 0);
         json.add("list", list);
+        return Reply.json(json);
+    }
+
+    static Reply startTime(Request request) {
+        if (request.param("start_time", "").isEmpty()) {
+            return Reply.json(result(1002, "no start_time"));
+        }
+        JsonObject json = Data.json("zendalia.json").getAsJsonObject("startup").deepCopy();
+        json.addProperty("succ", 1);
         return Reply.json(json);
     }
 }
