@@ -71,6 +71,7 @@ public final class StubServer {
         FeedbackApi.register();
         LegacyStoreApi.register();
         PushServer.register();
+        ZendaliaReportApi.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
