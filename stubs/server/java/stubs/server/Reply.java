@@ -13,11 +13,19 @@ public final class Reply {
     final int status;
     final String type;
     final byte[] body;
+    /** Milliseconds between the body's 1 KiB pieces; 0 sends it whole. */
+    int pace;
 
     public Reply(int status, String type, byte[] body) {
         this.status = status;
         this.type = type;
         this.body = body;
+    }
+
+    /** The same reply, its body sent slowly in 1 KiB pieces, one each {@code ms}: a download that keeps running. */
+    public Reply paced(int ms) {
+        pace = ms;
+        return this;
     }
 
     public static Reply json(JsonElement json) {

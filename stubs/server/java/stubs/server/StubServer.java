@@ -141,8 +141,17 @@ public final class StubServer {
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(reply.status, head ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            if (!head) {
-                out.write(reply.body);
+            int piece = reply.pace > 0 ? 1024 : Math.max(reply.body.length, 1);
+            for (int i = 0; !head && i < reply.body.length; i += piece) {
+                out.write(reply.body, i, Math.min(piece, reply.body.length - i));
+                out.flush();
+                if (reply.pace > 0) {
+                    try {
+                        Thread.sleep(reply.pace);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
             }
         }
     }

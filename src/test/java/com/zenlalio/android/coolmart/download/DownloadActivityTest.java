@@ -71,15 +71,9 @@ public class DownloadActivityTest {
 
     @Test
     public void listsTasksAndPausesStartsAndClears() throws Exception {
-        // A slow file host keeps the second download running while the screen is open.
-        StubServer.route("static.appmarket.example", "/slow/", request -> {
-            try {
-                Thread.sleep(15000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return new Reply(200, "application/vnd.android.package-archive", new byte[64 * 1024]);
-        });
+        // A slow file host keeps the second download running while the screen is open: 1 KiB a second.
+        StubServer.route("static.appmarket.example", "/slow/", request ->
+                new Reply(200, "application/vnd.android.package-archive", new byte[64 * 1024]).paced(1000));
         APKBean linkup = new APKBean("com.standin.game.linkup", "连连看大师", "https://static.appmarket.example/apk/1001.apk",
                 null, 20000, 10, "1001", 0);
         APKBean slow = new APKBean("com.standin.slow", "慢速下载", "https://static.appmarket.example/slow/2001.apk", null, 64 * 1024, 1, "2001", 0);
