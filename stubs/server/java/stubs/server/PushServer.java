@@ -75,13 +75,13 @@ public final class PushServer {
         return sent;
     }
 
-    /** The commands received with that CMD (or "handshake"). */
-    public static List<JsonObject> received(String cmd) {
-        List<JsonObject> list = new ArrayList<>();
+    /** The value of key in each command received with that CMD ("handshake", "heartbeat" for those). */
+    public static List<String> received(String cmd, String key) {
+        List<String> list = new ArrayList<>();
         synchronized (RECEIVED) {
             for (JsonObject o : RECEIVED) {
                 if (o.has("CMD") && o.get("CMD").getAsString().equals(cmd)) {
-                    list.add(o);
+                    list.add(text(o, key));
                 }
             }
         }
@@ -170,6 +170,10 @@ public final class PushServer {
         private void handle(int operation, String body) {
             System.out.println("[stand-in] push op " + operation + " " + body);
             if (operation == 5) {
+                JsonObject beat = new JsonObject();
+                beat.addProperty("CMD", "heartbeat");
+                beat.addProperty("DeviceID", deviceId);
+                RECEIVED.add(beat);
                 send(5, null);
                 return;
             }
