@@ -15,6 +15,16 @@ public final class DefaultPushMessageReceiver extends PushMessageReceiver implem
     }
 
     @Override
+    public void onMessage(Context context, ThirdPushMsg message) {
+        onThirdPushMessage(context, message);
+    }
+
+    @Override
+    public void onCommandError(Context context, int ret, String msg) {
+        onCodeResult(context, ret, msg);
+    }
+
+    @Override
     public void onThirdPushMessage(Context context, ThirdPushMsg message) {
         PushCallbackDispatcher.getInstance().onThirdPushMessage(context, message);
     }

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 
+import com.pelrivex.push.library.client.PushMessageHandleService;
+import com.zenvevo.push.library.client.DefaultPushMessageReceiver;
+import com.zenvevo.push.library.client.PushCallbackDispatcher;
+import com.zenvevo.push.library.client.PushCallbacks;
 import com.zenvevo.push.library.client.ThirdPushMsg;
 import com.zenvevo.push.library.core.command.PushCommand;
 import com.zenvevo.push.library.core.model.AppRegRsp;
@@ -20,10 +26,13 @@ import com.zenvevo.push.library.core.protocol.ProtocolParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,6 +98,29 @@ public class PushProtocolTest {
         byte[] sent = frame(6, "{\"CMD\":\"regRsp\",\"AppID\":\"7\",\"RegID\":\"r7\"}", node(2, "secret"));
         assertEquals("r7", ((AppRegRsp) ProtocolParser.parse2(sent, node(2, "secret")).get(0)).RegID);
         assertTrue(ProtocolParser.parse2(sent, node(2, "other")).isEmpty());
+    }
+
+    @Test
+    public void defaultReceiverHandsMessagesToTheListeners() {
+        List<String> got = new ArrayList<>();
+        PushCallbackDispatcher.getInstance().addListener((PushCallbacks.Listener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{PushCallbacks.Listener.class}, (proxy, method, args) -> {
+                    got.add(method.getName() + ":" + (args[1] instanceof ThirdPushMsg ? ((ThirdPushMsg) args[1]).mPassThroughData : args[2]));
+                    return null;
+                }));
+        ThirdPushMsg message = new ThirdPushMsg();
+        message.mPassThroughData = "hello";
+        new DefaultPushMessageReceiver().onReceive(app, new Intent("action_dispatch_push_message").putExtra("extra_push_message", message));
+        new DefaultPushMessageReceiver().onReceive(app, new Intent("action_receive_command_result")
+                .putExtra("extra_command", "regRsp").putExtra("extra_command_result", 1101).putExtra("extra_command_message", "bad app"));
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(PushMessageHandleService.class, start).create().startCommand(0, 1);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (got.size() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            SystemClock.sleep(20);
+        }
+        assertEquals(Arrays.asList("onThirdPushMessage:hello", "onCodeResult:bad app"), got);
     }
 
     @Test
