@@ -189,9 +189,9 @@ public class XmppManager
           i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_WIFI_WIMAX", 5000);
         }
         else if (localNetworkInfo.getType() == 0) {
-          if ((localNetworkInfo.getExtraInfo().equalsIgnoreCase("cmnet")) || (localNetworkInfo.getExtraInfo().equalsIgnoreCase("ctnet")) || (localNetworkInfo.getExtraInfo().equalsIgnoreCase("3gnet")) || (localNetworkInfo.getExtraInfo().equalsIgnoreCase("uninet")))
+          if (("cmnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("ctnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("3gnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("uninet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())))
             i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_NET", 6000);
-          else if ((localNetworkInfo.getExtraInfo().equalsIgnoreCase("cmwap")) || (localNetworkInfo.getExtraInfo().equalsIgnoreCase("ctwap")) || (localNetworkInfo.getExtraInfo().equalsIgnoreCase("3gwap")) || (localNetworkInfo.getExtraInfo().equalsIgnoreCase("uniwap")))
+          else if (("cmwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("ctwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("3gwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("uniwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())))
             i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_WAP", 10000);
           else
             i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_DEFAULT", 10000);

@@ -12,6 +12,7 @@ import com.android.jivesoftware.smack.packet.Registration;
 import com.android.jivesoftware.smack.packet.Tagger;
 import com.android.jivesoftware.smack.packet.UnRegistration;
 import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smack.ConnectionCreationListener;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.util.StringUtils;
@@ -196,6 +197,8 @@ public Context getContext() {
         Heartbeat heartbeat = new Heartbeat();
         heartbeat.setVersion(apiVersion);
         heartbeat.setClientId(clientId);
+        PacketCollector resultCollector =
+            createPacketCollector(new PacketIDFilter(heartbeat.getPacketID()));
         try {
 
             // Send the heartbeat
@@ -215,9 +218,6 @@ public Context getContext() {
         	return false;
         }
 
-        PacketCollector resultCollector =
-            createPacketCollector(new PacketIDFilter(heartbeat.getPacketID()));
-        
         IQ ret = (IQ) resultCollector.nextResult(SmackConfiguration.getPacketReplyTimeout());
 
         boolean result = false;
