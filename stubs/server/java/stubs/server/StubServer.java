@@ -72,6 +72,7 @@ public final class StubServer {
         LegacyStoreApi.register();
         PushServer.register();
         ZendaliaReportApi.register();
+        XmppServer.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
