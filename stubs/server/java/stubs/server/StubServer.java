@@ -68,6 +68,7 @@ public final class StubServer {
         GiftsApi.register();
         WelfareApi.register();
         FeedbackApi.register();
+        UpgradeApi.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);

@@ -37,7 +37,7 @@ public final class StateReporter extends BaseReporter {
     public void doPost2(Object requestObj, UpgradeCallback callback,
             String requestURL) {
         final String base64ServerCode = "0005";
-        String base64Content = RequestBuilder.build(mContext, "0701",
+        String base64Content = RequestBuilder.buildRequestParams(mContext, "0701",
                 base64ServerCode, "", "");
         final String gzipAndBase64Header = StringUtils2
                 .compressToBase64(base64Content);

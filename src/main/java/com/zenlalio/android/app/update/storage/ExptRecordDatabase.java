@@ -15,7 +15,7 @@ import com.zenlalio.android.app.update.util.LogUtil;
 @NBSInstrumented
 public class ExptRecordDatabase extends SQLiteOpenHelper {
 
-	protected static final String DATABASE_NAME = DbNameProvider.getName("");
+	protected static final String DATABASE_NAME = DbNameProvider.getName(ExptRecordDatabase.EXPT_REC_TABLE);
 	protected static final int DATABASE_VERSION = 1;
 
 	private static final String EXPT_REC_TABLE = "expt_table";

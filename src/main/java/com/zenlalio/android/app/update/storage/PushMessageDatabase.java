@@ -8,13 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
-import com.zenlalio.android.app.info.crypto.XorCodec;
+import com.zenlalio.android.app.update.util.DbNameProvider;
 import com.zenlalio.android.app.update.util.LogUtil;
 
 @NBSInstrumented
 public class PushMessageDatabase extends SQLiteOpenHelper {
 
-	protected static final String DATABASE_NAME = XorCodec.decode("");
+	protected static final String DATABASE_NAME = DbNameProvider.getName(PushMessageDatabase.UPDATE_MSG_TABLE);
 	protected static final int DATABASE_VERSION = 1;
 	private static final String UPDATE_MSG_TABLE = "update_tbl";
 

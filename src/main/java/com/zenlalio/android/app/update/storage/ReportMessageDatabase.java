@@ -14,7 +14,7 @@ import com.zenlalio.android.app.update.util.LogUtil;
 @NBSInstrumented
 public class ReportMessageDatabase extends SQLiteOpenHelper {
 
-	protected static final String DATABASE_NAME = DbNameProvider.getName("");
+	protected static final String DATABASE_NAME = DbNameProvider.getName(ReportMessageDatabase.REPORT_MSG_TABLE);
 	protected static final int DATABASE_VERSION = 1;
 	private static final String REPORT_MSG_TABLE = "rpt_tbl";
 
@@ -64,9 +64,9 @@ public class ReportMessageDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 
 		if(!(db instanceof SQLiteDatabase)){
-			return db.query("", null, null, null, null, null, null);
+			return db.query(REPORT_MSG_TABLE, null, null, null, null, null, null);
 		}else{
-			return NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "", null,null, null, null, null, null);
+			return NBSSQLiteInstrumentation.query((SQLiteDatabase)db, REPORT_MSG_TABLE, null,null, null, null, null, null);
 		}
 	}
 
@@ -77,8 +77,8 @@ public class ReportMessageDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(COL_ROW_UPDATE_ID, updateId);
-		initialValues.put("", updateMessage);
-		return (db instanceof SQLiteDatabase)?NBSSQLiteInstrumentation.insert((SQLiteDatabase)db,"", null, initialValues):db.insert("", null, initialValues);
+		initialValues.put(COL_ROW_UPDATE_MSG, updateMessage);
+		return (db instanceof SQLiteDatabase)?NBSSQLiteInstrumentation.insert((SQLiteDatabase)db,REPORT_MSG_TABLE, null, initialValues):db.insert(REPORT_MSG_TABLE, null, initialValues);
 	}
 
 	/**
@@ -89,9 +89,9 @@ public class ReportMessageDatabase extends SQLiteOpenHelper {
 		String[] whereArgs = new String[] { updateId};
 
 		if(!(db instanceof SQLiteDatabase)){
-			db.delete("", COL_ROW_UPDATE_ID + " = ?", whereArgs);
+			db.delete(REPORT_MSG_TABLE, COL_ROW_UPDATE_ID + " = ?", whereArgs);
 		}else{
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, "", COL_ROW_UPDATE_ID + " = ?", whereArgs);
+			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, REPORT_MSG_TABLE, COL_ROW_UPDATE_ID + " = ?", whereArgs);
 		}
 
 	}

@@ -14,7 +14,7 @@ import com.zenlalio.android.app.update.util.LogUtil;
 @NBSInstrumented
 public class StrategyDatabase extends SQLiteOpenHelper {
 
-	protected static final String DATABASE_NAME = DbNameProvider.getName("");
+	protected static final String DATABASE_NAME = DbNameProvider.getName(StrategyDatabase.STRATEGY_TABLE);
 	protected static final int DATABASE_VERSION = 1;
 
 	private static final String STRATEGY_TABLE = "strate_table";

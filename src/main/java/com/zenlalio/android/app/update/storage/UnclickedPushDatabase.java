@@ -14,7 +14,7 @@ import com.zenlalio.android.app.update.util.LogUtil;
 @NBSInstrumented
 public class UnclickedPushDatabase extends SQLiteOpenHelper {
 
-	protected static final String DATABASE_NAME = DbNameProvider.getName("");
+	protected static final String DATABASE_NAME = DbNameProvider.getName(UnclickedPushDatabase.UNCLICKED_UPDATE_MSG_TABLE);
 	protected static final int DATABASE_VERSION = 1;
 	private static final String UNCLICKED_UPDATE_MSG_TABLE = "unclicked_update_table";
 

@@ -1,6 +1,8 @@
 package com.zenlalio.android.server.systeminterface.bean;
 
 import android.os.Parcelable;
+
+import download.beans.CommonParcelable;
 import android.util.Log;
 
 public class SceneMode extends CommonParcelable {
