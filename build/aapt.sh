@@ -13,7 +13,8 @@ for a in $t/aar/*.aar; do
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pkgs+=("$p")
 done
-rm -rf $t/classes/META-INF
+# the Kotlin module files stay: Kotlin finds the AARs' top-level functions (lifecycleScope, ...) through them
+find $t/classes/META-INF -type f ! -name "*.kotlin_module" -delete 2>/dev/null || true
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/res/resources.ap_ \
   --extra-packages $(IFS=:; echo "${pkgs[*]}")

@@ -14,7 +14,7 @@ import android.widget.OverScroller;
 import androidx.core.view.ViewCompat;
 
 import androidx.core.view.NestedScrollingParent;
-import com.miraro.appdata.RectUtils;
+import com.miraro.appdata.ViewUtils;
 
 /**
  * Shows the last added child as a panel. scrollY runs from minScroll, where the content sits just
@@ -233,7 +233,7 @@ public class GarteBexDragLayout extends LinearLayout implements NestedScrollingP
                 content.getGlobalVisibleRect(contentRect);
                 // A short tap outside the content counts as a click. The distance is measured from
                 // downX and the last recorded y.
-                if (!RectUtils.contains(event.getRawX(), event.getRawY(), contentRect)) {
+                if (!ViewUtils.isInRect(event.getRawX(), event.getRawY(), contentRect)) {
                     float distance = (float) Math.sqrt(Math.pow((event.getX() - downX), 2) + Math.pow(event.getY() - lastY, 2));
                     if (clickable && distance < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         performClick();

@@ -1,5 +1,7 @@
 package com.zenlalio.android.coolmart.beans;
 
+import com.zenlalio.android.coolmart.beans.search.SearchHotWordBean;
+
 import java.util.List;
 
 public class HotBeans {
@@ -8,7 +10,7 @@ public class HotBeans {
      * built instance.
      */
     private static volatile HotBeans ourInstance ;
-    private List<SearchHotBean> beans;
+    private List<SearchHotWordBean> beans;
     private String currentHint;
 
     public static HotBeans getInstance() {
@@ -29,14 +31,14 @@ public class HotBeans {
 
 
 
-    public List<SearchHotBean> getBeans() {
+    public List<SearchHotWordBean> getBeans() {
         return beans;
     }
 
     /**
      * Stores the list reference as given; no copy is made.
      */
-    public void setBeans(List<SearchHotBean> beans) {
+    public void setBeans(List<SearchHotWordBean> beans) {
         this.beans = beans;
     }
 

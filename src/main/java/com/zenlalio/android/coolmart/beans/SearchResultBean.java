@@ -1,5 +1,7 @@
 package com.zenlalio.android.coolmart.beans;
 
+import com.zenlalio.android.coolmart.beans.detail.DetailBeanNew;
+
 import java.util.List;
 
 public class SearchResultBean implements BaseType {
@@ -10,5 +12,5 @@ public class SearchResultBean implements BaseType {
      */
     public List<? extends SearchBean> list;
 
-    public DetailBean preset_info;
+    public DetailBeanNew preset_info;
 }

@@ -1,7 +1,6 @@
 package com.zenlalio.android.coolmart.beans.search;
 
 import com.zenlalio.android.coolmart.beans.MetaBean;
-import com.zenlalio.android.coolmart.beans.SearchHotBean;
 
 import java.util.List;
 
@@ -13,9 +12,9 @@ public class HotWordBean {
 
 
     private MetaBean meta;
-    private List<SearchHotBean> list;
+    private List<SearchHotWordBean> list;
 
-    public List<SearchHotBean> getList() {
+    public List<SearchHotWordBean> getList() {
         return list;
     }
 
@@ -23,7 +22,7 @@ public class HotWordBean {
         return meta;
     }
 
-    public void setList(List<SearchHotBean> list) {
+    public void setList(List<SearchHotWordBean> list) {
         this.list = list;
     }
 

@@ -1,6 +1,8 @@
 package com.zenlalio.android.coolmart.common.log.format.thread;
 
-public class ThreadFormatter implements ObjectFormatter {
+import com.zenlalio.android.coolmart.common.log.format.Formatter;
+
+public class ThreadFormatter implements Formatter<Object> {
 
     @Override
     public String format(Object thread) {
