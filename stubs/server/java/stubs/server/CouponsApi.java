@@ -49,7 +49,7 @@ final class CouponsApi {
             }
         }
         return Reply.ok(WelfareData.page(items, Math.max(1, request.intParam("page", 1)),
-                WelfareData.data().get("pageSize").getAsInt()));
+                WelfareData.data().get("couponPageSize").getAsInt()));
     }
 
     static Reply receive(Request request) {

@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the gift server (giftapi.example/api/v1/gift/...), from the gifts and activities of
@@ -122,13 +126,37 @@ final class GiftsApi {
         for (Map.Entry<Integer, String> e : WelfareData.giftCodes(uid).entrySet()) {
             JsonObject gift = detailOf(String.valueOf(e.getKey()), uid);
             if (gift != null) {
-                list.add(gift);
+                list.add(userGift(gift));
             }
         }
         JsonObject content = new JsonObject();
         content.add("meta", meta(list.size()));
         content.add("list", list);
         return Reply.ok(content);
+    }
+
+    /**
+     * A claimed gift in the shape of UserGiftBean: its name as title, its app's file and version (versionCode "0"
+     * without an app) and the seconds left until the last date of its validity (0 when it names none or is past).
+     */
+    private static JsonObject userGift(JsonObject gift) {
+        gift.addProperty("title", gift.get("giftName").getAsString());
+        JsonObject app = gift.has("package") ? Data.app(gift.get("packageId").getAsString()) : null;
+        gift.addProperty("versionCode", app == null ? "0" : app.get("versionCode").getAsString());
+        if (app != null) {
+            gift.addProperty("apkUrl", app.get("apkUrl").getAsString());
+            gift.addProperty("size", app.get("size").getAsLong());
+        }
+        String valid = gift.has("giftActiveDate") ? gift.get("giftActiveDate").getAsString()
+                : gift.has("validTimeDesc") ? gift.get("validTimeDesc").getAsString() : "";
+        Matcher date = Pattern.compile("\\d{4}-\\d{2}-\\d{2}").matcher(valid);
+        long left = 0;
+        while (date.find()) {
+            left = LocalDate.parse(date.group()).plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+                    - System.currentTimeMillis() / 1000;
+        }
+        gift.addProperty("giftLeftUseTime", Math.max(0, left));
+        return gift;
     }
 
     /** A gift as GiftDetailBean for uid (uid may be "0"). */

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -130,7 +131,7 @@ final class MarketApi {
 
     /**
      * The package file of an app, /apk/{packageId}.apk: the app's "size" bytes made from its package name,
-     * whose MD5 is the app's "md5" in the data file.
+     * whose MD5 is the app's "md5" in the data file; a "Range: bytes=N-" gets 206 with the bytes from N.
      */
     static Reply apk(Request request) {
         String file = request.path.substring(request.path.lastIndexOf('/') + 1);
@@ -138,8 +139,13 @@ final class MarketApi {
         if (app == null) {
             return Reply.notFound();
         }
-        return new Reply(200, "application/vnd.android.package-archive",
-                apkBytes(app.get("package").getAsString(), Integer.parseInt(app.get("size").getAsString())));
+        byte[] bytes = apkBytes(app.get("package").getAsString(), Integer.parseInt(app.get("size").getAsString()));
+        String range = request.headers.get("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            int from = Math.min(bytes.length, Integer.parseInt(range.substring(6, range.length() - 1)));
+            return new Reply(206, "application/vnd.android.package-archive", Arrays.copyOfRange(bytes, from, bytes.length));
+        }
+        return new Reply(200, "application/vnd.android.package-archive", bytes);
     }
 
     static byte[] apkBytes(String packageName, int size) {

@@ -69,6 +69,7 @@ public class CouponsShareGameAdapter extends RecyclerView.Adapter<CouponsShareGa
         apkBean.setVersionCode(app.getVersionCode() == null ? 0 : app.getVersionCode());
         apkBean.setPid(app.getPackageId());
         apkBean.setApkSize(app.getApkSize() == null ? 0L : app.getApkSize());
+        apkBean.setApkMD5(app.getApkMD5());
         apkBean.setPageSource(fromPage);
         apkBean.setPageName(pageName);
         apkBean.setWidgetName("coupon_share_game");

@@ -28,7 +28,7 @@ import java.util.List;
 public class DownloadListAdapter<T> extends RecyclerView.Adapter<DownloadListAdapter.RowHolder> {
     private final Context context;
     private final T reportInfo;
-    private final List<DownloadRecord> items = new ArrayList<>();
+    private List<DownloadRecord> items = new ArrayList<>();
     private final List<RowHolder> holders = new ArrayList<>();
 
     public DownloadListAdapter(Context context, List<DownloadRecord> items, T reportInfo) {
@@ -39,11 +39,11 @@ public class DownloadListAdapter<T> extends RecyclerView.Adapter<DownloadListAda
         }
     }
 
+    /**
+     * Shows the given list itself, so the screen's later changes to it show on notifyDataSetChanged.
+     */
     public void submit(List<DownloadRecord> records) {
-        items.clear();
-        if (records != null) {
-            items.addAll(records);
-        }
+        items = records == null ? new ArrayList<DownloadRecord>() : records;
         notifyDataSetChanged();
     }
 

@@ -40,6 +40,7 @@ public class DownloadManagerHolder {
             fresh.iconUrl = update.getIconUrl();
             fresh.versionCode = update.getVersionCode();
             fresh.apkSize = update.getSize();
+            fresh.md5 = update.getSignMd5();
             fresh.bdMeta = update.getBdMeta();
             fresh.appSource = update.getAppSource();
             fresh.pageSource = update.getPageSource();

@@ -34,6 +34,7 @@ public class MyWelfareFragment extends Fragment implements ResultCallback.Result
     private UserGiftAdapter giftAdapter;
     private CouponsAdapter couponsAdapter;
     private CouponsPresenterImpl couponsPresenter;
+    private boolean couponsHaveMore;
 
     public static MyWelfareFragment newInstance(int index) {
         MyWelfareFragment fragment = new MyWelfareFragment();
@@ -60,6 +61,15 @@ public class MyWelfareFragment extends Fragment implements ResultCallback.Result
             couponsAdapter = new CouponsAdapter(getContext(), new ArrayList<CouponsBean>(), 0, 0, "my_welfare", "my_welfare_coupon");
             couponList.setAdapter(couponsAdapter);
             couponsPresenter = new CouponsPresenterImpl(this, false);
+            // The next page loads once the list shows its last row.
+            couponList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (couponsHaveMore && !recyclerView.canScrollVertically(1)) {
+                        couponsPresenter.loadMore();
+                    }
+                }
+            });
         }
         loadingView.setLoadingViewCallBack(action -> {
             if (!AccountManager2.getInstance().isLogin()) {
@@ -140,6 +150,7 @@ public class MyWelfareFragment extends Fragment implements ResultCallback.Result
 
     @Override
     public void onCouponsLoaded(List<CouponsBean> data, boolean hasMore, boolean isRefresh) {
+        couponsHaveMore = hasMore;
         couponsAdapter.setData(data);
         if (data != null && !data.isEmpty()) {
             loadingView.showContent();

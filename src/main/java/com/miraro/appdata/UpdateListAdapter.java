@@ -26,7 +26,7 @@ import java.util.List;
 public class UpdateListAdapter extends RecyclerView.Adapter<UpdateListAdapter.RowHolder> {
     private final Context context;
     private final String pageSource;
-    private final List<APKBean> items = new ArrayList<>();
+    private List<APKBean> items = new ArrayList<>();
     private final List<RowHolder> holders = new ArrayList<>();
 
     public UpdateListAdapter(Context context, String pageSource) {
@@ -34,11 +34,11 @@ public class UpdateListAdapter extends RecyclerView.Adapter<UpdateListAdapter.Ro
         this.pageSource = pageSource;
     }
 
+    /**
+     * Shows the given list itself, so the screen's later changes to it show when the list is bound again.
+     */
     public void setData(List<APKBean> beans) {
-        items.clear();
-        if (beans != null) {
-            items.addAll(beans);
-        }
+        items = beans == null ? new ArrayList<APKBean>() : beans;
         notifyDataSetChanged();
     }
 

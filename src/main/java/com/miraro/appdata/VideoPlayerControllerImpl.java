@@ -117,8 +117,14 @@ public class VideoPlayerControllerImpl implements VideoPlayerController,
         }
     }
 
+    /**
+     * A tap on the playing video brings up its play button, through which it pauses, with the controls.
+     */
     @Override
     public void onViewClick() {
+        if (state == STATE_PLAYING) {
+            view.showResumableState();
+        }
         if (state == STATE_PLAYING || state == STATE_PAUSED) {
             view.showControls();
         }

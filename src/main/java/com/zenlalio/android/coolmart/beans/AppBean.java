@@ -20,6 +20,7 @@ public class AppBean extends ItemBean implements BaseType {
      * size is a String here, while BaseGiftBean stores size as a long.
      */
     public String size;
+    public String md5;
     public String editorIntro;
     public String source;
     public String packageId;

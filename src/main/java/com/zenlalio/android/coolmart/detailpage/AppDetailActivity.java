@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.miraro.appdata.AppScanManager;
 import com.miraro.appdata.StatisticsReporter;
 import com.miraro.appdata.StoreRequest;
 import com.zenlalio.android.coolmart.BaseActivity;
@@ -17,6 +18,7 @@ import com.zenlalio.android.coolmart.beans.detail.DetailBeanNew;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.android.coolmart.detailpage.feedback.AppFeedbackActivity;
 import com.zenlalio.android.coolmart.download.APKBean;
+import com.zenlalio.android.coolmart.download.DownloadDbManager;
 import com.zenlalio.android.coolmart.ui.DownLoadButtonBig;
 import com.zenlalio.android.coolmart.ui.GImageView;
 import com.zenlalio.android.coolmart.ui.GToolBar;
@@ -70,6 +72,8 @@ public class AppDetailActivity extends BaseActivity {
         changeLogView = findViewById(R.id.app_detail_changelog);
         permissionsView = findViewById(R.id.app_detail_permissions);
         downloadButton = findViewById(R.id.app_detail_download);
+        DownloadDbManager.getInstance().addListener(downloadButton);
+        AppScanManager.getInstance().register(downloadButton);
         permissionsView.setOnClickListener(this::onPermissionsClick);
         findViewById(R.id.app_detail_feedback).setOnClickListener(this::onFeedbackClick);
         loadingView.setLoadingViewCallBack(this::onLoadingAction);
@@ -128,7 +132,7 @@ public class AppDetailActivity extends BaseActivity {
         nameView.setText(bean.getAppName());
         long downloads = bean.getDownLoadNum() == null ? 0 : bean.getDownLoadNum();
         infoView.setText(getString(R.string.app_detail_info, bean.getVersionName(), bean.getApkSizeDesc(), downloads));
-        developerView.setText(getString(R.string.app_detail_developer, bean.getDeveloper(),
+        developerView.setText(getString(R.string.app_detail_developer, bean.getDeveloper() == null ? "-" : bean.getDeveloper(),
                 bean.getScore() == null ? "-" : String.valueOf(bean.getScore())));
         briefView.setText(TextUtils.isEmpty(bean.getBrief()) ? bean.getEditorIntro() : bean.getBrief());
         changeLogView.setVisibility(TextUtils.isEmpty(bean.getChangeLog()) ? View.GONE : View.VISIBLE);
@@ -148,6 +152,7 @@ public class AppDetailActivity extends BaseActivity {
         apkBean.setVersionCode(bean.getVersionCode());
         apkBean.setPid(bean.getPackageId());
         apkBean.setApkSize(bean.getApkSize());
+        apkBean.setApkMD5(bean.getApkMD5());
         apkBean.setPageSource(getPageSource());
         apkBean.setBdMeta(bdMeta == null ? bean.getBdMetaToString() : bdMeta);
         apkBean.setSource(bean.getSource());

@@ -104,7 +104,7 @@ public class HomeAppListAdapter extends BaseAdapter {
         holder.downloadButton.bindApp(appBean.getPackageName(), appBean.getAppName(),
                 appBean.getApkUrl(), appBean.getIcon(),
                 Integer.parseInt(appBean.getVersionCode()),
-                appBean.getPackageId(), Long.parseLong(appBean.getSize()));
+                appBean.getPackageId(), Long.parseLong(appBean.getSize()), appBean.md5);
         final String appId = appBean.packageId;
         final String appName = appBean.appName;
         final String source = appBean.getSource();

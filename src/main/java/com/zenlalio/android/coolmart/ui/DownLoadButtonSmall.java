@@ -56,6 +56,17 @@ public class DownLoadButtonSmall extends DownLoadBasicButton {
     }
 
     /**
+     * The text fills a button of set size and gives its own size to a wrap_content one.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        LayoutParams params = (LayoutParams) textView.getLayoutParams();
+        params.width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+        params.height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
      * An outline with a filled layer clipped to the level (0-10000) of the progress.
      */
     private static Drawable progressBackground(Context context) {

@@ -22,12 +22,14 @@ public class DownLoadButtonSmallNumber extends DownLoadButtonSmall {
         super(context, attrs);
     }
 
-    public void bindApp(String packageName, String appName, String apkUrl, String iconUrl, int versionCode, String packageId, long size) {
-        setBaseButtonData(new APKBean(packageName, appName, apkUrl, iconUrl, size, versionCode, packageId, 0));
+    public void bindApp(String packageName, String appName, String apkUrl, String iconUrl, int versionCode, String packageId, long size, String md5) {
+        APKBean bean = new APKBean(packageName, appName, apkUrl, iconUrl, size, versionCode, packageId, 0);
+        bean.setApkMD5(md5);
+        setBaseButtonData(bean);
     }
 
     public void setAppInfo(String packageName, String appName, String apkUrl, String iconUrl, int versionCode, String packageId, long size) {
-        bindApp(packageName, appName, apkUrl, iconUrl, versionCode, packageId, size);
+        bindApp(packageName, appName, apkUrl, iconUrl, versionCode, packageId, size, null);
     }
 
     public void setStatisListener(StatisCallback callback) {

@@ -44,7 +44,7 @@ import stubs.server.StubServerRule;
 /**
  * The store's download engine against the stand-in file host: a download with progress, MD5 check,
  * the install hand-off and the installed state; pause, resume from a partial file, cancel; and a
- * 404 that leaves the task in its failed state.
+ * 404 that leaves the task in its failed state; a failed install shows the tip with the installer's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
@@ -241,5 +241,19 @@ public class DownloadEngineTest {
         assertEquals("HTTP 404", info.getErrorMsg());
         assertEquals(DownloadContract.STATUS_PAUSED * 10 + DownloadContract.FLAG_RUNNING, rowStatus("9999"));
         assertNotNull(DownloadDbManager.getInstance().getTask("9999"));
+    }
+
+    @Test
+    public void aFailedInstallShowsTheInstallersTipWithItsCode() throws Exception {
+        Robolectric.buildService(com.zenlalio.android.coolmart.downloads.DLConnectService.class).create();
+        File apk = new File(app.getFilesDir(), "1001.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[100]);
+        }
+        // The older installer of the device refuses the file (this device has none: code 0).
+        com.zenlalio.android.coolmart.utils.install.PackageInstaller.getInstance(app).installPackage(app, apk,
+                "com.standin.game.linkup", new android.os.Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装失败(0)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.miraro.appdata.MyWelfareFragment;
 import com.zenlalio.android.coolmart.MainProcessApplication;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ScreenTests;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -24,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * My welfare: one tab and one MyWelfareFragment page per entry of R.array.my_welfare_tab; signed out, the gift
- * page asks to sign in first (the code's message).
+ * page asks to sign in first (the code's message); signed in, it lists the claimed gift with its time left, and the
+ * coupon page loads its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainProcessApplication.class)
@@ -48,5 +51,27 @@ public class MyWelfareActivityTest {
         waitFor(() -> first.getView() != null);
         TextView title = first.getView().findViewById(R.id.loading_title);
         assertEquals(activity.getString(R.string.my_welfare_login_required), title.getText().toString());
+    }
+
+    @Test
+    public void signedInTheGiftTabShowsTheClaimedGiftAndTheCouponTabLoadsPage2() throws Exception {
+        String token = com.zenlalio.android.coolmart.SignIn.signIn();
+        // The user claimed a gift (as the gift pages do).
+        java.net.HttpURLConnection claim = (java.net.HttpURLConnection) new java.net.URL(
+                "https://giftapi.example/api/v1/gift/userget?gid=9001&tkt=" + java.net.URLEncoder.encode(token, "UTF-8")).openConnection();
+        assertEquals(200, claim.getResponseCode());
+        MyWelfareActivity activity = Robolectric.buildActivity(MyWelfareActivity.class,
+                MyWelfareActivity.newIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Fragment gifts = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        ScreenTests.waitFor(() -> gifts.getView() != null && ScreenTests.texts(gifts.getView()).contains("新手礼包"));
+        String left = android.text.TextUtils.join("|", ScreenTests.texts(gifts.getView()));
+        assertTrue(left, left.matches(".*剩余可用时间.*[1-9]\\d*天.*"));
+
+        // One coupon a page: the tab shows the first, then the second page below it.
+        pager.setCurrentItem(1);
+        Fragment coupons = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        ScreenTests.waitFor(() -> coupons.getView() != null && ((RecyclerView) coupons.getView()
+                .findViewById(R.id.my_welfare_coupons)).getAdapter().getItemCount() == 2);
     }
 }

@@ -2,6 +2,7 @@ package com.zenlalio.android.coolmart.order;
 
 import static com.zenlalio.android.coolmart.SignIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A pre-order page: the game, its screenshots and the recommendations beside it from the stand-in; "more"
+ * A pre-order page: the game, when it comes out, its screenshots and the recommendations beside it from the stand-in; "more"
  * opens the recommendation list (type 1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         RecyclerView shots = activity.findViewById(R.id.images_list);
         waitFor(() -> shots.getAdapter().getItemCount() == 2);
+        assertTrue(com.zenlalio.android.coolmart.ScreenTests.texts(activity.findViewById(android.R.id.content)).contains("2027年1月上线"));
         RecyclerView recommend = activity.findViewById(R.id.horiztial_rv_container).findViewById(R.id.recommend_rv);
         waitFor(() -> recommend.getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.horiztial_rv_container).findViewById(R.id.button_more).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The inline player: play asks first over mobile data (the code's "流量提醒" dialog), then plays the video with
- * Android's MediaPlayer; a second tap pauses.
+ * Android's MediaPlayer; a tap on the playing video shows the play button, through which it pauses and plays on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainProcessApplication.class)
@@ -74,8 +74,15 @@ public class DdVideoPlayerTest {
         assertEquals(View.GONE, player.findViewById(R.id.video_cover_image).getVisibility());
         assertTrue(((android.widget.TextView) player.findViewById(R.id.video_title_text)).getText().toString().contains("幻境之旅"));
 
+        // A tap on the playing video shows its controls with the play button, which pauses it; a tap more plays on.
+        ((View) play.getParent()).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_controls_layout).getVisibility());
+        assertEquals(View.VISIBLE, play.getVisibility());
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("paused shows the play button again", View.VISIBLE, play.getVisibility());
+        assertEquals("paused shows the play button", View.VISIBLE, play.getVisibility());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("playing again hides it", View.GONE, play.getVisibility());
     }
 }

@@ -18,6 +18,7 @@ import com.miraro.appdata.AccountTokenManager;
 import com.zenlalio.account.view.smslogin.AccountSmsLoginActivity;
 import com.zenlalio.android.coolmart.MainProcessApplication;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ScreenTests;
 import com.zenlalio.android.coolmart.manage.user.UserAuthActivity;
 import com.zenlalio.android.coolmart.zalrelor.AccountManager2;
 
@@ -54,10 +55,10 @@ public class WelfareDetailActivityTest {
         return activity;
     }
 
+    /** The first gift's button as the screen's own layout shows it. */
     private static Button giftButton(WelfareDetailActivity activity) {
         RecyclerView list = activity.findViewById(R.id.activity_details_rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        ScreenTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.welfare_gift_button);
     }
 

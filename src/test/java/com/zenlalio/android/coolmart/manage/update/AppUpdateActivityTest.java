@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miraro.appdata.UpdateProviderUris;
 import com.zenlalio.android.coolmart.MainProcessApplication;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ScreenTests;
 import com.zenlalio.android.coolmart.download.DownloadContract;
 import com.zenlalio.android.coolmart.download.DownloadDbManager;
 import com.zenlalio.android.coolmart.download.DownloadInfo;
@@ -42,7 +43,8 @@ import stubs.server.StubServerRule;
 
 /**
  * The updates screen as the program opens it, with installed apps older than the store's: it
- * lists them, and "全部更新" with its "立即更新" downloads every one from the stand-in.
+ * lists three and all on a tap, "忽略" in the full list takes the row off, and "全部更新" with its
+ * "立即更新" downloads every other one from the stand-in, each checked against the app's MD5.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainProcessApplication.class)
@@ -82,20 +84,33 @@ public class AppUpdateActivityTest {
         install("com.standin.game.racing", 20);   // store has 23
         install("com.standin.game.chess", 30);    // store has 36
         install("com.standin.game.tower", 49);    // store has 49: up to date
+        install("com.standin.game.fruit", 60);    // store has 62
+        install("com.standin.game.fishing", 70);  // store has 75
 
         AppUpdateActivity activity = Robolectric.buildActivity(AppUpdateActivity.class,
                 AppUpdateActivity.createLaunchIntent(app, "test")).setup().get();
         RecyclerView list = activity.findViewById(R.id.update_app_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.update_card).getVisibility());
+
+        // The full list; "忽略" on a row there takes it off the list.
+        activity.findViewById(R.id.bottom_select_item).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+        ScreenTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ignore_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         activity.findViewById(R.id.update_all_btn).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(String.valueOf(shadowOf(dialog).getMessage()), String.valueOf(shadowOf(dialog).getMessage()).startsWith("共2个应用待更新"));
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()), String.valueOf(shadowOf(dialog).getMessage()).startsWith("共3个应用待更新"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> downloaded("com.standin.game.racing") && downloaded("com.standin.game.chess"));
-        assertEquals(23, DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.racing").versionCode);
+        waitFor(() -> DownloadDbManager.getInstance().getTasks().size() == 3);
+        for (DownloadInfo task : DownloadDbManager.getInstance().getTasks()) {
+            waitFor(() -> downloaded(task.packageName));
+            // the app's MD5 goes with the task, so the file is checked
+            assertEquals(com.zenlalio.android.coolmart.utils.Md5Util.computeFileMd5(new java.io.File(task.getFilePath())), task.md5);
+        }
         assertEquals(null, DownloadDbManager.getInstance().getTaskByPackage("com.standin.game.tower"));
     }
 }
