@@ -39,9 +39,9 @@ import stubs.server.StubServer;
 import stubs.server.StubServerRule;
 
 /**
- * The download screen as the program opens it: a finished and an unfinished download are listed;
- * "全部暂停" pauses the running one, "全部开始" starts it again, and on mobile data the dialog's
- * "清除" drops the unfinished task while the finished one stays.
+ * The download screen as the program opens it: three finished and an unfinished download are listed,
+ * three at first and all on a tap; "全部暂停" pauses the running one, "全部开始" starts it again, and on
+ * mobile data the dialog's "清除" drops the unfinished task (from the full list too) while the finished ones stay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainProcessApplication.class)
@@ -74,7 +74,7 @@ public class DownloadActivityTest {
         // A slow file host keeps the second download running while the screen is open.
         StubServer.route("static.appmarket.example", "/slow/", request -> {
             try {
-                Thread.sleep(15000);
+                Thread.sleep(60000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -84,7 +84,12 @@ public class DownloadActivityTest {
                 null, 20000, 10, "1001", 0);
         APKBean slow = new APKBean("com.standin.slow", "慢速下载", "https://static.appmarket.example/slow/2001.apk", null, 64 * 1024, 1, "2001", 0);
         DownloadController.getInstance().startDownload(linkup);
-        waitFor(() -> status("1001") == DownloadContract.STATUS_SUCCESS);
+        DownloadController.getInstance().startDownload(new APKBean("com.standin.game.racing", "极速赛车",
+                "https://static.appmarket.example/apk/1002.apk", null, 27919, 23, "1002", 0));
+        DownloadController.getInstance().startDownload(new APKBean("com.standin.game.chess", "中国象棋",
+                "https://static.appmarket.example/apk/1003.apk", null, 35838, 36, "1003", 0));
+        waitFor(() -> status("1001") == DownloadContract.STATUS_SUCCESS && status("1002") == DownloadContract.STATUS_SUCCESS
+                && status("1003") == DownloadContract.STATUS_SUCCESS);
         DownloadController.getInstance().startDownload(slow);
         waitFor(() -> status("2001") == DownloadContract.STATUS_RUNNING);
 
@@ -92,8 +97,11 @@ public class DownloadActivityTest {
                 DownloadActivity.newIntent(app, "test")).setup().get();
         RecyclerView list = activity.findViewById(R.id.download_list);
         TextView action = activity.findViewById(R.id.action_button);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
+        // The full list.
+        activity.findViewById(R.id.download_recommend_show_more).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("全部暂停", action.getText().toString());
 
         // Pause all (on Wi-Fi): the running task is paused and the button offers to start all.
@@ -113,6 +121,6 @@ public class DownloadActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> DownloadDbManager.getInstance().getTask("2001") == null);
         assertEquals(DownloadContract.STATUS_SUCCESS, status("1001"));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 }
