@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.TestActivity;
 import com.miraro.sdk.provider.AppDatabase;
+import com.miraro.sdk.update.DownloadService;
 import com.miraro.sdk.provider.AppUpdateInfo;
 import com.miraro.util.FileChecksum;
 import com.miraro.util.StringUtils2;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.server.StubServer;
 import stubs.server.StubServerRule;
@@ -78,6 +83,20 @@ public class AppUpdateServiceTest {
         java.util.List<stubs.server.Request> checks = StubServer.requests("upgrade.example", "/AppUpdateServer/checkUpdate");
         String asked = checks.get(checks.size() - 1).body;
         assertTrue(asked, StringUtils2.decompressFromBase64(asked).contains("appAlias=\"com.standin.notes\" swv=\"1.0\" now=\"1.0\" versionCode=\"100\""));
+
+        // the download service fetches the package, checks its MD5 and opens the installer
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir("update"), 100000, 100000, 100000);
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        Intent installer = null;
+        for (long end = System.currentTimeMillis() + 60000; installer == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            installer = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(FileChecksum.getFileChecksum(installer.getData().getPath()), info.getMd5());
+        assertTrue(AppDatabase.getInstance(app).queryByPackageName(NOTES).isDownload());
     }
 
     @Test
