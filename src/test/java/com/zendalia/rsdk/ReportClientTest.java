@@ -1,6 +1,6 @@
 package com.zendalia.rsdk;
 
-import static com.zendalia.Waits.waitFor;
+import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
