@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.manage.update;
 
-import static com.zenlalio.android.coolmart.SignIn.waitFor;
+import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +96,7 @@ public class AppUpdateActivityTest {
         // The full list; "忽略" on a row there takes it off the list.
         activity.findViewById(R.id.bottom_select_item).performClick();
         assertEquals(4, list.getAdapter().getItemCount());
-        ScreenTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ignore_btn).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
