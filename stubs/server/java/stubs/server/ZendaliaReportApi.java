@@ -25,6 +25,7 @@ public final class ZendaliaReportApi {
         StubServer.route(HOST, "/report/", ZendaliaReportApi::report);
         StubServer.route(HOST, "/report/recommend", ZendaliaReportApi::recommend);
         StubServer.route(DATA, "/datasdk/start_time", ZendaliaReportApi::startTime);
+        ZendaliaContentApi.register();
     }
 
     private static JsonObject result(int code, String msg) {

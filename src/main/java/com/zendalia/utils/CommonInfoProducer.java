@@ -51,4 +51,15 @@ public class CommonInfoProducer {
         b.appendQueryParameter("aid", String.valueOf(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)));
         return b.build().toString();
     }
+
+    /** A page URL shown in a WebView carries the same common parameters. */
+    public String appendHtmlCommonParameter(String url) {
+        return appendCommonParameter(url);
+    }
+
+    /** A media URL carries the device id as cuid. */
+    public String appendCuidCommonParameter(String url) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("cuid",
+                String.valueOf(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID))).build().toString();
+    }
 }

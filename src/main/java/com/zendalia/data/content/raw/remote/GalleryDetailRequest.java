@@ -80,7 +80,7 @@ public class GalleryDetailRequest extends NetTaskLauncher<HjInfoDetail> {
 
 	@Override
 	protected ResponseParser<HjInfoDetail> createParser() {
-		return new DetailParser();
+		return new InfoDetailResponseParser(context);
 	}
 
 }

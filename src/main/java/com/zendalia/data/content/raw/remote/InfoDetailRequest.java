@@ -41,7 +41,7 @@ public class InfoDetailRequest extends NetTaskLauncher<HjInfoDetail> {
 
 	@Override
 	protected com.zendalia.data.content.raw.inner.ResponseParser<HjInfoDetail> createParser() {
-		return new InfoDetailParser();
+		return new InfoDetailResponseParser(context);
 	}
 
 	@Override

@@ -52,6 +52,8 @@ public class InfoListResponseParser extends ResponseParser {
 				response.totalCount = Long.parseLong(obj.getString("total_cnt"));
 				response.hasMore = obj.getInt("has_more") > 0;
 				response.items = new ArrayList<HjInfoListItem>();
+				// the gallery list reads the page as list
+				response.list = response.items;
 				final JSONArray list = obj.getJSONArray("list");
 				for (int i = 0; i < list.length(); i++) {
 					final HjInfoListItem item = new HjInfoListItem();
