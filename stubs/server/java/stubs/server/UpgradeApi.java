@@ -1,7 +1,9 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,6 +28,10 @@ import java.util.zip.Inflater;
  * - GET .../apk/NAME: that file's bytes.
  * - POST any other path, body {@code <icoolme><action .../>...</icoolme>}: each action is kept in {@link #ACTIONS}.
  * - POST analytics.example/fankui/feedback (multipart): kept in {@link #FEEDBACK}.
+ * - POST .../pushMsgList, JSON {"p1": package, "l3": last push id}: the update SDK's push messages of
+ *   data/upgrade.json "pushMsgs" newer than l3, each with its apps (URL, MD5 of their package files as above),
+ *   and the poll strategy "pushConfig": {"r1":"0","r3":{"p1":[...]},"c4":{"s1":{...}}}.
+ * - POST .../pushReport, JSON {"r1": [report, ...]}: each report kept in {@link #PUSH_REPORTS}.
  */
 public final class UpgradeApi {
     static final String HOST = "upgrade.example";
@@ -34,6 +40,9 @@ public final class UpgradeApi {
     public static final List<String> ACTIONS = Collections.synchronizedList(new ArrayList<String>());
     /** The feedback uploads received, as their multipart text, in order. */
     public static final List<String> FEEDBACK = Collections.synchronizedList(new ArrayList<String>());
+
+    /** The update SDK's push reports received, each as its JSON object's text, in order. */
+    public static final List<String> PUSH_REPORTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Pattern ITEM = Pattern.compile("<item ([^>]*)>");
     private static final Pattern ACTION = Pattern.compile("<action [^>]*>");
@@ -53,6 +62,12 @@ public final class UpgradeApi {
         }
         if (!"POST".equals(request.method)) {
             return Reply.notFound();
+        }
+        if ("pushMsgList".equals(name)) {
+            return pushMsgList(request);
+        }
+        if ("pushReport".equals(name)) {
+            return pushReport(request);
         }
         String body = inflate(request.body);
         if (body == null) {
@@ -95,6 +110,76 @@ public final class UpgradeApi {
             }
         }
         return xml(200, answer.append("</APP_UPDATE>").toString());
+    }
+
+    private static Reply pushMsgList(Request request) throws IOException {
+        JsonObject asked;
+        try {
+            asked = JsonParser.parseString(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return json(400, "{\"r1\":\"1\",\"m2\":\"bad request\"}");
+        }
+        long last = asked.has("l3") ? asked.get("l3").getAsLong() : 0;
+        JsonObject data = Data.json("upgrade.json");
+        JsonArray msgs = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("pushMsgs")) {
+            JsonObject push = element.getAsJsonObject();
+            if (push.get("pushId").getAsLong() <= last) {
+                continue;
+            }
+            JsonArray apps = new JsonArray();
+            for (JsonElement alias : push.getAsJsonArray("apps")) {
+                for (JsonElement candidate : data.getAsJsonArray("apps")) {
+                    JsonObject app = candidate.getAsJsonObject();
+                    if (!app.get("appAlias").getAsString().equals(alias.getAsString())) {
+                        continue;
+                    }
+                    String file = app.get("apk").getAsString();
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("n1", file);
+                    entry.addProperty("p2", alias.getAsString());
+                    entry.addProperty("v3", app.get("versionName").getAsString());
+                    entry.addProperty("u4", request.scheme + "://" + HOST + ROOT + "apk/" + file);
+                    entry.addProperty("m5", md5(Files.readAllBytes(Data.file("upgrade/" + file).toPath())));
+                    apps.add(entry);
+                }
+            }
+            JsonObject msg = new JsonObject();
+            msg.addProperty("r1", push.get("reportId").getAsString());
+            msg.addProperty("t2", push.get("typeId").getAsInt());
+            msg.addProperty("p3", push.get("pushId").getAsLong());
+            msg.addProperty("r21", push.get("rtReport").getAsString());
+            JsonObject list = new JsonObject();
+            list.add("p1", apps);
+            msg.add("c5", list);
+            msgs.add(msg);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("r1", "0");
+        answer.addProperty("m2", msgs.size() + " messages");
+        JsonObject result = new JsonObject();
+        result.add("p1", msgs);
+        answer.add("r3", result);
+        JsonObject config = new JsonObject();
+        config.add("s1", data.get("pushConfig"));
+        answer.add("c4", config);
+        return json(200, answer.toString());
+    }
+
+    private static Reply pushReport(Request request) {
+        JsonArray reports;
+        try {
+            reports = JsonParser.parseString(request.body).getAsJsonObject().getAsJsonArray("r1");
+        } catch (RuntimeException e) {
+            reports = null;
+        }
+        if (reports == null) {
+            return json(400, "{\"r1\":\"1\"}");
+        }
+        for (JsonElement report : reports) {
+            PUSH_REPORTS.add(report.getAsJsonObject().toString());
+        }
+        return json(200, "{\"r1\":\"0\"}");
     }
 
     private static Reply apk(Request request, String name) throws IOException {
@@ -151,6 +236,10 @@ public final class UpgradeApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Reply json(int status, String text) {
+        return new Reply(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Reply xml(int status, String text) {

@@ -390,7 +390,7 @@ public class ReportSender {
                 }
             }
 
-            if (!pReportStatus.isSucceed()) {
+            if (pReportStatus.isSucceed()) {
 
                 pPushMsg.setResult("succeed");
                 pPushMsg.setReportContent("");
@@ -420,7 +420,7 @@ public class ReportSender {
 
             // A non-empty report type from pReportStatus overrides the default type in both
             // branches.
-            if (!pReportStatus.isSucceed()) {
+            if (pReportStatus.isSucceed()) {
                 if (TextUtils.isEmpty(pReportStatus.getReportType())) {
                     dmpReportMsg.setReportType("SUCCESS");
                 } else {
