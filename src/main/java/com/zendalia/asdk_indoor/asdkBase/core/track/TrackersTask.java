@@ -56,7 +56,8 @@ public class TrackersTask implements HjTask {
             // throws.
             if (this.trackers != null && trackers.length > 0) {
                 if (doTracker()) {
-                    // 全部成功
+                    // 全部成功: the trackers get through again, so the cached ones are replayed
+                    reprotTrackerCache();
                     if(listener != null){
                         listener.onTrackersRetrun(adInfo,trckType, "Ok");
                     }
