@@ -27,6 +27,7 @@ import com.zendalia.asdk_indoor.asdk.hjAd.listener.HjAdListener;
 import com.zendalia.asdk_indoor.asdk.hjAd.listener.HjNativeAdListener;
 import com.zendalia.asdk_indoor.asdk.hjAd.normalAd.HjBannerAd;
 import com.zendalia.asdk_indoor.asdk.hjAd.normalAd.HjInsertAd;
+import com.zendalia.asdk_indoor.asdk.hjAd.normalAd.HjSplashAd;
 import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd.Ad;
 import com.zendalia.asdk_indoor.asdkBase.core.clickac.downloadapp.DownloadManager;
 import com.zendalia.asdk_indoor.asdkBase.core.clickac.loopweb.BrowserActivity;
@@ -216,6 +217,27 @@ public class AdSdkTest {
         assertEquals(banner.getAdView(), screen.getChildAt(0));
         waitFor(() -> requests("/asdk/track/imp", "b1") == 1);
         // shown for its time, the banner closes and leaves the screen
+        waitFor(() -> screen.getChildCount() == 0);
+    }
+
+    @Test
+    public void aSplashCountsDownAndAClickOpensTheBrowser() {
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        AtomicReference<Object> state = new AtomicReference<>();
+        HjSplashAd splash = new HjSplashAd(activity, "asdk1001", "slot-splash", "token");
+        splash.setHjAdListener(showOn(screen, state));
+        splash.showCountDown(true);
+        splash.requestAd();
+        waitFor(() -> state.get() != null);
+        assertEquals("s1", requestsOf(state.get()));
+        // interaction 3: the system browser opens the click URL and the click tracker goes at once
+        ((View) splash.getAdView()).performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://asdk.zendalia.example/asdk/page/s1.html", browser.getDataString());
+        waitFor(() -> requests("/asdk/track/clk", "s1") == 1);
+        // the countdown runs out and the splash leaves the screen
         waitFor(() -> screen.getChildCount() == 0);
     }
 
