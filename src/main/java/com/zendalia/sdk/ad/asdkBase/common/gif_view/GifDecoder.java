@@ -28,7 +28,6 @@ public class GifDecoder extends Thread {
     private volatile boolean freed;
 
     private int[] globalTable;
-    private int bgIndex;
     private int delay;
     private int transIndex = -1;
     private int dispose;
@@ -131,7 +130,7 @@ public class GifDecoder extends Thread {
         width = readShort();
         height = readShort();
         int packed = read();
-        bgIndex = read();
+        read(); // background colour index
         read(); // pixel aspect ratio
         if ((packed & 0x80) != 0) {
             globalTable = readTable(2 << (packed & 7));
