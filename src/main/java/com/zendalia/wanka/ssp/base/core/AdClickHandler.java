@@ -67,7 +67,7 @@ public class AdClickHandler implements FrameFactory {
     }
 
     private void showBrowser(AdData ad, String url) {
-        if ("SSP_SDK".equalsIgnoreCase("ASDK")) {
+        if ("ASDK".equalsIgnoreCase("ASDK")) {
             WebDialog dialog = new WebDialog(context, ad);
             dialog.setStatusListener(adCallback);
             dialog.show(url, false);
@@ -133,26 +133,26 @@ public class AdClickHandler implements FrameFactory {
     }
 
     /**
-     * Each tracker set is stored as its list text, e.g. "[a, b]". Keys 2 to 6 feed download start
-     * and end, install start and end, and open.
+     * Each tracker set is stored as its list text, e.g. "[a, b]". Keys 2 to 6 feed download start,
+     * downloaded, installed, activation (the open tracker) and the deep-link wakeup.
      */
     private DownloadTask buildDownloadTask(AdData ad, DownloadListener listener) {
         DownloadTask downloadTask = new DownloadTask();
 
         // clickUrl is non-empty here, because clickAd only reaches the download path after
         // checking it.
-        downloadTask.setFileName(FileNames.fileNameFromUrl(ad.clickUrl));
-        downloadTask.setUrl(ad.clickUrl.trim());
-        downloadTask.setDeepLink(ad.deepLink);
-        downloadTask.setDownloadStartTrackers(Arrays.toString(ad.getTrackers(2).toArray()));
-        downloadTask.setDownloadEndTrackers(Arrays.toString(ad.getTrackers(3).toArray()));
-        downloadTask.setInstallStartTrackers(Arrays.toString(ad.getTrackers(4).toArray()));
-        downloadTask.setInstallEndTrackers(Arrays.toString(ad.getTrackers(5).toArray()));
-        downloadTask.setOpenTrackers(Arrays.toString(ad.getTrackers(6).toArray()));
+        downloadTask.setName(FileNames.fileNameFromUrl(ad.clickUrl));
+        downloadTask.setDownUrl(ad.clickUrl.trim());
+        downloadTask.setDeepLinkPath(ad.deepLink);
+        downloadTask.setDownloadStartTracker(Arrays.toString(ad.getTrackers(2).toArray()));
+        downloadTask.setDownloadedTracker(Arrays.toString(ad.getTrackers(3).toArray()));
+        downloadTask.setInstalledTracker(Arrays.toString(ad.getTrackers(4).toArray()));
+        downloadTask.setOpenTracker(Arrays.toString(ad.getTrackers(5).toArray()));
+        downloadTask.setDeepLinkTracker(Arrays.toString(ad.getTrackers(6).toArray()));
 
         // Click trackers travel with the task only for clickLimit 4.
         if (ad.clickLimit == 4) {
-            downloadTask.setClickTrackers(Arrays.toString(ad.getTrackers(1).toArray()));
+            downloadTask.setClickTracker(Arrays.toString(ad.getTrackers(1).toArray()));
         }
 
         downloadTask.setCallback(new DownloadCallback(this, listener));

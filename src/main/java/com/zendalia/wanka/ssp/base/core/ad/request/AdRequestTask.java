@@ -366,14 +366,15 @@ public class AdRequestTask extends NetRequestBase {
             return;
         }
 
-        super.start();
-
         // These fields are set only after the preconditions pass, so a rejected request leaves the
-        // context unchanged.
+        // context unchanged. requestTime is set before the task is handed to its pool, so a fast
+        // reply is measured from it.
         context.requestTime = System.currentTimeMillis();
         context.adSlotId = adSlot.adSlotId;
         context.adCount = adSlot.adCount;
         context.adType = adSlot.adType;
+
+        super.start();
 
         Logger2.info("广告开始请求:" + Logger2.formatTime(context.requestTime));
     }

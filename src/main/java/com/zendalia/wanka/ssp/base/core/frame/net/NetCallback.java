@@ -1,6 +1,6 @@
 package com.zendalia.wanka.ssp.base.core.frame.net;
 
-import com.zendalia.wanka.ssp.base.core.frame.net.model.NetResult;
+import com.zendalia.wanka.ssp.base.core.frame.net.result.NetResult;
 
 /**
  * 网络请求回调接口

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.zendalia.wanka.ssp.base.core.ad.request.model.AdData;
-import com.zendalia.wanka.ssp.base.core.ad.request.bean.AdEventBus;
-import com.zendalia.wanka.ssp.base.core.config.model.AdConfig;
+import com.zendalia.wanka.ssp.base.core.ad.request.model.AdRequest;
+import com.zendalia.wanka.ssp.base.core.data.config.AdConfig;
 import com.zendalia.wanka.ssp.base.core.frame.event.FrameQueue;
 
 /**
@@ -25,7 +25,7 @@ public interface FrameFactory {
 	public abstract void bindItemAt(AdData item, int index);
 
 	// 注册工厂信息
-	public abstract void attachFrame(AdEventBus eventBus, AdConfig config,
+	public abstract void attachFrame(AdRequest request, AdConfig config,
 									 FrameQueue queue);
 
 	/**

@@ -164,8 +164,8 @@ public class WebPageView implements View.OnClickListener {
     final DownloadTask createDownloadTask(String url) {
         DownloadTask task = new DownloadTask();
         task.setName(FileNames.getFileName(url));
-        task.setUrl(url.trim());
-        task.setListener(new WebDownloadListener(this,url));
+        task.setDownUrl(url.trim());
+        task.setCallback(new WebDownloadListener(this,url));
         return task;
     }
 

@@ -3,7 +3,7 @@ package com.zendalia.wanka.ssp.base.core.download;
 import com.zendalia.wanka.ssp.base.core.download.db.DownloadDatabase;
 import com.zendalia.wanka.ssp.base.core.download.listener.DownloadListener2;
 import com.zendalia.wanka.ssp.base.core.download.model.DownloadTask;
-import com.zendalia.wanka.ssp.base.core.report.error.AdConfig;
+import com.zendalia.wanka.ssp.base.core.data.config.AdConfig;
 import com.zendalia.wanka.ssp.base.core.report.error.ErrorReporter;
 
 /**
