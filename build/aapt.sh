@@ -15,7 +15,8 @@ for a in $t/aar/*.aar; do
 done
 # the Kotlin module files stay: Kotlin finds the AARs' top-level functions (lifecycleScope, ...) through them
 find $t/classes/META-INF -type f ! -name "*.kotlin_module" -delete 2>/dev/null || true
-aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/res/resources.ap_ \
   --extra-packages $(IFS=:; echo "${pkgs[*]}")
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.zenlalio.android.coolmart\n' "$PWD/$t/res/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties

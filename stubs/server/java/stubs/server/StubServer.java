@@ -74,6 +74,7 @@ public final class StubServer {
         ZendaliaReportApi.register();
         XmppServer.register();
         UpgradeApi.register();
+        SspAdApi.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);

@@ -147,7 +147,9 @@ public class DownloadManager2 {
         }
         ApkDownloader downloader = running.remove(task.getDownUrl());
         if (downloader != null) {
+            // the downloader sets the state and the notification once its transfer has stopped
             downloader.pause();
+            return;
         }
         task.setFileState(2);
         updateNotification(task);
