@@ -194,6 +194,7 @@ public class SspAdTest {
         assertEquals(262144, new File(task.getDownPath()).length());
         List<Request> gets = StubServer.requests(SspAdApi.HOST, "/ssp/apk/go.apk");
         assertTrue(gets.get(gets.size() - 1).headers.toString().contains("bytes=" + kept + "-"));
+        waitFor(() -> hits("/ssp/track/dwnl/ssp-banner-big") > 0);
     }
 
     /** Sends the broadcast of the task's notification button with this title, once it shows. */
