@@ -75,6 +75,7 @@ public final class StubServer {
         XmppServer.register();
         UpgradeApi.register();
         AsdkAdApi.register();
+        SspAdApi.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
