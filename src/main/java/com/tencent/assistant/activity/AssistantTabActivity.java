@@ -43,19 +43,18 @@ public class AssistantTabActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (adapter != null) {
-			adapter.resume();
+			adapter.registerListeners();
 		}
-		titleView.resume();
+		titleView.refreshDownButton();
 	}
 
 	@Override
 	protected void onPause() {
-		// The adapter pauses before super.onPause, and the title view pauses after it.
+		// The adapter pauses before super.onPause; the title view has nothing to stop.
 		if (adapter != null) {
-			adapter.pause();
+			adapter.unregisterListeners();
 		}
 		super.onPause();
-		titleView.pause();
 	}
 
 	@Override
@@ -92,9 +91,9 @@ public class AssistantTabActivity extends BaseActivity {
 
 	private void initTitleView() {
 		titleView = (ITitleView) findViewById(R.id.title_view);
-		titleView.bindActivity(this);
+		titleView.setActivity(this);
 		titleView.setTitle(getString(R.string.setting_title));
-		titleView.applyDefaultStyle();
+		titleView.setStyle(0);
 	}
 
 	TabDataCallback listener = new AssistantTabListener(this);

@@ -99,4 +99,14 @@ public class BaseActivity extends Activity {
     public boolean isCacheEnabled() {
         return false;
     }
+
+    /** Whether the screen shows the options menu. */
+    public boolean isOptionEnabled() {
+        return true;
+    }
+
+    /** The scene (page) the user came from. */
+    public int getSourceScene() {
+        return this.prePageId;
+    }
 }

@@ -75,7 +75,7 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 		AssistantTabItem feedbackItem = createTabItem(6, R.drawable.helper_cardicon_feedback, R.string.setting_feedback_item_title, 0);
 		items.add(feedbackItem);
 		
-		if (LoginManager.getInstance().isLogin()) {
+		if (LoginManager.getInstance().isLoggedIn()) {
 		    AssistantTabItem accountItem = createTabItem(7, R.drawable.account_mgr_icon, R.string.setting, 0);
 		    items.add(accountItem);
 		    
@@ -111,7 +111,7 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 		AssistantTabItem item = (AssistantTabItem)getItem(position);
 		// The logged-in account row always inflates a new login layout and never reuses
 		// convertView. That layout gets no TabViewHolder tag.
-		if ((item.type == 7) && LoginManager.getInstance().isLogin()) {
+		if ((item.type == 7) && LoginManager.getInstance().isLoggedIn()) {
 		    convertView = inflater.inflate(R.layout.assistant_group_login, null);
 		    convertView.setTag(R.id.tma_st_slot_tag, getStatSlot(item.type));
 		    bindLoginView(convertView);

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.login.LoginManager;
 import com.tencent.assistant.login.model.UserInfo;
 import com.tencent.assistant.login.model.UserInfoStore;
@@ -65,7 +64,7 @@ public class LoginLayoutView extends FrameLayout {
                 userInfo = UserInfoStore.getDefaultUserInfo();
             }
             this.nickNameView.setText(userInfo.nickName);
-            this.profileIcon.updateImageView(userInfo.iconUrl, R.drawable.pic_defaule, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            this.profileIcon.updateImageView(userInfo.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             XLog.v("LoginLayoutView", "refresh, icon:" + userInfo.iconUrl + ", isqqlogin:" + LoginManager.getInstance().isQQLogin());
         }
     }

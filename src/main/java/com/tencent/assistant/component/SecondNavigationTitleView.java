@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.tencent.assistant.Global;
 import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
-import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog$IOnFloatViewListener;
 import com.tencent.assistant.model.AppInfoHolder;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
@@ -53,7 +52,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     ImageView redDot;
     AppdetailFloatingDialog floatingDialog;
     private boolean userCare;
-    private AppdetailFloatingDialog$IOnFloatViewListener floatListener;
+    private AppdetailFloatingDialog.IOnFloatViewListener floatListener;
     private StatInfo statInfo;
     AppInfoHolder appInfo;
     SimpleAppModel appModel;
@@ -286,7 +285,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     public void setStyle(int type) {
     }
 
-    public void setFloatViewListener(AppdetailFloatingDialog$IOnFloatViewListener listener) {
+    public void setFloatViewListener(AppdetailFloatingDialog.IOnFloatViewListener listener) {
         this.floatListener = listener;
     }
 

@@ -57,4 +57,28 @@ public class AppStateHelper {
                 return AppConst.AppState.DOWNLOAD;
         }
     }
+
+    /** Apps of the legacy store's downloads that are installed in an older version. */
+    public static int getUpdatableCount() {
+        int count = 0;
+        for (DownloadTask2 task : DownloadManager2.getInstance().getDownloadTasks()) {
+            int installed = ApkUtil.getInstalledVersionCode(task.packageName);
+            if (installed >= 0 && installed < task.versionCode) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Downloads running or waiting, as the download badge counts them. */
+    public static int getToastNumber() {
+        int count = 0;
+        for (DownloadTask2 task : DownloadManager2.getInstance().getDownloadTasks()) {
+            AppConst.AppState state = getDownloadState(task, false, false);
+            if (state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.QUEUING) {
+                count++;
+            }
+        }
+        return count;
+    }
 }
