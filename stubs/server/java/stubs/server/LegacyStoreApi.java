@@ -10,6 +10,8 @@ import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
+import com.tencent.assistant.protocol.jce.GetAppListRequest;
+import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
@@ -24,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the legacy store's JCE backend (POST http://jce.legacy-store.example/jce): the body is a JCE
  * Request packet {cmd: the request struct's class name, body: the struct}, decoded with the app's own codec; the
  * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
- * the apps of data/market.json by the request (page context, page size). A test may make a command fail with
- * {@link #fail}.
+ * the apps of data/market.json by the request (page context, page size; an app list's category and sort type).
+ * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
     public static final String HOST = "jce.legacy-store.example";
@@ -60,6 +62,10 @@ public final class LegacyStoreApi {
             GetHomepageRequest req = new GetHomepageRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = homepage(req);
+        } else if ("GetAppListRequest".equals(packet.cmd)) {
+            GetAppListRequest req = new GetAppListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = appList(req);
         } else {
             reply.ret = -2;
         }
@@ -115,6 +121,31 @@ public final class LegacyStoreApi {
                 rsp.subjects.add(subject);
             }
         }
+        return rsp;
+    }
+
+    /** A page of the list of that category and order in appLists (an unknown one is empty). */
+    private static GetAppListResponse appList(GetAppListRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        JsonArray apps = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("appLists")) {
+            JsonObject list = element.getAsJsonObject();
+            if (list.get("categoryId").getAsLong() == req.categoryId && list.get("sortType").getAsInt() == req.sortType) {
+                apps = list.getAsJsonArray("apps");
+            }
+        }
+        int offset = req.pageContext == null || req.pageContext.length < 4 ? 0 : ByteBuffer.wrap(req.pageContext).getInt();
+        int size = req.pageSize > 0 ? req.pageSize : data.get("appListPageSize").getAsInt();
+        GetAppListResponse rsp = new GetAppListResponse();
+        rsp.appList = new ArrayList<>();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(apps.get(i).getAsString());
+            rsp.appList.add(card);
+        }
+        int next = offset + size;
+        rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
+        rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
         return rsp;
     }
 
