@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.manager.AppStateListenerManager;
 import com.tencent.assistant.manager.IViewInvalidater;
@@ -47,9 +47,9 @@ public class AppStateText extends RelativeLayout implements IViewInvalidater {
 	}
 	
 	private void refreshState() {
-		AppConst$AppState state;
+		AppConst.AppState state;
 		if (downloadInfo != null) {
-			state = AppStateHelper.getTaskState(downloadInfo);
+			state = AppStateHelper.getDownloadState(downloadInfo, false, false);
 		} else {
 			state = AppStateHelper.getAppState(appModel);
 		}
@@ -60,7 +60,7 @@ public class AppStateText extends RelativeLayout implements IViewInvalidater {
 
 
 	@Override
-	public void onStateChanged(String packageName, AppConst$AppState state) {
+	public void onStateChanged(String packageName, AppConst.AppState state) {
 		if (!TextUtils.isEmpty(packageName)) {
 			// Download info matches only its exact url. The app model matches any key that starts
 			// with its download key.
@@ -77,13 +77,13 @@ public class AppStateText extends RelativeLayout implements IViewInvalidater {
 	 * @param packageName
 	 * @param state
 	 */
-	final void updateStateText(String packageName, AppConst$AppState state) {
+	final void updateStateText(String packageName, AppConst.AppState state) {
 		if (TextUtils.isEmpty(packageName))
 			return;
 
 		// DOWNLOADED shows the file name, or the app name when only a model exists. Other states
 		// are delegated only when a source is set.
-		if (state == AppConst$AppState.DOWNLOADED) {
+		if (state == AppConst.AppState.DOWNLOADED) {
 			if (textView != null) {
 				if (downloadInfo != null) {
 					textView.setText(downloadInfo.fileName);
@@ -98,12 +98,12 @@ public class AppStateText extends RelativeLayout implements IViewInvalidater {
 
 	}
 
-	private void updateText(AppConst$AppState state) {
+	private void updateText(AppConst.AppState state) {
 
 		// A null or ILLEGAL state is recomputed from the current source before the switch.
-		if (state == null || AppConst$AppState.ILLEGAL == state) {
+		if (state == null || AppConst.AppState.ILLEGAL == state) {
 			if (downloadInfo != null) {
-				state = AppStateHelper.getTaskState(downloadInfo);
+				state = AppStateHelper.getDownloadState(downloadInfo, false, false);
 			} else {
 				state = AppStateHelper.getAppState(appModel);
 			}

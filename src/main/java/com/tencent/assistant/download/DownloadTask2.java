@@ -14,6 +14,8 @@ public class DownloadTask2 {
     public String packageName;
     public String appName;
     public String iconUrl;
+    /** The APK's file name once the store has one, else the app's name. */
+    public String fileName;
     public int versionCode;
     public long fileSize;
     /** The version code whose download last failed, 0 if none. */
@@ -68,6 +70,7 @@ public class DownloadTask2 {
         this.progress.receivedLength = this.info.currentBytes;
         this.progress.totalLength = this.info.totalBytes > 0 ? this.info.totalBytes : this.info.apkSize;
         this.progress.displayPercent = SimpleDownloadInfo.getPercent(this);
+        this.fileName = this.info.filePath != null ? new java.io.File(this.info.filePath).getName() : this.info.title;
     }
 
     /** The store's task under this one. */

@@ -113,6 +113,8 @@ public class DownloadManager2 implements DownloadStateListener {
             AppConst.AppState state = AppStateHelper.getDownloadState(task, false, false);
             if (state != this.states.put(task.getDownloadKey(), state)) {
                 AppStateListenerManager.getInstance().notifyStateChanged(task.getDownloadKey(), state);
+                // views bound to the task itself (AppStateButton/AppStateText.setDownloadInfo) listen on its url
+                AppStateListenerManager.getInstance().notifyStateChanged(task.url, state);
             }
         }
     }
