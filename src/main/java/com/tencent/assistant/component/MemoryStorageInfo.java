@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.assistant.utils.DeviceUtils;
+import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.ExternalStorage;
 import com.tencent.assistant.utils.FileUtil;
 import com.zenlalio.android.coolmart.R;
@@ -57,8 +58,8 @@ public class MemoryStorageInfo extends LinearLayout {
     }
 
     private void updateStorageInfo() {
-        long availableInternalMemorySize = DeviceUtils.getAvailableInternalMemorySize();
-        long totalInternalMemorySize = DeviceUtils.getTotalInternalMemorySize();
+        long availableInternalMemorySize = MemoryUtils.getAvailableROMSize();
+        long totalInternalMemorySize = MemoryUtils.getROMSize();
         // A non-positive total shows "??" with an empty bar instead of dividing by zero.
         if (totalInternalMemorySize <= 0) {
             this.mobileUsedText.setText(String.format(getResources().getString(R.string.already_used_storage), new Object[]{"??"}));
@@ -78,7 +79,7 @@ public class MemoryStorageInfo extends LinearLayout {
         boolean hasSdCard;
         // The primary external storage counts when it is writable and not emulated, or when it
         // reports more space than internal storage.
-        if ((FileUtil.isSDCardExistAndCanWrite() && !DeviceUtils.isSdCardEmulated()) || DeviceUtils.getTotalExternalMemorySize() > totalInternalMemorySize) {
+        if ((FileUtil.isSDCardExistAndCanWrite() && !DeviceUtils.isSdCardEmulated()) || MemoryUtils.getSDCardSize() > totalInternalMemorySize) {
             hasSdCard = true;
         } else {
             hasSdCard = false;
@@ -95,8 +96,8 @@ public class MemoryStorageInfo extends LinearLayout {
             long availableSize = 0;
             long totalSize = 0;
             if (hasSdCard) {
-                availableSize = 0 + DeviceUtils.getAvailableExternalMemorySize();
-                totalSize = 0 + DeviceUtils.getTotalExternalMemorySize();
+                availableSize = 0 + MemoryUtils.getAvailableSDCardSize();
+                totalSize = 0 + MemoryUtils.getSDCardSize();
             }
             if (hasExternalSdCard) {
                 availableSize += ExternalStorage.getAvailableExternalSdCardSize();

@@ -11,4 +11,9 @@ public class DeviceUtils {
             return 0;
         }
     }
+
+    /** Whether the primary external storage is emulated on internal storage. */
+    public static boolean isSdCardEmulated() {
+        return android.os.Environment.isExternalStorageEmulated();
+    }
 }

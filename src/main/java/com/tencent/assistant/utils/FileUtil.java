@@ -11,4 +11,10 @@ public class FileUtil {
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
+
+    /** Whether the primary external storage is mounted and writable. */
+    public static boolean isSDCardExistAndCanWrite() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())
+                && android.os.Environment.getExternalStorageDirectory().canWrite();
+    }
 }
