@@ -54,7 +54,7 @@ public class PermissionActivity extends BaseActivity
         context = this; 
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
         titleView.setTitle(getResources().getString(R.string.check_permission));
-        titleView.setActivityContext(this);
+        titleView.setActivity(this);
         inflater = LayoutInflater.from(context);
         permissionContainer = (LinearLayout) findViewById(R.id.permission_detail_layout);
         showPermissions(permissions);
