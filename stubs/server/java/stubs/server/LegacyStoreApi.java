@@ -14,25 +14,31 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
+import com.tencent.assistant.protocol.jce.ReportAppRequest;
+import com.tencent.assistant.protocol.jce.ReportAppResponse;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SubjectCard;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the legacy store's JCE backend (POST http://jce.legacy-store.example/jce): the body is a JCE
  * Request packet {cmd: the request struct's class name, body: the struct}, decoded with the app's own codec; the
  * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
- * the apps of data/market.json by the request (page context, page size; an app list's category and sort type).
+ * the apps of data/market.json by the request (page context, page size; an app list's category and sort type;
+ * a report's app and reasons, once per app).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
     public static final String HOST = "jce.legacy-store.example";
     /** ret codes a test asked for, by command name. */
     private static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
+    /** The apps (appId/apkId) reported so far. */
+    private static final Set<String> REPORTED = ConcurrentHashMap.newKeySet();
 
     private LegacyStoreApi() {
     }
@@ -66,6 +72,11 @@ public final class LegacyStoreApi {
             GetAppListRequest req = new GetAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = appList(req);
+        } else if ("ReportAppRequest".equals(packet.cmd)) {
+            ReportAppRequest req = new ReportAppRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            reply.ret = report(req);
+            body = new ReportAppResponse();
         } else {
             reply.ret = -2;
         }
@@ -147,6 +158,19 @@ public final class LegacyStoreApi {
         rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
         rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
         return rsp;
+    }
+
+    /** A report of a market.json app with a reason or words is taken once (0); again it is 1; else it fails (-3). */
+    private static int report(ReportAppRequest req) {
+        boolean known = false;
+        for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+            known |= Long.parseLong(element.getAsJsonObject().get("packageId").getAsString()) == req.appId;
+        }
+        boolean said = (req.reportTypes != null && req.reportTypes.length > 0) || (req.content != null && !req.content.isEmpty());
+        if (!known || !said) {
+            return -3;
+        }
+        return REPORTED.add(req.appId + "/" + req.apkId) ? 0 : 1;
     }
 
     /** The app of market.json with that package name. */

@@ -44,15 +44,15 @@ public class ReportActivity extends BaseActivity implements ReportListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.report_view);
-		// Paired with unregisterListener in onDestroy, so callbacks stop once the activity is
+		// Paired with unregister in onDestroy, so callbacks stop once the activity is
 		// gone.
-		reportManager.registerListener(this);
+		reportManager.register(this);
 		this.loadIntentData();
 		this.initViews();
 	}
 
 	protected void onDestroy() {
-		reportManager.unregisterListener(this);
+		reportManager.unregister(this);
 	    super.onDestroy();
 	}
 	
@@ -63,7 +63,7 @@ public class ReportActivity extends BaseActivity implements ReportListener{
 	
 	private void initViews() {
 		SecondNavigationTitleView titleView = (SecondNavigationTitleView) findViewById(R.id.header);
-		titleView.setActivityContext(this);
+		titleView.setActivity(this);
 		titleView.setTitle(getString(R.string.inform));
 		this.scrollView = (ScrollView) findViewById(R.id.scroller);
 		// Global layout callbacks for the scroll view are handled by ReportLayoutListener.
