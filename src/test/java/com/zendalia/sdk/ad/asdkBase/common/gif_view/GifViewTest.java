@@ -38,6 +38,8 @@ public class GifViewTest {
 
         GifView view = new GifView(RuntimeEnvironment.getApplication());
         view.setGifImage(GIF);
+        // Robolectric's SystemClock.sleep does not wait: a playing animation would flood the main looper
+        view.pauseAnimation();
         // the view takes the GIF's size once its decoder has read the header
         waitFor(() -> {
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
