@@ -80,17 +80,17 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         list = (TXExpandableListView) findViewById(R.id.group_list);
-        list.setGroupIndicator(null);
-        list.setDivider((Drawable) null);
+        list.setGroupIndicatorDrawable(null);
+        list.setDividerDrawable((Drawable) null);
         list.setChildDivider((Drawable)null);
-        list.setSelector(R.drawable.transparent_selector);
+        list.setSelectorResource(R.drawable.transparent_selector);
         list.setRefreshListViewListener(this);
-        list.setScrollListener(scrollListener);
+        list.setOnScrollListener(scrollListener);
         list.setGroupClickListener(new GroupClickListener(this));
         adapter = new GameInfoAdapter(this,list);
         dataManager = new GameInfoDataManager();
         dataManager.loadData();
-        list.setAdapter(adapter);
+        list.setListAdapter(adapter);
         // Read once, right after the adapter is attached; nothing shown here updates it later.
         groupCount = adapter.getGroupCount();
         groupTitle = (TextView) findViewById(R.id.group_title);
@@ -144,20 +144,20 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 
     // Top of the row at savedScrollTop when it belongs to a group other than the selected one
     final int computeScrollTop() {
-        int pos = list.listPointToPosition(0, savedScrollTop);
+        int pos = list.pointToListPosition(0, savedScrollTop);
         int scrollTop = savedScrollTop;
 
         // -1 means no list row lies at that y, and the saved value is returned unchanged.
         if (pos != -1) {
-            long packedPosition = list.getListExpandablePosition(pos);
+            long packedPosition = list.getExpandableListPosition(pos);
             int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 
             // For a row in the selected group the saved offset is kept.
             if (groupPosition != selectedGroup) {
-                // listPointToPosition gives an adapter position, but getListChildAt indexes only
+                // pointToListPosition gives an adapter position, but getVisibleChildAt indexes only
                 // the visible children, so the first visible position is subtracted.
                 int flatPos = pos - list.getListFirstVisiblePosition();
-                View view = list.getListChildAt(flatPos);
+                View view = list.getVisibleChildAt(flatPos);
 
                 if (view != null)
                     scrollTop = view.getTop();

@@ -129,7 +129,7 @@ public class GameConsoleActivity extends BaseActivity implements ITXRefreshListV
 		listView.addHeaderView(emptyView);
 
 		listView.setAdapter(adapter);
-		listView.setListDivider((Drawable) null);
+		listView.setDivider((Drawable) null);
 		listView.setRefreshListViewListener(this);
 
 		refresh();
@@ -226,7 +226,7 @@ public class GameConsoleActivity extends BaseActivity implements ITXRefreshListV
 	};
 
 	@Override
-	public void onLoadMore(ScrollState state) {
+	public void onScrollStateChanged(ScrollState state) {
 		appModule.loadMore();
 	}
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.AppListModel;
 import com.tencent.assistant.stat.StatReporter2;
 import com.tencent.assistant.utils.HandlerUtils;
@@ -68,7 +68,7 @@ public class RankHotListPage extends RelativeLayout implements RankPageCallback
 	 * Only this constructor binds the model and the page callback. RankHotListView calls into
 	 * both, so pages built from XML need the same wiring before loading.
 	 */
-	public RankHotListPage(Context context, TXScrollViewBase$ScrollMode allowScrollMode, AppListModel appModel)
+	public RankHotListPage(Context context, TXScrollViewBase.ScrollMode allowScrollMode, AppListModel appModel)
 	{
 		super(context);
 		initView(context);

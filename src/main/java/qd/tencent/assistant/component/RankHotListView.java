@@ -15,8 +15,7 @@ import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.AppListModel;
 import com.tencent.assistant.module.callback.AppListModelListener;
 import com.tencent.assistant.utils.ViewUtils;
@@ -120,7 +119,7 @@ public class RankHotListView extends TXGetMoreListView implements ITXRefreshList
 	}
 
 	@Override
-	public void onRefresh(TXScrollViewBase$ScrollState state)
+	public void onScrollStateChanged(TXScrollViewBase.ScrollState state)
 	{
 		dataModule.getNextPage();
 	}
@@ -156,8 +155,8 @@ public class RankHotListView extends TXGetMoreListView implements ITXRefreshList
 		
 		// The footer loading view and the scroll listener are added only when scrolling is
 		// enabled.
-		if (scrollMode != TXScrollViewBase$ScrollMode.NONE) {
-			footerLoadingView = createLoadingLayout(context, TXScrollViewBase$ScrollMode.PULL_FROM_END);
+		if (scrollMode != TXScrollViewBase.ScrollMode.NONE) {
+			footerLoadingView = createLoadingLayout(context, TXScrollViewBase.ScrollMode.PULL_FROM_END);
 			footerLoadingView.setVisibility(View.VISIBLE);
 			view.addFooterView(footerLoadingView);
 			view.setOnScrollListener(this);

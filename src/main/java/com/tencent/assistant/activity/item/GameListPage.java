@@ -69,7 +69,7 @@ public class GameListPage extends RelativeLayout implements ApplistRefreshListen
 	}
 	
 	public void onPause() {
-		listView.onDetach();
+		listView.recycleData();
 	}
 	
 	public void onResume() {

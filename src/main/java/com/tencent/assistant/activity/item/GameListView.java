@@ -64,7 +64,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	}
 	
 	@Override
-	protected View createContentView(Context context) {
+	protected View createScrollContentView(Context context) {
 		return createListView(context);
 	}
 
@@ -107,7 +107,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	@Override
 	public void onScrollStateChanged(ScrollState scrollState) {
 		if(model.getState() == -1)
-			updateFootViewState(false);
+			onRefreshComplete(false);
 	}
 	
 	ViewInvalidateMessageHandler invalidateHandler = new GameListInvalidateHandler(this);
@@ -123,8 +123,8 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	}
 	
 	@Override
-	public void onDetach() {
-		super.onDetach();
+	public void recycleData() {
+		super.recycleData();
 		// After this the model no longer reaches this view. Only another bindPage call registers
 		// it again.
 		model.unregister(dataListener);
@@ -149,9 +149,9 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	    // NONE. Otherwise there is no load-more footer.
 	    if (scrollMode != ScrollMode.NONE)
         {   
-            footerLayout = createLoadingLayout(context, ScrollMode.PULL_FROM_END);
-            footerLayout.setVisibility(View.VISIBLE);
-            vPullRefreshListView.addFooterView(footerLayout);
+            footerLoadingView = createLoadingLayout(context, ScrollMode.PULL_FROM_END);
+            footerLoadingView.setVisibility(View.VISIBLE);
+            vPullRefreshListView.addFooterView(footerLoadingView);
             vPullRefreshListView.setOnScrollListener(this);
         }
 		return vPullRefreshListView;
@@ -175,7 +175,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 						refreshListener.showError(1);
 					} else {
 						recommendAdapter.notifyDataSetChanged();
-		        		updateFootViewState(model.hasMoreData());
+		        		onRefreshComplete(model.hasMoreData());
 					}
 					break;
 
@@ -190,7 +190,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 							refreshListener.showError(2);
 						}
 					} else {
-						updateFootViewState(model.hasMoreData());
+						onRefreshComplete(model.hasMoreData());
 						refreshListener.showLoadFail();
 					}
 					break;

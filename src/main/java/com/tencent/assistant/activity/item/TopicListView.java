@@ -54,7 +54,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	}
 	
 	@Override
-	public void onDetach() {
+	public void recycleData() {
 		model.unregister(dataListener);
 	}
 	
@@ -72,7 +72,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 			model.loadData();
 		}
 		// Runs on every refresh, before a load started above has returned.
-		updateFootViewState(model.hasMoreData());
+		onRefreshComplete(model.hasMoreData());
 	} 
 	
 	private void initAdapter() {
@@ -128,7 +128,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 						refreshListener.showError(1);
 					} else {
 						adapter.notifyDataSetChanged();
-		        		updateFootViewState(model.hasMoreData());
+		        		onRefreshComplete(model.hasMoreData());
 					}
 					break;
 
@@ -143,7 +143,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 							refreshListener.showError(2);
 						}
 					} else {
-						updateFootViewState(model.hasMoreData());
+						onRefreshComplete(model.hasMoreData());
 						refreshListener.showLoadFail();
 					}
 					break;
