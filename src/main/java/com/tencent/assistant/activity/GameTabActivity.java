@@ -119,7 +119,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
         rankPage.initListView();
         pages.add(rankPage);
 
-        rankAdapter = new RankAppAdapter(this, rankPage, appListModel.getEngine());
+        rankAdapter = new RankAppAdapter(this, rankPage, appListModel.getAppList());
         // -51L matches the category id used in createRankQuery; the two must change together.
         rankAdapter.setSource(200602, -51L, "06_02");
         rankAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);

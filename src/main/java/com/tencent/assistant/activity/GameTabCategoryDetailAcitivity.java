@@ -41,11 +41,11 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
         popularPage = new AppListPage(this, ScrollMode.PULL_FROM_END, popularModel);
         popularPage.setScrollListener(pageScrollListener);
 
-        newestAdapter = new AppAdapter(this, newestPage, newestModel.getEngine());
+        newestAdapter = new AppAdapter(this, newestPage, newestModel.getAppList());
         newestAdapter.setSource(20060301, categoryId, "05_");
         newestAdapter.setListType(ListType.LISTTYPENORMAL);
 
-        popularAdapter = new AppAdapter(this, popularPage, popularModel.getEngine());
+        popularAdapter = new AppAdapter(this, popularPage, popularModel.getAppList());
         popularAdapter.setSource(20060302, categoryId, "04_");
         popularAdapter.setListType(ListType.LISTTYPEGAMESORT);
 

@@ -114,14 +114,14 @@ public class RankHotListView extends TXGetMoreListView implements ITXRefreshList
 			scrollListener.sendMessage(message);
 		}else
 		{
-			dataModule.loadData();
+			dataModule.load();
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(TXScrollViewBase.ScrollState state)
 	{
-		dataModule.getNextPage();
+		dataModule.loadMore();
 	}
 	
 	public void onLoadStart()
@@ -220,7 +220,7 @@ public class RankHotListView extends TXGetMoreListView implements ITXRefreshList
 		rankAdapter.setSource(rankId,  -100);
 		dataModule.setRequestParams(categoryId, requestId);
 		
-		dataModule.loadData();
+		dataModule.load();
 	}
 	
 }
