@@ -48,4 +48,13 @@ public class ChannelUtil {
     public static long getLastPopTime() {
         return getPreferences().getLong("last_pop_time", 0L);
     }
+
+    /** The word the search bar shows when no recommended words came (its text and the keyword it searches). */
+    public static String getDefaultRecommendWord() {
+        return getPreferences().getString("default_recommend_word", "搜索应用和游戏");
+    }
+
+    public static String getDefaultKeyWord() {
+        return getPreferences().getString("default_key_word", "");
+    }
 }

@@ -1,6 +1,9 @@
 package com.tencent.assistant.utils;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.qq.AppService.AstApp;
 
@@ -18,5 +21,21 @@ public class ApkUtil {
     /** Whether that version (or a later one) of the package is installed. */
     public static boolean isAppInstalled(String packageName, int versionCode, int subVersionCode) {
         return getInstalledVersionCode(packageName) >= versionCode;
+    }
+
+    /** Puts a launcher shortcut for the package's start screen on the home screen (legacy launcher broadcast). */
+    public static void addShortcut(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        Intent launch = pm.getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            return;
+        }
+        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getApplicationInfo().loadLabel(pm).toString());
+        install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                Intent.ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
+        install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
+        install.putExtra("duplicate", false);
+        context.sendBroadcast(install);
     }
 }
