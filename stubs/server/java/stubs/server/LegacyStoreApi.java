@@ -7,6 +7,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
@@ -14,8 +15,12 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
+import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
+import com.tencent.assistant.protocol.jce.GetHotWordsResponse;
 import com.tencent.assistant.protocol.jce.ReportAppRequest;
 import com.tencent.assistant.protocol.jce.ReportAppResponse;
+import com.tencent.assistant.protocol.jce.SearchRequest;
+import com.tencent.assistant.protocol.jce.SearchResponse;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SubjectCard;
 
@@ -30,7 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Request packet {cmd: the request struct's class name, body: the struct}, decoded with the app's own codec; the
  * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
  * the apps of data/market.json by the request (page context, page size; an app list's category and sort type;
- * a report's app and reasons, once per app).
+ * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
+ * the asked keyword).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -77,6 +83,14 @@ public final class LegacyStoreApi {
             req.readFrom(new JceInputStream(packet.body));
             reply.ret = report(req);
             body = new ReportAppResponse();
+        } else if ("GetHotWordsRequest".equals(packet.cmd)) {
+            GetHotWordsRequest req = new GetHotWordsRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = hotWords(req);
+        } else if ("SearchRequest".equals(packet.cmd)) {
+            SearchRequest req = new SearchRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = search(req);
         } else {
             reply.ret = -2;
         }
@@ -171,6 +185,50 @@ public final class LegacyStoreApi {
             return -3;
         }
         return REPORTED.add(req.appId + "/" + req.apkId) ? 0 : 1;
+    }
+
+    /** The first size hot words of the file (all when size is 0). */
+    private static GetHotWordsResponse hotWords(GetHotWordsRequest req) {
+        JsonArray words = Data.json("legacy-store.json").getAsJsonArray("hotWords");
+        GetHotWordsResponse rsp = new GetHotWordsResponse();
+        rsp.hotWords = new ArrayList<>();
+        for (int i = 0; i < words.size() && (req.size <= 0 || i < req.size); i++) {
+            JsonObject item = words.get(i).getAsJsonObject();
+            AppHotWord word = new AppHotWord();
+            word.word = item.get("word").getAsString();
+            word.category = item.get("category").getAsInt();
+            word.hot = item.get("hot").getAsInt();
+            rsp.hotWords.add(word);
+        }
+        return rsp;
+    }
+
+    /** A page of the market.json apps whose name or package holds the keyword (no keyword, no apps). */
+    private static SearchResponse search(SearchRequest req) {
+        String keyword = req.keyword == null ? "" : req.keyword.trim().toLowerCase();
+        ArrayList<String> found = new ArrayList<>();
+        for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+            JsonObject app = element.getAsJsonObject();
+            String pkg = app.get("package").getAsString();
+            if (!keyword.isEmpty() && (app.get("appName").getAsString().toLowerCase().contains(keyword) || pkg.contains(keyword))) {
+                found.add(pkg);
+            }
+        }
+        int offset = req.contextData == null || req.contextData.length < 4 ? 0 : ByteBuffer.wrap(req.contextData).getInt();
+        int size = req.pageSize > 0 ? req.pageSize : Data.json("legacy-store.json").get("searchPageSize").getAsInt();
+        SearchResponse rsp = new SearchResponse();
+        rsp.cardList = new ArrayList();
+        for (int i = offset; i < Math.min(found.size(), offset + size); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(found.get(i));
+            rsp.cardList.add(card);
+        }
+        int next = offset + size;
+        rsp.hasNext = (byte) (next < found.size() ? 1 : 0);
+        rsp.contextData = ByteBuffer.allocate(4).putInt(next).array();
+        rsp.correctIndex = 0;
+        rsp.correctList = new ArrayList();
+        return rsp;
     }
 
     /** The app of market.json with that package name. */
