@@ -14,6 +14,8 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
+import com.tencent.assistant.protocol.jce.GetSelfUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.ReportAppRequest;
 import com.tencent.assistant.protocol.jce.ReportAppResponse;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
@@ -30,7 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Request packet {cmd: the request struct's class name, body: the struct}, decoded with the app's own codec; the
  * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
  * the apps of data/market.json by the request (page context, page size; an app list's category and sort type;
- * a report's app and reasons, once per app).
+ * a report's app and reasons, once per app; the self-update check from the asked package and versionCode:
+ * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -77,6 +80,10 @@ public final class LegacyStoreApi {
             req.readFrom(new JceInputStream(packet.body));
             reply.ret = report(req);
             body = new ReportAppResponse();
+        } else if ("GetSelfUpdateRequest".equals(packet.cmd)) {
+            GetSelfUpdateRequest req = new GetSelfUpdateRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = selfUpdate(req, request.scheme);
         } else {
             reply.ret = -2;
         }
@@ -171,6 +178,33 @@ public final class LegacyStoreApi {
             return -3;
         }
         return REPORTED.add(req.appId + "/" + req.apkId) ? 0 : 1;
+    }
+
+    /** The client of "selfUpdate" when the asked package is it and the asked version older (else versionCode 0). */
+    private static GetSelfUpdateResponse selfUpdate(GetSelfUpdateRequest req, String scheme) {
+        JsonObject latest = Data.json("legacy-store.json").getAsJsonObject("selfUpdate");
+        GetSelfUpdateResponse rsp = new GetSelfUpdateResponse();
+        if (!latest.get("packageName").getAsString().equals(req.packageName) || req.versionCode >= latest.get("versionCode").getAsInt()) {
+            return rsp;
+        }
+        rsp.versionCode = latest.get("versionCode").getAsInt();
+        rsp.versionName = latest.get("versionName").getAsString();
+        rsp.description = latest.get("description").getAsString();
+        rsp.updateType = (byte) (req.versionCode < latest.get("forceBelow").getAsInt() ? 2 : 1);
+        String apk = latest.get("apk").getAsString();
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(Data.file("upgrade/" + apk).toPath());
+            rsp.fileSize = bytes.length;
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                md5.append(String.format("%02x", b));
+            }
+            rsp.md5 = md5.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        rsp.downloadUrl = scheme + "://" + UpgradeApi.HOST + UpgradeApi.ROOT + "apk/" + apk;
+        return rsp;
     }
 
     /** The app of market.json with that package name. */

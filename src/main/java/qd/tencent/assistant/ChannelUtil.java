@@ -48,4 +48,17 @@ public class ChannelUtil {
     public static long getLastPopTime() {
         return getPreferences().getLong("last_pop_time", 0L);
     }
+
+    /** Seconds between the self-update job's checks (a day by default). */
+    public static int getSelfUpdateInterval() {
+        return getPreferences().getInt("self_update_interval", 86400);
+    }
+
+    public static long getLastRemindTime() {
+        return getPreferences().getLong("last_remind_time", 0L);
+    }
+
+    public static void setLastRemindTime(long time) {
+        getPreferences().edit().putLong("last_remind_time", time).apply();
+    }
 }
