@@ -11,4 +11,33 @@ public class Global {
     public static boolean isInnerTest() {
         return innerTest;
     }
+
+    public static String getAppVersionName() {
+        try {
+            return com.qq.AppService.AstApp.getInstance().getPackageManager()
+                    .getPackageInfo(com.qq.AppService.AstApp.getInstance().getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The date this build was installed (its package's last update). */
+    public static String getBuildTime() {
+        try {
+            long time = com.qq.AppService.AstApp.getInstance().getPackageManager()
+                    .getPackageInfo(com.qq.AppService.AstApp.getInstance().getPackageName(), 0).lastUpdateTime;
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(time));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getChannel() {
+        return qd.tencent.assistant.ChannelUtil.getChannelId();
+    }
+
+    /** The server's words for a client too old to keep (AppConfig "low_version_tips"); empty when none. */
+    public static String getLowVersionTips() {
+        return AppConfig.getInstance().getString("low_version_tips", "");
+    }
 }

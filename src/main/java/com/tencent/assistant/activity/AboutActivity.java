@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
         titleView.setActivity(this);
         titleView.setTitle(getString(R.string.about_title));
-        titleView.applyDefaultStyle();
+        titleView.setStyle(0);
     }
 
     private void initViews() {

@@ -665,6 +665,10 @@ public class PackageUtils {
 		}
 		return priv;
 	}
-	
-	
+
+	/** Silent installs need the install permission, which only a system app holds. */
+	public static boolean canSilentInstall(Context context) {
+		return isSystemPackage(context)
+				&& context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
+	}
 }

@@ -192,4 +192,9 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 		return this.delegate.getVersionCode();
 	}
 
+	/** The About page's security-policy line, switched on by the server's settings. */
+	public boolean isPolicySecurityEnabled() {
+		return Settings.getInstance().getBoolean("policy_security_enabled", false);
+	}
+
 }
