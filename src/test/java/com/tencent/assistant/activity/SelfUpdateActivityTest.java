@@ -22,10 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServerRule;
 
-/** The self-update check finds the stand-in's newer client and opens the update dialog: normal, or forced below its floor. */
+/** The self-update check finds the stand-in's newer client and opens the update dialog: normal, or forced below its floor; none newer, a toast. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SelfUpdateActivityTest {
@@ -55,5 +56,13 @@ public class SelfUpdateActivityTest {
         assertEquals("请更新到新版本 9.0.0", ((TextView) forced.findViewById(R.id.self_update_title)).getText().toString());
         forced.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(forced.isFinishing());
+
+        // Asked from the settings with the newest version: nothing opens, a toast says so.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 900;
+        SelfUpdateManager.getInstance().startCheck(true);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(SelfUpdateManager.getInstance().shouldUpdate());
     }
 }
