@@ -14,8 +14,9 @@ public class Global {
 
     public static String getAppVersionName() {
         try {
-            return com.qq.AppService.AstApp.getInstance().getPackageManager()
+            String name = com.qq.AppService.AstApp.getInstance().getPackageManager()
                     .getPackageInfo(com.qq.AppService.AstApp.getInstance().getPackageName(), 0).versionName;
+            return name == null ? "" : name;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return "";
         }
