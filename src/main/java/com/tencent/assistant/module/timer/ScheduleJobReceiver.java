@@ -58,7 +58,7 @@ public class ScheduleJobReceiver extends BroadcastReceiver {
         GetAppExInfoScheduleJob.getInstance().scheduleAlarm();
         runAppUpdateJob();
         SelfUpdateTimerJob.getInstance().scheduleAlarm();
-        AutoUpdateAppScheduleJob.getInstance().getPrefKey();
+        AutoUpdateAppScheduleJob.getInstance().scheduleNext();
     }
 
     public static void runAppUpdateJob() {
