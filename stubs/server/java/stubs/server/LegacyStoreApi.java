@@ -17,6 +17,8 @@ import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
 import com.tencent.assistant.protocol.jce.GetHotWordsResponse;
+import com.tencent.assistant.protocol.jce.GetSelfUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.ReportAppRequest;
 import com.tencent.assistant.protocol.jce.ReportAppResponse;
 import com.tencent.assistant.protocol.jce.SearchRequest;
@@ -36,7 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
  * the apps of data/market.json by the request (page context, page size; an app list's category and sort type;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
- * the asked keyword).
+ * the asked keyword; the self-update check from the asked package and versionCode:
+ * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -91,6 +94,10 @@ public final class LegacyStoreApi {
             SearchRequest req = new SearchRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = search(req);
+        } else if ("GetSelfUpdateRequest".equals(packet.cmd)) {
+            GetSelfUpdateRequest req = new GetSelfUpdateRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = selfUpdate(req, request.scheme);
         } else {
             reply.ret = -2;
         }
@@ -228,6 +235,33 @@ public final class LegacyStoreApi {
         rsp.contextData = ByteBuffer.allocate(4).putInt(next).array();
         rsp.correctIndex = 0;
         rsp.correctList = new ArrayList();
+        return rsp;
+    }
+
+    /** The client of "selfUpdate" when the asked package is it and the asked version older (else versionCode 0). */
+    private static GetSelfUpdateResponse selfUpdate(GetSelfUpdateRequest req, String scheme) {
+        JsonObject latest = Data.json("legacy-store.json").getAsJsonObject("selfUpdate");
+        GetSelfUpdateResponse rsp = new GetSelfUpdateResponse();
+        if (!latest.get("packageName").getAsString().equals(req.packageName) || req.versionCode >= latest.get("versionCode").getAsInt()) {
+            return rsp;
+        }
+        rsp.versionCode = latest.get("versionCode").getAsInt();
+        rsp.versionName = latest.get("versionName").getAsString();
+        rsp.description = latest.get("description").getAsString();
+        rsp.updateType = (byte) (req.versionCode < latest.get("forceBelow").getAsInt() ? 2 : 1);
+        String apk = latest.get("apk").getAsString();
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(Data.file("upgrade/" + apk).toPath());
+            rsp.fileSize = bytes.length;
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                md5.append(String.format("%02x", b));
+            }
+            rsp.md5 = md5.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        rsp.downloadUrl = scheme + "://" + UpgradeApi.HOST + UpgradeApi.ROOT + "apk/" + apk;
         return rsp;
     }
 
