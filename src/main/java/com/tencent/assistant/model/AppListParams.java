@@ -6,6 +6,9 @@ import java.util.List;
 /** A list page's apps and the ids its statistics carry. */
 public class AppListParams {
     private List appList = new ArrayList();
+    private long sceneId;
+    private String slot;
+    private long extra;
 
     public List getAppList() {
         return this.appList;
@@ -13,5 +16,17 @@ public class AppListParams {
 
     public void setAppList(List appList) {
         this.appList = appList;
+    }
+
+    public long getSceneId() {
+        return this.sceneId;
+    }
+
+    public String getSlot() {
+        return this.slot;
+    }
+
+    public long getExtra() {
+        return this.extra;
     }
 }

@@ -9,6 +9,7 @@ public class StatInfo implements Serializable {
     public long sourceScene;
     public String slotId;
     public long extraData;
+    public String traceId;
 
     public StatInfo(long apkId, int scene, long sourceScene, String slotId, long extraData) {
         this.apkId = apkId;
@@ -16,5 +17,11 @@ public class StatInfo implements Serializable {
         this.sourceScene = sourceScene;
         this.slotId = slotId;
         this.extraData = extraData;
+    }
+
+    /** traceId: the list request the app came with. */
+    public StatInfo(long apkId, int scene, long sourceScene, String slotId, long extraData, String traceId) {
+        this(apkId, scene, sourceScene, slotId, extraData);
+        this.traceId = traceId;
     }
 }
