@@ -105,6 +105,20 @@ public class BaseActivity extends Activity {
         return true;
     }
 
+    public int getPrePageId() {
+        return this.prePageId;
+    }
+
+    /** The scene (page) the screen is. */
+    public int getScene() {
+        return getActivityPageId();
+    }
+
+    /** Whether the screen asks for a self-update when shown. */
+    public boolean isCheckUpdate() {
+        return true;
+    }
+
     /** The scene (page) the user came from. */
     public int getSourceScene() {
         return this.prePageId;

@@ -3,11 +3,41 @@ package com.tencent.assistant.download;
 import android.content.Intent;
 
 import com.qq.AppService.AstApp;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.manager.DownloadManager2;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.silentinstall.PackageUtils;
+
+import java.util.List;
+
+import qd.tencent.assistant.manager.DownloadRecordManager;
 
 /** What an app button does with a download task: start, pause, resume, install, open. */
 public class DownloadActionHelper {
+    private static final DownloadActionHelper INSTANCE = new DownloadActionHelper();
+
+    public static DownloadActionHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Downloads each app not yet downloaded; a downloaded one goes to the installer. */
+    public void startBatchDownload(List apps, StatInfo statInfo) {
+        for (Object app : apps) {
+            SimpleAppModel model = (SimpleAppModel) app;
+            DownloadTask2 task = DownloadManager2.getInstance().getDownloadTask(model);
+            if (task == null) {
+                task = DownloadTask2.create(model, statInfo);
+            }
+            if (AppStateHelper.getAppState(model) == AppConst.AppState.DOWNLOADED) {
+                installApk(task);
+            } else {
+                startDownload(task);
+                DownloadRecordManager.getInstance().addRecord(task.downloadTicket);
+            }
+        }
+    }
 
     public static void startDownload(DownloadTask2 task) {
         DownloadManager2.getInstance().start(task);

@@ -74,6 +74,38 @@ public class DownloadManager2 implements DownloadStateListener {
         return task;
     }
 
+    /** The tasks of a package, any version. */
+    public synchronized List<DownloadTask2> getDownloadInfos(String packageName) {
+        List<DownloadTask2> list = new ArrayList<>();
+        for (DownloadTask2 task : getDownloadTasks()) {
+            if (packageName != null && packageName.equals(task.packageName)) {
+                list.add(task);
+            }
+        }
+        return list;
+    }
+
+    /** Whether a finished download of the package is there to install. */
+    public boolean isApkDownloaded(String packageName) {
+        for (DownloadTask2 task : getDownloadInfos(packageName)) {
+            if (AppStateHelper.getDownloadState(task, false, false) == AppConst.AppState.DOWNLOADED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Stops the task and takes it off the queue; the queue deletes its file either way. */
+    public void deleteDownload(String ticket, boolean deleteFile) {
+        DownloadTask2 task = getTask(ticket);
+        if (task != null) {
+            DownloadTaskManager.getInstance().cancel(task.getInfo());
+            synchronized (this) {
+                this.tasks.remove(ticket);
+            }
+        }
+    }
+
     /** Hands the task to the store's download queue. */
     public void start(DownloadTask2 task) {
         synchronized (this) {

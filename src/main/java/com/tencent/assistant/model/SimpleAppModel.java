@@ -25,6 +25,9 @@ public class SimpleAppModel implements Serializable {
     public String recommendReason;
     public String slotId;
     public int appFlags;
+    /** The recommendation data the server gave with the app, sent back with its statistics. */
+    public byte[] recommendId;
+    public byte[] reportData;
 
     public SimpleAppModel() {
     }

@@ -12,6 +12,19 @@ import java.io.File;
 /** An app's state from the device (installed version) and from its download task. */
 public class AppStateHelper {
 
+    /** The apps of a list of cards (CardItem), in order; cards without an app are skipped. */
+    public static java.util.ArrayList toSimpleAppModels(java.util.ArrayList cards) {
+        java.util.ArrayList list = new java.util.ArrayList();
+        if (cards != null) {
+            for (Object card : cards) {
+                if (card instanceof com.tencent.assistant.protocol.jce.CardItem && ((com.tencent.assistant.protocol.jce.CardItem) card).appInfo != null) {
+                    list.add(new SimpleAppModel(((com.tencent.assistant.protocol.jce.CardItem) card).appInfo));
+                }
+            }
+        }
+        return list;
+    }
+
     public static AppConst.AppState getAppState(SimpleAppModel model) {
         int installed = ApkUtil.getInstalledVersionCode(model.packageName);
         if (installed >= model.versionCode) {

@@ -16,4 +16,9 @@ public class StatReporter2 {
     public void report(int sourceScene, int pageId, String slot, int position, byte action, Object extra) {
         XLog.i("StatReporter2", "slot " + slot + " #" + position + " action " + action + " on page " + pageId + " from " + sourceScene + (extra == null ? "" : " " + extra));
     }
+
+    /** appData: the recommendation data of the app the action was on. */
+    public void report(int sourceScene, int pageId, String slot, int position, byte action, Object extra, byte[] appData) {
+        report(sourceScene, pageId, slot, position, action, extra);
+    }
 }

@@ -7,6 +7,18 @@ import com.qq.AppService.AstApp;
 /** Size conversions for the legacy store's views. */
 public class ViewUtils {
 
+    public static float getSpValue(float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AstApp.self().getResources().getDisplayMetrics());
+    }
+
+    public static int getScreenWidth() {
+        return AstApp.self().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return AstApp.self().getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** A size in sp as whole pixels of this screen. */
     public static int getSpValueInt(float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AstApp.self().getResources().getDisplayMetrics());

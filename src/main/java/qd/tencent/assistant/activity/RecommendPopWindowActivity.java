@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.download.DownloadActionHelper;
-import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
@@ -96,7 +96,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         }
         hashMap.put("tma_st_extradata", str);
         hashMap.put("tma_adv_type", "12");
-        StatReporter2.getInstance().reportActionWithExtra(getPageId(), getPrePageId(), "-1", 100, (byte) 1, hashMap, appDataBytes);
+        StatReporter2.getInstance().report(getPageId(), getPrePageId(), "-1", 100, (byte) 1, hashMap, appDataBytes);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
                 List downloadInfos = DownloadManager2.getInstance().getDownloadInfos(((SimpleAppModel) this.appList.get(i)).packageName);
                 if (downloadInfos != null) {
                     for (int i2 = 0; i2 < downloadInfos.size(); i2++) {
-                        DownloadManager2.getInstance().deleteDownload(((DownloadInfo) downloadInfos.get(i2)).downloadTicket, true);
-                        DownloadRecordManager.getInstance().removeRecord(((DownloadInfo) downloadInfos.get(i2)).downloadTicket);
+                        DownloadManager2.getInstance().deleteDownload(((DownloadTask2) downloadInfos.get(i2)).downloadTicket, true);
+                        DownloadRecordManager.getInstance().removeRecord(((DownloadTask2) downloadInfos.get(i2)).downloadTicket);
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         if (i == 4) {
             // Back is only handled when no dismiss animation started within the last 800 ms.
             if (this.dismissTime <= 0 || System.currentTimeMillis() - this.dismissTime >= 800) {
-                StatReporter2.getInstance().reportAction(getPageId(), getPrePageId(), "-1", 8006, (byte) 0, buildCloseStatExtra());
+                StatReporter2.getInstance().report(getPageId(), getPrePageId(), "-1", 8006, (byte) 0, buildCloseStatExtra());
                 dismissPopWindow();
                 // A back press reports close action 8006, dismisses the popup and runs
                 // BackPressCancelTask on a temporary thread.
@@ -296,7 +296,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
 
     @Override
     public void onDetailSelected(int i, String str) {
-        XLog.d("OnDetailSel posX " + i + " content " + str);
+        XLog.d("RecommendPopWindowActivity", "OnDetailSel posX " + i + " content " + str);
         moveSharpImage(i);
         showDetailContent(str);
     }

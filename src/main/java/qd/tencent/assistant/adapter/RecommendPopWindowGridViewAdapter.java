@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.stat.StatReporter;
+import com.tencent.assistant.stat.StatReporter2;
 import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.ViewUtils;
@@ -149,7 +149,7 @@ public class RecommendPopWindowGridViewAdapter
   {
     SimpleAppModel model = (SimpleAppModel)this.items.get(position);
     
-    holder.icon.loadImage(model.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+    holder.icon.updateImageView(model.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
     
     holder.name.setText(model.appName);
     holder.size.setText(MemoryUtils.formatSizeM(model.fileSize));
@@ -191,7 +191,7 @@ public class RecommendPopWindowGridViewAdapter
     }
     notifyDataSetChanged();
     if (this.listener != null) {
-      this.listener.onSelectionChanged();
+      this.listener.updateDownloadState();
     }
     if ((this.context instanceof BaseActivity))
     {
@@ -202,7 +202,7 @@ public class RecommendPopWindowGridViewAdapter
       if (checked) {
         STCode = 1226;
       }
-      StatReporter.getInstance().report(scene, sourceSceneSlot, 
+      StatReporter2.getInstance().report(scene, sourceSceneSlot, 
         getSlotId(pos), 
         STCode, (byte)2, (Map)null, appDataForUpdate);
     }
