@@ -7,11 +7,14 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
+import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
+import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.ReportAppRequest;
@@ -30,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Request packet {cmd: the request struct's class name, body: the struct}, decoded with the app's own codec; the
  * answer is a Response packet {ret, body: the matching ...Response struct}, built from data/legacy-store.json and
  * the apps of data/market.json by the request (page context, page size; an app list's category and sort type;
- * a report's app and reasons, once per app).
+ * a report's app and reasons, once per app; an app's simple detail by package name, none for an unknown one).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -77,6 +80,10 @@ public final class LegacyStoreApi {
             req.readFrom(new JceInputStream(packet.body));
             reply.ret = report(req);
             body = new ReportAppResponse();
+        } else if ("GetAppSimpleDetailRequest".equals(packet.cmd)) {
+            GetAppSimpleDetailRequest req = new GetAppSimpleDetailRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = simpleDetail(req.packageName);
         } else {
             reply.ret = -2;
         }
@@ -171,6 +178,29 @@ public final class LegacyStoreApi {
             return -3;
         }
         return REPORTED.add(req.appId + "/" + req.apkId) ? 0 : 1;
+    }
+
+    /** The market.json app with that package name; no detail for a package the store does not have. */
+    private static GetAppSimpleDetailResponse simpleDetail(String pkg) {
+        GetAppSimpleDetailResponse rsp = new GetAppSimpleDetailResponse();
+        for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+            if (element.getAsJsonObject().get("package").getAsString().equals(pkg)) {
+                SimpleAppInfo info = app(pkg);
+                AppSimpleDetail detail = new AppSimpleDetail();
+                detail.appId = info.appId;
+                detail.apkId = info.apkId;
+                detail.appName = info.appName;
+                detail.packageName = info.packageName;
+                detail.versionCode = info.versionCode;
+                detail.versionName = info.versionName;
+                detail.iconUrl = info.iconUrl;
+                detail.downloadUrl = info.downloadUrl;
+                detail.fileSize = info.fileSize;
+                detail.apkMd5 = info.apkMd5;
+                rsp.detail = detail;
+            }
+        }
+        return rsp;
     }
 
     /** The app of market.json with that package name. */

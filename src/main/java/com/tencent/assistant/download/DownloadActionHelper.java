@@ -8,6 +8,16 @@ import com.tencent.assistant.silentinstall.PackageUtils;
 
 /** What an app button does with a download task: start, pause, resume, install, open. */
 public class DownloadActionHelper {
+    private static final DownloadActionHelper INSTANCE = new DownloadActionHelper();
+
+    public static DownloadActionHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Hands a new or known task to the store's download queue (a running one stays as it is). */
+    public static void addTask(DownloadTask2 task) {
+        DownloadManager2.getInstance().start(task);
+    }
 
     public static void startDownload(DownloadTask2 task) {
         DownloadManager2.getInstance().start(task);

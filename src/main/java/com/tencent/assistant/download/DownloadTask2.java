@@ -22,6 +22,11 @@ public class DownloadTask2 {
     public int errorCode;
     public StatInfo statInfo;
     public final Progress progress = new Progress();
+    /** The state it is handed on in (DownloadActionHelper.addTask). */
+    public SimpleDownloadInfo.DownloadState downloadState = SimpleDownloadInfo.DownloadState.INIT;
+    /** Install the APK as soon as it is downloaded. */
+    public boolean autoInstall;
+    private boolean showNotification = true;
     private final DownloadInfo info;
     private final boolean external;
 
@@ -88,6 +93,14 @@ public class DownloadTask2 {
 
     public int getStatus() {
         return this.info.status;
+    }
+
+    public void setShowNotification(boolean show) {
+        this.showNotification = show;
+    }
+
+    public boolean isShowNotification() {
+        return this.showNotification;
     }
 
     public boolean isHidden() {

@@ -1,6 +1,11 @@
 package com.tencent.assistant.download;
 
 public class SimpleDownloadInfo {
+    /** A task's state before the store's queue runs it. */
+    public enum DownloadState {
+        INIT, PAUSED
+    }
+
     /** The task's received bytes as a percent of its size, 0 when the size is unknown. */
     public static int getPercent(DownloadTask2 task) {
         if (task == null || task.progress.totalLength <= 0) {

@@ -64,6 +64,14 @@ public class DownloadManager2 implements DownloadStateListener {
         return getTask(model.getDownloadKey());
     }
 
+    public DownloadTask2 findDownloadTask(SimpleAppModel model) {
+        return getDownloadTask(model);
+    }
+
+    public DownloadTask2 getDownloadTask(String key) {
+        return getTask(key);
+    }
+
     private DownloadTask2 wrap(DownloadInfo info) {
         DownloadTask2 task = this.tasks.get(info.pid);
         if (task == null || task.getInfo() != info) {
@@ -115,6 +123,9 @@ public class DownloadManager2 implements DownloadStateListener {
                 AppStateListenerManager.getInstance().notifyStateChanged(task.getDownloadKey(), state);
                 // views bound to the task itself (AppStateButton/AppStateText.setDownloadInfo) listen on its url
                 AppStateListenerManager.getInstance().notifyStateChanged(task.url, state);
+                if (state == AppConst.AppState.DOWNLOADED && task.autoInstall) {
+                    com.tencent.assistant.download.DownloadActionHelper.installApk(task);
+                }
             }
         }
     }

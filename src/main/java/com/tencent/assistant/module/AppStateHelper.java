@@ -58,6 +58,22 @@ public class AppStateHelper {
         }
     }
 
+    /** The app of a store detail answer (AppInfoModule). */
+    public static SimpleAppModel toSimpleAppModel(com.tencent.assistant.protocol.jce.AppSimpleDetail app) {
+        SimpleAppModel model = new SimpleAppModel();
+        model.appId = app.appId;
+        model.apkId = app.apkId;
+        model.appName = app.appName;
+        model.packageName = app.packageName;
+        model.versionCode = app.versionCode;
+        model.versionName = app.versionName;
+        model.iconUrl = app.iconUrl;
+        model.downloadUrl = app.downloadUrl;
+        model.fileSize = app.fileSize;
+        model.apkMd5 = app.apkMd5;
+        return model;
+    }
+
     /** Apps of the legacy store's downloads that are installed in an older version. */
     public static int getUpdatableCount() {
         int count = 0;
