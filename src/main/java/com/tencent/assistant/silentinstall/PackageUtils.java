@@ -667,4 +667,9 @@ public class PackageUtils {
 	}
 	
 	
+
+    /** Installs can be silent when the app holds the system's install permission. */
+    public static boolean canSilentInstall(Context context) {
+        return context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
+    }
 }

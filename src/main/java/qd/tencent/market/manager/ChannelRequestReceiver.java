@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.module.update.UpdateManager;
+import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.utils.XLog;
 
 /**
@@ -52,7 +52,7 @@ public class ChannelRequestReceiver extends BroadcastReceiver{
             Intent intentUpdate = new Intent();
             intentUpdate.setAction("yulong.intent.action.SHOW_NUM_CHANGED");
             intentUpdate.putExtra("packageName", c.getPackageName());
-            intentUpdate.putExtra("className", "com.zenlalio.android.coolmart.ActivitySplash");
+            intentUpdate.putExtra("className", "com.zenlalio.android.coolmart.ProtocolActivity");
             intentUpdate.putExtra("showNum", sum);
             c.sendBroadcast(intentUpdate);
         } else {
@@ -103,7 +103,7 @@ public class ChannelRequestReceiver extends BroadcastReceiver{
      */
     public static void sendAppUpdateResultBroadcast(Context context, boolean isNeedRequest) {
         // No tip text is sent, so the tip extra is null.
-        int updateNumInt = UpdateManager.getInstance().getUpdatableCount();
+        int updateNumInt = AppStateHelper.getUpdatableCount();
         XLog.i(TAG, "sendAppUpdateResultBroadcast Num=" + updateNumInt);
         sendUpdatableSumBroadcast(context, updateNumInt, null, isNeedRequest);
     }
