@@ -8,6 +8,11 @@ public class Global {
     public static boolean isTestVersion = false;
     private static boolean innerTest = false;
 
+    /** The page statistics run in a release build. */
+    public static boolean isStatEnabled() {
+        return !isTestVersion;
+    }
+
     public static boolean isInnerTest() {
         return innerTest;
     }

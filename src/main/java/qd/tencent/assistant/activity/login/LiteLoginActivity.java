@@ -186,7 +186,7 @@ public class LiteLoginActivity extends BaseLoginActivity implements UIEventListe
      * Toggles both fields and the submit button together; handleUIEvent turns them back on for
      * every event.
      */
-    private void setInputsEnabled(boolean enabled) {
+    final void setInputsEnabled(boolean enabled) {
         accountEdit.setEnabled(enabled);
         pwdEdit.setEnabled(enabled);
         submitButton.setEnabled(enabled);
