@@ -63,6 +63,20 @@ public class BaseActivity extends Activity {
         return 0;
     }
 
+    /** The views a page registered as its main ones (its list, its footer). */
+    protected final java.util.List<android.view.View> registeredViews = new java.util.ArrayList<>();
+
+    protected void registerView(android.view.View view) {
+        if (view != null && !this.registeredViews.contains(view)) {
+            this.registeredViews.add(view);
+        }
+    }
+
+    /** The page this one was opened from, for the statistics. */
+    public int getPreActivityTag() {
+        return this.prePageId;
+    }
+
     public void setPrePageId(int pageId) {
         this.prePageId = pageId;
     }
