@@ -8,11 +8,14 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
+import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
+import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -39,7 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the apps of data/market.json by the request (page context, page size; an app list's category and sort type;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
- * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/).
+ * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
+ * package name, none for an unknown one).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -98,6 +102,10 @@ public final class LegacyStoreApi {
             GetSelfUpdateRequest req = new GetSelfUpdateRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = selfUpdate(req, request.scheme);
+        } else if ("GetAppSimpleDetailRequest".equals(packet.cmd)) {
+            GetAppSimpleDetailRequest req = new GetAppSimpleDetailRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = simpleDetail(req.packageName);
         } else {
             reply.ret = -2;
         }
@@ -262,6 +270,29 @@ public final class LegacyStoreApi {
             throw new IllegalStateException(e);
         }
         rsp.downloadUrl = scheme + "://" + UpgradeApi.HOST + UpgradeApi.ROOT + "apk/" + apk;
+        return rsp;
+    }
+
+    /** The market.json app with that package name; no detail for a package the store does not have. */
+    private static GetAppSimpleDetailResponse simpleDetail(String pkg) {
+        GetAppSimpleDetailResponse rsp = new GetAppSimpleDetailResponse();
+        for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+            if (element.getAsJsonObject().get("package").getAsString().equals(pkg)) {
+                SimpleAppInfo info = app(pkg);
+                AppSimpleDetail detail = new AppSimpleDetail();
+                detail.appId = info.appId;
+                detail.apkId = info.apkId;
+                detail.appName = info.appName;
+                detail.packageName = info.packageName;
+                detail.versionCode = info.versionCode;
+                detail.versionName = info.versionName;
+                detail.iconUrl = info.iconUrl;
+                detail.downloadUrl = info.downloadUrl;
+                detail.fileSize = info.fileSize;
+                detail.apkMd5 = info.apkMd5;
+                rsp.detail = detail;
+            }
+        }
         return rsp;
     }
 

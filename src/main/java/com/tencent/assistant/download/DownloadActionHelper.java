@@ -39,6 +39,11 @@ public class DownloadActionHelper {
         }
     }
 
+    /** Hands a new or known task to the store's download queue (a running one stays as it is). */
+    public static void addTask(DownloadTask2 task) {
+        DownloadManager2.getInstance().start(task);
+    }
+
     public static void startDownload(DownloadTask2 task) {
         DownloadManager2.getInstance().start(task);
     }
