@@ -67,6 +67,8 @@ public class MainTabsTest {
         assertEquals(0, host.getCurrentTab());
         assertTrue(host.getCurrentView() instanceof HomeTabPage);
 
+        // the server config first (soft_tab_ad off), so this tab asks for no ad that the float-ad test would see
+        StartupTests.drainWorker();
         MainTabHelper.selectTab(2);
         assertEquals(2, host.getCurrentTab());
     }
