@@ -9,7 +9,10 @@ import com.tencent.assistant.utils.XLog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The legacy page statistics: when each page was shown, and how long it stayed, written to the log. */
+/**
+ * Stand-in for the outside page-statistics SDK the legacy screens call: when each page was shown, and how long it
+ * stayed, written to the log.
+ */
 public class PageStatAgent {
     private static PageStatAgent instance;
     private final Map<String, Long> resumed = new HashMap<>();
