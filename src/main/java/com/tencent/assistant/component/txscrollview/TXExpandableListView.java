@@ -101,7 +101,13 @@ public class TXExpandableListView extends TXRefreshScrollViewBase implements Abs
         getListView().setOnGroupClickListener(listener);
     }
 
+    @Override
     public void setDividerDrawable(Drawable divider) {
+        if (contentView == null) {
+            // LinearLayout's own constructor sets its divider before the list exists
+            super.setDividerDrawable(divider);
+            return;
+        }
         getListView().setDivider(divider);
     }
 
