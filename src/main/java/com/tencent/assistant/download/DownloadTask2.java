@@ -95,6 +95,10 @@ public class DownloadTask2 {
         return this.info.status;
     }
 
+    public long getFileSize() {
+        return this.fileSize;
+    }
+
     public void setShowNotification(boolean show) {
         this.showNotification = show;
     }

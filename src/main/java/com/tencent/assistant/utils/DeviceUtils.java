@@ -16,4 +16,15 @@ public class DeviceUtils {
     public static boolean isSdCardEmulated() {
         return android.os.Environment.isExternalStorageEmulated();
     }
+
+    /** Free bytes on external storage, 0 when there is none. */
+    public static long getAvailableExternalMemorySize() {
+        java.io.File dir = android.os.Environment.getExternalStorageDirectory();
+        return dir == null ? 0 : dir.getUsableSpace();
+    }
+
+    /** Free bytes on internal storage. */
+    public static long getAvailableInternalMemorySize() {
+        return android.os.Environment.getDataDirectory().getUsableSpace();
+    }
 }

@@ -9,6 +9,7 @@ import android.view.Window;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.DialogInfo2;
+import com.tencent.assistant.DialogInfo3;
 import com.tencent.assistant.component.OneButtonDialogView;
 
 /** Shows the legacy store's dialogs over the current screen. */
@@ -38,6 +39,39 @@ public class DialogUtils {
                 info.onCancel();
             }
         });
+        dialog.show();
+        return dialog;
+    }
+
+    /** The two-button dialog; null when no screen is shown. */
+    public static Dialog show2BtnDialog(final DialogInfo3 info) {
+        Activity activity = AstApp.getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        Dialog dialog = new android.app.AlertDialog.Builder(activity)
+                .setTitle(info.title)
+                .setMessage(info.content)
+                .setCancelable(info.cancelable)
+                .setNegativeButton(info.leftButtonText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        info.onLeftBtnClick();
+                    }
+                })
+                .setPositiveButton(info.rightButtonText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        info.onRightBtnClick();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        info.onCancell();
+                    }
+                })
+                .create();
         dialog.show();
         return dialog;
     }

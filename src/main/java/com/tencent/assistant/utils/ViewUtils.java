@@ -19,6 +19,11 @@ public class ViewUtils {
         return AstApp.self().getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** A size in dp as whole pixels of this screen. */
+    public static int dip2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** A size in sp as whole pixels of this screen. */
     public static int getSpValueInt(float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AstApp.self().getResources().getDisplayMetrics());

@@ -31,7 +31,7 @@ import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppInfoModule;
 import com.tencent.assistant.module.AppStateHelper;
-import com.tencent.assistant.module.callback.AppInfoCallback;
+import com.tencent.assistant.module.callback.GetAppInfoCallback;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.silentinstall.InstallManager;
 import com.tencent.assistant.silentinstall.TaskBean;
@@ -49,7 +49,7 @@ import java.util.Map;
 
 import qd.tencent.assistant.manager.ApkDelManager;
 
-public final class SpaceCleanActivity extends BaseActivity implements UIEventListener, AppInfoCallback {  
+public final class SpaceCleanActivity extends BaseActivity implements UIEventListener, GetAppInfoCallback {  
     
     static String TAG = "SpaceCleanActivity";
     
@@ -66,7 +66,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
     /**
      * 显示可“可清理的APK”大小的控件
      */
-    private TextView apkSizeText;               	// 扫描出获得的 安装包 的总大小
+    TextView apkSizeText;               	// 扫描出获得的 安装包 的总大小
     Context context = null;
     
     /**
@@ -105,7 +105,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
     /**
      * tips显示
      */
-    private Boolean showTips = true;				// tips显示
+    Boolean showTips = true;				// tips显示
     /**
      * 对话框
      */
@@ -115,11 +115,11 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
     /**
      * 下载的Ticket
      */
-    private String downloadTicket;
+    String downloadTicket;
     /**
      * 静默安装任务
      */
-    private TaskBean installTask; 					
+    TaskBean installTask; 					
     
     
     
@@ -155,7 +155,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
     /**
      * 带上下载或安装任务返回结果并关闭页面
      */
-    private void finishWithResult(int resultCode) {
+    void finishWithResult(int resultCode) {
         // A download ticket takes precedence; the install task is returned only when there is no
         // ticket, so at most one extra is set.
         Intent intent = new Intent();
@@ -185,7 +185,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
 
 	
 	@Override
-	public int getStatPageId() {
+	public int getPageId() {
 		return 2052;
 	}
 	/**
@@ -206,7 +206,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
 	/**
 	 * 将对应信息上报
 	 */
-    private void reportStat(int actionId) {
+    void reportStat(int actionId) {
         Map<String, String> map = new HashMap<String, String>();
         StringBuffer sb = new StringBuffer();
         // extradata format: "availROM;ROM;availSD;SD;selectedApk+rubbish", e.g.
@@ -225,7 +225,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
         map.put("tma_st_extradata", sb.toString());    
         
         // Reported under this page's own id from getStatPageId.
-        StatReporter2.getInstance().report(getStatPageId(), getPrePageId(), "", actionId, (byte)1, map);
+        StatReporter2.getInstance().report(getPageId(), getPrePageId(), "", actionId, (byte)1, map);
     }
 	
 	@Override
@@ -654,7 +654,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
             // fail
             handler.sendEmptyMessage(662);
         } else {
-            appModel = AppStateHelper.convertToAppModel(appInfo);
+            appModel = AppStateHelper.toSimpleAppModel(appInfo);
             XLog.d(TAG, appInfo.toString());
             handler.sendEmptyMessage(663);
         }
@@ -665,4 +665,21 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
         handler.sendEmptyMessage(662);
     }
 
+    public void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void collapseView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
 }

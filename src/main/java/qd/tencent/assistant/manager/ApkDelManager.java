@@ -6,6 +6,10 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.zenlalio.android.coolmart.download.DownloadDbManager;
 import com.zenlalio.android.coolmart.download.DownloadInfo;
 
+import android.content.Intent;
+
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +21,10 @@ import java.util.List;
 public class ApkDelManager {
     private static ApkDelManager instance;
     private ArrayList<ApkGroup> groups;
+    /** The phone-manager app that scans the rubbish (another app on the device) and its oldest version that can. */
+    static final String MANAGER_PACKAGE = "com.tencent.qqpimsecure";
+    static final int MANAGER_MIN_VERSION = 1;
+    private long rubbishSize;
 
     /** One APK file: its app's name and package (from its download task) and its size. */
     public static class ApkItem {
@@ -128,6 +136,85 @@ public class ApkDelManager {
                 }
             }
         }
+    }
+
+    /** Adds the APK files found on storage (LocalApkManager) that the folder scan did not list. */
+    public synchronized void addLocalApks(List<LocalApkInfo> apks) {
+        ArrayList<ApkGroup> all = getApkGroups();
+        for (LocalApkInfo apk : apks) {
+            File file = new File(apk.mLocalFilePath);
+            boolean known = false;
+            for (ApkItem item : getApkList()) {
+                known |= item.file.getAbsolutePath().equals(file.getAbsolutePath());
+            }
+            if (!known) {
+                all.get(apk.isInstalled ? 0 : 1).items.add(new ApkItem(file, apk.mAppName, apk.packageName, apk.isInstalled));
+            }
+        }
+    }
+
+    /** All listed APK files. */
+    public synchronized List<ApkItem> getApkList() {
+        List<ApkItem> list = new ArrayList<>();
+        for (ApkGroup group : getApkGroups()) {
+            list.addAll(group.items);
+        }
+        return list;
+    }
+
+    /** The size of all listed files. */
+    public synchronized long getTotalApkSize() {
+        long size = 0;
+        for (ApkItem item : getApkList()) {
+            size += item.getSize();
+        }
+        return size;
+    }
+
+    public long getSelectedApkSize() {
+        return getTotalSize();
+    }
+
+    /** Ticks or unticks every listed file. */
+    public synchronized void selectAll(boolean selected) {
+        for (ApkItem item : getApkList()) {
+            item.selected = selected;
+        }
+    }
+
+    /** Whether the phone-manager app is installed in a version that scans rubbish. */
+    public boolean isManagerVersionSupported() {
+        return ApkUtil.getInstalledVersionCode(MANAGER_PACKAGE) >= MANAGER_MIN_VERSION;
+    }
+
+    /** Asks the phone-manager app for a rubbish scan; false when it cannot. Its answer comes as event 1098. */
+    public boolean startRubbishScan() {
+        if (!isManagerVersionSupported()) {
+            return false;
+        }
+        AstApp.getInstance().sendBroadcast(new Intent("com.tencent.qqpimsecure.SCAN_RUBBISH").setPackage(MANAGER_PACKAGE));
+        AstApp.self().getEventController().sendEmptyMessage(1099);
+        return true;
+    }
+
+    public long getRubbishSize() {
+        return this.rubbishSize;
+    }
+
+    public void setRubbishSize(long size) {
+        this.rubbishSize = size;
+    }
+
+    /** Asks the phone-manager app to clean the rubbish it found. */
+    public void cleanRubbish() {
+        if (this.rubbishSize > 0 && isManagerVersionSupported()) {
+            AstApp.getInstance().sendBroadcast(new Intent("com.tencent.qqpimsecure.CLEAN_RUBBISH").setPackage(MANAGER_PACKAGE));
+            this.rubbishSize = 0;
+        }
+    }
+
+    public void release() {
+        this.rubbishSize = 0;
     }
 
     /** Forgets the scan, so the next use looks at the folder again. */
