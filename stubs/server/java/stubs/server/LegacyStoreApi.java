@@ -12,6 +12,12 @@ import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
+import com.tencent.assistant.protocol.jce.ApkInfo;
+import com.tencent.assistant.protocol.jce.AppDetail;
+import com.tencent.assistant.protocol.jce.AppDetailParam;
+import com.tencent.assistant.protocol.jce.AppDetailWithComment;
+import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
+import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
@@ -106,6 +112,10 @@ public final class LegacyStoreApi {
             GetAppSimpleDetailRequest req = new GetAppSimpleDetailRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = simpleDetail(req.packageName);
+        } else if ("GetAppDetailRequest".equals(packet.cmd)) {
+            GetAppDetailRequest req = new GetAppDetailRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = detail(req);
         } else {
             reply.ret = -2;
         }
@@ -291,6 +301,38 @@ public final class LegacyStoreApi {
                 detail.fileSize = info.fileSize;
                 detail.apkMd5 = info.apkMd5;
                 rsp.detail = detail;
+            }
+        }
+        return rsp;
+    }
+
+    /** The market.json apps asked by app id (packageId) or else package name, with name, size, version and description. */
+    private static GetAppDetailResponse detail(GetAppDetailRequest req) {
+        GetAppDetailResponse rsp = new GetAppDetailResponse();
+        rsp.appDetailList = new ArrayList<>();
+        for (AppDetailParam param : req.appReqList) {
+            for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+                JsonObject app = element.getAsJsonObject();
+                if (param.appId > 0 ? app.get("packageId").getAsString().equals(String.valueOf(param.appId))
+                        : app.get("package").getAsString().equals(param.packageName)) {
+                    SimpleAppInfo info = app(app.get("package").getAsString());
+                    info.description = app.get("editorIntro").getAsString();
+                    ApkInfo apk = new ApkInfo();
+                    apk.apkId = info.apkId;
+                    apk.versionCode = info.versionCode;
+                    apk.versionName = info.versionName;
+                    apk.fileSize = info.fileSize;
+                    apk.downloadUrl = info.downloadUrl;
+                    apk.apkMd5 = info.apkMd5;
+                    AppDetailWithComment detail = new AppDetailWithComment();
+                    detail.appDetail = new AppDetail();
+                    detail.appDetail.apkId = info.apkId;
+                    detail.appDetail.appInfo = info;
+                    detail.appDetail.apkList = new ArrayList<>();
+                    detail.appDetail.apkList.add(apk);
+                    detail.latestApk = apk;
+                    rsp.appDetailList.add(detail);
+                }
             }
         }
         return rsp;

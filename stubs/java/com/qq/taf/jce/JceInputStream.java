@@ -111,6 +111,14 @@ public class JceInputStream {
         return find(tag, required) ? number(LONG) : n;
     }
 
+    public boolean read(boolean b, int tag, boolean required) {
+        return find(tag, required) ? number(BYTE) != 0 : b;
+    }
+
+    public double read(double d, int tag, boolean required) {
+        return find(tag, required) ? Double.longBitsToDouble(number(LONG)) : d;
+    }
+
     public String readString(int tag, boolean required) {
         if (!find(tag, required)) return null;
         int len;

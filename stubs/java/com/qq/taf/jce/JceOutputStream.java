@@ -65,6 +65,16 @@ public class JceOutputStream {
         }
     }
 
+    public void write(boolean b, int tag) {
+        write((byte) (b ? 1 : 0), tag);
+    }
+
+    /** A double travels as its IEEE bits in a long field. */
+    public void write(double d, int tag) {
+        writeHead(LONG, tag);
+        put(Double.doubleToLongBits(d), 8);
+    }
+
     public void write(String s, int tag) {
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         if (b.length > 255) {

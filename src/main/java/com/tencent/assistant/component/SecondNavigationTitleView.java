@@ -297,7 +297,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
             this.statInfo = stat;
             this.appInfo = info;
             if(this.floatingDialog != null && this.floatingDialog.isShowing()) {
-                this.floatingDialog.updateAppInfo(info.detail.apkId, this.appModel.appId, this.appModel.packageName);
+                this.floatingDialog.updateAppInfo(info.detail.appDetail.apkId, this.appModel.appId, this.appModel.packageName);
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.tencent.assistant.model;
 
-import com.tencent.assistant.protocol.jce.AppDetail;
+import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 
 /** An app as its detail request answered it. */
 public class AppInfoHolder {
-    public AppDetail detail;
+    public AppDetailWithComment detail;
+    /** The server's pass-back data for this app, handed on with its reports. */
+    public byte[] extraInfo;
 }

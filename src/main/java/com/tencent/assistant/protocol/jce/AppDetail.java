@@ -5,8 +5,18 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+import java.util.ArrayList;
+
 public final class AppDetail extends JceStruct {
     public long apkId = 0;
+    public SimpleAppInfo appInfo = null;
+    public ArrayList<ApkInfo> apkList = null;
+    static SimpleAppInfo cache_appInfo = new SimpleAppInfo();
+    static ArrayList<ApkInfo> cache_apkList = new ArrayList<>();
+
+    static {
+        cache_apkList.add(new ApkInfo());
+    }
 
     public AppDetail() {
     }
@@ -14,18 +24,28 @@ public final class AppDetail extends JceStruct {
     @Override
     public void writeTo(JceOutputStream os) {
         os.write(this.apkId, 0);
+        if (this.appInfo != null) {
+            os.write(this.appInfo, 1);
+        }
+        if (this.apkList != null) {
+            os.write(this.apkList, 2);
+        }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream is) {
         this.apkId = is.read(this.apkId, 0, false);
+        this.appInfo = (SimpleAppInfo) is.read(cache_appInfo, 1, false);
+        this.apkList = (ArrayList<ApkInfo>) is.read(cache_apkList, 2, false);
     }
 
     @Override
     public void display(StringBuilder sb, int level) {
         JceDisplayer d = new JceDisplayer(sb, level);
         d.display(this.apkId, "apkId");
+        d.display(this.appInfo, "appInfo");
+        d.display(this.apkList, "apkList");
     }
 
     @Override

@@ -19,6 +19,9 @@ public final class SimpleAppInfo extends JceStruct {
     public String apkMd5 = "";
     public long categoryId = 0L;
     public AppStat stat = null;
+    public String description = "";
+    public AppRatingInfo ratingInfo = null;
+    static AppRatingInfo cache_ratingInfo = new AppRatingInfo();
 
     public SimpleAppInfo() {
     }
@@ -51,6 +54,12 @@ public final class SimpleAppInfo extends JceStruct {
         if (this.stat != null) {
             os.write(this.stat, 11);
         }
+        if (this.description != null) {
+            os.write(this.description, 12);
+        }
+        if (this.ratingInfo != null) {
+            os.write(this.ratingInfo, 13);
+        }
     }
 
     @Override
@@ -68,6 +77,8 @@ public final class SimpleAppInfo extends JceStruct {
         this.apkMd5 = is.readString(9, false);
         this.categoryId = is.read(this.categoryId, 10, false);
         this.stat = (AppStat) is.read(cache_stat, 11, false);
+        this.description = is.readString(12, false);
+        this.ratingInfo = (AppRatingInfo) is.read(cache_ratingInfo, 13, false);
     }
 
     @Override
