@@ -55,7 +55,7 @@ public class AppDetailEngineTest {
         SimpleAppModel unknown = new SimpleAppModel();
         unknown.packageName = "com.standin.none";
         LoadResult none = engine.requestDetail(unknown, (byte) 0);
-        waitFor(() -> events.size() >= 3);
-        assertEquals(none.requestId + " 0 none", events.get(2));
+        // the fresh request of the memory hit may be answered before or after this one
+        waitFor(() -> events.contains(none.requestId + " 0 none"));
     }
 }
