@@ -2,23 +2,13 @@ package com.zendalia.data.content.raw.remote;
 
 import android.content.Context;
 
-import com.zendalia.net.AbstractNetTask;
 import com.zendalia.utils.HjNetworkUrlSettings;
 
-import java.net.URLEncoder;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.client.methods.HttpUriRequest;
-
-/** GET of one gallery detail by its id. */
-class GalleryDetailTask extends AbstractNetTask {
-	private String encodedId;
-	private int pageType = 0;
+/** GET of one gallery detail by its id: the info detail's request on the gallery URL. */
+class GalleryDetailTask extends InfoDetailTask {
 
 	public GalleryDetailTask(Context context, String id, int pageType) {
-		super(context, ReqType.Get);
-		this.encodedId = URLEncoder.encode(id);
-		this.pageType = pageType;
+		super(context, id, pageType);
 	}
 
 	@Override
@@ -29,19 +19,5 @@ class GalleryDetailTask extends AbstractNetTask {
 	@Override
 	public String getName() {
 		return "HjRequestGalleryDetailTask";
-	}
-
-	@Override
-	protected HttpEntity getEntity() {
-		return null;
-	}
-
-	@Override
-	protected void onAddHeaders(HttpUriRequest request) {
-	}
-
-	@Override
-	protected LaunchMode getLaunchMode() {
-		return LaunchMode.addnew;
 	}
 }

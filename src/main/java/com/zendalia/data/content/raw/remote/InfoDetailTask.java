@@ -12,8 +12,8 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 /** GET of one info detail by its id. */
 class InfoDetailTask extends AbstractNetTask {
-	private String encodedId;
-	private int pageType = 0;
+	String encodedId;
+	int pageType = 0;
 
 	public InfoDetailTask(Context context, String id, int pageType) {
 		super(context, ReqType.Get);
