@@ -28,6 +28,8 @@ public class SimpleAppModel implements Serializable {
     /** The recommendation data the server gave with the app, sent back with its statistics. */
     public byte[] recommendId;
     public byte[] reportData;
+    /** The app's average rating (0 to 5), as its detail gives it. */
+    public double averageScore;
 
     public SimpleAppModel() {
     }

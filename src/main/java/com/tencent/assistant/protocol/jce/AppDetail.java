@@ -11,11 +11,15 @@ public final class AppDetail extends JceStruct {
     public long apkId = 0;
     public SimpleAppInfo appInfo = null;
     public ArrayList<ApkInfo> apkList = null;
+    /** The app's screenshot urls, in the order shown. */
+    public ArrayList<String> snapshots = null;
     static SimpleAppInfo cache_appInfo = new SimpleAppInfo();
     static ArrayList<ApkInfo> cache_apkList = new ArrayList<>();
+    static ArrayList<String> cache_snapshots = new ArrayList<>();
 
     static {
         cache_apkList.add(new ApkInfo());
+        cache_snapshots.add("");
     }
 
     public AppDetail() {
@@ -30,6 +34,9 @@ public final class AppDetail extends JceStruct {
         if (this.apkList != null) {
             os.write(this.apkList, 2);
         }
+        if (this.snapshots != null) {
+            os.write(this.snapshots, 3);
+        }
     }
 
     @Override
@@ -38,6 +45,7 @@ public final class AppDetail extends JceStruct {
         this.apkId = is.read(this.apkId, 0, false);
         this.appInfo = (SimpleAppInfo) is.read(cache_appInfo, 1, false);
         this.apkList = (ArrayList<ApkInfo>) is.read(cache_apkList, 2, false);
+        this.snapshots = (ArrayList<String>) is.read(cache_snapshots, 3, false);
     }
 
     @Override
@@ -46,6 +54,7 @@ public final class AppDetail extends JceStruct {
         d.display(this.apkId, "apkId");
         d.display(this.appInfo, "appInfo");
         d.display(this.apkList, "apkList");
+        d.display(this.snapshots, "snapshots");
     }
 
     @Override
