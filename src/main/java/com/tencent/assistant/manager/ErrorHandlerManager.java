@@ -1,9 +1,26 @@
 package com.tencent.assistant.manager;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.net.APN;
 import com.tencent.assistant.thumbnailCache.ThumbnailCacheManager;
 import com.tencent.assistant.utils.XLog;
 
-/** Handles a picture that could not be decoded or drawn (mostly memory running out): the cached pictures go. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Handles a picture that could not be decoded or drawn (mostly memory running out): the cached pictures go. It also
+ * tells the registered error pages (held weakly) when the network goes, comes or changes kind.
+ */
 public class ErrorHandlerManager {
     private static final ErrorHandlerManager INSTANCE = new ErrorHandlerManager();
 
@@ -14,5 +31,45 @@ public class ErrorHandlerManager {
     public void handleError() {
         XLog.e("ErrorHandlerManager", "picture failed, cache cleared");
         ThumbnailCacheManager.getInstance().clear();
+    }
+
+    private final Set<NetworkStateListener> listeners = Collections.newSetFromMap(new WeakHashMap<NetworkStateListener, Boolean>());
+    private APN lastApn;
+    private BroadcastReceiver receiver;
+
+    public synchronized void registerListener(NetworkStateListener listener) {
+        this.listeners.add(listener);
+        if (this.receiver == null) {
+            this.lastApn = APN.current();
+            this.receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onConnectivityChanged(APN.current());
+                }
+            };
+            AstApp.self().registerReceiver(this.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    void onConnectivityChanged(APN apn) {
+        APN from;
+        List<NetworkStateListener> targets;
+        synchronized (this) {
+            from = this.lastApn;
+            this.lastApn = apn;
+            targets = new ArrayList<>(this.listeners);
+        }
+        if (from == apn) {
+            return;
+        }
+        for (NetworkStateListener listener : targets) {
+            if (apn == APN.NO_NETWORK) {
+                listener.onNetworkDisconnected(from);
+            } else if (from == APN.NO_NETWORK) {
+                listener.onNetworkConnected(apn);
+            } else {
+                listener.onNetworkChanged(from, apn);
+            }
+        }
     }
 }
