@@ -2,7 +2,7 @@ package com.tencent.assistant.model;
 
 import android.os.Bundle;
 
-/** What sharing an app hands on: its name, the pass-through extras of the screen that shows it, and its apk type. */
+/** What the share of an app hands on: its name, the link's pass-through keys, its apk type. */
 public class ShareAppModel {
     public String appName;
     public Bundle extras;

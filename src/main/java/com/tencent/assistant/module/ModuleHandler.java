@@ -1,6 +1,8 @@
 package com.tencent.assistant.module;
 
-/** Takes the comment the comment dialog submits: the score given (1 to 5) and the text written. */
+import com.tencent.assistant.protocol.jce.CommentDetail;
+
+/** Takes the comment the rating dialog made: the app's owner id and the comment's record id (0 for a new one). */
 public interface ModuleHandler {
-    void sendComment(int score, String content);
+    void postComment(long ownerId, long recordId, CommentDetail comment);
 }

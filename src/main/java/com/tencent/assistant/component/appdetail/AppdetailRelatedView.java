@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.zenlalio.android.coolmart.R;
 
@@ -78,6 +79,8 @@ public class AppdetailRelatedView extends LinearLayout {
     private static String appName(Object app) {
         if (app instanceof SimpleAppModel) {
             return ((SimpleAppModel) app).appName;
+        } else if (app instanceof RecommendAppInfo) {
+            return ((RecommendAppInfo) app).appName;
         } else if (app instanceof SimpleAppInfo) {
             return ((SimpleAppInfo) app).appName;
         }

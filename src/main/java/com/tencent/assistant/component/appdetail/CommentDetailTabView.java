@@ -9,6 +9,7 @@ import com.tencent.assistant.component.CommentDetailView;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
 import com.zenlalio.android.coolmart.R;
 
@@ -16,7 +17,7 @@ import java.util.Map;
 
 /**
  * The detail screen's comment page: the user's own score and the app's comments (CommentDetailView). Its data
- * ("ratingInfo", "count" of the detail screen's map) goes through the page scroll listener, so the page is not
+ * ("simpleModeInfo", "ratingInfo", "count" of the detail screen's map) goes through the page scroll listener, so the page is not
  * changed under a swipe, and waits while the screen is paused.
  */
 public class CommentDetailTabView extends LinearLayout {
@@ -69,9 +70,10 @@ public class CommentDetailTabView extends LinearLayout {
     }
 
     private void apply(Map data) {
+        SimpleAppModel app = (SimpleAppModel) data.get("simpleModeInfo");
         AppRatingInfo rating = (AppRatingInfo) data.get("ratingInfo");
         Object count = data.get("count");
-        this.commentView.setSummary(rating != null ? rating.averageScore : 0,
+        this.commentView.setApp(app != null ? app.appId : 0, rating != null ? rating.averageScore : 0,
                 count instanceof Number ? ((Number) count).longValue() : 0);
     }
 
