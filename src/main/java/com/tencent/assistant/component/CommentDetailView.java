@@ -112,7 +112,10 @@ public class CommentDetailView extends LinearLayout implements ModuleHandler {
         this.engine.postComment(ownerId > 0 ? ownerId : this.appId, comment);
     }
 
-    /** Told when the user's comment on the app went through. */
+    /**
+     * Told when the user's comment on the app went through (the detail screen then marks its bar's controller
+     * commented, DownloadBarController.setCommented, and refreshes the bar).
+     */
     public interface CommentSucceedListener {
         void onCommentSucceed(CommentDetail comment);
     }

@@ -60,7 +60,7 @@ public class AppdetailFloatingDialog extends Dialog {
         this.packageName = packageName;
     }
 
-    /** Told of the menu's choices. */
+    /** Told of the menu's choices (the detail screen hands them to its download bar's listener). */
     public interface IOnFloatViewListener {
         void onShare();
 
