@@ -12,6 +12,9 @@ import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.ColorCardItem;
+import com.tencent.assistant.protocol.jce.CommentAppRequest;
+import com.tencent.assistant.protocol.jce.CommentAppResponse;
+import com.tencent.assistant.protocol.jce.CommentDetail;
 import com.tencent.assistant.protocol.jce.ApkInfo;
 import com.tencent.assistant.protocol.jce.AppDetail;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
@@ -22,6 +25,8 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
+import com.tencent.assistant.protocol.jce.GetCommentListRequest;
+import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -37,9 +42,12 @@ import com.tencent.assistant.protocol.jce.SubjectCard;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the legacy store's JCE backend (POST http://jce.legacy-store.example/jce): the body is a JCE
@@ -49,7 +57,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
- * package name, none for an unknown one).
+ * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -58,6 +66,9 @@ public final class LegacyStoreApi {
     private static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
     /** The apps (appId/apkId) reported so far. */
     private static final Set<String> REPORTED = ConcurrentHashMap.newKeySet();
+    /** Comments posted, by app id, newest first. */
+    private static final Map<Long, List<CommentDetail>> POSTED = new HashMap<>();
+    private static final AtomicLong NEXT_COMMENT_ID = new AtomicLong();
 
     private LegacyStoreApi() {
     }
@@ -116,6 +127,16 @@ public final class LegacyStoreApi {
             GetAppDetailRequest req = new GetAppDetailRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = detail(req);
+        } else if ("GetCommentListRequest".equals(packet.cmd)) {
+            GetCommentListRequest req = new GetCommentListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = comments(req.appId);
+        } else if ("CommentAppRequest".equals(packet.cmd)) {
+            CommentAppRequest req = new CommentAppRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            CommentAppResponse rsp = new CommentAppResponse();
+            reply.ret = comment(req, rsp);
+            body = rsp;
         } else {
             reply.ret = -2;
         }
@@ -306,7 +327,10 @@ public final class LegacyStoreApi {
         return rsp;
     }
 
-    /** The market.json apps asked by app id (packageId) or else package name, with name, size, version and description. */
+    /**
+     * The market.json apps asked by app id (packageId) or else package name, with name, size, version and description,
+     * and the screenshots the file's snapshots list for the app id.
+     */
     private static GetAppDetailResponse detail(GetAppDetailRequest req) {
         GetAppDetailResponse rsp = new GetAppDetailResponse();
         rsp.appDetailList = new ArrayList<>();
@@ -330,12 +354,72 @@ public final class LegacyStoreApi {
                     detail.appDetail.appInfo = info;
                     detail.appDetail.apkList = new ArrayList<>();
                     detail.appDetail.apkList.add(apk);
+                    JsonObject shots = Data.json("legacy-store.json").getAsJsonObject("snapshots");
+                    if (shots.has(String.valueOf(info.appId))) {
+                        detail.appDetail.snapshots = new ArrayList<>();
+                        for (JsonElement url : shots.getAsJsonArray(String.valueOf(info.appId))) {
+                            detail.appDetail.snapshots.add(url.getAsString());
+                        }
+                    }
                     detail.latestApk = apk;
                     rsp.appDetailList.add(detail);
                 }
             }
         }
         return rsp;
+    }
+
+    /** An app's comments: those posted here, newest first, then the file's. */
+    private static GetCommentListResponse comments(long appId) {
+        GetCommentListResponse rsp = new GetCommentListResponse();
+        rsp.commentList = new ArrayList<>();
+        synchronized (POSTED) {
+            List<CommentDetail> posted = POSTED.get(appId);
+            if (posted != null) {
+                rsp.commentList.addAll(posted);
+            }
+        }
+        JsonObject all = Data.json("legacy-store.json").getAsJsonObject("comments");
+        if (all.has(String.valueOf(appId))) {
+            for (JsonElement element : all.getAsJsonArray(String.valueOf(appId))) {
+                JsonObject item = element.getAsJsonObject();
+                CommentDetail comment = new CommentDetail();
+                comment.score = item.get("score").getAsInt();
+                comment.content = item.get("content").getAsString();
+                comment.versionName = item.get("versionName").getAsString();
+                rsp.commentList.add(comment);
+            }
+        }
+        return rsp;
+    }
+
+    /**
+     * Keeps a comment on a market.json app: a score of 1 to 5 and some text, else refused (-3); an unknown app -4.
+     * A comment id of an earlier comment replaces it.
+     */
+    private static int comment(CommentAppRequest req, CommentAppResponse rsp) {
+        CommentDetail comment = req.comment;
+        if (comment == null || comment.score < 1 || comment.score > 5 || comment.content == null
+                || comment.content.trim().isEmpty()) {
+            return -3;
+        }
+        boolean known = false;
+        for (JsonElement element : Data.json("market.json").getAsJsonArray("apps")) {
+            known |= element.getAsJsonObject().get("packageId").getAsString().equals(String.valueOf(req.appId));
+        }
+        if (!known) {
+            return -4;
+        }
+        synchronized (POSTED) {
+            List<CommentDetail> posted = POSTED.computeIfAbsent(req.appId, k -> new ArrayList<>());
+            posted.removeIf(c -> comment.commentId != 0 && c.commentId == comment.commentId);
+            if (comment.commentId == 0) {
+                comment.commentId = NEXT_COMMENT_ID.incrementAndGet();
+            }
+            posted.add(0, comment);
+        }
+        rsp.commentId = comment.commentId;
+        return 0;
     }
 
     /** The app of market.json with that package name. */
