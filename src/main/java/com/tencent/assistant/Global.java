@@ -13,6 +13,11 @@ public class Global {
         return !isTestVersion;
     }
 
+    /** The colour of the store's title bars and marks. */
+    public static int getThemeColor(android.content.Context context) {
+        return context.getResources().getColor(com.zenlalio.android.coolmart.R.color.app_theme_color);
+    }
+
     public static boolean isInnerTest() {
         return innerTest;
     }

@@ -24,6 +24,8 @@ public class SimpleAppModel implements Serializable {
     public long downloadCount;
     public String recommendReason;
     public String slotId;
+    /** The statistics extra of the list the app was shown in. */
+    public long extraData;
     public int appFlags;
     /** The recommendation data the server gave with the app, sent back with its statistics. */
     public byte[] recommendId;

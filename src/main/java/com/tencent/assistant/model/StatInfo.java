@@ -10,6 +10,8 @@ public class StatInfo implements Serializable {
     public String slotId;
     public long extraData;
     public String traceId;
+    /** The position of the card the app was shown in. */
+    public long statSlot;
 
     public StatInfo(long apkId, int scene, long sourceScene, String slotId, long extraData) {
         this.apkId = apkId;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.manager.ErrorHandlerManager;
 import com.tencent.assistant.manager.ErrorListener;
@@ -21,10 +21,10 @@ import com.tencent.assistant.utils.HandlerUtils;
 import java.util.List;
 
 import qd.tencent.assistant.manager.CardDataManager;
-import qd.tencent.assistant.smartcard.component.HomePageBannerItem;
+import qd.tencent.assistant.smartcard.component.Banner;
 import qd.tencent.assistant.smartcard.factory.SmartCardViewFactory;
-import qd.tencent.assistant.smartcard.factory.SmartcardExposureModel;
 import qd.tencent.assistant.smartcard.model.SmartCardModel;
+import qd.tencent.assistant.smartcard.params.SmartcardParams;
 
 /**
  * 精品推荐
@@ -104,10 +104,10 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
         if (model == null) {
             return null;
         }
-        SmartcardExposureModel bmodel = new SmartcardExposureModel();
+        SmartcardParams bmodel = new SmartcardParams();
         // A new exposure model is built on every bind, so a later setPageParams takes effect the
         // next time a row is bound.
-        bmodel.setIds(this.pageId, 2000, this.extraId, "").setParentView(this.parentView).setPageInfo(pageInfo);
+        bmodel.setParams(this.pageId, 2000, this.extraId, "").setParentView(this.parentView).setListParams(pageInfo);
         retView = SmartCardViewFactory.getInstance().createView(context, bmodel, view, itemType, position, model);
         return retView;
     }
@@ -139,7 +139,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
         app.getEventDispatcher().addUIEventListener(1040, this);
         int itemCount = bannerItems.size();
         for (int i = 0; i < itemCount; ++i) {
-            ((HomePageBannerItem)bannerItems.valueAt(i)).startAutoScroll();
+            ((Banner)bannerItems.valueAt(i)).startAutoScroll();
         }
     }
 
@@ -149,7 +149,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
         app.getEventDispatcher().removeUIEventListener(1040, this);
         int itemCount = bannerItems.size();
         for (int i = 0; i < itemCount; ++i) {
-            ((HomePageBannerItem)bannerItems.valueAt(i)).stopAutoScroll();
+            ((Banner)bannerItems.valueAt(i)).stopAutoScroll();
         }
     }
 
@@ -165,8 +165,8 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
             case 1008:
                 // A DownloadInfo without a package name is ignored. Any other payload, including
                 // null, still refreshes.
-                if (msg.obj instanceof DownloadInfo) {
-                    DownloadInfo temp = (DownloadInfo)msg.obj;
+                if (msg.obj instanceof DownloadTask2) {
+                    DownloadTask2 temp = (DownloadTask2)msg.obj;
                     if (temp == null || TextUtils.isEmpty(temp.packageName)) {
                         return;
                     }
@@ -200,7 +200,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
     public void recycle() {
         int itemCount = bannerItems.size();
         for (int i = 0; i < itemCount; ++i) {
-            ((HomePageBannerItem)bannerItems.valueAt(i)).release();
+            ((Banner)bannerItems.valueAt(i)).release();
         }
         listCache.clear();
         CardDataManager.getInstance().clear();

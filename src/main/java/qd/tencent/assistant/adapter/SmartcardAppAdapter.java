@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.download.DownloadTask;
+import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -19,8 +19,8 @@ import com.tencent.assistant.utils.XLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import qd.tencent.assistant.smartcard.builder.SmartcardFactory;
-import qd.tencent.assistant.smartcard.builder.SmartcardParams;
+import qd.tencent.assistant.smartcard.factory.SmartCardViewFactory;
+import qd.tencent.assistant.smartcard.params.SmartcardParams;
 import qd.tencent.assistant.smartcard.model.AppSmartcardModel;
 import qd.tencent.assistant.smartcard.model.SmartCardModel;
 
@@ -117,7 +117,7 @@ public class SmartcardAppAdapter
       .setParentView(this.parentView).setListParams(this.loadListener);
     
     return 
-      SmartcardFactory.getInstance().createView(this.context, params, convertView, itemType, position, model);
+      SmartCardViewFactory.getInstance().createView(this.context, params, convertView, itemType, position, model);
   }
   
   public void handleUIEvent(Message msg)
@@ -127,11 +127,11 @@ public class SmartcardAppAdapter
     // Refreshes when a type-0 app card's download key matches the task's key. Several matching
     // cards post several refreshes.
     case 1008: 
-      DownloadTask task = null;
-      if ((msg.obj instanceof DownloadTask))
+      DownloadTask2 task = null;
+      if ((msg.obj instanceof DownloadTask2))
       {
-        task = (DownloadTask)msg.obj;
-        if ((task == null) || (TextUtils.isEmpty(task.downloadKey))) {
+        task = (DownloadTask2)msg.obj;
+        if ((task == null) || (TextUtils.isEmpty(task.getDownloadKey()))) {
           return;
         }
       }
@@ -140,7 +140,7 @@ public class SmartcardAppAdapter
           if ((model instanceof AppSmartcardModel))
           {
             SimpleAppModel appModel = ((AppSmartcardModel)model).getAppModel();
-            if ((appModel != null) && (appModel.getDownloadKey().equals(task.downloadKey))) {
+            if ((appModel != null) && (appModel.getDownloadKey().equals(task.getDownloadKey()))) {
               refreshCards();
             }
           }
@@ -152,7 +152,7 @@ public class SmartcardAppAdapter
       break;
     case 1015: 
       // App states are updated before the refresh so the redrawn cards show them.
-      AppStateHelper.refreshAppStates(this.cards);
+      AppStateHelper.updateAppStates(this.cards);
       refreshCards();
       break;
     }

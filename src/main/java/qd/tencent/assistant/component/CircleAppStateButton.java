@@ -13,9 +13,9 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.manager.AppStateListener;
 import com.tencent.assistant.manager.AppStateListenerManager;
 import com.tencent.assistant.manager.DownloadManager2;
+import com.tencent.assistant.manager.IViewInvalidater;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.utils.HandlerUtils;
@@ -25,7 +25,7 @@ import com.zenlalio.android.coolmart.R;
  * Circular download button. A round progress bar replaces the button while downloading,
  * downloaded, paused or failed. Text and color follow the state.
  */
-public class CircleAppStateButton extends RelativeLayout implements AppStateListener {
+public class CircleAppStateButton extends RelativeLayout implements IViewInvalidater {
 
     protected Context context;
 
@@ -87,7 +87,7 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
         this.appModel = gameDownloadModel;
 
         refreshState();
-        AppStateListenerManager.getInstance().addListener(this.appModel.getDownloadTicket(), this);
+        AppStateListenerManager.getInstance().register(this.appModel.getDownloadKey(), this);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
      * 下载状态变化回调，只处理当前绑定的ticket
      */
     @Override
-    public void onAppStateChanged(final String downloadTicket, final AppConst.AppState state) {
+    public void onStateChanged(final String downloadTicket, final AppConst.AppState state) {
         if (TextUtils.isEmpty(downloadTicket)) {
             return;
         }
@@ -155,10 +155,10 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
      */
     protected boolean isFakeProgress(final DownloadTask2 downTask, AppState state) {
         return (state == AppConst.AppState.DOWNLOADING
-                || (downTask.response.receivedLength > 0 && 
+                || (downTask.progress.receivedLength > 0 && 
                         (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL))
             )
-            && (downTask.response.progress > SimpleDownloadInfo.getPercent(downTask));
+            && (downTask.progress.displayPercent > SimpleDownloadInfo.getPercent(downTask));
     }
 
     /**
@@ -242,10 +242,10 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
             // 取得进度
             int downloadPercent = 0;
             DownloadTask2 info = DownloadManager2.getInstance().getDownloadTask(downloadTicket);
-            if (info != null && info.response!=null) {
+            if (info != null && info.progress!=null) {
                 boolean showFake = isFakeProgress(info, state);
                 if (showFake) {
-                    downloadPercent = info.response.progress;
+                    downloadPercent = info.progress.displayPercent;
                 } else {
                     downloadPercent = SimpleDownloadInfo.getPercent(info);
                 }
@@ -256,9 +256,9 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
                 case DOWNLOAD:
                     // First-release takes priority over beta. Without either, defaultText is
                     // shown.
-                    if(appModel != null && appModel.isFirstRelease()){
+                    if(appModel != null && appModel.isFirstReleaseApp()){
                         statusText.setText(R.string.jionfirstrelease);
-                    }else if(appModel != null && appModel.hasBeta()){
+                    }else if(appModel != null && appModel.isBetaApp()){
                         statusText.setText(R.string.jionbeta);
                     }else{
                         statusText.setText(defaultText);
@@ -344,7 +344,7 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
      */
     final String getAppId() {
         if (appModel != null) {
-            return appModel.getDownloadTicket();
+            return appModel.getDownloadKey();
         } else if (downloadInfo != null) {
             return downloadInfo.url;
         }
@@ -352,7 +352,7 @@ public class CircleAppStateButton extends RelativeLayout implements AppStateList
     }
 
     @Override
-    public int getToken() {
+    public int getViewType() {
         return 1001;
     }
 

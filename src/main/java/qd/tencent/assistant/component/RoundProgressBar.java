@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zenlalio.android.coolmart.R;
-import com.zenlalio.android.coolmart.StyleableAttrs;
 
 /**
  * Circular progress ring. An optional filled disc, a full background circle and a progress arc are
@@ -40,8 +39,8 @@ public class RoundProgressBar extends View
     {
         super(context, paramAttributeSet, paramInt);
         // The getColor, getDimension and getInt indexes 0..6 must follow the order of
-        // StyleableAttrs.ROUND_PROGRESS_BAR.
-        TypedArray localTypedArray = context.obtainStyledAttributes(paramAttributeSet, StyleableAttrs.ROUND_PROGRESS_BAR);
+        // R.styleable.RoundProgressBar.
+        TypedArray localTypedArray = context.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundProgressBar);
         this.backColor = localTypedArray.getColor(3, getResources()
                 .getColor(R.color.process_cirlce_color));
         this.progressColor = localTypedArray.getColor(4, getResources()

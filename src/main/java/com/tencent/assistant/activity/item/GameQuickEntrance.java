@@ -73,14 +73,14 @@ public class GameQuickEntrance extends LinearLayout implements CacheConfigListen
 	}
 
 	@Override
-	public void onThumbnailReady(ThumbnailRequest request) {
+	public void onThumbnailLoaded(ThumbnailRequest request) {
 		// Views are not touched here. The request goes to the handler as message 1, which does the
 		// update.
 		handler.obtainMessage(1, request).sendToTarget();
 	}
 
 	@Override
-	public void onThumbnailUpdate(ThumbnailRequest arg0) {
+	public void onThumbnailUpdated(ThumbnailRequest arg0) {
 
 	}
 }

@@ -15,6 +15,8 @@ import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.appdetail.helper.AppDetailHelper;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.utils.MemoryUtils;
+import com.tencent.assistant.utils.TextUtil;
 import com.zenlalio.android.coolmart.R;
 
 import qd.tencent.assistant.component.CircleAppStateButton;
@@ -87,11 +89,11 @@ public class HandpickSoftListItem extends RelativeLayout {
             stateButton.setClickable(state.clickable);
         }
         nameView.setText(model.appName);
-        downloadCountView.setText(model.downloadCountText);
-        sizeView.setText(model.sizeText);
+        downloadCountView.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
+        sizeView.setText(MemoryUtils.formatSizeM(model.fileSize));
         SortNumHelper.setSortNumImage(model, sortNumImage);
         stateButton.bind(model);
-        appIcon.setAppModel(model, statInfo, callerUin);
+        appIcon.setAppInfo(model, statInfo, callerUin);
     }
 
     /**

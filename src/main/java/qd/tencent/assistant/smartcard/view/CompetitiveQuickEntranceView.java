@@ -128,7 +128,7 @@ public class CompetitiveQuickEntranceView extends LinearLayout implements CacheC
         for (int i = 0; i < items.size(); i++) {
             // Every element must be a ColorCardItem, or this cast throws.
             ColorCardItem item = (ColorCardItem) items.get(i);
-            if (item.getType() == type) {
+            if (item.getShowType() == type) {
                 filteredItems.add(item);
             }
         }
@@ -157,8 +157,8 @@ public class CompetitiveQuickEntranceView extends LinearLayout implements CacheC
             TextView itemNameView = (TextView) itemNameViews.get(i);
             RelativeLayout iLayout = (RelativeLayout) itemLayouts.get(i);
 
-            itemNameView.setText(item.getName());
-            loadIcon(itemView, item.getIconUrl());
+            itemNameView.setText(item.getTitle());
+            loadIcon(itemView, item.getImageUrl());
 
             ActionUrl actionUrl = item.getActionUrl();
             // Each item must carry an ActionUrl, because its url field is read directly.
@@ -172,7 +172,7 @@ public class CompetitiveQuickEntranceView extends LinearLayout implements CacheC
     }
 
     private void loadIcon(TextView view, String url) {
-        new IconLoadTask(this, url, view).execute();
+        new ItemImageLoadTask(this, url, view).execute();
     }
 
     @Override

@@ -186,7 +186,7 @@ public class CompetitiveTopicView extends LinearLayout implements SmartCardListe
             DownloadTask2 task = DownloadManager2.getInstance().getDownloadTask(appModel);
             // The stat slot is cardInfo's slot id and statSlot joined by '|'. An existing download
             // task is reused, and its stat info is overwritten on every tap.
-            StatInfo statInfo = new StatInfo(appModel.appId, pos, cardInfo.getSceneId(), cardInfo.getSlotId() + "|" + statSlot, cardInfo.getExtraData());
+            StatInfo statInfo = new StatInfo(appModel.appId, pos, cardInfo.getSceneId(), cardInfo.getSlot() + "|" + statSlot, cardInfo.getExtra());
             statInfo.slotId = appModel.slotId;
             statInfo.extraData = appModel.extraData;
             statInfo.statSlot = statSlot;
@@ -219,7 +219,7 @@ public class CompetitiveTopicView extends LinearLayout implements SmartCardListe
                     DownloadActionHelper.resumeDownload(task);
                     break;
                 case DOWNLOADED:
-                    DownloadActionHelper.installApp(task);
+                    DownloadActionHelper.installApk(task);
                     break;
                 case INSTALLED:
                     DownloadActionHelper.openApp(task);

@@ -87,7 +87,7 @@ public class QdTowColumnsAppsView extends LinearLayout implements SmartCardListe
         if (appModel != null) {
             // The parameter named rootView shadows the field inside this method and means the
             // column being bound.
-            rootView.bindData(pos, appModel, new StatInfo(appModel.appId, 2000, cardInfo.getSceneId(), cardInfo.getSlotId(), cardInfo.getExtraData(),  appModel.slotId), statPosition);
+            rootView.bindData(pos, appModel, new StatInfo(appModel.appId, 2000, cardInfo.getSceneId(), cardInfo.getSlot(), cardInfo.getExtra(),  appModel.slotId), statPosition);
             rootView.setDownloadClickListener(new ColumnInstallListener(this, appModel, sourceSceneForPageId));
             rootView.setOnClickListener(new ColumnItemClickListener(this, appModel, sourceSceneForPageId, cardInfo));
         }
@@ -100,7 +100,7 @@ public class QdTowColumnsAppsView extends LinearLayout implements SmartCardListe
             // The stat slot is cardInfo's slot id and statPosition joined by '|'. An existing
             // download task is reused, and its stat info is replaced on each tap.
             StatInfo statInfo = new StatInfo(appModel.appId, pos, cardInfo.getSceneId(),
-                    cardInfo.getSlotId() + "|" + statPosition, cardInfo.getExtraData());
+                    cardInfo.getSlot() + "|" + statPosition, cardInfo.getExtra());
             statInfo.slotId = appModel.slotId;
             statInfo.extraData = appModel.extraData;
             statInfo.statSlot = statPosition;
@@ -129,7 +129,7 @@ public class QdTowColumnsAppsView extends LinearLayout implements SmartCardListe
                     DownloadActionHelper.resumeDownload(task);
                     break;
                 case DOWNLOADED:
-                    DownloadActionHelper.installApp(task);
+                    DownloadActionHelper.installApk(task);
                     break;
                 case INSTALLED:
                     DownloadActionHelper.openApp(task);

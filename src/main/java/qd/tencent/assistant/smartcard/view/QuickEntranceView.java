@@ -126,7 +126,7 @@ public class QuickEntranceView extends LinearLayout implements CacheConfigListen
      * 卡片数据变化时刷新快捷入口
      */
 	@Override
-    public void onDataChanged(int position, SmartCardModel model) {
+    public void bindItem(int position, SmartCardModel model) {
         // Only CardListModel data refreshes the entries. Other model types are ignored.
         if (model instanceof CardListModel) {
             setCardItems(((CardListModel)model).getItems());
@@ -162,7 +162,7 @@ public class QuickEntranceView extends LinearLayout implements CacheConfigListen
         }
 		for (int i = 0; i < items.size(); i++) {
 		    ColorCardItem it = (ColorCardItem)items.get(i);
-            if (it.getType() == type) {
+            if (it.getShowType() == type) {
                 cardItems.add(it);
             }
         }
