@@ -148,6 +148,7 @@ public final class LegacyStoreApi {
                 card.title = item.get("title").getAsString();
                 card.imageUrl = item.get("imageUrl").getAsString();
                 card.backgroundColor = item.get("backgroundColor").getAsString();
+                card.showType = item.has("showType") ? item.get("showType").getAsInt() : 0;
                 card.actionUrl = new ActionUrl();
                 card.actionUrl.url = item.get("url").getAsString();
                 rsp.colorCards.add(card);
