@@ -105,13 +105,13 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 	public int getTotalHeight(){
 		int totalHeight = 0;
 		if(appList != null){
-			totalHeight += (measureTextHeight(ViewUtils.getSpValueForFont(18.0f))
-					+ measureTextHeight(ViewUtils.getSpValueForFont(10.0f)) + ViewUtils
+			totalHeight += (measureTextHeight(ViewUtils.getSpValue(18.0f))
+					+ measureTextHeight(ViewUtils.getSpValue(10.0f)) + ViewUtils
 					.dip2px(context, 26.5f))
 					* appList.size();
 		}
 		if(wordList != null){
-			totalHeight += (measureTextHeight(ViewUtils.getSpValueForFont(16.0f))+ ViewUtils.dip2px(context,  32f)+2) * wordList.size();
+			totalHeight += (measureTextHeight(ViewUtils.getSpValue(16.0f))+ ViewUtils.dip2px(context,  32f)+2) * wordList.size();
 		}
 		return totalHeight;
     }
@@ -246,7 +246,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 	/**
 	 * Slot numbers are 1-based, so position 0 becomes slot 1.
 	 */
-	private String getSlotName(int pos) {
+	String getSlotName(int pos) {
 		return "05_" + TextUtil.parseSlotId(pos+1);
 	}
 	
@@ -269,9 +269,9 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 			holder.appNameText.setCompoundDrawables(null, null, null, null);
 		}
 		
-		holder.appIconView.bindApp(model, new StatInfo(model.appId, 200703, 0L, keyword, 0L), -100L);				
+		holder.appIconView.setAppInfo(model, new StatInfo(model.appId, 200703, 0L, keyword, 0L), -100L);				
 		holder.stateButton.setAppModel(model);
-		holder.downloadTimesText.setText(TextUtil.getDownloadNum(model.downloadTimes, 0));
+		holder.downloadTimesText.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
 		if(model.isIncrementalUpdate()){
 			holder.updateSizeInfoView.setVisibility(View.VISIBLE);
 			holder.sizeText.setVisibility(View.GONE);
@@ -283,17 +283,17 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 			holder.sizeText.setText(MemoryUtils.formatSizeM(model.fileSize));
 		}
 		holder.stateButton.setOnClickListener(new DownloadButtonListener(this, holder, model, position));		
-		AdapterHelper.bindSortImage(model, holder.sortNumImage);
+		SortNumHelper.setSortNumImage(model, holder.sortNumImage);
 		bindOneMoreArea(holder, model, position);
 	}
 	
-	private void updateAppButtons(AppViewHolder holder, SimpleAppModel model) {
+	void updateAppButtons(AppViewHolder holder, SimpleAppModel model) {
 		
 		AppConst.AppState state = AppStateHelper.getAppState(model);
 		switch (state) {
 		case DOWNLOAD:
 		case UPDATE:
-			stateManager.requestAppList(model);
+			stateManager.loadRelatedApps(model);
 			holder.oneMoreArrow.setVisibility(View.VISIBLE);
 			holder.oneMoreLineTopLong.setVisibility(View.VISIBLE);
 			holder.loadingArea.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 			// When paused, the list is requested only if the area is still hidden, so rebinding
 			// does not send repeated requests.
 			if(holder.oneMoreArrow.getVisibility() == View.GONE) {
-				stateManager.requestAppList(model);
+				stateManager.loadRelatedApps(model);
 				holder.oneMoreArrow.setVisibility(View.VISIBLE);
 				holder.oneMoreLineTopLong.setVisibility(View.VISIBLE);
 				holder.loadingArea.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 		try {
 			// Related apps are cached by package name; a null or empty entry hides the arrow,
 			// line, spinner and area together.
-			List<SimpleAppModel> modelList = (List<SimpleAppModel>) stateManager.appListMap.get(model.packageName);
+			List<SimpleAppModel> modelList = (List<SimpleAppModel>) stateManager.relatedApps.get(model.packageName);
 			if (modelList != null && modelList.size() > 0) {
 				holder.oneMoreArrow.setVisibility(View.VISIBLE);
 				holder.oneMoreLineTopLong.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 				params.setGroupId(0L);
 				params.setSearchKeyword(keyword);
 				params.setAppList(modelList);
-				holder.oneMoreArea.bindData(modelList, getSlotName(position), params, sourceId);
+				holder.oneMoreArea.bindApps(modelList, getSlotName(position), params, sourceId);
 			} else {
 				// 隐藏这部分
 				holder.loadingArea.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 	}
 
 	/**************************** download click listener *****************************/
-	private void handleDownloadClick(SimpleAppModel model, String slotId) {
+	void handleDownloadClick(SimpleAppModel model, String slotId) {
 		if (model != null) {
 			// An existing task for the app is reused; otherwise one is created. Either way its
 			// stat info is set to this click's slot.
@@ -380,7 +380,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 				DownloadActionHelper.resumeDownload(task);
 				break;
 			case DOWNLOADED:
-				DownloadActionHelper.installApp(task);
+				DownloadActionHelper.installApk(task);
 				break;
 			case INSTALLED:
 				DownloadActionHelper.openApp(task);
@@ -443,7 +443,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener{
 				}
 				
 			case 1015:
-				AppStateHelper.updateAppStates(appList);
+				AppStateHelper.refreshStates(appList);
 				refreshList();
 			break;
 			default:

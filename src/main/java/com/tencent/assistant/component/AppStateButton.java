@@ -488,7 +488,7 @@ public class AppStateButton extends RelativeLayout implements
 			DownloadTask2 dTask = DownloadManager2.getInstance().getTask(appModel.getDownloadKey());
 			if (dTask == null || dTask.errorCode != appModel.versionCode){
 				if(appModel.canJoinFirstRelease()) {
-					if((appModel.appFlags & 3) > 0){
+					if((appModel.flags & 3) > 0){
 						boolean hasInstalled = ApkUtil.isAppInstalled(appModel.packageName, appModel.versionCode, appModel.subVersionCode);
 						if(!hasInstalled) isNeeded = true;
 					}
@@ -505,7 +505,7 @@ public class AppStateButton extends RelativeLayout implements
 			DownloadTask2 dTask = DownloadManager2.getInstance().getTask(appModel.getDownloadKey());
 			if (dTask == null || dTask.errorCode != appModel.versionCode){
 				if(appModel.canJoinBeta()) {
-					if((appModel.appFlags & 3) > 0){
+					if((appModel.flags & 3) > 0){
 						boolean hasInstalled = ApkUtil.isAppInstalled(appModel.packageName, appModel.versionCode, appModel.subVersionCode);
 						if(!hasInstalled) isNeeded = true;
 					}

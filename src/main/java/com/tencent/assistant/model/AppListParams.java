@@ -29,4 +29,21 @@ public class AppListParams {
     public long getExtra() {
         return this.extra;
     }
+
+    /** Where a list of related apps was shown: its category, group and search keyword. */
+    private long categoryId;
+    private long groupId;
+    private String searchKeyword;
+
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setSearchKeyword(String searchKeyword) {
+        this.searchKeyword = searchKeyword;
+    }
 }

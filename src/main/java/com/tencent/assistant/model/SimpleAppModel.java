@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /** An app as the lists and buttons show it: what it is, where its APK is, and its list texts. */
 public class SimpleAppModel implements Serializable {
-    /** appFlags bits: a first-release version, a beta version. */
+    /** flags bits: a first-release version, a beta version; bits 2-3 hold 1 for an original (first-party) app. */
     public static final int FLAG_FIRST_RELEASE = 1;
     public static final int FLAG_BETA = 2;
     public long appId;
@@ -24,7 +24,7 @@ public class SimpleAppModel implements Serializable {
     public long downloadCount;
     public String recommendReason;
     public String slotId;
-    public int appFlags;
+    public long flags;
     /** The recommendation data the server gave with the app, sent back with its statistics. */
     public byte[] recommendId;
     public byte[] reportData;
@@ -55,11 +55,11 @@ public class SimpleAppModel implements Serializable {
     }
 
     public boolean isFirstReleaseApp() {
-        return (this.appFlags & FLAG_FIRST_RELEASE) != 0;
+        return (this.flags & FLAG_FIRST_RELEASE) != 0;
     }
 
     public boolean isBetaApp() {
-        return (this.appFlags & FLAG_BETA) != 0;
+        return (this.flags & FLAG_BETA) != 0;
     }
 
     public boolean canJoinFirstRelease() {
@@ -68,5 +68,17 @@ public class SimpleAppModel implements Serializable {
 
     public boolean canJoinBeta() {
         return isBetaApp();
+    }
+
+    /** Size of the patch that updates the installed version to this one; 0 when there is none. */
+    public long patchSize;
+
+    public boolean isIncrementalUpdate() {
+        return this.patchSize > 0;
+    }
+
+    /** The ticket of this app's download task (DownloadTask2.create). */
+    public String getDownloadTicket() {
+        return String.valueOf(this.appId);
     }
 }

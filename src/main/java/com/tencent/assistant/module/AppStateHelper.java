@@ -110,4 +110,15 @@ public class AppStateHelper {
         }
         return count;
     }
+
+    /** Reads each app's state again and hands it to the buttons that show the app. */
+    public static void refreshStates(java.util.List models) {
+        if (models == null) {
+            return;
+        }
+        for (Object item : new java.util.ArrayList(models)) {
+            SimpleAppModel model = (SimpleAppModel) item;
+            com.tencent.assistant.manager.AppStateListenerManager.getInstance().notifyStateChanged(model.getDownloadKey(), getAppState(model));
+        }
+    }
 }
