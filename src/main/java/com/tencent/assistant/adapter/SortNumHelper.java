@@ -4,19 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tencent.assistant.model.SimpleAppModel;
-import com.zenlalio.android.coolmart.R;
 
-/** The mark in front of a list row's icon: a new (first-release) app is marked, others show none. */
+/** The rank badge beside an app row: the store's app answers carry no rank, so no badge is shown. */
 public class SortNumHelper {
-    public static void setSortNumImage(SimpleAppModel model, ImageView image) {
-        if (image == null) {
-            return;
-        }
-        if (model != null && model.isFirstReleaseApp()) {
-            image.setImageResource(R.drawable.rank_new_add);
-            image.setVisibility(View.VISIBLE);
-        } else {
-            image.setVisibility(View.GONE);
+    public static void setSortNumImage(SimpleAppModel model, ImageView view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
         }
     }
 }
