@@ -78,14 +78,6 @@ public class AppStateHelper {
         return model;
     }
 
-    /**
-     * The apps of a list after an install or uninstall. A state is read from the device and the
-     * downloads whenever it is shown (getAppState), so the models themselves stay as they are.
-     */
-    public static java.util.List updateAppStates(java.util.List apps) {
-        return apps;
-    }
-
     /** The app of a store detail answer (AppInfoModule). */
     public static SimpleAppModel toSimpleAppModel(com.tencent.assistant.protocol.jce.AppSimpleDetail app) {
         SimpleAppModel model = new SimpleAppModel();

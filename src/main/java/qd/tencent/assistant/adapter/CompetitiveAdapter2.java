@@ -176,7 +176,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
             case 1015:
                 // App states are recomputed before they are stored back, so the refresh draws the
                 // new states.
-                apps = AppStateHelper.updateAppStates(CardDataManager.getInstance().getApps());
+                AppStateHelper.refreshStates(apps = CardDataManager.getInstance().getApps());
                 CardDataManager.getInstance().updateApps(apps);
                 refreshOnMainThread();
                 break;

@@ -152,7 +152,7 @@ public class SmartcardAppAdapter
       break;
     case 1015: 
       // App states are updated before the refresh so the redrawn cards show them.
-      AppStateHelper.updateAppStates(this.cards);
+      AppStateHelper.refreshStates(AppSmartcardModel.appsOf(this.cards));
       refreshCards();
       break;
     }

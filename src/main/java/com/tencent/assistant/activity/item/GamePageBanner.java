@@ -64,10 +64,10 @@ public class GamePageBanner extends RelativeLayout {
 				RelativeLayout.LayoutParams.FILL_PARENT, height);
 		scrollLayout = (HorizonScrollLayout) v.findViewById(R.id.images);
 		scrollLayout.setLayoutParams(lp);
-		scrollLayout.setBounceEnabled(false);
-		scrollLayout.setLoopEnabled(true);
-		scrollLayout.setScrollDurationFactor(1.75f);
-		scrollLayout.setScrollCallback(new BannerScrollCallback(this));
+		scrollLayout.setOverScrollEnabled(false);
+		scrollLayout.setCircleEnabled(true);
+		scrollLayout.setScrollSpeedFactor(1.75f);
+		scrollLayout.setOnPageChangeListener(new BannerScrollCallback(this));
 
 		pointsLayout = (LinearLayout) v.findViewById(R.id.points);
 	}
@@ -92,7 +92,7 @@ public class GamePageBanner extends RelativeLayout {
 		}
 	}
 	
-	private void updatePoints(int curPostion) {
+	void updatePoints(int curPostion) {
 		pointsLayout.removeAllViews();
 		// Old dots are removed first, so a banner with zero or one item shows no indicator.
 		if (items.size() < 2)

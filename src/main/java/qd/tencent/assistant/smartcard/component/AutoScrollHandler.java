@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** The banner's auto-scroll tick (message 888): the next picture, then the next tick after the interval. */
+/** The banner's auto-scroll tick (message 888): the next picture (its page listener draws the dots), then the next tick after the interval. */
 class AutoScrollHandler extends Handler {
     private final Banner banner;
 
@@ -18,9 +18,7 @@ class AutoScrollHandler extends Handler {
         if (msg.what != 888 || !banner.autoScrolling || banner.scrollLayout == null) {
             return;
         }
-        if (banner.scrollLayout.showNextScreen()) {
-            banner.updateIndicator(banner.scrollLayout.getCurrentScreen());
-        }
+        banner.scrollLayout.showNextScreen();
         sendEmptyMessageDelayed(888, banner.autoScrollInterval);
     }
 }

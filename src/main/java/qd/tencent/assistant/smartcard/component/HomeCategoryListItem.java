@@ -59,7 +59,7 @@ public class HomeCategoryListItem extends RelativeLayout {
             // Both a missing icon URL and an empty one fall back to the pic_defaule drawable,
             // which is also the placeholder while loading.
             if (category.getIconUrl() != null && !TextUtils.isEmpty(category.getIconUrl().getUrl())) {
-                iconView.loadImage(category.getIconUrl().getUrl(), R.drawable.pic_defaule,
+                iconView.updateImageView(category.getIconUrl().getUrl(), R.drawable.pic_defaule,
                         TXImageViewType.NETWORK_IMAGE_ICON);
             } else {
                 iconView.setImageDrawable(this.getContext().getResources()
