@@ -99,7 +99,7 @@ public class GamePageBannerItem extends Banner {
             GameImageView imageView = new GameImageView(this.getContext());
             imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.loadImage(itemInfo.getImageUrl(), -1, TXImageViewType.NETWORK_IMAGE_ICON);
+            imageView.updateImageView(itemInfo.getImageUrl(), -1, TXImageViewType.NETWORK_IMAGE_ICON);
 
             // The stat position i is 0-based, while the seq passed to the click listener is
             // 1-based.
