@@ -1,6 +1,7 @@
 package com.tencent.assistant.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -15,10 +16,10 @@ import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConfig;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.appdetail.helper.AppDetailHelper;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadActionHelper;
 import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -26,7 +27,7 @@ import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.manager.ErrorHandlerManager;
 import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
+import com.tencent.assistant.model.SimpleAppModel.CARD_TYPE;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.net.NetworkState;
@@ -54,7 +55,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 
     public Context context;
 
-    protected AppAdapter$ListType listType = AppAdapter$ListType.LISTTYPENORMAL;
+    protected ListType listType = ListType.LISTTYPENORMAL;
     
     protected boolean showIcon = false;
     
@@ -101,7 +102,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 			}
 	        if ( context instanceof BaseActivity ) {
 	        	BaseActivity activity = (BaseActivity)context;
-	        	activityId = activity.getActivityId();
+	        	activityId = activity.getActivityPageId();
 	        }
 	        inflater = LayoutInflater.from(context);
 			this.parentView = parentView;
@@ -151,7 +152,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 		this.sourceName = sourceName;
 	}
 
-    public void setListType(AppAdapter$ListType listType) {
+    public void setListType(ListType listType) {
         this.listType = listType;
     }
 
@@ -226,8 +227,8 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
             // refilled from the first apk of appDetail on every bind.
             bindDirectItem(model, position, holder, convertView);
     		if (appDetail != null && appDetail.apkList != null && appDetail.apkList.size()>0){
-    			holder.picViewer.clear();
-    			holder.picViewer.refreshData((ApkInfo) appDetail.apkList.get(0));
+    			holder.picViewer.setPictures(null);
+    			holder.picViewer.setPictures(appDetail.snapshots);
     		}
 			XLog.i("AppAdapter", "direct.picViewer.refreshData()");
         } else if (TYPE_NORMAL == type) {
@@ -281,10 +282,10 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         // Card types apply only when shouldShowCardType holds. QUALITY maps to the competitive
         // card; NORMAL and any other value map to the normal row.
         if (shouldShowCardType()) {
-            SimpleAppModel$CARD_TYPE cardType = models.get(position).cardType;
-            if (SimpleAppModel$CARD_TYPE.NORMAL == cardType) {
+            SimpleAppModel.CARD_TYPE cardType = models.get(position).cardType;
+            if (SimpleAppModel.CARD_TYPE.NORMAL == cardType) {
                 type = TYPE_NORMAL;
-            } else if (SimpleAppModel$CARD_TYPE.QUALITY == cardType) {
+            } else if (SimpleAppModel.CARD_TYPE.QUALITY == cardType) {
                 type = TYPE_COMPETITIVE;
             } else {
                 type = TYPE_NORMAL;
@@ -299,7 +300,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         return viewTypeTotal;
     }
 
-    private String getStatPosition(int position) {
+    String getStatPosition(int position) {
         // The slot is one-based: position 4 yields sourceName followed by parseSlotId(5).
         return this.sourceName + TextUtil.parseSlotId(position + 1);
     }
@@ -336,8 +337,8 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 		
         // bind Download Button
 
-        holder.downloadButton.setDownloadModel(model, new StatInfo(model.appId, scene,
-                listInfo.getStatPageId(), listInfo.getStatSource(), listInfo.getStatExtra(), getStatPosition(position)), sourceId);
+        holder.downloadButton.setAppInfo(model, new StatInfo(model.appId, scene,
+                listInfo.getSceneId(), listInfo.getSlot(), listInfo.getExtra(), getStatPosition(position)), sourceId);
 
         // Bind AppInfo
 
@@ -348,22 +349,22 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         holder.downloadNumView.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
 
         // Bind Size
-        if (model.hasRomSize()) {
+        if (model.isIncrementalUpdate()) {
             holder.sizeRowLayout.setVisibility(View.VISIBLE);
             holder.singleSizeView.setVisibility(View.GONE);
-            holder.apkSizeView.setText(MemoryUtils.formatSizeM(model.apkSize));
-            holder.romSizeView.setText(MemoryUtils.formatSizeM(model.romSize));
+            holder.apkSizeView.setText(MemoryUtils.formatSizeM(model.fileSize));
+            holder.romSizeView.setText(MemoryUtils.formatSizeM(model.patchSize));
         } else {
             holder.sizeRowLayout.setVisibility(View.GONE);
             holder.singleSizeView.setVisibility(View.VISIBLE);
-            holder.singleSizeView.setText(MemoryUtils.formatSizeM(model.apkSize));
+            holder.singleSizeView.setText(MemoryUtils.formatSizeM(model.fileSize));
         }
 
         // Writes the slot into the shared model, where it stays after this bind.
         model.slotId = getStatPosition(position);
         // bind Click
 
-        if (AppDetailHelper.shouldDisableClick(model)) {
+        if (AppDetailHelper.isDownloadDisabled(model)) {
             // A listener set by an earlier bind of a recycled view stays attached; only
             // clickability is turned off.
             holder.appInfoView.setClickable(false);
@@ -374,7 +375,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         }
 
         // Load Icon
-        AppIconLoader.load(model,
+        SortNumHelper.setSortNumImage(model,
                 holder.iconView);
 
         // Bind Related Tags;
@@ -385,12 +386,12 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
      * DOWNLOAD and UPDATE always show the card and the tag row. PAUSED shows them only if the
      * container is hidden, so an open card is not reset. Other states leave the views as they are.
      */
-    private void updateDownloadState(AppItemHolder holder, SimpleAppModel smartCard) {
-        AppConst$AppState state = AppStateHelper.getState(smartCard);
+    void updateDownloadState(AppItemHolder holder, SimpleAppModel smartCard) {
+        AppState state = AppStateHelper.getAppState(smartCard);
         switch (state) {
             case DOWNLOAD:
             case UPDATE:
-                downloadCardManager.showCard(smartCard);
+                downloadCardManager.loadRelatedApps(smartCard);
                 holder.tagContainer.setVisibility(View.VISIBLE);
                 holder.tagRow.setVisibility(View.VISIBLE);
                 holder.tagDivider.setVisibility(View.VISIBLE);
@@ -398,7 +399,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                 break;
             case PAUSED:
                 if (holder.tagContainer.getVisibility() == View.GONE) {
-                    downloadCardManager.showCard(smartCard);
+                    downloadCardManager.loadRelatedApps(smartCard);
                     holder.tagContainer.setVisibility(View.VISIBLE);
                     holder.tagRow.setVisibility(View.VISIBLE);
                     holder.tagDivider.setVisibility(View.VISIBLE);
@@ -414,14 +415,14 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 
             // Tags are looked up by package name. A non-empty list shows the tag row without the
             // divider; a missing or empty list hides the whole tag area.
-            List models = (List) downloadCardManager.relatedTagMap
+            List models = (List) downloadCardManager.relatedApps
                     .get(model.packageName);
 
             if (models != null && models.size() > 0) {
                 holder.tagContainer.setVisibility(View.VISIBLE);
                 holder.tagRow.setVisibility(View.VISIBLE);
                 holder.tagDivider.setVisibility(View.GONE);
-                holder.relatedTagsView.bind(models, getStatPosition(position), listInfo, sourceId);
+                holder.relatedTagsView.bindApps(models, getStatPosition(position), listInfo, sourceId);
             }
             else {
                 holder.tagDivider.setVisibility(View.GONE);
@@ -443,8 +444,8 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 
         // Cover
         if (!TextUtils.isEmpty(model.coverUrl)) {
-            holder.coverImage.load(model.coverUrl, R.drawable.pic_defaule,
-                    TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            holder.coverImage.updateImageView(model.coverUrl, R.drawable.pic_defaule,
+                    TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         } else {
             holder.coverImage.setImageResource(R.drawable.pic_defaule);
         }
@@ -464,8 +465,8 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
             holder.coverImage.setOnClickListener(new CoverClickListener(this, model));
         }
         // bind Download Button
-        holder.downloadButton.setDownloadModel(model, new StatInfo(model.appId, scene,
-                listInfo.getStatPageId(), listInfo.getStatSource(), listInfo.getStatExtra(), getStatPosition(position)), sourceId);
+        holder.downloadButton.setAppInfo(model, new StatInfo(model.appId, scene,
+                listInfo.getSceneId(), listInfo.getSlot(), listInfo.getExtra(), getStatPosition(position)), sourceId);
 
         // bindAppInfo
         holder.appInfoView.setAppModel(model);
@@ -474,19 +475,19 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         holder.nameView.setText(model.appName);
 
         // Size
-        if (model.hasRomSize()) {
+        if (model.isIncrementalUpdate()) {
             holder.sizeRow.setVisibility(View.VISIBLE);
             holder.apkSizeView.setVisibility(View.VISIBLE);
             holder.romSizeView.setVisibility(View.VISIBLE);
             holder.singleSizeView.setVisibility(View.GONE);
-            holder.apkSizeView.setText(MemoryUtils.formatSizeM(model.apkSize));
-            holder.romSizeView.setText(MemoryUtils.formatSizeM(model.romSize));
+            holder.apkSizeView.setText(MemoryUtils.formatSizeM(model.fileSize));
+            holder.romSizeView.setText(MemoryUtils.formatSizeM(model.patchSize));
         } else {
             holder.sizeRow.setVisibility(View.GONE);
             holder.apkSizeView.setVisibility(View.GONE);
             holder.romSizeView.setVisibility(View.GONE);
             holder.singleSizeView.setVisibility(View.VISIBLE);
-            holder.singleSizeView.setText(MemoryUtils.formatSizeM(model.apkSize));
+            holder.singleSizeView.setText(MemoryUtils.formatSizeM(model.fileSize));
         }
 
         // App Description
@@ -498,7 +499,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         }
 
         // Click Listener
-        if (AppDetailHelper.shouldDisableClick(model)) {
+        if (AppDetailHelper.isDownloadDisabled(model)) {
             holder.appInfoView.setClickable(false);
         } else {
             holder.appInfoView.setClickable(true);
@@ -506,7 +507,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         }
 
         // Load Icon
-        AppIconLoader.load(model,
+        SortNumHelper.setSortNumImage(model,
                 holder.iconView);
     }
 
@@ -527,7 +528,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 
         view.setOnClickListener(new DirectItemClickListener(this, model, position));
 
-        if (AppAdapter$ListType.LISTTYPEGAMESORT == listType) {
+        if (ListType.LISTTYPEGAMESORT == listType) {
             holder.rankView.setVisibility(View.VISIBLE);
             try {
                 // Positions 0, 1 and 2 get the first, second and third rank backgrounds with white
@@ -578,14 +579,14 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         	return;
         }
         
-        AppConst$AppState appState;
-        DownloadTask2 task = DownloadManager2.getInstance().getTask(model);
+        AppState appState;
+        DownloadTask2 task = DownloadManager2.getInstance().getDownloadTask(model);
         
         // Uses activityId rather than scene. The source is statSource + "|" + sourceId, so "list"
         // with sourceId 12 gives "list|12".
         StatInfo statInfo = new StatInfo(model.appId, activityId,
-                listInfo.getStatPageId(), listInfo.getStatSource() + "|" + sourceId, listInfo.getStatExtra());
-        statInfo.appExtra = model.statExtra;
+                listInfo.getSceneId(), listInfo.getSlot() + "|" + sourceId, listInfo.getExtra());
+        statInfo.appExtra = model.reportData;
         statInfo.preExtra = preExtra;
         statInfo.sourceId = sourceId;
         statInfo.pageIndex = String.valueOf(pageIndex);
@@ -596,9 +597,9 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
             task = DownloadTask2.create(model, statInfo);
         }
         
-        task.setStatInfo(scene, statInfo);
+        task.updateStatInfo(scene, statInfo);
         
-        appState = AppStateHelper.getState(model);
+        appState = AppStateHelper.getAppState(model);
         // DOWNLOAD and UPDATE start the download and animate the image tagged with the package
         // name in parentView. ILLEGAL and FAIL restart without animation. States not listed do
         // nothing.
@@ -689,11 +690,26 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
     private  boolean shouldShowCardType() {
         // Card types show on Wi-Fi without mobile, or whenever smart install is off. This is
         // evaluated per call, so a network change can alter row types between binds.
-        return (NetworkState.isWifi() && !NetworkState.isMobile()) || !AppConfig.getInstance().isSmartInstallEnabled();
+        return NetworkState.isWifiConnected() || !AppConfig.getInstance().getBoolean("smart_install", false);
     }
 
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /** Opens the app's detail page with the list's statistics (the row's slot). */
+    void openAppDetail(SimpleAppModel model, int position) {
+        Intent intent = new Intent().setClassName(context, "com.tencent.assistant.activity.AppDetailActivity");
+        intent.putExtra("simpleModeInfo", model);
+        intent.putExtra("statInfo", new StatInfo(model.appId, scene, listInfo.getSceneId(), getStatPosition(position), listInfo.getExtra()));
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /** A plain app list, or a game ranking that shows each row's rank. */
+    public enum ListType {
+        LISTTYPENORMAL, LISTTYPEGAMESORT
     }
 }

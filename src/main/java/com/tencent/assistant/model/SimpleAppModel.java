@@ -81,4 +81,24 @@ public class SimpleAppModel implements Serializable {
     public String getDownloadTicket() {
         return String.valueOf(this.appId);
     }
+
+    /** How a list shows the app: a plain row, or a quality card with a cover picture (and a video). */
+    public enum CARD_TYPE {
+        NORMAL, QUALITY
+    }
+
+    public CARD_TYPE cardType = CARD_TYPE.NORMAL;
+    public String coverUrl;
+    public String videoUrl;
+    public String description;
+
+    /** The original (first-party) mark beside the name: bits 2-3 of flags hold 1. */
+    public boolean hasRightBadge() {
+        return ((this.flags >> 2) & 3) == 1;
+    }
+
+    /** A first-release or beta label beside the name. */
+    public boolean hasRightLabel() {
+        return isFirstReleaseApp() || isBetaApp();
+    }
 }

@@ -24,4 +24,11 @@ public class StatInfo implements Serializable {
         this(apkId, scene, sourceScene, slotId, extraData);
         this.traceId = traceId;
     }
+
+    /** The app's report data from the list answer, the click's extra, the list's source id, page and source extra. */
+    public byte[] appExtra;
+    public String preExtra;
+    public long sourceId;
+    public String pageIndex;
+    public long sourceExtra;
 }

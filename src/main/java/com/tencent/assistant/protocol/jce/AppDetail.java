@@ -22,6 +22,10 @@ public final class AppDetail extends JceStruct {
         cache_snapshots.add("");
     }
 
+    public SimpleAppInfo getAppInfo() {
+        return this.appInfo;
+    }
+
     public AppDetail() {
     }
 

@@ -1,0 +1,23 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.model.SimpleAppModel;
+
+/** An app row: opens the app's detail page. */
+class DirectItemClickListener implements View.OnClickListener {
+    private final AppAdapter adapter;
+    private final SimpleAppModel model;
+    private final int position;
+
+    DirectItemClickListener(AppAdapter adapter, SimpleAppModel model, int position) {
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.openAppDetail(this.model, this.position);
+    }
+}
