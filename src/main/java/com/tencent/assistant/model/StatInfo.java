@@ -10,6 +10,8 @@ public class StatInfo implements Serializable {
     public String slotId;
     public long extraData;
     public String traceId;
+    /** The position of the card the app was shown in. */
+    public long statSlot;
 
     public StatInfo(long apkId, int scene, long sourceScene, String slotId, long extraData) {
         this.apkId = apkId;
@@ -24,4 +26,11 @@ public class StatInfo implements Serializable {
         this(apkId, scene, sourceScene, slotId, extraData);
         this.traceId = traceId;
     }
+
+    /** The app's report data from the list answer, the click's extra, the list's source id, page and source extra. */
+    public byte[] appExtra;
+    public String preExtra;
+    public long sourceId;
+    public String pageIndex;
+    public long sourceExtra;
 }

@@ -71,6 +71,13 @@ public class AppStateHelper {
         }
     }
 
+    /** The app of a list card, with the card's recommend reason. */
+    public static SimpleAppModel toSimpleAppModel(com.tencent.assistant.protocol.jce.CardItem card) {
+        SimpleAppModel model = new SimpleAppModel(card.appInfo);
+        model.recommendReason = card.recommendReason;
+        return model;
+    }
+
     /** The app of a store detail answer (AppInfoModule). */
     public static SimpleAppModel toSimpleAppModel(com.tencent.assistant.protocol.jce.AppSimpleDetail app) {
         SimpleAppModel model = new SimpleAppModel();
@@ -109,5 +116,16 @@ public class AppStateHelper {
             }
         }
         return count;
+    }
+
+    /** Reads each app's state again and hands it to the buttons that show the app. */
+    public static void refreshStates(java.util.List models) {
+        if (models == null) {
+            return;
+        }
+        for (Object item : new java.util.ArrayList(models)) {
+            SimpleAppModel model = (SimpleAppModel) item;
+            com.tencent.assistant.manager.AppStateListenerManager.getInstance().notifyStateChanged(model.getDownloadKey(), getAppState(model));
+        }
     }
 }
