@@ -8,6 +8,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
+import com.tencent.assistant.protocol.jce.AppRatingInfo;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppStat;
 import com.tencent.assistant.protocol.jce.CardItem;
@@ -31,6 +32,10 @@ import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
 import com.tencent.assistant.protocol.jce.GetHotWordsResponse;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
+import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
+import com.tencent.assistant.protocol.jce.InstalledAppItem;
+import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.GetSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.ReportAppRequest;
@@ -41,8 +46,11 @@ import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SubjectCard;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -137,6 +145,10 @@ public final class LegacyStoreApi {
             CommentAppResponse rsp = new CommentAppResponse();
             reply.ret = comment(req, rsp);
             body = rsp;
+        } else if ("GetRecommendAppListRequest".equals(packet.cmd)) {
+            GetRecommendAppListRequest req = new GetRecommendAppListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = recommend(req);
         } else {
             reply.ret = -2;
         }
@@ -341,6 +353,12 @@ public final class LegacyStoreApi {
                         : app.get("package").getAsString().equals(param.packageName)) {
                     SimpleAppInfo info = app(app.get("package").getAsString());
                     info.description = app.get("editorIntro").getAsString();
+                    info.ratingInfo = new AppRatingInfo();
+                    JsonObject rating = Data.json("legacy-store.json").getAsJsonObject("ratings").getAsJsonObject(info.packageName);
+                    if (rating != null) {
+                        info.ratingInfo.averageScore = rating.get("averageScore").getAsDouble();
+                        info.ratingInfo.ratingCount = rating.get("ratingCount").getAsLong();
+                    }
                     ApkInfo apk = new ApkInfo();
                     apk.apkId = info.apkId;
                     apk.versionCode = info.versionCode;
@@ -420,6 +438,43 @@ public final class LegacyStoreApi {
         }
         rsp.commentId = comment.commentId;
         return 0;
+    }
+
+    /**
+     * The file's recommended apps with their reason and its type, leaving out the app asked about and those of the
+     * asked download lists; the recommendation data names the request's type and the app.
+     */
+    private static GetRecommendAppListResponse recommend(GetRecommendAppListRequest req) {
+        Set<String> skip = new HashSet<>();
+        if (req.appItem != null) {
+            skip.add(req.appItem.packageName);
+        }
+        for (List<InstalledAppItem> list : Arrays.asList(req.finishedList, req.activeList)) {
+            if (list != null) {
+                for (InstalledAppItem item : list) {
+                    skip.add(item.packageName);
+                }
+            }
+        }
+        GetRecommendAppListResponse rsp = new GetRecommendAppListResponse();
+        rsp.appList = new ArrayList<>();
+        for (JsonElement element : Data.json("legacy-store.json").getAsJsonArray("recommend")) {
+            JsonObject item = element.getAsJsonObject();
+            String pkg = item.get("package").getAsString();
+            if (!skip.contains(pkg)) {
+                SimpleAppInfo info = app(pkg);
+                RecommendAppInfo app = new RecommendAppInfo();
+                app.appId = info.appId;
+                app.packageName = pkg;
+                app.appName = info.appName;
+                app.iconUrl = info.iconUrl;
+                app.recommendReason = item.get("reason").getAsString();
+                app.recommendType = (byte) item.get("type").getAsInt();
+                app.recommendId = ("recommend-" + req.type + "-" + pkg).getBytes(StandardCharsets.UTF_8);
+                rsp.appList.add(app);
+            }
+        }
+        return rsp;
     }
 
     /** The app of market.json with that package name. */

@@ -19,6 +19,8 @@ import com.tencent.assistant.collection.CollectionResult;
 import com.tencent.assistant.component.CommentDetailView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.PopViewDialog;
+import com.tencent.assistant.component.PopViewDialog$IOnReportListener;
+import com.tencent.assistant.component.PopViewDialog$IPopViewSaveParams;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.TotalTabLayout;
 import com.tencent.assistant.component.appdetail.AppDetailHeaderView;
@@ -72,7 +74,7 @@ import java.util.Set;
 import qd.tencent.assistant.tracker.DownloadTrackEngine;
 import qd.tencent.market.manager.ChannelInfoProxy;
 
-public class AppDetailActivity extends BaseActivity implements UIEventListener, PopViewDialog.IPopViewSaveParams {
+public class AppDetailActivity extends BaseActivity implements UIEventListener, PopViewDialog$IPopViewSaveParams {
     public static ArrayList passThroughKeys = new ArrayList();
 
     static {
@@ -139,8 +141,8 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     private String fromWeb;
     private boolean fromCollection = false;
     boolean statsSent = false;
-    private PopViewDialog popViewDialog;
-    PopViewDialog.IOnReportListener reportListener = new DetailReportListener(this);
+    PopViewDialog popViewDialog;
+    PopViewDialog$IOnReportListener reportListener = new DetailReportListener(this);
     ViewPageScrollListener pageScrollListener = new DetailPageScrollListener(this);
     private CommentDetailView.CommentSucceedListener commentListener = new CommentSucceedCallback(this);
     private final int tabIndexDetail = 0;
@@ -358,7 +360,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
 
     AppDetailEngine appDetailLoader = new AppDetailEngine();
 
-    private void requestAppDetail() {
+    void requestAppDetail() {
         if (isExternal()) {
             TemporaryThreadManager.get().start(new DetailLoadTask(this));
         } else {
@@ -368,7 +370,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         }
     }
 
-    private void initLocalDetail(LoadResult localDetail) {
+    void initLocalDetail(LoadResult localDetail) {
         if (localDetail != null) {
             detailWithComment = localDetail.holder;
             pendingRequestId = localDetail.requestId;
@@ -390,7 +392,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         contentView = (RelativeLayout) findViewById(R.id.content_view);
         loadingProgress = (ProgressBar) findViewById(R.id.loading_view);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
-        errorPage.setButtonClickListener(errorRetryListener);
+        errorPage.setRetryListener(errorRetryListener);
         initTitleView();
         initHeaderView();
         scrollView = (AppdetailScrollView) findViewById(R.id.parent_scrollview);
@@ -423,10 +425,10 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         titleView.setFloatViewListener(floatViewListener);
         if (isDetailValid(detailWithComment)) {
             // 传入的时候复制一份，外部使用update方式不会影响原始ID
-            titleView.setData(appModel, new StatInfo(this.statInfo.apkId, this.getActivityPageId(),
+            titleView.bindApp(appModel, new StatInfo(this.statInfo.apkId, this.getActivityPageId(),
                     this.statInfo.sourceScene, this.statInfo.slotId, this.statInfo.extraData), detailWithComment);
         }
-        titleView.setHostActivity(this);
+        titleView.setActivity(this);
         titleView.initActionButtons();
         titleView.initBackButton();
         titleView.setTitle(getResources().getString(R.string.detail_title));
@@ -493,7 +495,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         floatingDownloadHelper = downloadBar.getDownloadListener();
     }
 
-    private void setDownloadBarState(int status) {
+    void setDownloadBarState(int status) {
         switch (status) {
             case 1: {
                 downloadBar.setVisibility(View.VISIBLE);
@@ -517,7 +519,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     /**
      * 在内容界面与加载中界面之间切换
      */
-    private void setLoadingState(boolean state) {
+    void setLoadingState(boolean state) {
         if (state) {
             this.contentView.setVisibility(View.VISIBLE);
             this.loadingProgress.setVisibility(View.INVISIBLE);
@@ -559,7 +561,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             // 传入的时候复制一份，外部使用update方式不会影响原始ID
             headerView.setData(appModel, new StatInfo(this.statInfo.apkId, this.getActivityPageId(),
                     this.statInfo.sourceScene, this.statInfo.slotId, this.statInfo.extraData));
-            titleView.setData(appModel, new StatInfo(this.statInfo.apkId, this.getActivityPageId(),
+            titleView.bindApp(appModel, new StatInfo(this.statInfo.apkId, this.getActivityPageId(),
                     this.statInfo.sourceScene, this.statInfo.slotId, this.statInfo.extraData), detailWithComment);
             tabView.setData(detailWithComment, appModel);
             refreshDownloadInfo();
@@ -638,7 +640,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             InstalledAppItem installedAppItem = new InstalledAppItem();
             installedAppItem.appId = appModel.appId;
             installedAppItem.packageName = appModel.packageName;
-            installTaskId = installManager.requestInstalledApps(1, installedAppItem, null, null, (byte) 0);
+            installTaskId = installManager.requestRecommendations(1, installedAppItem, null, null, (byte) 0);
             appInstallTracker.load(appModel.packageName);
             downloadTracker.load(appModel);
         }
@@ -656,7 +658,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 onDetailLoaded();
                 XLog.v("AppDetailActivity", "commentScore:" + retData.detail.commentScore + ", hasComment:"
                         + retData.detail.hasComment);
-                this.popViewDialog.setCommentScore(retData.detail.commentScore);
+                this.popViewDialog.setScore(retData.detail.commentScore);
                 this.commentTabView.setCommentScore(retData.detail.commentScore);
                 // try to refresh the download view widget
                 setDownloadBarState(currentTab + 1);
@@ -686,7 +688,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
 
     }
 
-    private void notifyRelatedLoaded(int result, ArrayList retData) {
+    void notifyRelatedLoaded(int result, ArrayList retData) {
         ViewInvalidateMessage message = new ViewInvalidateMessage(MSG_ID_DATA);
         message.result = result;
         if (result == 0) {
@@ -700,7 +702,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         this.pageScrollListener.sendMessage(message);
     }
 
-    private void onRelatedRefresh(int result) {
+    void onRelatedRefresh(int result) {
         refreshRelated();
     }
 
@@ -852,7 +854,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 if (isDetailValid(detailWithComment)) {
                     XLog.d("AppDetailActivity", "titleView.setData -- collection = " + !collectStatus.state);
                     detailWithComment.detail.collected = !collectStatus.state;
-                    titleView.setData(
+                    titleView.bindApp(
                             appModel,
                             new StatInfo(this.statInfo.apkId, this.getActivityPageId(), this.statInfo.sourceScene,
                                     this.statInfo.slotId, this.statInfo.extraData), detailWithComment);
@@ -863,7 +865,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 CollectionResult collectStatus = (CollectionResult) msg.obj;
                 if (isDetailValid(detailWithComment)) {
                     detailWithComment.detail.collected = collectStatus.state ? true : false;
-                    titleView.setData(
+                    titleView.bindApp(
                             appModel,
                             new StatInfo(this.statInfo.apkId, this.getActivityPageId(), this.statInfo.sourceScene,
                                     this.statInfo.slotId, this.statInfo.extraData), detailWithComment);

@@ -30,6 +30,9 @@ public class BaseActivity extends Activity {
         super.onResume();
         AstApp.setCurrentActivity(this);
         AstApp.self().setCurrentPageId(getActivityPageId());
+        if (needsAutoReport()) {
+            reportPageView();
+        }
     }
 
     @Override
@@ -136,5 +139,20 @@ public class BaseActivity extends Activity {
     /** The scene (page) the user came from. */
     public int getSourceScene() {
         return this.prePageId;
+    }
+
+    /** Extra data sent with the page's statistics. */
+    public String getStatExtraData() {
+        return "";
+    }
+
+    /** Who called the page from outside, for the statistics. */
+    public String getStatCfr() {
+        return null;
+    }
+
+    /** Whether the page view is reported on resume; a page that reports itself says no. */
+    public boolean needsAutoReport() {
+        return true;
     }
 }

@@ -188,7 +188,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
         // Before the first switch to type 4 there is no view to fill, so no request is sent.
         if (this.recommendView != null) {
             this.recommendModule.register(this.recommendListener);
-            this.recommendModule.sendRequest(3, new InstalledAppItem(), null, null, (byte) 0);
+            this.recommendModule.requestRecommendations(3, new InstalledAppItem(), null, null, (byte) 0);
             XLog.d("NormalErrorRecommendPage", "initRecommendApp begin...");
         }
     }
@@ -197,7 +197,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
      * Fills and shows the recommend view and its container. Gravity 1 is CENTER_HORIZONTAL, and
      * weight 1 makes the title take the free width.
      */
-    private void showRecommendApps(ArrayList<RecommendAppInfo> arrayList) {
+    void showRecommendApps(ArrayList<RecommendAppInfo> arrayList) {
         this.recommendView.setData(2, arrayList);
         this.recommendView.getTitleView().setText(R.string.down_page_recommend_empty_text);
         this.recommendView.getTitleView().setTextColor(getResources().getColor(R.color.disconnected));
@@ -211,10 +211,10 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
     }
 
     // Keeps only the apps that have no download entry yet
-    private ArrayList<RecommendAppInfo> filterDownloadingApps(List<RecommendAppInfo> list) {
+    ArrayList<RecommendAppInfo> filterDownloadingApps(List<RecommendAppInfo> list) {
         ArrayList<RecommendAppInfo> arrayList = new ArrayList();
         for (RecommendAppInfo recommendAppInfo : list) {
-            List downloadList = DownloadManager2.getInstance().getDownloadInfoList(recommendAppInfo.getPackageName());
+            List downloadList = DownloadManager2.getInstance().getDownloadInfos(recommendAppInfo.getPackageName());
             // A null download list counts the same as an empty one.
             if (downloadList == null || downloadList.isEmpty()) {
                 arrayList.add(recommendAppInfo);
@@ -224,11 +224,11 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
     }
 
     // Keeps only the apps that are not installed locally
-    private ArrayList<RecommendAppInfo> filterInstalledApps(List<RecommendAppInfo> list) {
+    ArrayList<RecommendAppInfo> filterInstalledApps(List<RecommendAppInfo> list) {
         ArrayList<RecommendAppInfo> arrayList = new ArrayList();
         for (RecommendAppInfo recommendAppInfo : list) {
             // Both filters build a new list in input order and leave the argument unchanged.
-            if (LocalResManager.getInstance().getLocalApkInfo(recommendAppInfo.getPackageName()) == null) {
+            if (LocalResManager.getInstance().getInstalledApkInfo(recommendAppInfo.getPackageName()) == null) {
                 arrayList.add(recommendAppInfo);
             }
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.module.ModuleHandler;
 import com.tencent.assistant.protocol.jce.CommentDetail;
-import com.tencent.assistant.utils.CommonUtil;
+import com.tencent.assistant.utils.ViewUtils;
 import com.tencent.assistant.utils.XLog;
 import com.zenlalio.android.coolmart.R;
 
@@ -82,7 +82,7 @@ public class PopViewDialog extends Dialog {
         this.tipIds.add(R.string.comment_pop_positive_3);
         this.tipIds.add(R.string.comment_pop_positive_4);
         // Width is 20 px narrower than the screen; for example, 1080 gives 1060.
-        this.setWindowLayout(0, 0, CommonUtil.getScreenWidth() - 20, CommonUtil.getScreenHeight());
+        this.setWindowLayout(0, 0, ViewUtils.getScreenWidth() - 20, ViewUtils.getScreenHeight());
         this.overTextTips = (TextView)this.findViewById(R.id.over_text_tips);
         this.ratingBar = (RatingView)this.findViewById(R.id.comment_score);
         this.starCount = (TextView)this.findViewById(R.id.starCount);
@@ -171,6 +171,12 @@ public class PopViewDialog extends Dialog {
         }
 
         this.registerLayoutListener();
+    }
+
+    /** The app version a comment made now is on. */
+    public void setVersionInfo(int versionCode, String versionName) {
+        this.commentDetail.versionCode = versionCode;
+        this.commentDetail.versionName = versionName;
     }
 
     public void setSource(int type, String tag) {

@@ -323,4 +323,40 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
         return isValid;
     }
+
+    private boolean shareHidden = false;
+
+    /** Back shows and closes the screen. */
+    public void initBackButton() {
+        this.backLayout.setVisibility(0);
+        this.backImg.setVisibility(0);
+        this.backLayout.setOnClickListener(this.backClickListener);
+    }
+
+    /** The menu button (share, collect, report) shows unless the share was hidden. */
+    public void initActionButtons() {
+        if (!this.shareHidden) {
+            showShowMore();
+        }
+    }
+
+    public void hideShareButton() {
+        this.shareHidden = true;
+        this.showMore.setVisibility(8);
+    }
+
+    /** The menu button works only for an app that can be shared. */
+    public void setShareState(boolean canShare) {
+        this.showMore.setEnabled(canShare);
+    }
+
+    public void pause() {
+        if (this.floatingDialog != null && this.floatingDialog.isShowing()) {
+            this.floatingDialog.dismiss();
+        }
+    }
+
+    public void resume() {
+        refreshDownButton();
+    }
 }

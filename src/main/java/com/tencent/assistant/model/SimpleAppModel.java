@@ -1,5 +1,9 @@
 package com.tencent.assistant.model;
 
+import android.text.TextUtils;
+
+import com.tencent.assistant.protocol.jce.ApkInfo;
+import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 
 import java.io.Serializable;
@@ -9,6 +13,9 @@ public class SimpleAppModel implements Serializable {
     /** appFlags bits: a first-release version, a beta version. */
     public static final int FLAG_FIRST_RELEASE = 1;
     public static final int FLAG_BETA = 2;
+    /** appFlags bits: an APK of the GPS kind, a green (ad-free) APK. */
+    public static final int FLAG_GPS = 4;
+    public static final int FLAG_GREEN = 8;
     public long appId;
     public long apkId;
     public String appName;
@@ -68,5 +75,57 @@ public class SimpleAppModel implements Serializable {
 
     public boolean canJoinBeta() {
         return isBetaApp();
+    }
+
+    public byte apkType;
+    /** Where the list that showed the app took it from. */
+    public byte sourceType;
+    public String channelId;
+    /** Set when a web page opened the detail to download at once. */
+    public int webActionFlag;
+
+    public boolean isGpsApk() {
+        return (this.appFlags & FLAG_GPS) != 0;
+    }
+
+    public boolean isGreenApk() {
+        return (this.appFlags & FLAG_GREEN) != 0;
+    }
+
+    public void setExtraInfo(byte[] extraInfo) {
+        this.reportData = extraInfo;
+    }
+
+    /** Takes the app and its latest APK from its detail. */
+    public void setDetail(AppDetailWithComment detail) {
+        if (detail == null || detail.appDetail == null || detail.appDetail.appInfo == null) {
+            return;
+        }
+        SimpleAppInfo info = detail.appDetail.appInfo;
+        this.appId = info.appId;
+        this.appName = info.appName;
+        this.packageName = info.packageName;
+        this.iconUrl = info.iconUrl;
+        this.categoryId = info.categoryId;
+        this.downloadCount = info.stat == null ? this.downloadCount : info.stat.downloadCount;
+        ApkInfo apk = detail.appDetail.apkList == null || detail.appDetail.apkList.isEmpty() ? null : detail.appDetail.apkList.get(0);
+        if (apk != null) {
+            this.apkId = apk.apkId;
+            this.versionCode = apk.versionCode;
+            this.versionName = apk.versionName;
+            this.fileSize = apk.fileSize;
+            this.downloadUrl = apk.downloadUrl;
+        } else {
+            this.apkId = info.apkId;
+            this.versionCode = info.versionCode;
+            this.versionName = info.versionName;
+            this.fileSize = info.fileSize;
+            this.downloadUrl = info.downloadUrl;
+        }
+    }
+
+    /** Whether the app can be shared: the store knows it and it can be downloaded. */
+    public boolean getShareState() {
+        return this.appId > 0 && !TextUtils.isEmpty(this.downloadUrl);
     }
 }

@@ -10,6 +10,13 @@ public class StatInfo implements Serializable {
     public String slotId;
     public long extraData;
     public String traceId;
+    /** The recommendation data of the list the app came from, sent back with the detail's report. */
+    public byte[] recommendId;
+    /** Who called the detail from outside (the link's via). */
+    public String callerFrom;
+
+    public StatInfo() {
+    }
 
     public StatInfo(long apkId, int scene, long sourceScene, String slotId, long extraData) {
         this.apkId = apkId;

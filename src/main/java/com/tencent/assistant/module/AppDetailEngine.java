@@ -1,6 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.AppInfoHolder;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.AppDetailCallback;
@@ -34,6 +35,14 @@ public class AppDetailEngine extends BaseEngine<AppDetailCallback> {
         }
         result.requestId = send(new GetAppDetailRequest(params, 0));
         return result;
+    }
+
+    /** An app opened from outside: its installed copy (may be null) names the package when the link gave none. */
+    public LoadResult requestDetail(SimpleAppModel app, LocalApkInfo installed, byte apkType) {
+        if (installed != null && (app.packageName == null || app.packageName.length() == 0)) {
+            app.packageName = installed.packageName;
+        }
+        return requestDetail(app, apkType);
     }
 
     private static String key(long appId, String packageName) {

@@ -110,4 +110,28 @@ public class AppStateHelper {
         }
         return count;
     }
+
+    /** An APK the store can hand out: it has an id and a download URL. */
+    public static boolean isValidApk(com.tencent.assistant.protocol.jce.ApkInfo apk) {
+        return apk != null && apk.apkId > 0 && apk.downloadUrl != null && apk.downloadUrl.length() > 0;
+    }
+
+    /** Makes the model the given APK of its app, then refreshes its state. */
+    public static void applyLatestApk(com.tencent.assistant.protocol.jce.ApkInfo apk, SimpleAppModel model) {
+        model.apkId = apk.apkId;
+        model.versionCode = apk.versionCode;
+        model.versionName = apk.versionName;
+        model.fileSize = apk.fileSize;
+        model.downloadUrl = apk.downloadUrl;
+        refreshState(model);
+    }
+
+    /** Reads the model's download task again from the download queue and gives the app's state. */
+    public static AppConst.AppState refreshState(SimpleAppModel model) {
+        DownloadTask2 task = DownloadManager2.getInstance().getDownloadTask(model);
+        if (task != null) {
+            task.sync();
+        }
+        return getAppState(model);
+    }
 }

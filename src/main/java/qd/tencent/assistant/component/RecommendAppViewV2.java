@@ -286,7 +286,7 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
             i = ((BaseActivity)context).getPrePageId();
         }
 
-        StatReporter2.getInstance().reportAction(i2, i, slotPrefix, 100, (byte) 1, null);
+        StatReporter2.getInstance().report(i2, i, slotPrefix, 100, (byte) 1, null);
     }
 
     public CustomTextView getTitleView()

@@ -197,4 +197,9 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 		return Settings.getInstance().getBoolean("policy_security_enabled", false);
 	}
 
+
+	/** The detail page's "supported by" line, switched on by the server's settings. */
+	public boolean isTencentSupportShown() {
+		return Settings.getInstance().getBoolean("tencent_support_shown", false);
+	}
 }
