@@ -10,12 +10,12 @@ import java.io.Serializable;
 
 /** An app as the lists and buttons show it: what it is, where its APK is, and its list texts. */
 public class SimpleAppModel implements Serializable {
-    /** appFlags bits: a first-release version, a beta version. */
+    /** flags bits: a first-release version, a beta version; bits 2-3 hold 1 for an original (first-party) app. */
     public static final int FLAG_FIRST_RELEASE = 1;
     public static final int FLAG_BETA = 2;
-    /** appFlags bits: an APK of the GPS kind, a green (ad-free) APK. */
-    public static final int FLAG_GPS = 4;
-    public static final int FLAG_GREEN = 8;
+    /** flags bits: an APK of the GPS kind, a green (ad-free) APK. */
+    public static final int FLAG_GPS = 16;
+    public static final int FLAG_GREEN = 32;
     public long appId;
     public long apkId;
     public String appName;
@@ -31,7 +31,7 @@ public class SimpleAppModel implements Serializable {
     public long downloadCount;
     public String recommendReason;
     public String slotId;
-    public int appFlags;
+    public long flags;
     /** The recommendation data the server gave with the app, sent back with its statistics. */
     public byte[] recommendId;
     public byte[] reportData;
@@ -62,11 +62,11 @@ public class SimpleAppModel implements Serializable {
     }
 
     public boolean isFirstReleaseApp() {
-        return (this.appFlags & FLAG_FIRST_RELEASE) != 0;
+        return (this.flags & FLAG_FIRST_RELEASE) != 0;
     }
 
     public boolean isBetaApp() {
-        return (this.appFlags & FLAG_BETA) != 0;
+        return (this.flags & FLAG_BETA) != 0;
     }
 
     public boolean canJoinFirstRelease() {
@@ -85,11 +85,11 @@ public class SimpleAppModel implements Serializable {
     public int webActionFlag;
 
     public boolean isGpsApk() {
-        return (this.appFlags & FLAG_GPS) != 0;
+        return (this.flags & FLAG_GPS) != 0;
     }
 
     public boolean isGreenApk() {
-        return (this.appFlags & FLAG_GREEN) != 0;
+        return (this.flags & FLAG_GREEN) != 0;
     }
 
     public void setExtraInfo(byte[] extraInfo) {
@@ -127,5 +127,37 @@ public class SimpleAppModel implements Serializable {
     /** Whether the app can be shared: the store knows it and it can be downloaded. */
     public boolean getShareState() {
         return this.appId > 0 && !TextUtils.isEmpty(this.downloadUrl);
+    }
+
+    /** Size of the patch that updates the installed version to this one; 0 when there is none. */
+    public long patchSize;
+
+    public boolean isIncrementalUpdate() {
+        return this.patchSize > 0;
+    }
+
+    /** The ticket of this app's download task (DownloadTask2.create). */
+    public String getDownloadTicket() {
+        return String.valueOf(this.appId);
+    }
+
+    /** How a list shows the app: a plain row, or a quality card with a cover picture (and a video). */
+    public enum CARD_TYPE {
+        NORMAL, QUALITY
+    }
+
+    public CARD_TYPE cardType = CARD_TYPE.NORMAL;
+    public String coverUrl;
+    public String videoUrl;
+    public String description;
+
+    /** The original (first-party) mark beside the name: bits 2-3 of flags hold 1. */
+    public boolean hasRightBadge() {
+        return ((this.flags >> 2) & 3) == 1;
+    }
+
+    /** A first-release or beta label beside the name. */
+    public boolean hasRightLabel() {
+        return isFirstReleaseApp() || isBetaApp();
     }
 }

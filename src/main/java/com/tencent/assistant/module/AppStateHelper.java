@@ -126,12 +126,25 @@ public class AppStateHelper {
         refreshState(model);
     }
 
-    /** Reads the model's download task again from the download queue and gives the app's state. */
+    /** Reads the model's download task again from the download queue; the app's state goes to its buttons. */
     public static AppConst.AppState refreshState(SimpleAppModel model) {
         DownloadTask2 task = DownloadManager2.getInstance().getDownloadTask(model);
         if (task != null) {
             task.sync();
         }
-        return getAppState(model);
+        AppConst.AppState state = getAppState(model);
+        com.tencent.assistant.manager.AppStateListenerManager.getInstance().notifyStateChanged(model.getDownloadKey(), state);
+        return state;
+    }
+
+    /** Reads each app's state again and hands it to the buttons that show the app. */
+    public static void refreshStates(java.util.List models) {
+        if (models == null) {
+            return;
+        }
+        for (Object item : new java.util.ArrayList(models)) {
+            SimpleAppModel model = (SimpleAppModel) item;
+            com.tencent.assistant.manager.AppStateListenerManager.getInstance().notifyStateChanged(model.getDownloadKey(), getAppState(model));
+        }
     }
 }
