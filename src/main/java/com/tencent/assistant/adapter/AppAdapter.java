@@ -699,7 +699,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
     }
 
     /** Opens the app's detail page with the list's statistics (the row's slot). */
-    void openAppDetail(SimpleAppModel model, int position) {
+    public void openAppDetail(SimpleAppModel model, int position) {
         Intent intent = new Intent().setClassName(context, "com.tencent.assistant.activity.AppDetailActivity");
         intent.putExtra("simpleModeInfo", model);
         intent.putExtra("statInfo", new StatInfo(model.appId, scene, listInfo.getSceneId(), getStatPosition(position), listInfo.getExtra()));

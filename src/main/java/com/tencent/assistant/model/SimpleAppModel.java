@@ -91,6 +91,8 @@ public class SimpleAppModel implements Serializable {
     public String coverUrl;
     public String videoUrl;
     public String description;
+    /** A quality card's tag text over its icon. */
+    public String tagText;
 
     /** The original (first-party) mark beside the name: bits 2-3 of flags hold 1. */
     public boolean hasRightBadge() {

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter$ListType;
-import com.tencent.assistant.component.appdetail.util.AppDetailHelper;
+import com.tencent.assistant.adapter.AppAdapter.ListType;
+import com.tencent.assistant.component.appdetail.helper.AppDetailHelper;
 import com.tencent.assistant.manager.ErrorHandlerManager;
 import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -97,7 +97,7 @@ public class CategoryDetailAppAdapter extends AppAdapter {
         convertView.setOnClickListener(new AppItemClickListener(this, model, position));
 
         // 判断是否是游戏排行，如果是，添加序号
-        if (AppAdapter$ListType.LISTTYPEGAMESORT == listType) {
+        if (ListType.LISTTYPEGAMESORT == listType) {
             downloadInfoStore.sortNumberText.setVisibility(View.VISIBLE);
             try {
                 // The top three ranks each get their own colour and every later rank shares one. A
@@ -165,10 +165,10 @@ public class CategoryDetailAppAdapter extends AppAdapter {
         }
 
         // 设置下载信息store
-        downloadInfoStore.appIconView.bindApp(model, new StatInfo(model.appId, this.scene, this.listInfo.getSourceScene(), this.listInfo.getSourceSlot(),
-                this.listInfo.getSourceType(), getStatPosition(position)), this.sourceId);
+        downloadInfoStore.appIconView.setAppInfo(model, new StatInfo(model.appId, this.scene, this.listInfo.getSceneId(), this.listInfo.getSlot(),
+                this.listInfo.getExtra(), getStatPosition(position)), this.sourceId);
 
-        downloadInfoStore.downloadButton.setApp(model);
+        downloadInfoStore.downloadButton.setAppModel(model);
 
         downloadInfoStore.downloadCountText.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
 
@@ -191,8 +191,8 @@ public class CategoryDetailAppAdapter extends AppAdapter {
      * DOWNLOAD and UPDATE always request related apps again and show the loading state. PAUSED
      * does so only when the section is hidden, so a list already shown is not reloaded.
      */
-    private void updateDownloadState(DownloadInfoStore holder, SimpleAppModel model) {
-        AppConst$AppState state = AppStateHelper.getAppState(model);
+    void updateDownloadState(DownloadInfoStore holder, SimpleAppModel model) {
+        AppConst.AppState state = AppStateHelper.getAppState(model);
         switch (state) {
             case DOWNLOAD:
             case UPDATE:
@@ -226,7 +226,7 @@ public class CategoryDetailAppAdapter extends AppAdapter {
                 holder.relatedLayout.setVisibility(View.VISIBLE);
                 holder.relatedDivider.setVisibility(View.VISIBLE);
                 holder.relatedLoadingView.setVisibility(View.GONE);
-                holder.relatedListView.setData(items, getStatPosition(position), listInfo,
+                holder.relatedListView.bindApps(items, getStatPosition(position), listInfo,
                         sourceId);
             } else {
                 holder.relatedLoadingView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class RankAppAdapter extends AppAdapter {
 	}
 	
 	private void bindItemView(SimpleAppModel app,int position, AppItemViewHolder holder,View parentView) {		
-		app.statPos = getStatPosition(position);
+		app.slotId = getStatPosition(position);
 		parentView.setOnClickListener(new AppItemClickListener(this, app, position));
 		if (ListType.LISTTYPEGAMESORT == listType ) {
 			holder.rankView.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class RankAppAdapter extends AppAdapter {
 	
 	private void bindAppData(AppItemViewHolder holder, SimpleAppModel app ,int position) {
 		if (app == null || holder == null) return;
-		holder.nameView.setText(app.name);		
+		holder.nameView.setText(app.appName);		
 		holder.sizeView.setText(MemoryUtils.formatSizeM(app.fileSize));
 		if(showIcon)
 		{
@@ -134,12 +134,12 @@ public class RankAppAdapter extends AppAdapter {
 				holder.nameView.setCompoundDrawables(null, null, null, null);
 			}
 		}
-		holder.iconView.setAppInfo(app, new StatInfo(app.packageName, scene, listInfo.getSceneId(),listInfo.getSlotId(),listInfo.getExtraData(),getStatPosition(position)), sourceId);
-		holder.downloadButton.setDownloadInfo(app);
+		holder.iconView.setAppInfo(app, new StatInfo(app.appId, scene, listInfo.getSceneId(),listInfo.getSlot(),listInfo.getExtra(),getStatPosition(position)), sourceId);
+		holder.downloadButton.setAppModel(app);
 		holder.downloadNumView.setText(TextUtil.getDownloadNum(app.downloadCount, 0));
-		app.statPos = getStatPosition(position);
+		app.slotId = getStatPosition(position);
 		// Detail apps leave the download button unclickable and get no new listener.
-		if (AppDetailHelper.isDetailApp(app)) { 
+		if (AppDetailHelper.isDownloadDisabled(app)) { 
 			holder.downloadButton.setClickable(false);
 		} else {
 			holder.downloadButton.setClickable(true);
@@ -152,8 +152,8 @@ public class RankAppAdapter extends AppAdapter {
 	 * DOWNLOAD and UPDATE always reload related apps and reset the expand area to collapsed.
 	 * PAUSED does this only when the area is hidden, so an open area stays as it is.
 	 */
-	private void updateDownloadState(AppItemViewHolder holder, SimpleAppModel app) {
-		AppState state =  AppStateHelper.getState(app);
+	void updateDownloadState(AppItemViewHolder holder, SimpleAppModel app) {
+		AppState state =  AppStateHelper.getAppState(app);
 		switch(state) {	
 			case DOWNLOAD:
 			case UPDATE:
@@ -184,12 +184,12 @@ public class RankAppAdapter extends AppAdapter {
 	private void bindRecommendList(AppItemViewHolder holder,SimpleAppModel app, int position) {	
 
 		try {			
-			List<SimpleAppModel> recommendApps = (List<SimpleAppModel>) relatedAppManager.relatedApps.get(app.id);	
+			List<SimpleAppModel> recommendApps = (List<SimpleAppModel>) relatedAppManager.relatedApps.get(app.packageName);	
 			if (recommendApps != null && recommendApps.size() > 0) {
 				holder.expandContainer.setVisibility(View.VISIBLE);
 				holder.dividerView.setVisibility(View.VISIBLE);
 				holder.expandIcon.setVisibility(View.GONE);				
-				holder.relatedListView.setRelatedApps(recommendApps, getStatPosition(position), listInfo, sourceId);
+				holder.relatedListView.bindApps(recommendApps, getStatPosition(position), listInfo, sourceId);
 			} else {
 				holder.expandIcon.setVisibility(View.GONE);
 				holder.expandContainer.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class RankAppAdapter extends AppAdapter {
 		if (app == null || holder == null) return;
 		
 		if (!TextUtils.isEmpty(app.iconUrl)) {
-			holder.iconView.loadImage(app.iconUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
+			holder.iconView.updateImageView(app.iconUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
 		}else{
 			holder.iconView.setImageResource(R.drawable.pic_defaule);
 		}
@@ -223,11 +223,11 @@ public class RankAppAdapter extends AppAdapter {
 			holder.iconView.setOnClickListener(new CardIconClickListener(this,app));
 		}
 		
-		holder.downloadButton.setAppInfo(app, new StatInfo(app.packageName, scene, listInfo.getSceneId(),listInfo.getSlotId(),listInfo.getExtraData(),getStatPosition(position)), sourceId);
-		holder.downloadState.setDownloadInfo(app);
-		holder.nameView.setText(app.name);		
+		holder.downloadButton.setAppInfo(app, new StatInfo(app.appId, scene, listInfo.getSceneId(),listInfo.getSlot(),listInfo.getExtra(),getStatPosition(position)), sourceId);
+		holder.downloadState.setAppModel(app);
+		holder.nameView.setText(app.appName);		
 		// Patched apps show both the full size and the patch size instead of the single size view.
-		if (app.hasPatch()) {
+		if (app.isIncrementalUpdate()) {
 			holder.downloadLabel.setVisibility(View.VISIBLE);
 			holder.downloadSizeView.setVisibility(View.VISIBLE);
 			holder.patchSizeView.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class RankAppAdapter extends AppAdapter {
 			holder.descriptionView.setVisibility(View.VISIBLE);
 			holder.descriptionView.setText(app.description);
 		}
-		if (AppDetailHelper.isDetailApp(app)) {
+		if (AppDetailHelper.isDownloadDisabled(app)) {
 			holder.downloadState.setClickable(false);
 		} else {
 			holder.downloadState.setClickable(true);

@@ -17,6 +17,9 @@ import com.tencent.assistant.module.AppListModel;
 import com.tencent.assistant.module.callback.AppListModelListener;
 import com.zenlalio.android.coolmart.R;
 
+import qd.tencent.assistant.adapter.CategoryDetailAppAdapter;
+import qd.tencent.assistant.adapter.RankAppAdapter;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import stubs.server.StubServerRule;
 
-/** A ranking's apps in the legacy app list: rows show rank and name, a row opens the app's detail page, its button downloads it and shows related apps. */
+/** A ranking's apps in the legacy app lists (plain, ranking, category): rows show rank and name, a row opens the app's detail page, its button downloads it and shows related apps. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppAdapterTest {
@@ -55,26 +58,32 @@ public class AppAdapterTest {
         waitFor(() -> loaded[0]);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ListView list = new ListView(activity);
-        activity.setContentView(list);
-        AppAdapter adapter = new AppAdapter(activity, list, ranking.getAppList());
-        adapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
-        list.setAdapter(adapter);
-        waitFor(() -> list.getChildCount() == 4);
-        View row = list.getChildAt(1);
-        assertEquals("悦听音乐", ((TextView) row.findViewById(R.id.app_name_txt)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.text_sort)).getText().toString());
-
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName(activity, "com.tencent.assistant.activity.AppDetailActivity"));
-        row.performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.tencent.assistant.activity.AppDetailActivity", detail.getComponent().getClassName());
-        assertEquals("com.standin.media.music", ((SimpleAppModel) detail.getSerializableExtra("simpleModeInfo")).packageName);
+        ListView[] lists = {new ListView(activity), new ListView(activity), new ListView(activity)};
+        AppAdapter[] adapters = {new AppAdapter(activity, lists[0], ranking.getAppList()),
+                new RankAppAdapter(activity, lists[1], ranking.getAppList()),
+                new CategoryDetailAppAdapter(activity, lists[2], ranking.getAppList())};
+        for (int i = 0; i < adapters.length; i++) {
+            ListView list = lists[i];
+            activity.setContentView(list);
+            adapters[i].setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
+            list.setAdapter(adapters[i]);
+            waitFor(() -> list.getChildCount() == 4);
+            View row = list.getChildAt(i);
+            SimpleAppModel app = adapters[i].getModel(i);
+            assertEquals(app.appName, ((TextView) row.findViewById(R.id.app_name_txt)).getText().toString());
+            assertEquals(String.valueOf(i + 1), ((TextView) row.findViewById(R.id.text_sort)).getText().toString());
 
-        SimpleAppModel music = adapter.getModel(1);
-        row.findViewById(R.id.state_app_btn).performClick();
-        waitFor(() -> DownloadManager2.getInstance().getDownloadTask(music) != null);
-        waitFor(() -> list.getChildAt(1).findViewById(R.id.one_more_area).getVisibility() == View.VISIBLE);
+            row.performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.tencent.assistant.activity.AppDetailActivity", detail.getComponent().getClassName());
+            assertEquals(app.packageName, ((SimpleAppModel) detail.getSerializableExtra("simpleModeInfo")).packageName);
+
+            row.findViewById(R.id.state_app_btn).performClick();
+            waitFor(() -> DownloadManager2.getInstance().getDownloadTask(app) != null);
+            final int position = i;
+            waitFor(() -> list.getChildAt(position).findViewById(R.id.one_more_area).getVisibility() == View.VISIBLE);
+        }
     }
 }
