@@ -21,17 +21,16 @@ import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter$ListType;
 import com.tencent.assistant.adapter.SearchMatchAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SearchHotWordsView;
 import com.tencent.assistant.component.SearchTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
-import com.tencent.assistant.constants.IntentKeys;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
+import com.tencent.assistant.intent.IntentKeys;
 import com.tencent.assistant.localres.LocalResManager;
-import com.tencent.assistant.localres.callback.LocalResCallback;
+import com.tencent.assistant.localres.callback.LocalResListener;
 import com.tencent.assistant.module.ListDataModule;
 import com.tencent.assistant.module.SearchDataManager;
 import com.tencent.assistant.module.SearchModule;
@@ -74,14 +73,14 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	int searchRequestId = 0;
 	boolean isSearching = false;
 	Handler handler = null;
-	private final int searchMessageId = 10001;
+	final int searchMessageId = 10001;
 	/**
 	 * Returned by getPageId while the result list is visible. parseFromIntent may replace it with
 	 * 200705 or 200704.
 	 */
 	int sourceType = 2007;// 来源渠道的ID
 	private String copyWriting;
-	private LocalResCallback localResListener;
+	private LocalResListener localResListener;
 	private TextWatcher textWatcher;
 	View.OnClickListener titleClickListener;
 	private View.OnClickListener titleActionListener;
@@ -136,8 +135,8 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	public String getSearchKeyword() {
 		// Returns "" rather than null when the title bar, its edit text or its text is missing or
 		// empty.
-		return titleView != null && titleView.getEditText() != null && !TextUtils.isEmpty(titleView.getEditText().getText()) ? titleView
-				.getEditText().getText().toString() : "";
+		return titleView != null && titleView.getInputEdit() != null && !TextUtils.isEmpty(titleView.getInputEdit().getText()) ? titleView
+				.getInputEdit().getText().toString() : "";
 	}
 
 	@Override
@@ -189,21 +188,21 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 
 	private void initViews() {
 		errorPage = (NormalErrorPage) findViewById(R.id.network_error);
-		errorPage.setButtonClickListener(errorRetryListener);
+		errorPage.setRetryListener(errorRetryListener);
 		loadingView = (ProgressBar) this.findViewById(R.id.loading_view);
 		titleView = (SearchTitleView) this.findViewById(R.id.search_bar);
-		titleView.addTextWatcher(textWatcher);
-		titleView.setTitleClickListener(titleClickListener);
-		titleView.setActionClickListener(titleActionListener);
-		titleView.setBarClickListener(titleBarListener);
-		titleView.setClearClickListener(titleClearListener);
+		titleView.addInputWatcher(textWatcher);
+		titleView.setInputClickListener(titleClickListener);
+		titleView.setSearchIconListener(titleActionListener);
+		titleView.setBackListener(titleBarListener);
+		titleView.setCancelListener(titleClearListener);
 		titleView.setOnKeyListener(titleKeyListener);
-		titleView.getEditText().setHintTextColor(getResources().getColor(R.color.apk_version_color));
+		titleView.getInputEdit().setHintTextColor(getResources().getColor(R.color.apk_version_color));
 		hotWordsView = (SearchHotWordsView) this.findViewById(R.id.search_hot_view);
-		hotWordsView.setHotWordClickListener(hotWordClickListener);
-		hotWordsView.setHotWordItemListener(hotWordItemListener);
+		hotWordsView.setHotWordListener(hotWordClickListener);
+		hotWordsView.setChangeBatchListener(hotWordItemListener);
 		hotWordsView.setVisibility(View.GONE);
-		hotWordsView.setHotWordSearchListener(hotWordSearchListener);
+		hotWordsView.setLookUpListener(hotWordSearchListener);
 		matchListView = (ListView) findViewById(R.id.match_list);
 		matchAdapter = new SearchMatchAdapter(this, matchListView, matchItemClickListener);
 		matchListView.setAdapter(matchAdapter);
@@ -213,12 +212,12 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		// object's app list to choose between results and hot words.
 		resultAdapter = new AppAdapter(this, resultListView, searchModule.getAppListParams());
 		// Replaced with sourceType once a search returns apps.
-		resultAdapter.setStatInfo(200701, -100L, "05_");
-		resultListView.setDividerDrawable((Drawable) null);
-		resultListView.setSelectorDrawable(new ColorDrawable((int) 0));
+		resultAdapter.setSource(200701, -100L, "05_");
+		resultListView.setDivider((Drawable) null);
+		resultListView.setSelector(new ColorDrawable((int) 0));
 		resultListView.setRefreshListViewListener(this);
-		resultAdapter.setListType(AppAdapter$ListType.LISTTYPENORMAL);
-		resultAdapter.setSearchMode(true);
+		resultAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
+		resultAdapter.setShowIcon(true);
 		ImageView imageView = new ImageView(this);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(-1, ViewUtils.getSpValueInt(7.0F)));
 		imageView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -227,7 +226,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		// The spinner stays until hot words, matches, results or an error replace it.
 		loadingView.setVisibility(View.VISIBLE);
 		contentView = (SearchContentView) this.findViewById(R.id.search_content);
-		contentView.setAppAdapter(resultAdapter);
+		contentView.setAdapter(resultAdapter);
 		// Needs the title bar and every panel in place, so it runs last.
 		applyIntentKeyword(getIntent());
 	}
@@ -247,21 +246,21 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 			if (searchKeyword.length() > maxKeywordLength) {
 				searchKeyword = searchKeyword.substring(0, maxKeywordLength);
 			}
-			titleView.getEditText().setText(searchKeyword);
-			titleView.getEditText().setSelection(searchKeyword.length());
+			titleView.getInputEdit().setText(searchKeyword);
+			titleView.getInputEdit().setSelection(searchKeyword.length());
 			showMatchList(View.GONE);
 			searchRequestId = searchModule.search(searchKeyword, sourceType);
 		} else {
-			titleView.getEditText().getEditableText().clear();
+			titleView.getInputEdit().getEditableText().clear();
 
 			copyWriting = intent.getStringExtra("com.tencent.assistant.COPYWREING");
 			word = intent.getStringExtra("com.tencent.assistant.WORD");
 			// The custom hint is used only when both the COPYWREING and WORD extras are non-empty.
 			// Otherwise the default prompt is shown.
 			if (!TextUtils.isEmpty(copyWriting) && !TextUtils.isEmpty(word)) {
-				titleView.getEditText().setHint(copyWriting);
+				titleView.getInputEdit().setHint(copyWriting);
 			} else {
-				titleView.getEditText().setHint(R.string.must_input_keyword);
+				titleView.getInputEdit().setHint(R.string.must_input_keyword);
 			}
 			// If the loaded list is empty with type 0, onHotWordsLoaded changes nothing, so the
 			// loading view stays visible.
@@ -276,12 +275,12 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		listDataModule.register(this);
 		dataManager.register(this);
 		searchModule.register(this);
-		resultAdapter.refresh();
+		resultAdapter.registerListeners();
 		resultAdapter.notifyDataSetChanged();
-		matchAdapter.resume();
-		contentView.resume();
+		matchAdapter.registerListeners();
+		contentView.resumeAll();
 		matchAdapter.notifyDataSetChanged();
-		LocalResManager.getInstance().register(localResListener);
+		LocalResManager.getInstance().registerListener(localResListener);
 		// Coming back with the match list showing posts searchMessageId again after 300 ms.
 		if (matchListView.getVisibility() == View.VISIBLE) {
 			handler.sendEmptyMessageDelayed(searchMessageId, 300);
@@ -292,9 +291,9 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	protected void onPause() {
 		super.onPause();
 		hideKeyboard();
-		matchAdapter.pause();
-		LocalResManager.getInstance().unregister(localResListener);
-		contentView.pause();
+		matchAdapter.unregisterListeners();
+		LocalResManager.getInstance().unregisterListener(localResListener);
+		contentView.pauseAll();
 		// Any pending list request is cancelled before the module is unregistered.
 		listDataModule.cancel();
 		listDataModule.unregister(this);
@@ -311,10 +310,10 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 			dataManager.cancel();
 			dataManager.release();
 		}
-		matchAdapter.destroy();
+		matchAdapter.clearData();
 		handler.removeMessages(0);
 		handler = null;
-		contentView.destroy();
+		contentView.destroyAll();
 	}
 
 	// 触摸事件
@@ -331,9 +330,9 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	public void hideKeyboard() {
 		// The field stays focusable, but the cursor is hidden. onSearchFinished shows it again
 		// when a search finds no apps.
-		titleView.getEditText().setFocusable(true);
-		titleView.getEditText().setCursorVisible(false);
-		titleView.getEditText().setFocusableInTouchMode(true);
+		titleView.getInputEdit().setFocusable(true);
+		titleView.getInputEdit().setCursorVisible(false);
+		titleView.getInputEdit().setFocusableInTouchMode(true);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hiding needs a focused view's window token. With no focused view, the keyboard is left
 		// as it is.
@@ -349,9 +348,9 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 
 	// 滑动到列表的尾端，加载下一页
 	@Override
-	public void onRefresh(TXScrollViewBase$ScrollState scrollState) {
+	public void onScrollStateChanged(TXScrollViewBase.ScrollState scrollState) {
 		// Only a pull from the end of the list loads another page.
-		if (TXScrollViewBase$ScrollState.ScrollState_FromEnd == scrollState) {
+		if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState) {
 			searchModule.loadNextPage();
 			XLog.v("Perrin", "in");
 		}
@@ -403,7 +402,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		hotWordsView.setVisibility(View.VISIBLE);
 		errorPage.setVisibility(View.GONE);
 
-		updatePageState();
+		reportPageView();
 	}
 
 	// 显示相关匹配的窗口region
@@ -414,7 +413,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		hotWordsView.setVisibility(View.GONE);
 		errorPage.setVisibility(View.GONE);
 
-		updatePageState();
+		reportPageView();
 	}
 
 	// 隐藏app列表和内容列表view
@@ -440,7 +439,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	private void showContentList(ArrayList data) {
 		loadingView.setVisibility(View.GONE);
 		resultListView.setVisibility(View.GONE);
-		contentView.setContentData(data);
+		contentView.setTabs(data);
 		contentView.setVisibility(View.VISIBLE);
 		showMatchList(View.GONE);
 		hotWordsView.setVisibility(View.GONE);
@@ -448,7 +447,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 
 		contentView.setCurrentIndex(0);
 
-		updatePageState();
+		reportPageView();
 	}
 
 	private void showResultList() {
@@ -462,7 +461,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		// Both result paths reset the content view to index 0.
 		contentView.setCurrentIndex(0);
 
-		updatePageState();
+		reportPageView();
 	}
 
 	@Override
@@ -472,11 +471,11 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		if (type == 0) {
 			if (data != null && data.size() > 0) {
 				showHotWords();
-				hotWordsView.setHotWords(data);
+				hotWordsView.bindHotWords(data);
 				if (isFromMem) {
-					hotWordsView.getUpdateTipView().setVisibility(View.GONE);
+					hotWordsView.getChangeBatchView().setVisibility(View.GONE);
 				} else {
-					hotWordsView.getUpdateTipView().setVisibility(View.VISIBLE);
+					hotWordsView.getChangeBatchView().setVisibility(View.VISIBLE);
 				}
 			}
 		} else {
@@ -496,7 +495,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 			if (appMache.size() == 0 && wordMache.size() == 0) {
 				showMatchList(View.GONE);
 			} else {
-				matchAdapter.setMatchData(appMache, wordMache, titleView.getEditText().getText().toString());
+				matchAdapter.setData(appMache, wordMache, titleView.getInputEdit().getText().toString());
 
 				layoutMatchList();
 
@@ -510,7 +509,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	private void layoutMatchList() {
 		int margin = ViewUtils.dip2px(this, 7.0F);
 		RelativeLayout.LayoutParams matchViewlayoutParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, matchAdapter.getListHeight());
+				RelativeLayout.LayoutParams.MATCH_PARENT, matchAdapter.getTotalHeight());
 		matchViewlayoutParams.setMargins(margin, margin, margin, 0);
 		matchViewlayoutParams.addRule(RelativeLayout.BELOW, R.id.search_bar);
 	}
@@ -526,28 +525,28 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 			if (searchModule != null
 					&& (searchModule.getAppListParams().getAppList() == null || searchModule.getAppListParams().getAppList().size() == 0)) {
 				showHotWords();
-				hotWordsView.setNoResultHotWords(hotWords);
+				hotWordsView.bindHotWords(hotWords);
 				if (-1 != word_correct_type) {
-					hotWordsView.getTipTextView().setText(getResources().getString(R.string.search_not_result));
-					hotWordsView.getCorrectWordView().setVisibility(View.GONE);
-					hotWordsView.getUpdateTipView().setVisibility(View.GONE);
+					hotWordsView.getSearchText().setText(getResources().getString(R.string.search_not_result));
+					hotWordsView.getSearchTextTips().setVisibility(View.GONE);
+					hotWordsView.getChangeBatchView().setVisibility(View.GONE);
 				} else {
-					hotWordsView.getTipTextView().setTextColor(getResources().getColor(R.color.refresh_bottom_text));
-					hotWordsView.getTipTextView().setText(getResources().getString(R.string.search_no_correct_word));
-					hotWordsView.getCorrectWordView().setVisibility(View.VISIBLE);
-					hotWordsView.getUpdateTipView().setVisibility(View.GONE);
+					hotWordsView.getSearchText().setTextColor(getResources().getColor(R.color.refresh_bottom_text));
+					hotWordsView.getSearchText().setText(getResources().getString(R.string.search_no_correct_word));
+					hotWordsView.getSearchTextTips().setVisibility(View.VISIBLE);
+					hotWordsView.getChangeBatchView().setVisibility(View.GONE);
 				}
 				// 确认是没有相关的应用了
-				titleView.getEditText().setFocusable(true);
-				titleView.getEditText().setCursorVisible(true);
+				titleView.getInputEdit().setFocusable(true);
+				titleView.getInputEdit().setCursorVisible(true);
 			} else {
 				if (resultAdapter != null) {
-					resultAdapter.setStatInfo(sourceType, -100L, "05_");
+					resultAdapter.setSource(sourceType, -100L, "05_");
 
 					// Picks the content view or the result list before the data is appended.
 					handleContentList(content);
 					if (data != null) {
-						resultAdapter.addSearchData(isEmpty, data, appDetail);
+						resultAdapter.refreshDataWithDetail(isEmpty, data, appDetail);
 					}
 				}
 				// isEmpty true starts a fresh result set, so both lists scroll to the top. On
@@ -556,7 +555,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 				if (isEmpty) {
 					hideKeyboard();
 					resultListView.setSelection(0);
-					contentView.scrollToPosition(0);
+					contentView.setCurrentIndex(0);
 				}
 				setLoadMoreEnabled(hasNext);
 			}
@@ -578,7 +577,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 	private void setLoadMoreEnabled(boolean hasNext) {
 		// Keeps the load-more state of both lists in step.
 		resultListView.setHasMoreData(hasNext);
-		contentView.setHasMoreData(hasNext);
+		contentView.setLoadMoreEnabled(hasNext);
 	}
 
 	@Override
@@ -586,6 +585,10 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		XLog.i("AppSearchActivity", "onNewIntent");
 		// The source type is worked out again before the new keyword is searched. Extras without
 		// FROM_PACKAGE leave the previous sourceType.
+		handleIntent(intent);
+	}
+
+	protected void handleIntent(Intent intent) {
 		parseFromIntent(intent);
 		applyIntentKeyword(intent);
 	}
@@ -595,11 +598,22 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is consumed while the content view disallows it; otherwise the default handling
 			// runs.
-			if (!contentView.isBackAllowed()) {
+			if (!contentView.handleBack()) {
 				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onRetryRequest() {
+		// The error page's retry: the typed keyword is searched again, else the hot words asked again.
+		if (getSearchKeyword().trim().length() > 0) {
+			TitleActionListener.search(this, getSearchKeyword());
+		} else {
+			showLoading();
+			dataManager.loadHotWords();
+		}
 	}
 
 }

@@ -41,7 +41,7 @@ public class AppSearchActivityIns extends AppSearchActivity {
     }
     
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isOptionEnabled() {
         return false;
     }
     

@@ -3,6 +3,10 @@ package com.tencent.assistant.utils;
 import com.qq.AppService.AstApp;
 
 public class DeviceUtils {
+    /** Whether the device tells of multi-touch (pinch zoom): the web pages then hide their zoom buttons. */
+    public static final boolean IS_SURPORT_MUTITOUCH_GESTURER = com.qq.AppService.AstApp.getInstance().getPackageManager()
+            .hasSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
+
     public static int getSelfVersionCode() {
         try {
             AstApp app = AstApp.getInstance();

@@ -17,4 +17,11 @@ public class FileUtil {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())
                 && android.os.Environment.getExternalStorageDirectory().canWrite();
     }
+
+    /** The web pages' cache and database folder, made on first use. */
+    public static String getWebViewCacheDir() {
+        File dir = new File(AstApp.getInstance().getCacheDir(), "webview");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
 }

@@ -50,7 +50,7 @@ public class SearchContentView extends TXTabViewPage {
 		listView.setDivider((Drawable) null);
 		listView.setSelector(new ColorDrawable(0));
 		// The hosting context must be an AppSearchActivity, or this cast throws.
-		listView.setScrollListener((AppSearchActivity) getContext());
+		listView.setRefreshListViewListener((AppSearchActivity) getContext());
 		listView.setBackgroundColor(getResources().getColor(R.color.app_bg));
 		ImageView stub = new ImageView(getContext());
 		// Transparent full-width header, 7sp tall, that spaces the first row from the top.
@@ -113,7 +113,7 @@ public class SearchContentView extends TXTabViewPage {
 	}
 
 	public void setTopOffset(int paddingTop) {
-		listView.setTopOffset(paddingTop);
+		listView.setPadding(0, paddingTop, 0, 0);
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public class SearchContentView extends TXTabViewPage {
 			if(searchWebView.getEnabled())
 			{
 				searchWebView.startLoading();
-				searchWebView.setLoadEnabled(false);
+				searchWebView.setEnabledState(false);
 			}
 		}
 	}
 
 	public void setLoadMoreEnabled(boolean enabled) {
-		listView.setLoadMoreEnabled(enabled);
+		listView.setHasMoreData(enabled);
 	}
 
 	/**

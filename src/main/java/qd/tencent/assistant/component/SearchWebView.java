@@ -258,7 +258,7 @@ public class SearchWebView extends RelativeLayout implements WebViewHost {
 		});
 	}
 
-	private void showError(int errortype) {
+	void showError(int errortype) {
 		setContentVisible(false);
 		errorPage.setErrorType(errortype);
 	}
