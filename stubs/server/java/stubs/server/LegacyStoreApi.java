@@ -21,6 +21,8 @@ import com.tencent.assistant.protocol.jce.AppDetail;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
+import com.tencent.assistant.protocol.jce.GetAppFromTagRequest;
+import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
 import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
@@ -65,7 +67,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
- * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one).
+ * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the
+ * apps of a tag of the file's "tags" but the asked one, in the asked range).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -149,11 +152,40 @@ public final class LegacyStoreApi {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = recommend(req);
+        } else if ("GetAppFromTagRequest".equals(packet.cmd)) {
+            GetAppFromTagRequest req = new GetAppFromTagRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = tagApps(req);
         } else {
             reply.ret = -2;
         }
         reply.body = body == null ? new byte[0] : encode(body);
         return new Reply(200, "application/octet-stream", encode(reply));
+    }
+
+    /** The apps of the asked tag but the asked app, startIndex to endIndex (both counted); none for an unknown tag. */
+    private static GetAppFromTagResponse tagApps(GetAppFromTagRequest req) {
+        ArrayList<String> apps = new ArrayList<>();
+        GetAppFromTagResponse rsp = new GetAppFromTagResponse();
+        for (JsonElement element : Data.json("legacy-store.json").getAsJsonArray("tags")) {
+            JsonObject tag = element.getAsJsonObject();
+            if (tag.get("tagId").getAsString().equals(req.tagId)) {
+                rsp.title = tag.get("tagName").getAsString();
+                for (JsonElement pkg : tag.getAsJsonArray("apps")) {
+                    if (!pkg.getAsString().equals(req.packageName)) {
+                        apps.add(pkg.getAsString());
+                    }
+                }
+            }
+        }
+        rsp.appList = new ArrayList<>();
+        for (int i = Math.max(0, req.startIndex); i <= req.endIndex && i < apps.size(); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(apps.get(i));
+            rsp.appList.add(card);
+        }
+        rsp.totalResult = apps.size();
+        return rsp;
     }
 
     private static GetHomepageResponse homepage(GetHomepageRequest req) {

@@ -13,7 +13,7 @@ import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
-import com.tencent.assistant.model.AppListModel;
+import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
@@ -79,20 +79,20 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 
     private void initViews() {
         this.titleView = (SecondNavigationTitleView) findViewById(R.id.title);
-        this.titleView.setActivityContext(this);
+        this.titleView.setActivity(this);
         this.titleView.setTitle(this.tagName);
-        AppListModel appListModel = new AppListModel();
-        appListModel.setAppModels(this.appList);
+        AppListParams appListModel = new AppListParams();
+        appListModel.setAppList(this.appList);
         this.listView = (TXGetMoreListView) findViewById(R.id.list);
         this.appAdapter = new AppAdapter(this, this.listView, appListModel);
-        this.appAdapter.setStatParams(getPageId(), 0L, this.slotPrefix);
-        this.listView.setListAdapter(this.appAdapter);
-        this.listView.setListDivider((Drawable) null);
-        this.listView.setRefreshListener(this);
-        this.listView.setListSelector(getResources().getDrawable(R.drawable.transparent_selector));
+        this.appAdapter.setSource(getPageId(), 0L, this.slotPrefix);
+        this.listView.setAdapter(this.appAdapter);
+        this.listView.setDivider((Drawable) null);
+        this.listView.setRefreshListViewListener(this);
+        this.listView.setSelector(getResources().getDrawable(R.drawable.transparent_selector));
         this.loadingView = (LoadingView) findViewById(R.id.loading_view);
         this.errorPage = (NormalErrorPage) findViewById(R.id.error_page);
-        this.errorPage.setButtonClickListener(this.retryClickListener);
+        this.errorPage.setRetryListener(this.retryClickListener);
     }
 
     private void readIntentExtras() {
@@ -124,13 +124,13 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
     @Override
     public void onTagAppsLoaded(int i, int i2, GetAppFromTagResponse getAppFromTagResponse) {
         if (i2 == 0) {
-            if (getAppFromTagResponse.cardList != null && getAppFromTagResponse.cardList.size() != 0) {
+            if (getAppFromTagResponse.appList != null && getAppFromTagResponse.appList.size() != 0) {
                 setLoadState(true, true);
-                if (getAppFromTagResponse.cardList.size() > 0) {
+                if (getAppFromTagResponse.appList.size() > 0) {
                     // The list is rebuilt from this page's cards only, not appended to the earlier
                     // pages.
                     this.appList = new ArrayList();
-                    Iterator it = getAppFromTagResponse.cardList.iterator();
+                    Iterator it = getAppFromTagResponse.appList.iterator();
                     while (it.hasNext()) {
                         CardItem cardItem = (CardItem) it.next();
                         SimpleAppModel simpleAppModel = new SimpleAppModel();
@@ -149,7 +149,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
                         simpleAppModel.categoryId = cardItem.appInfo.categoryId;
                         simpleAppModel.cardType = SimpleAppModel.CARD_TYPE.NORMAL;
                         simpleAppModel.recommendReason = cardItem.recommendReason;
-                        simpleAppModel.recommendId = cardItem.recommendId;
+                        simpleAppModel.recommendId = cardItem.recommendId == null ? null : cardItem.recommendId.getBytes();
                         this.appList.add(simpleAppModel);
                     }
                 }
@@ -157,10 +157,10 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
                 this.appAdapter.notifyDataSetChanged();
                 // There is no more data once totalCount fits within the pages fetched so far. With
                 // startIndex 0, a totalCount of 30 stops paging and 31 keeps it going.
-                if (getAppFromTagResponse.totalCount <= this.startIndex + pageSize + 1) {
-                    this.listView.setHasMore(false);
+                if (getAppFromTagResponse.totalResult <= this.startIndex + pageSize + 1) {
+                    this.listView.setHasMoreData(false);
                 } else {
-                    this.listView.setHasMore(true);
+                    this.listView.setHasMoreData(true);
                 }
                 // Advances by 30 to match the inclusive request range.
                 this.startIndex += pageSize + 1;
@@ -178,7 +178,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
     }
 
     @Override
-    public void onScrollStateChange(TXScrollViewBase.ScrollState scrollState) {
+    public void onScrollStateChanged(TXScrollViewBase.ScrollState scrollState) {
         // Loads the next page with the same parameter choice as the first request.
         if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState) {
             if (this.tagAppId == null || this.tagPkgName == null) {
@@ -209,5 +209,11 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
         this.loadingView.setVisibility(0);
         this.listView.setVisibility(4);
         this.errorPage.setVisibility(4);
+    }
+
+    /** The error page's retry: loading again, the page that failed asked again. */
+    void retry() {
+        setLoadState(false, false);
+        onScrollStateChanged(TXScrollViewBase.ScrollState.ScrollState_FromEnd);
     }
 }
