@@ -25,6 +25,11 @@ public class FooterView extends LinearLayout {
         this.button.setText(text);
     }
 
+    /** The button's label followed by a count, e.g. "删除 (3)". */
+    public void setButtonTextWithCount(String text, String count) {
+        this.button.setText(text + count);
+    }
+
     public void setButtonEnabled(boolean enabled) {
         this.button.setEnabled(enabled);
     }

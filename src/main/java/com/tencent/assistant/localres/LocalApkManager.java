@@ -47,6 +47,18 @@ public class LocalApkManager {
         return pos >= 0 && pos < list.size() ? list.get(pos) : null;
     }
 
+    /** Deletes the APK file and takes it off the list; false when the file could not be deleted. */
+    public boolean deleteApk(LocalApkInfo info) {
+        File file = new File(info.localFilePath);
+        if (file.exists() && !file.delete()) {
+            return false;
+        }
+        List<LocalApkInfo> left = new ArrayList<>(this.apks);
+        left.remove(info);
+        this.apks = left;
+        return true;
+    }
+
     public void scan() {
         new Thread(new Runnable() {
             @Override
@@ -86,6 +98,14 @@ public class LocalApkManager {
                         .getPackageArchiveInfo(file.getAbsolutePath(), 0);
                 if (pkg != null) {
                     info.packageName = pkg.packageName;
+                    info.versionCode = pkg.versionCode;
+                    info.versionName = pkg.versionName;
+                    if (pkg.applicationInfo != null) {
+                        pkg.applicationInfo.sourceDir = pkg.applicationInfo.publicSourceDir = info.localFilePath;
+                        android.content.pm.PackageManager pm = AstApp.getInstance().getPackageManager();
+                        info.appName = String.valueOf(pm.getApplicationLabel(pkg.applicationInfo));
+                        info.icon = pm.getApplicationIcon(pkg.applicationInfo);
+                    }
                     info.isInstalled = ApkUtil.isAppInstalled(pkg.packageName, pkg.versionCode, 0);
                 }
                 out.add(info);

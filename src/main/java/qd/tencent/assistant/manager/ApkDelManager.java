@@ -142,13 +142,13 @@ public class ApkDelManager {
     public synchronized void addLocalApks(List<LocalApkInfo> apks) {
         ArrayList<ApkGroup> all = getApkGroups();
         for (LocalApkInfo apk : apks) {
-            File file = new File(apk.mLocalFilePath);
+            File file = new File(apk.localFilePath);
             boolean known = false;
             for (ApkItem item : getApkList()) {
                 known |= item.file.getAbsolutePath().equals(file.getAbsolutePath());
             }
             if (!known) {
-                all.get(apk.isInstalled ? 0 : 1).items.add(new ApkItem(file, apk.mAppName, apk.packageName, apk.isInstalled));
+                all.get(apk.isInstalled ? 0 : 1).items.add(new ApkItem(file, apk.appName, apk.packageName, apk.isInstalled));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.LocalResManager;
-import com.tencent.assistant.localres.callback.ApkResCallback;
+import com.tencent.assistant.localres.callback.LocalResListener;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.zenlalio.android.coolmart.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ApkGridViewAdapter extends WifiTransferMediaAdapter {
 
-    private ApkResCallback apkCallback = null;
+    private LocalResListener apkCallback = null;
 
     public ApkGridViewAdapter(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class ApkGridViewAdapter extends WifiTransferMediaAdapter {
 
     @Override
     public void refreshData() {
-        List<LocalApkInfo> apks = filterApks((List<LocalApkInfo>) LocalResManager.getInstance().getLocalApkList());
+        List<LocalApkInfo> apks = filterApks((List<LocalApkInfo>) LocalResManager.getInstance().getInstalledApps());
         // An empty result leaves the current items on screen instead of clearing them.
         if (apks != null && apks.size() > 0) {
             this.items.clear();

@@ -1,19 +1,37 @@
 package com.tencent.assistant.localres.model;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.File;
 
-/** An APK file found on storage: its path and size, and whether its app is installed or it is ticked. */
+/**
+ * An app package: an APK file found on storage (its path and size, whether its app is installed or it is ticked,
+ * the install under way) or an installed app (its flags and install time).
+ */
 public class LocalApkInfo {
     public String packageName;
-    public String mAppName;
-    public String mLocalFilePath;
+    public String appName;
+    public String localFilePath;
     public long fileSize;
     public boolean isInstalled;
     public boolean isSelected;
+    public Drawable icon;
+    public String versionName;
+    public int versionCode;
+    /** 0 none, 1 done or failed (the list shows the button again), 2 installing. */
+    public int installState;
+    /** ApplicationInfo.flags of an installed app (1 system, 0x80 updated system app). */
+    public int flags;
+    public long installTime;
+    /** When the app was last started; 0 when not known. */
+    public long lastLaunchTime;
+
+    public LocalApkInfo() {
+    }
 
     public LocalApkInfo(File file) {
-        this.mLocalFilePath = file.getAbsolutePath();
-        this.mAppName = file.getName();
+        this.localFilePath = file.getAbsolutePath();
+        this.appName = file.getName();
         this.fileSize = file.length();
     }
 }

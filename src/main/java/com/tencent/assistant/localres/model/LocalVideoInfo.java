@@ -1,0 +1,5 @@
+package com.tencent.assistant.localres.model;
+
+/** A video file of the media store. */
+public class LocalVideoInfo extends LocalAVInfo {
+}
