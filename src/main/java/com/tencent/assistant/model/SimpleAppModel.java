@@ -1,5 +1,6 @@
 package com.tencent.assistant.model;
 
+import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 
 import java.io.Serializable;
@@ -45,6 +46,20 @@ public class SimpleAppModel implements Serializable {
         this.apkMd5 = info.apkMd5;
         this.categoryId = info.categoryId;
         this.downloadCount = info.stat == null ? 0 : info.stat.downloadCount;
+    }
+
+    /** When an installed app was installed and last started (0: not known). */
+    public long installTime;
+    public long lastLaunchTime;
+
+    /** An installed app. */
+    public SimpleAppModel(LocalApkInfo info) {
+        this.appName = info.appName;
+        this.packageName = info.packageName;
+        this.versionCode = info.versionCode;
+        this.versionName = info.versionName;
+        this.installTime = info.installTime;
+        this.lastLaunchTime = info.lastLaunchTime;
     }
 
     /** One download of one version: the package name and version code. */
