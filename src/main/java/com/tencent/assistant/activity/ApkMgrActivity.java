@@ -85,7 +85,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     /**
      * 列表项勾选状态变更回调
      */
-    private AdapterCallback adapterCallback = new AdapterItemListener(this);
+    AdapterCallback adapterCallback = new AdapterItemListener(this);
 
     /**
      * 列表点击长按事件监听
@@ -166,7 +166,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         loadingView = (RelativeLayout) findViewById(R.id.loading_view);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         errorPage.setErrorType(4);
-        errorPage.setErrorText(getString(R.string.apkmgr_empty_text), "");
+        errorPage.setTitleAndTips(getString(R.string.apkmgr_empty_text), "");
         errorPage.setVisibility(View.GONE);
     }
 
@@ -201,7 +201,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
         titleView.setActivity(this);
         titleView.setTitle(getString(R.string.apkmgr_title));
-        titleView.applyDefaultStyle();
+        titleView.initBackButton();
     }
 
     private void initHeaderViews() {
@@ -260,7 +260,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         headerText.setText(text);
     }
 
-    private void updateFooter(int count) {
+    void updateFooter(int count) {
         // 更新底部提示信息
         String defText = getString(R.string.apkmgr_delete);
         // Only a positive count enables delete. Zero or negative shows the plain label with the
@@ -287,7 +287,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         return total;
     }
 
-    private int countSelected(List<LocalApkInfo> apps) {
+    int countSelected(List<LocalApkInfo> apps) {
         int statistics = 0;
         for (LocalApkInfo info : apps) {
             if (info.isSelected)
@@ -300,7 +300,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
      * opCount is the number of selected items just removed. For example, 5 selected with opCount 2
      * leaves 3. Pass 0 to refresh without changing the count.
      */
-    private void refreshList(int opCount, boolean isScanning) {
+    void refreshList(int opCount, boolean isScanning) {
         selectedCount -= opCount;
 
         // The footer is updated even when the list turns out empty.
@@ -316,13 +316,13 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             updateHeaderText(pkgCount, totalSize, isScanning);
             updateSelectAll(apps.size());
 
-            adapter.setData(apps);
+            adapter.setItems(apps);
         } else {
             showEmptyView();
         }
     }
 
-    private void updateSelectAll(int appsCount) {
+    void updateSelectAll(int appsCount) {
         // Checked only when every listed APK is selected and the box is enabled. For example, 3 of
         // 3 selected during a scan stays unchecked.
         if (selectedCount == appsCount && selectAllBox.isEnabled()) {
@@ -332,7 +332,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         }
     }
 
-    private void showItemPopup(View anchor, int pos) {
+    void showItemPopup(View anchor, int pos) {
         // A long press while the menu is open only closes it. A second press is needed to open a
         // new one.
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -349,9 +349,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             } else {
                 popupWindow = new AppInfoPopupWindowBuilder(ApkMgrActivity.this, 124, 60)
                         .addItem(context.getString(R.string.apkmgr_menu_install),
-                                new DeleteMenuListener(this, appInfo, pos))
+                                new InstallMenuListener(this, pos, appInfo))
                         .addItem(context.getString(R.string.apkmgr_menu_delete),
-                                new InstallMenuListener(this, pos, appInfo)).build();
+                                new DeleteItemListener(this, pos, appInfo)).build();
             }
             // Offsets are given in dp and converted to pixels for the current screen: -19
             // horizontally, 13 vertically.
@@ -398,7 +398,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
                 Object obj = msg.obj;
                 if (msg.obj != null && (msg.obj instanceof TaskBean) && adapter != null) {
                     task = (TaskBean) obj;
-                    adapter.setItemState(task.packageName, 1);
+                    adapter.setInstallState(task.localPath, 1);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -410,7 +410,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
                 if (msg.obj != null && (msg.obj instanceof TaskBean) && adapter != null) {
                 	XLog.d("ApkMgrActivity", "UI_EVENT_ROOT_SILENT_INSTALL_START");
                     task = (TaskBean) obj;
-                    adapter.setItemState(task.packageName, 2);
+                    adapter.setInstallState(task.localPath, 2);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -89,7 +89,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     public void initData() {
         this.statisticsReporter = new AppManageReporter();
         this.activityTitle = getIntent().getStringExtra("activityTitleName");
-        this.localResManager.register(this.localChangeListener);
+        this.localResManager.registerListener(this.localChangeListener);
         List<LocalApkInfo> list = LocalResManager.getInstance().getInstalledApps();
         // A null or empty list posts nothing, so the loading view stays until the listener
         // delivers apps.
@@ -121,8 +121,8 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         this.groupListView.setGroupIndicatorDrawable(null);
         this.groupListView.setDividerDrawable((Drawable) null);
         this.groupListView.setSelectorResource(R.drawable.transparent_selector);
-        this.groupListView.setScrollListener(this.scrollListener);
-        this.groupListView.setGroupListener(new InstalledAppGroupListener(this));
+        this.groupListView.setOnScrollListener(this.scrollListener);
+        this.groupListView.setGroupClickListener(new InstalledAppGroupListener(this));
         this.groupAdapter = new InstalledAppGroupAdapter(this.context, null, this.groupListView);
         this.groupAdapter.setScrollListener(this.scrollListener);
         this.groupListView.setListAdapter(this.groupAdapter);
@@ -132,7 +132,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     private void initTitle() {
         this.titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
         this.titleView.setTitle(getResources().getString(R.string.soft_admin));
-        this.titleView.setHostActivity(this);
+        this.titleView.setActivity(this);
         this.titleView.initBackButton();
     }
 
@@ -143,7 +143,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     private void initErrorPage() {
         this.errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         this.errorPage.setErrorType(1);
-        ErrorHandlerManager.getInstance().bindErrorPage(this.errorPage);
+        ErrorHandlerManager.getInstance().registerListener(this.errorPage);
         this.loadingView = (ProgressBar) findViewById(R.id.loading_view);
         // 8 is View.GONE. At this point appModels is normally still empty, so the spinner keeps
         // showing.
@@ -159,8 +159,8 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         // noGroup. Otherwise it returns the row view's top, or 100 when that row has no visible
         // child view.
         int group = this.groupListView.pointToListPosition(0, this.scrollOffset);
-        if (!(group == -1 || ExpandableListView.getPackedPositionGroup(this.groupListView.getPackedPosition(group)) == this.noGroup)) {
-            View groupView = this.groupListView.getVisibleChildAt(group - this.groupListView.getFirstVisibleIndex());
+        if (!(group == -1 || ExpandableListView.getPackedPositionGroup(this.groupListView.getExpandableListPosition(group)) == this.noGroup)) {
+            View groupView = this.groupListView.getVisibleChildAt(group - this.groupListView.getListFirstVisiblePosition());
             if (groupView != null) {
                 y = groupView.getTop();
             } else {
@@ -174,7 +174,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
      * changeType 1 appends without a duplicate check. changeType 2 drops every model with the
      * package name and counts each one as stale or fresh. Other values do nothing.
      */
-    private void handleAppChange(LocalApkInfo app, int changeType) {
+    void handleAppChange(LocalApkInfo app, int changeType) {
         if (changeType == 1) {
             this.appModels.add(new SimpleAppModel(app));
         } else if (changeType == 2) {
@@ -213,7 +213,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         }
         this.groupTitle.setText(this.groupAdapter.getGroupTitle(0));
         this.groupCount = this.groupAdapter.getGroupCount();
-        this.storageInfoView.refreshStorage();
+        this.storageInfoView.refresh();
     }
 
     /**
@@ -316,7 +316,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     protected void onDestroy() {
         // Report first, while the counters still hold this session's totals.
         this.statisticsReporter.report(this.freshCount, this.staleCount);
-        LocalResManager.getInstance().unregister(this.localChangeListener);
+        LocalResManager.getInstance().unregisterListener(this.localChangeListener);
         // Clears queued handler messages so none run after the activity is gone.
         this.handler.removeMessages(2);
         this.handler.removeMessages(3);
@@ -345,7 +345,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     @Override
     protected void onResume() {
         ErrorHandlerManager.getInstance().addListener(this.storageListener);
-        this.storageInfoView.refreshStorage();
+        this.storageInfoView.refresh();
         this.groupAdapter.notifyDataSetChanged();
         this.astApp.getEventDispatcher().addUIEventListener(1025, this);
         this.astApp.getEventDispatcher().addUIEventListener(1027, this);
@@ -354,7 +354,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     }
 
     // Skips system apps that were never updated, and the downloader package itself.
-    private synchronized void filterApps(List<LocalApkInfo> rawList, List<SimpleAppModel> appModelList) {
+    synchronized void filterApps(List<LocalApkInfo> rawList, List<SimpleAppModel> appModelList) {
         if (rawList != null) {
             if (appModelList != null) {
                 appModelList.clear();

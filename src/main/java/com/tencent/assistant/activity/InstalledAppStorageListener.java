@@ -1,0 +1,17 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.manager.ErrorHandlerListener;
+
+/** The picture cache was cleared: the installed-app list draws its icons again. */
+class InstalledAppStorageListener implements ErrorHandlerListener {
+    private final InstalledAppManagerActivity activity;
+
+    InstalledAppStorageListener(InstalledAppManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorHandled() {
+        this.activity.handler.sendEmptyMessage(4);
+    }
+}
