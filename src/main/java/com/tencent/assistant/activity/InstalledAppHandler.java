@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * The installed-app screen's main-thread updates: 1 the installed apps (obj, a list), 2 an app installed, 3 an app
- * removed (obj, the app), 4 pictures to draw again; each then regroups the list.
+ * removed (obj, the app), 4 pictures to draw again; each change regroups the list, or shows the empty page when no
+ * group is left.
  */
 class InstalledAppHandler extends Handler {
     private final InstalledAppManagerActivity activity;
@@ -39,7 +40,7 @@ class InstalledAppHandler extends Handler {
                 return;
         }
         this.activity.refreshList();
-        if (this.activity.appModels.isEmpty()) {
+        if (this.activity.groupCount == 0) {
             this.activity.showErrorPage();
         }
     }

@@ -55,6 +55,7 @@ public class InstalledAppManagerActivityTest {
         assertEquals("package:com.standin.game.chess", uninstall.getDataString());
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.standin.game.chess")));
-        waitFor(() -> activity.groupAdapter.getGroupCount() == 0);
+        waitFor(() -> activity.findViewById(R.id.error_page).getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.groupAdapter.getGroupCount());
     }
 }
