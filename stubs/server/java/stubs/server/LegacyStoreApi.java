@@ -32,6 +32,8 @@ import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
 import com.tencent.assistant.protocol.jce.GetHotWordsResponse;
+import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsRequest;
+import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsResponse;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
@@ -145,6 +147,10 @@ public final class LegacyStoreApi {
             CommentAppResponse rsp = new CommentAppResponse();
             reply.ret = comment(req, rsp);
             body = rsp;
+        } else if ("GetAuthorOtherAppsRequest".equals(packet.cmd)) {
+            GetAuthorOtherAppsRequest req = new GetAuthorOtherAppsRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = authorApps(req);
         } else if ("GetRecommendAppListRequest".equals(packet.cmd)) {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
@@ -472,6 +478,32 @@ public final class LegacyStoreApi {
                 app.recommendType = (byte) item.get("type").getAsInt();
                 app.recommendId = ("recommend-" + req.type + "-" + pkg).getBytes(StandardCharsets.UTF_8);
                 rsp.appList.add(app);
+            }
+        }
+        return rsp;
+    }
+
+    /**
+     * A page of the other apps of the file's author (in `authors`) of the asked package, `authorPageSize` a page,
+     * paged by an offset context; no list for a package of no known author.
+     */
+    private static GetAuthorOtherAppsResponse authorApps(GetAuthorOtherAppsRequest req) {
+        GetAuthorOtherAppsResponse rsp = new GetAuthorOtherAppsResponse();
+        JsonObject data = Data.json("legacy-store.json");
+        for (JsonElement element : data.getAsJsonArray("authors")) {
+            List<String> apps = new ArrayList<>();
+            for (JsonElement pkg : element.getAsJsonObject().getAsJsonArray("apps")) {
+                apps.add(pkg.getAsString());
+            }
+            if (apps.remove(req.packageName)) {
+                int offset = req.pageContext == null || req.pageContext.length < 4 ? 0 : ByteBuffer.wrap(req.pageContext).getInt();
+                int next = offset + data.get("authorPageSize").getAsInt();
+                rsp.appList = new ArrayList<>();
+                for (int i = offset; i < Math.min(apps.size(), next); i++) {
+                    rsp.appList.add(app(apps.get(i)));
+                }
+                rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
+                rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
             }
         }
         return rsp;

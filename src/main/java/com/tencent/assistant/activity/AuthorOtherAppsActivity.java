@@ -12,7 +12,7 @@ import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.module.OtherAppsModule;
 import com.tencent.assistant.module.callback.AuthorOtherAppsCallback;
@@ -78,16 +78,16 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
 		Intent intent = getIntent();
 		packageName = intent.getStringExtra("pkgname");
 		authorName = intent.getStringExtra("author_name");
-		firstPageData = intent.getParcelableArrayListExtra("first_page_data");
+		firstPageData = (ArrayList) intent.getSerializableExtra("first_page_data");
 		pageContext = intent.getByteArrayExtra("page_context");
 		hasNextPage = intent.getBooleanExtra("has_next", false);
 	}
 
 	private void initViews() {
 		titleView = (SecondNavigationTitleView) findViewById(R.id.title);
-		titleView.bindActivity(this);
+		titleView.setActivity(this);
 		// A long author name is shortened in the middle.
-		titleView.setTitle(String.format(getString(R.string.author_other_title), authorName), TextUtils.TruncateAt.MIDDLE);
+		titleView.setTitleWithEllipsize(String.format(getString(R.string.author_other_title), authorName), TextUtils.TruncateAt.MIDDLE);
 		titleView.applyDefaultStyle();
 
 		listView = (TXGetMoreListView) findViewById(R.id.list);
@@ -99,8 +99,8 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
 		params.setAppList(firstPageData);
 		appAdapter = new AppAdapter(this, listView, params);
 		listView.setAdapter(appAdapter);
-		appAdapter.setStatInfo(getPageId(), -100L, "09_");
-		listView.setDividerDrawable((Drawable) null);
+		appAdapter.setSource(getPageId(), -100L, "09_");
+		listView.setDivider((Drawable) null);
 		listView.setHasMoreData(hasNextPage);
 		listView.setRefreshListViewListener(this);
 	}
@@ -126,7 +126,7 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
 			} else {
 				this.pageContext = pageContext;
 				hasNextPage = hasNext;
-				appAdapter.addData(false, data);
+				appAdapter.refreshData(false, data);
 				appAdapter.notifyDataSetChanged();
 			}
 		} else {
@@ -138,10 +138,10 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
 	}
 
 	@Override
-	public void onRefresh(TXScrollViewBase$ScrollState scrollState) {
+	public void onScrollStateChanged(TXScrollViewBase.ScrollState scrollState) {
 		// A request is sent only when the end of the list is reached and the last page reported
 		// more data.
-		if (TXScrollViewBase$ScrollState.ScrollState_FromEnd == scrollState && hasNextPage) {
+		if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState && hasNextPage) {
 			pendingRequestId = otherAppsModule.requestNextPage(packageName, pageContext);
 		}
 	}

@@ -359,4 +359,10 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     public void resume() {
         refreshDownButton();
     }
+
+    /** The plain bar of a secondary list: back and the title, no search button. */
+    public void applyDefaultStyle() {
+        initBackButton();
+        hideRightLayout();
+    }
 }
