@@ -31,6 +31,8 @@ public class SimpleAppModel implements Serializable {
     public long downloadCount;
     public String recommendReason;
     public String slotId;
+    /** The statistics extra of the list the app was shown in. */
+    public long extraData;
     public long flags;
     /** The recommendation data the server gave with the app, sent back with its statistics. */
     public byte[] recommendId;
@@ -150,6 +152,8 @@ public class SimpleAppModel implements Serializable {
     public String coverUrl;
     public String videoUrl;
     public String description;
+    /** A quality card's tag text over its icon. */
+    public String tagText;
 
     /** The original (first-party) mark beside the name: bits 2-3 of flags hold 1. */
     public boolean hasRightBadge() {

@@ -10,6 +10,8 @@ public class StatInfo implements Serializable {
     public String slotId;
     public long extraData;
     public String traceId;
+    /** The position of the card the app was shown in. */
+    public long statSlot;
     /** The recommendation data of the list the app came from, sent back with the detail's report. */
     public byte[] recommendId;
     /** Who called the detail from outside (the link's via). */

@@ -71,6 +71,13 @@ public class AppStateHelper {
         }
     }
 
+    /** The app of a list card, with the card's recommend reason. */
+    public static SimpleAppModel toSimpleAppModel(com.tencent.assistant.protocol.jce.CardItem card) {
+        SimpleAppModel model = new SimpleAppModel(card.appInfo);
+        model.recommendReason = card.recommendReason;
+        return model;
+    }
+
     /** The app of a store detail answer (AppInfoModule). */
     public static SimpleAppModel toSimpleAppModel(com.tencent.assistant.protocol.jce.AppSimpleDetail app) {
         SimpleAppModel model = new SimpleAppModel();
