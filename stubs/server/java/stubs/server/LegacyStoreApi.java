@@ -22,6 +22,10 @@ import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
+import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
+import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -116,6 +120,12 @@ public final class LegacyStoreApi {
             GetAppDetailRequest req = new GetAppDetailRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = detail(req);
+        } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
+            GetAppUpdateRequest req = new GetAppUpdateRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = updates(req);
+        } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
+            body = channelConfig();
         } else {
             reply.ret = -2;
         }
@@ -334,6 +344,31 @@ public final class LegacyStoreApi {
                     rsp.appDetailList.add(detail);
                 }
             }
+        }
+        return rsp;
+    }
+
+    /** The asked apps that market.json has in a newer version than the asked one. */
+    private static GetAppUpdateResponse updates(GetAppUpdateRequest req) {
+        GetAppUpdateResponse rsp = new GetAppUpdateResponse();
+        rsp.updateList = new ArrayList<>();
+        if (req.appList != null) {
+            for (InstalledAppItem item : req.appList) {
+                AppSimpleDetail detail = simpleDetail(item.packageName).detail;
+                if (detail != null && detail.versionCode > item.versionCode) {
+                    rsp.updateList.add(detail);
+                }
+            }
+        }
+        return rsp;
+    }
+
+    /** The file's channelConfig, key to value as text. */
+    private static GetChannelConfigResponse channelConfig() {
+        GetChannelConfigResponse rsp = new GetChannelConfigResponse();
+        rsp.cfg = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : Data.json("legacy-store.json").getAsJsonObject("channelConfig").entrySet()) {
+            rsp.cfg.put(entry.getKey(), entry.getValue().getAsString());
         }
         return rsp;
     }

@@ -51,4 +51,9 @@ public class AppConfig {
         }
         editor.apply();
     }
+
+    /** The daily update push (on unless the user turned it off). */
+    public boolean isUpdatePushEnabled() {
+        return getBoolean("update_push_enabled", true);
+    }
 }

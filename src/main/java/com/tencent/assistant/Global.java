@@ -46,4 +46,14 @@ public class Global {
     public static String getLowVersionTips() {
         return AppConfig.getInstance().getString("low_version_tips", "");
     }
+
+    /** The test environment waits less (e.g. the auto update's screen-off time). */
+    public static boolean isTestEnvironment() {
+        return isTestVersion;
+    }
+
+    /** Extra logs in a test or inner build. */
+    public static boolean isDebugEnabled() {
+        return isTestVersion || innerTest;
+    }
 }

@@ -70,4 +70,24 @@ public class ChannelUtil {
     public static void setLastRemindTime(long time) {
         getPreferences().edit().putLong("last_remind_time", time).apply();
     }
+
+    /** Seconds between the app update job's checks (3 hours by default). */
+    public static int getAppUpdateInterval() {
+        return getPreferences().getInt("app_update_interval", 10800);
+    }
+
+    /** Whether jobs run through a schedule service instead of alarm broadcasts (they don't: no such service is built). */
+    public static boolean useScheduleService() {
+        return getPreferences().getBoolean("use_schedule_service", false);
+    }
+
+    /** A channel whose build updates apps by itself on Wi-Fi, whatever the user's switch. */
+    public static boolean isAutoUpdateChannel() {
+        return getPreferences().getBoolean("auto_update_channel", false);
+    }
+
+    /** The user's "update on Wi-Fi" switch (the settings' Wi-Fi update row). */
+    public static boolean isAutoUpdateSwitchOn() {
+        return getPreferences().getBoolean("wifi_auto_update", false);
+    }
 }

@@ -61,6 +61,16 @@ public class DownloadActionHelper {
         PackageUtils.installApk(AstApp.getInstance(), task.getFilePath());
     }
 
+    /** Installs the downloaded tasks one after another; onlyReady: skips a task whose APK is gone. */
+    public static void installTasks(java.util.List tasks, boolean onlyReady) {
+        for (Object item : tasks) {
+            DownloadTask2 task = (DownloadTask2) item;
+            if (!onlyReady || task.isApkReady()) {
+                installApk(task);
+            }
+        }
+    }
+
     public static void openApp(DownloadTask2 task) {
         Intent intent = AstApp.getInstance().getPackageManager().getLaunchIntentForPackage(task.packageName);
         if (intent != null) {

@@ -75,7 +75,22 @@ public class DownloadTask2 {
         this.progress.receivedLength = this.info.currentBytes;
         this.progress.totalLength = this.info.totalBytes > 0 ? this.info.totalBytes : this.info.apkSize;
         this.progress.displayPercent = SimpleDownloadInfo.getPercent(this);
+        if (this.info.status == com.zenlalio.android.coolmart.download.DownloadContract.STATUS_SUCCESS
+                || this.info.status == com.zenlalio.android.coolmart.download.DownloadContract.STATUS_DOWNLOADED) {
+            this.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
+        }
         this.fileName = this.info.filePath != null ? new java.io.File(this.info.filePath).getName() : this.info.title;
+    }
+
+    /** A new task made ready for its first start: its state from the beginning. */
+    public void prepare() {
+        this.downloadState = SimpleDownloadInfo.DownloadState.INIT;
+        sync();
+    }
+
+    /** The downloaded APK is there to install. */
+    public boolean isApkReady() {
+        return getFilePath() != null && new java.io.File(getFilePath()).exists();
     }
 
     /** The store's task under this one. */

@@ -1,9 +1,9 @@
 package com.tencent.assistant.download;
 
 public class SimpleDownloadInfo {
-    /** A task's state before the store's queue runs it. */
+    /** A task's state before the store's queue runs it, or SUCC once its APK is downloaded. */
     public enum DownloadState {
-        INIT, PAUSED
+        INIT, PAUSED, SUCC
     }
 
     /** The task's received bytes as a percent of its size, 0 when the size is unknown. */

@@ -15,4 +15,14 @@ public class LocalResManager {
     public LocalApkManager getLocalApkManager() {
         return this.localApkManager;
     }
+
+    /** Reads the installed apps again (their versions decide which apps are updatable). */
+    public static void refreshInstalledApps() {
+        com.tencent.assistant.module.AppUpdateSyncEngine.getInstance().request();
+    }
+
+    /** Scans the storage's APK files again. */
+    public static void refreshLocalResources() {
+        getInstance().getLocalApkManager().scan();
+    }
 }

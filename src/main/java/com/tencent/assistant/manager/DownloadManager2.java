@@ -68,6 +68,17 @@ public class DownloadManager2 implements DownloadStateListener {
         return getDownloadTask(model);
     }
 
+    /** The tasks the filter accepts. */
+    public List<DownloadTask2> getTasks(com.tencent.assistant.download.DownloadTaskFilter filter) {
+        List<DownloadTask2> list = new ArrayList<>();
+        for (DownloadTask2 task : getDownloadTasks()) {
+            if (filter.accept(task)) {
+                list.add(task);
+            }
+        }
+        return list;
+    }
+
     public DownloadTask2 getDownloadTask(String key) {
         return getTask(key);
     }

@@ -15,4 +15,23 @@ public class ErrorHandlerManager {
         XLog.e("ErrorHandlerManager", "picture failed, cache cleared");
         ThumbnailCacheManager.getInstance().clear();
     }
+
+    private final java.util.List<CardViewHolder> networkListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A listener told of each network change (ScheduleJobReceiver's connectivity broadcast). */
+    public void register(CardViewHolder listener) {
+        if (!this.networkListeners.contains(listener)) {
+            this.networkListeners.add(listener);
+        }
+    }
+
+    public void unregister(CardViewHolder listener) {
+        this.networkListeners.remove(listener);
+    }
+
+    public void notifyNetworkChanged() {
+        for (CardViewHolder listener : this.networkListeners) {
+            listener.onNetworkStateChanged();
+        }
+    }
 }

@@ -48,6 +48,10 @@ public class SimpleAppModel implements Serializable {
     }
 
     /** One download of one version: the package name and version code. */
+    public String getDownloadUrl() {
+        return this.downloadUrl;
+    }
+
     public String getDownloadKey() {
         return this.packageName + "_" + this.versionCode;
     }

@@ -23,6 +23,9 @@ public abstract class BaseScheduleJob implements ScheduleJob {
 
     protected abstract void execute();
 
+    /** Seconds between two runs. */
+    public abstract int getPeriod();
+
     protected boolean canSchedule() {
         return true;
     }
@@ -59,9 +62,10 @@ public abstract class BaseScheduleJob implements ScheduleJob {
         if (0 == 0 || !ChannelUtil.isScheduleIntentDisabled()) {
             intent = new Intent("com.tencent.android.qqplaza.action.SCHEDULE_JOB");
             intent.putExtra(ScheduleJobReceiver.EXTRA_JOB_NAME, getClass().getName());
+            intent.setPackage(AstApp.getInstance().getPackageName());
             // Using the job id as request code keeps each job's PendingIntent distinct. 134217728
             // is FLAG_UPDATE_CURRENT.
-            intent2 = PendingIntent.getBroadcast(AstApp.getInstance(), getJobId(), intent, 134217728);
+            intent2 = PendingIntent.getBroadcast(AstApp.getInstance(), getJobId(), intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         }
         return intent2;
     }

@@ -80,7 +80,7 @@ public class AutoUpdateAppHandler$ScreenStateReceiver extends BroadcastReceiver
                     // The fixed request code plus FLAG_UPDATE_CURRENT reuse one PendingIntent, so
                     // cancel() matches the alarm set here.
                     keepOffAlarmIntent = PendingIntent.getBroadcast(context, 1218, 
-                    		keepOffIntent, PendingIntent.FLAG_UPDATE_CURRENT);					
+                    		keepOffIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);					
                 }
                 // Elapsed realtime keeps counting during sleep, and WAKEUP wakes the device.
                 // Example: now + 300000 fires 5 minutes after screen off.

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConfig;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.download.DownloadActionHelper;
 import com.tencent.assistant.download.DownloadTask2;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.CardViewHolder;
 import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.manager.ErrorHandlerManager;
@@ -205,7 +205,11 @@ public class AutoUpdateAppHandler
                     filter.addAction(Intent.ACTION_SCREEN_OFF);
                     filter.addAction(Intent.ACTION_SCREEN_ON);
                     filter.addAction(AutoUpdateAppHandler$ScreenStateReceiver.ACTION_SCREEN_KEEP_OFF_LONG_ENOUGH);
-                    context.registerReceiver(screenStateReceiver, filter);
+                    if (android.os.Build.VERSION.SDK_INT >= 33) {
+                        context.registerReceiver(screenStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        context.registerReceiver(screenStateReceiver, filter);
+                    }
                     XLog.i("AutoUpdateApp", "registeScreenStateReceiver");
                     startUpdateTask();
                 }
@@ -306,9 +310,9 @@ public class AutoUpdateAppHandler
                 {
                     SimpleAppModel model = (SimpleAppModel)itr.next();
                     if(model != null)
-                        XLog.v("AutoUpdateApp", (new StringBuilder("name:")).append(model.name)
-                                .append(", pkgName:").append(model.packageName).append(", url:").append(model.apkUrl)
-                                .append(", mSLLApkUrl:").append(model.sllApkUrl).append(", ").toString());
+                        XLog.v("AutoUpdateApp", (new StringBuilder("name:")).append(model.appName)
+                                .append(", pkgName:").append(model.packageName).append(", url:").append(model.downloadUrl)
+                                .append(", ").toString());
                 }
             updateAbleList = UpdateFilter.filterAutoUpdateListInStorageLimit(downloadingList);
             XLog.i("AutoUpdateApp", "filterAutoUpdateListInStorageLimit");
@@ -332,17 +336,17 @@ public class AutoUpdateAppHandler
                     {
                         // An existing task for the app is reused so the same package is not queued
                         // twice. Only new tasks are prepared and stamped with stats.
-                        DownloadTask2 task = DownloadManager2.getInstance().findTask(model);
+                        DownloadTask2 task = DownloadManager2.getInstance().findDownloadTask(model);
                         if(task == null)
                         {
                             task = DownloadTask2.create(model, statInfo);
                             task.prepare();
-                            statInfo.appId = model.appId;
+                            statInfo.apkId = model.apkId;
                             statInfo.scene = 6001;
-                            task.updateStat(6001, statInfo);
+                            task.updateStatInfo(6001, statInfo);
                         }
                         // A paused app stays paused and is not added to the saved list.
-                        if(AppStateHelper.getAppState(model) != AppConst$AppState.PAUSED)
+                        if(AppStateHelper.getAppState(model) != AppConst.AppState.PAUSED)
                         {
                             DownloadActionHelper.startDownload(task);
                             addedTaskList.add(task);
@@ -530,7 +534,7 @@ public class AutoUpdateAppHandler
             for(Iterator itr = finishedList.iterator(); itr.hasNext();)
             {
                 DownloadTask2 task = (DownloadTask2)itr.next();
-                if(task.downloadState == SimpleDownloadInfo$DownloadState.SUCC && isInLastUpdateList(task)
+                if(task.downloadState == SimpleDownloadInfo.DownloadState.SUCC && isInLastUpdateList(task)
                         && task.isApkReady())
                 {
                     finishedCount++;

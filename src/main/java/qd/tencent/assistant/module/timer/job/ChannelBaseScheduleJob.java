@@ -53,8 +53,9 @@ public abstract class ChannelBaseScheduleJob implements ScheduleJob
             // The extra names the class so ScheduleJobReceiver can find the job. The request code
             // keeps one PendingIntent per job.
             intent.putExtra(ScheduleJobReceiver.EXTRA_JOB_NAME, this.getClass().getName());
+            intent.setPackage(AstApp.getContext().getPackageName());
             pendingIntent = PendingIntent.getBroadcast(AstApp.getContext(),
-                    this.getJobId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    this.getJobId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         return pendingIntent;
@@ -175,5 +176,8 @@ public abstract class ChannelBaseScheduleJob implements ScheduleJob
     }
 
     protected abstract void doWork2();
+
+    /** Seconds between two runs. */
+    public abstract int getIntervalSeconds();
 
 }
