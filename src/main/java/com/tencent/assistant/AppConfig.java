@@ -56,4 +56,35 @@ public class AppConfig {
     public boolean isUpdatePushEnabled() {
         return getBoolean("update_push_enabled", true);
     }
+
+    /** The settings' switches and choices. */
+    public boolean isThumbnailEnabled() {
+        return getBoolean("thumbnail_enabled", true);
+    }
+
+    public AppConst.ROOT_STATUS getRootStatus() {
+        return AppConst.ROOT_STATUS.values()[getInt("root_status", 0)];
+    }
+
+    public boolean isRootInstallEnabled() {
+        return getBoolean("root_install_enabled", false);
+    }
+
+    public void setRootInstallEnabled(boolean enabled) {
+        set("root_install_enabled", Boolean.valueOf(enabled));
+    }
+
+    public boolean isAutoDeletePackageEnabled() {
+        return getBoolean("auto_delete_package", false);
+    }
+
+    /** The "update reminder" row: the daily update push. */
+    public boolean isSoftwareUpdateEnabled() {
+        return isUpdatePushEnabled();
+    }
+
+    /** The chosen entry of Global.getDownloadPathArray(). */
+    public int getDownloadPathIndex() {
+        return Math.min(getInt("download_path_index", 0), Global.getDownloadPathArray().length - 1);
+    }
 }

@@ -56,4 +56,12 @@ public class Global {
     public static boolean isDebugEnabled() {
         return isTestVersion || innerTest;
     }
+
+    /** Where downloads may go: the phone's storage, and the SD card's when there is one. */
+    public static String[] getDownloadPathArray() {
+        android.content.Context context = com.qq.AppService.AstApp.getInstance();
+        java.io.File external = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        String internal = new java.io.File(context.getFilesDir(), "download").getAbsolutePath();
+        return external == null ? new String[] {internal} : new String[] {internal, external.getAbsolutePath()};
+    }
 }

@@ -90,4 +90,22 @@ public class ChannelUtil {
     public static boolean isAutoUpdateSwitchOn() {
         return getPreferences().getBoolean("wifi_auto_update", false);
     }
+
+    /** A debug build shows the server and debug rows in the settings. */
+    public static boolean isDebugMode() {
+        return getPreferences().getBoolean("debug_mode", false);
+    }
+
+    /** The settings' Wi-Fi update row: the automatic update switch. */
+    public static boolean isWifiUpdateEnabled() {
+        return isAutoUpdateSwitchOn();
+    }
+
+    public static boolean isInstallSuccessPromptEnabled() {
+        return getPreferences().getBoolean("install_success_prompt", true);
+    }
+
+    public static boolean isWifiWiseDownloadEnabled() {
+        return getPreferences().getBoolean("wifi_wise_download", false);
+    }
 }

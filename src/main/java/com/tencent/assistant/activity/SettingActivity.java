@@ -71,16 +71,16 @@ public class SettingActivity extends BaseActivity implements UIEventListener{
     
     private void initTitleBar(){
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setActivityContext(this);
+        titleView.setActivity(this);
         titleView.setTitle(getString(R.string.setting_title));
-        titleView.hideRightButton();
+        titleView.hideRightLayout();
     }
     
     /**
      * Item types not listed here do nothing on click.
      */
-    private void handleItemClick(SettingItem item){
-        switch(item.type){
+    void handleItemClick(SettingItem item){
+        switch(item.id){
         case 5:
             Intent intent = new Intent(this, AboutActivity.class);
             startActivity(intent);
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements UIEventListener{
             showChooseDialog(this);
             break;
         case 7:
-            intent = new Intent(this, DActivity.class);
+            intent = new Intent().setClassName(this, "com.tencent.assistant.activity.DActivity");
             startActivity(intent);
             break;
         case 9:

@@ -361,7 +361,7 @@ public class SettingAdapter
     return convertView;
   }
   
-  private void onSwitchClicked(View v)
+  void onSwitchClicked(View v)
   {
     SwitchButton toggle = (SwitchButton)v;
     // Turning root install on needs a background root check, and none is started while loading is

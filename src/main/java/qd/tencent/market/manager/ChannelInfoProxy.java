@@ -103,6 +103,11 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.NUBIA;
 	}
 
+	/** A phone maker's own build (ZTE, ZTE market, Nubia, sugar): no update reminder or About row of the store's. */
+	public boolean isCustomChannel() {
+		return isZte() || isZteMarket() || isNubia() || isSugar();
+	}
+
 	public boolean isCoolmartFamily() {
 		return isCoolmart() || isCoolmartLite();
 	}
