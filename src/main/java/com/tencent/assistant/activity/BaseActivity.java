@@ -40,6 +40,17 @@ public class BaseActivity extends Activity {
         super.onDestroy();
     }
 
+    private android.app.Dialog dialog;
+
+    /** The dialog DialogUtils last showed on this screen. */
+    public android.app.Dialog getDialog() {
+        return this.dialog;
+    }
+
+    public void setDialog(android.app.Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     /** Lets a screen mark the intent it was started with. */
     protected void decorateIntent(Intent intent) {
     }

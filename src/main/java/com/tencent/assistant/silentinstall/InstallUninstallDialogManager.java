@@ -162,7 +162,7 @@ public class InstallUninstallDialogManager {
 		// DialogInfo3 is tested first, so an object of both kinds gets the two-button dialog.
 		// Other DialogInfo types are not shown here.
 		try {
-			BaseActivity act = AstApp.getCurrentActivity();
+			BaseActivity act = (BaseActivity) AstApp.getCurrentActivity();
 			if (act == null) {
 				dialogHandled = false;
 				notifyWaiter();
@@ -204,8 +204,8 @@ public class InstallUninstallDialogManager {
 		}
 
 		// 设置左右按钮
-		info.leftBtnText = getStringRes(R.string.dialog_left_btn_txt_check_apk__has_installed);
-		info.rightBtnText = getStringRes(R.string.dialog_right_btn_txt_check_apk__has_installed);
+		info.leftButtonText = getStringRes(R.string.dialog_left_btn_txt_check_apk__has_installed);
+		info.rightButtonText = getStringRes(R.string.dialog_right_btn_txt_check_apk__has_installed);
 		info.cancelable = true;
 		return info;
 	}
@@ -218,7 +218,7 @@ public class InstallUninstallDialogManager {
 
 		// 对于清理的activity，空间不足不弹提示框
 		// 如果当前activity是“清理空间”相关的activity
-		BaseActivity act = AstApp.getCurrentActivity();
+		BaseActivity act = (BaseActivity) AstApp.getCurrentActivity();
 		// Returns null when there is no activity, when the user is already on a space-cleaning
 		// screen, or when the current activity is already showing a dialog. handleDialogType then
 		// returns false.
@@ -230,8 +230,8 @@ public class InstallUninstallDialogManager {
 		info = new NotEnoughSpaceDialogInfo(this, task);
 		info.title = getStringRes(R.string.not_enough_spcae);
 		info.content = getStringRes(R.string.not_enough_dialog_tips);
-		info.leftBtnText = getStringRes(R.string.no);
-		info.rightBtnText = getStringRes(R.string.yes);
+		info.leftButtonText = getStringRes(R.string.no);
+		info.rightButtonText = getStringRes(R.string.yes);
 		info.cancelable = true;
 		return info;
 	}
@@ -250,8 +250,8 @@ public class InstallUninstallDialogManager {
 		info.content = getStringRes(R.string.dialog_content_check_apk_broken);
 
 		//设置左右按钮
-		info.leftBtnText = getStringRes(R.string.dialog_left_btn_txt_check_apk_broken);
-		info.rightBtnText = getStringRes(R.string.dialog_right_btn_txt_check_apk_broken);
+		info.leftButtonText = getStringRes(R.string.dialog_left_btn_txt_check_apk_broken);
+		info.rightButtonText = getStringRes(R.string.dialog_right_btn_txt_check_apk_broken);
 		info.cancelable = true;
 		return info;
 	}
@@ -274,7 +274,7 @@ public class InstallUninstallDialogManager {
 		info.content = getStringRes(R.string.dialog_content_check_rom_unsupport);
 
 		//设置按钮
-		info.rightBtnText = getStringRes(R.string.dialog_one_btn_txt_check_rom_unsupport);
+		info.confirmText = getStringRes(R.string.dialog_one_btn_txt_check_rom_unsupport);
 		// Only rightBtnText is set for this dialog.
 		info.cancelable = true;
 		return info;
@@ -296,8 +296,8 @@ public class InstallUninstallDialogManager {
 
 		// 设置content
 		info.content = getStringRes(R.string.dialog_content_check_signature_diff);
-		info.leftBtnText = getStringRes(R.string.dialog_left_btn_txt_check_signature_diff);
-		info.rightBtnText = getStringRes(R.string.dialog_right_btn_txt_check_signature_diff);
+		info.leftButtonText = getStringRes(R.string.dialog_left_btn_txt_check_signature_diff);
+		info.rightButtonText = getStringRes(R.string.dialog_right_btn_txt_check_signature_diff);
 		info.cancelable = true;
 		return info;
 	}

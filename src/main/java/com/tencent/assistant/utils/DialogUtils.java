@@ -40,6 +40,9 @@ public class DialogUtils {
             }
         });
         dialog.show();
+        if (activity instanceof com.tencent.assistant.activity.BaseActivity) {
+            ((com.tencent.assistant.activity.BaseActivity) activity).setDialog(dialog);
+        }
         return dialog;
     }
 
@@ -73,6 +76,9 @@ public class DialogUtils {
                 })
                 .create();
         dialog.show();
+        if (activity instanceof com.tencent.assistant.activity.BaseActivity) {
+            ((com.tencent.assistant.activity.BaseActivity) activity).setDialog(dialog);
+        }
         return dialog;
     }
 }

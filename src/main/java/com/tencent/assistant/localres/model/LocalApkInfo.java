@@ -8,6 +8,7 @@ public class LocalApkInfo {
     public String mAppName;
     public String mLocalFilePath;
     public long fileSize;
+    public int versionCode;
     public boolean isInstalled;
     public boolean isSelected;
 
