@@ -53,7 +53,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
- * package name, none for an unknown one).
+ * package name, none for an unknown one; the asked installed apps it has in a newer version; the file's
+ * "channelConfig").
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {

@@ -90,7 +90,8 @@ public class SettingActivity extends BaseActivity implements UIEventListener{
             break;
         case 7:
             intent = new Intent().setClassName(this, "com.tencent.assistant.activity.DActivity");
-            startActivity(intent);
+            // The debug screen is not built yet: the row does nothing until it is declared.
+            if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
             break;
         case 9:
             // The argument is passed as true to the update check started from this item.
