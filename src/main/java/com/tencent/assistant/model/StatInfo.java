@@ -8,8 +8,7 @@ public class StatInfo implements Serializable {
     public int scene;
     public long sourceScene;
     public String slotId;
-    /** Extra words about the download (e.g. the automatic update marks its installs). */
-    public String extraData;
+    public long extraData;
     public String traceId;
 
     public StatInfo(long apkId, int scene, long sourceScene, String slotId, long extraData) {
@@ -17,7 +16,7 @@ public class StatInfo implements Serializable {
         this.scene = scene;
         this.sourceScene = sourceScene;
         this.slotId = slotId;
-        this.extraData = String.valueOf(extraData);
+        this.extraData = extraData;
     }
 
     /** traceId: the list request the app came with. */

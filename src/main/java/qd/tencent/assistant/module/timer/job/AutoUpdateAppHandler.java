@@ -374,9 +374,10 @@ public class AutoUpdateAppHandler
                     DownloadTask2 task = (DownloadTask2)itr.next();
                     // The marker is appended at most once per task, so repeated passes do not grow
                     // extraData. Tasks with null extraData are left unmarked.
-                    if(task != null && task.statInfo != null && task.statInfo.extraData != null
-                            && !task.statInfo.extraData.contains(";from wifi install"))
-                        task.statInfo.extraData += ";from wifi install";
+                    // StatInfo's extraData is a number here: the marker goes on its text tag (traceId).
+                    if(task != null && task.statInfo != null && task.statInfo.traceId != null
+                            && !task.statInfo.traceId.contains(";from wifi install"))
+                        task.statInfo.traceId += ";from wifi install";
                 }
 
                 DownloadActionHelper.installTasks(downloadingTasks, true);
