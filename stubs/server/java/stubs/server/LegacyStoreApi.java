@@ -28,6 +28,10 @@ import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
+import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
+import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -67,7 +71,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
- * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one).
+ * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
+ * installed apps it has in a newer version; the file's "channelConfig").
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -155,6 +160,12 @@ public final class LegacyStoreApi {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = recommend(req);
+        } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
+            GetAppUpdateRequest req = new GetAppUpdateRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = updates(req);
+        } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
+            body = channelConfig();
         } else {
             reply.ret = -2;
         }
@@ -506,6 +517,31 @@ public final class LegacyStoreApi {
                 rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
                 rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
             }
+        }
+        return rsp;
+    }
+
+    /** The asked apps that market.json has in a newer version than the asked one. */
+    private static GetAppUpdateResponse updates(GetAppUpdateRequest req) {
+        GetAppUpdateResponse rsp = new GetAppUpdateResponse();
+        rsp.updateList = new ArrayList<>();
+        if (req.appList != null) {
+            for (InstalledAppItem item : req.appList) {
+                AppSimpleDetail detail = simpleDetail(item.packageName).detail;
+                if (detail != null && detail.versionCode > item.versionCode) {
+                    rsp.updateList.add(detail);
+                }
+            }
+        }
+        return rsp;
+    }
+
+    /** The file's channelConfig, key to value as text. */
+    private static GetChannelConfigResponse channelConfig() {
+        GetChannelConfigResponse rsp = new GetChannelConfigResponse();
+        rsp.cfg = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : Data.json("legacy-store.json").getAsJsonObject("channelConfig").entrySet()) {
+            rsp.cfg.put(entry.getKey(), entry.getValue().getAsString());
         }
         return rsp;
     }

@@ -13,11 +13,11 @@ public class LocalApkInfo {
     public String appName;
     public String localFilePath;
     public long fileSize;
+    public int versionCode;
     public boolean isInstalled;
     public boolean isSelected;
     public Drawable icon;
     public String versionName;
-    public int versionCode;
     /** 0 none, 1 done or failed (the list shows the button again), 2 installing. */
     public int installState;
     /** ApplicationInfo.flags of an installed app (1 system, 0x80 updated system app). */
