@@ -102,8 +102,8 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter {
     
     private void bindGridItem(GridItemHolder holder, int position) {
         SimpleAppModel appModel = (SimpleAppModel) items.get(position);
-        holder.iconView.loadImage(appModel.iconUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
-        holder.nameText.setText(appModel.name);
+        holder.iconView.updateImageView(appModel.iconUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.nameText.setText(appModel.appName);
         holder.sizeText.setText(MemoryUtils.formatSizeM(appModel.fileSize));
         holder.checkBox.setSelected((Boolean) checkedStates.get(position));
     }
@@ -112,7 +112,7 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter {
         SimpleAppModel appModel = (SimpleAppModel) items.get(position);
         byte[] extraData = null;
         if(appModel!=null){
-           extraData = appModel.extraData;
+           extraData = appModel.reportData;
         }
         boolean cur = (Boolean) checkedStates.get(position);
         checkedStates.set(position, !cur);
@@ -130,12 +130,12 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter {
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity)context;
             int pageId =  activity.getPageId();
-            int scenceId = activity.getSceneId();
+            int scenceId = activity.getScene();
             // The opType is chosen from the previous state: 1226 when unchecking and 1225 when
             // checking.
             int opType = cur ? 1226 : 1225;
             
-            StatReporter2.getInstance().reportAction(pageId,scenceId,buildSlotId(position),opType,(byte)2,(Map)null,extraData);
+            StatReporter2.getInstance().report(pageId,scenceId,buildSlotId(position),opType,(byte)2,(Map)null,extraData);
         }
         
     }
