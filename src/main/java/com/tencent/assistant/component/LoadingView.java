@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-/** A list page's loading state: a spinner in the middle. */
+/** A list's first load: a spinner in the middle of the list's place until the data is there. */
 public class LoadingView extends FrameLayout {
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);

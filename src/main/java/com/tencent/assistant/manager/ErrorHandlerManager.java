@@ -35,6 +35,14 @@ public class ErrorHandlerManager {
         this.errorListeners.add(new java.lang.ref.WeakReference<>(listener));
     }
 
+    public synchronized void removeListener(ErrorListener listener) {
+        for (java.util.Iterator<java.lang.ref.WeakReference<ErrorListener>> it = this.errorListeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
+        }
+    }
+
     public void handleError() {
         XLog.e("ErrorHandlerManager", "picture failed, cache cleared");
         java.util.List<ErrorListener> targets = new java.util.ArrayList<>();
@@ -88,6 +96,25 @@ public class ErrorHandlerManager {
             } else {
                 listener.onNetworkChanged(from, apn);
             }
+        }
+    }
+
+    private final java.util.List<CardViewHolder> networkListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A listener told of each network change (ScheduleJobReceiver's connectivity broadcast). */
+    public void register(CardViewHolder listener) {
+        if (!this.networkListeners.contains(listener)) {
+            this.networkListeners.add(listener);
+        }
+    }
+
+    public void unregister(CardViewHolder listener) {
+        this.networkListeners.remove(listener);
+    }
+
+    public void notifyNetworkChanged() {
+        for (CardViewHolder listener : this.networkListeners) {
+            listener.onNetworkStateChanged();
         }
     }
 }
