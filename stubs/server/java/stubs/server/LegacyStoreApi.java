@@ -23,6 +23,8 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppFromTagRequest;
 import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
+import com.tencent.assistant.protocol.jce.GetHomeDiscoverRequest;
+import com.tencent.assistant.protocol.jce.GetHomeDiscoverResponse;
 import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
@@ -75,7 +77,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
  * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
  * installed apps it has in a newer version; the file's "channelConfig"; the apps of a tag of the file's "tags"
- * but the asked one, in the asked range).
+ * but the asked one, in the asked range; the discover feed, the file's "discover" apps paged).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -173,11 +175,32 @@ public final class LegacyStoreApi {
             GetAppFromTagRequest req = new GetAppFromTagRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = tagApps(req);
+        } else if ("GetHomeDiscoverRequest".equals(packet.cmd)) {
+            GetHomeDiscoverRequest req = new GetHomeDiscoverRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = discover(req);
         } else {
             reply.ret = -2;
         }
         reply.body = body == null ? new byte[0] : encode(body);
         return new Reply(200, "application/octet-stream", encode(reply));
+    }
+
+    /** A page of the file's "discover" apps, from the offset in the page context. */
+    private static GetHomeDiscoverResponse discover(GetHomeDiscoverRequest req) {
+        JsonArray apps = Data.json("legacy-store.json").getAsJsonArray("discover");
+        int offset = req.pageContext == null || req.pageContext.length < 4 ? 0 : ByteBuffer.wrap(req.pageContext).getInt();
+        int size = req.pageSize > 0 ? req.pageSize : 20;
+        GetHomeDiscoverResponse rsp = new GetHomeDiscoverResponse();
+        rsp.cardItems = new ArrayList();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(apps.get(i).getAsString());
+            rsp.cardItems.add(card);
+        }
+        rsp.hasNext = (byte) (offset + size < apps.size() ? 1 : 0);
+        rsp.pageContext = ByteBuffer.allocate(4).putInt(offset + size).array();
+        return rsp;
     }
 
     /** The apps of the asked tag but the asked app, startIndex to endIndex (both counted); none for an unknown tag. */

@@ -144,7 +144,7 @@ public class GetDiscoverActivity extends BaseActivity implements ITXRefreshListV
 		listView.addHeaderView(emptyView);
 
 		listView.setAdapter(adapter);
-		listView.setListDivider((Drawable) null);
+		listView.setDivider((Drawable) null);
 		listView.setRefreshListViewListener(this);
 
 		refresh();
@@ -224,6 +224,7 @@ public class GetDiscoverActivity extends BaseActivity implements ITXRefreshListV
 
 		@Override
 		public void onDataLoaded() {
+			adapter.refreshData(true, discoverModule.getCards());
 			refresh();
 
 		}
@@ -241,7 +242,7 @@ public class GetDiscoverActivity extends BaseActivity implements ITXRefreshListV
 
 
 	@Override
-	public void onLoadMore(ScrollState state) {
+	public void onScrollStateChanged(ScrollState state) {
 		discoverModule.loadMore();
 	}
 
