@@ -372,17 +372,17 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
 		adapter.startResultActivity(DActivity.this.hotListLabel, map) ;
 	}
 	@Override
-	public void onAppModelLoaded(int requestId, int errorCode, AppInfoHolder appInfoHolder) {
+	public void onAppDetailLoaded(int requestId, int errorCode, AppInfoHolder appInfoHolder) {
 		// A null holder shows nothing.
 		if(null != appInfoHolder) {
 			SimpleAppModel simpleAppModel = appInfoHolder.getAppModel() ;
 			String pkgName = (String) pageDataMap.get(requestId) ;
 			// Bit 12 of flag, isolated by the mask below. For flag 0x1800 (6144), bits 12 and 11
 			// are both 1; for 0x1000, bit 12 is 1 and bit 11 is 0.
-			long status = (simpleAppModel.flag >> 12) ;
+			long status = (simpleAppModel.flags >> 12) ;
 			status = (status & 1L) ;
 			// Bit 11 of flag.
-			long hasOldVersion = (simpleAppModel.flag >> 11) ;
+			long hasOldVersion = (simpleAppModel.flags >> 11) ;
 			hasOldVersion = (hasOldVersion & 1L) ;
 			Map map = new HashMap() ;
 			map.put("detail", "appName:" + simpleAppModel.appName + ", appId:" + simpleAppModel.appId
