@@ -6,6 +6,12 @@ import com.google.gson.JsonObject;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdLocationInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameAdLocationResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectResponse;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -72,7 +78,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
  * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
- * installed apps it has in a newer version; the file's "channelConfig").
+ * installed apps it has in a newer version; the file's "channelConfig"; the game banner places "gameAdLocations"; the
+ * game subjects "gameSubjects", at most the asked page size, each with its number of apps).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -166,6 +173,12 @@ public final class LegacyStoreApi {
             body = updates(req);
         } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
             body = channelConfig();
+        } else if ("GetGameAdLocationRequest".equals(packet.cmd)) {
+            body = gameAdLocations();
+        } else if ("GetGameSubjectRequest".equals(packet.cmd)) {
+            GetGameSubjectRequest req = new GetGameSubjectRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = gameSubjects(req);
         } else {
             reply.ret = -2;
         }
@@ -543,6 +556,53 @@ public final class LegacyStoreApi {
         for (Map.Entry<String, JsonElement> entry : Data.json("legacy-store.json").getAsJsonObject("channelConfig").entrySet()) {
             rsp.cfg.put(entry.getKey(), entry.getValue().getAsString());
         }
+        return rsp;
+    }
+
+    /** The file's gameAdLocations, each with its ads. */
+    private static GetGameAdLocationResponse gameAdLocations() {
+        GetGameAdLocationResponse rsp = new GetGameAdLocationResponse();
+        rsp.locations = new ArrayList<>();
+        for (JsonElement e : Data.json("legacy-store.json").getAsJsonArray("gameAdLocations")) {
+            JsonObject o = e.getAsJsonObject();
+            GameAdLocationInfo location = new GameAdLocationInfo();
+            location.locationId = o.get("locationId").getAsInt();
+            location.name = o.get("name").getAsString();
+            location.ads = new ArrayList<>();
+            for (JsonElement a : o.getAsJsonArray("ads")) {
+                JsonObject ad = a.getAsJsonObject();
+                GameAdInfo info = new GameAdInfo();
+                info.status = ad.get("status").getAsInt();
+                info.imageUrl = ad.get("imageUrl").getAsString();
+                info.url = ad.get("url").getAsString();
+                info.typeId = ad.get("typeId").getAsInt();
+                info.typeName = ad.get("typeName").getAsString();
+                location.ads.add(info);
+            }
+            rsp.locations.add(location);
+        }
+        rsp.total = rsp.locations.size();
+        return rsp;
+    }
+
+    /** The file's gameSubjects, at most the asked page size (0: all), with their number of apps. */
+    private static GetGameSubjectResponse gameSubjects(GetGameSubjectRequest req) {
+        JsonArray all = Data.json("legacy-store.json").getAsJsonArray("gameSubjects");
+        GetGameSubjectResponse rsp = new GetGameSubjectResponse();
+        rsp.subjects = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (req.pageSize > 0 && rsp.subjects.size() >= req.pageSize) {
+                break;
+            }
+            JsonObject o = e.getAsJsonObject();
+            GameSubjectItemInfo subject = new GameSubjectItemInfo();
+            subject.id = o.get("id").getAsInt();
+            subject.title = o.get("title").getAsString();
+            subject.picUrl = o.get("picUrl").getAsString();
+            subject.appCount = o.getAsJsonArray("apps").size();
+            rsp.subjects.add(subject);
+        }
+        rsp.total = all.size();
         return rsp;
     }
 

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements UIEventListener{
             break;
         case 7:
             intent = new Intent().setClassName(this, "com.tencent.assistant.activity.DActivity");
-            // The debug screen is not built yet: the row does nothing until it is declared.
+            // Opened by name: the row does nothing in a build that does not declare the debug screen.
             if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
             break;
         case 9:
