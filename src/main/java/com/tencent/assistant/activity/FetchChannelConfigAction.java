@@ -2,10 +2,13 @@ package com.tencent.assistant.activity;
 
 import android.view.View;
 
+import java.util.Map;
+
+import qd.tencent.assistant.module.ChannelConfigCallback;
 import qd.tencent.assistant.module.ModuleManager;
 
-/** A debug screen action: asks the channel configuration of ModuleManager; DActivity shows it. */
-class FetchChannelConfigAction implements View.OnClickListener {
+/** A debug screen action: asks the channel configuration of ModuleManager; DActivity shows the answer. */
+class FetchChannelConfigAction implements View.OnClickListener, ChannelConfigCallback {
     private final DActivity activity;
 
     FetchChannelConfigAction(DActivity activity) {
@@ -14,7 +17,16 @@ class FetchChannelConfigAction implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ModuleManager.getInstance().register(activity);
+        ModuleManager.getInstance().register(this);
         ModuleManager.getInstance().update(true);
+    }
+
+    /** Shows this request's answer only: the timer jobs ask the same manager later. */
+    @Override
+    public void onChannelConfigLoaded(Map map) {
+        ModuleManager.getInstance().unregister(this);
+        if (activity.adapter != null) {
+            activity.onChannelConfigLoaded(map);
+        }
     }
 }

@@ -26,6 +26,9 @@ class FetchHomeDataAction implements View.OnClickListener, CompetitiveDataCallba
     public void onRequestResult(int seq, int errorCode, boolean hasNext, byte[] pageContext, boolean isRefresh,
             ArrayList subjects, List cards, List colorCards) {
         CompetitiveDataEngine.getInstance().unregister(this);
+        if (activity.adapter == null) {
+            return;
+        }
         activity.onColorCardsLoaded(seq, errorCode, isRefresh, pageContext, !hasNext,
                 colorCards == null ? null : new ArrayList(colorCards), cards, subjects);
     }
