@@ -32,14 +32,14 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
         // ArrayIndexOutOfBoundsException.
         int tab = bundle.getInt("com.tencent.assistant.CATATORY_TAB", currentTab);
         TabType tabType = TabType.values()[tab];
-        activityTitle = bundle.getString("activityTitleName");
+        titleName = bundle.getString("activityTitleName");
         AppListModel newestModel = new AppListModel(categoryId, 1);
         newestPage = new AppListPage(this, ScrollMode.PULL_FROM_END, newestModel);
-        newestPage.setScrollListener(pageScrollListener);
+        newestPage.setScrollListener(viewInvalidater);
 
         AppListModel popularModel = new AppListModel(categoryId, 2);
         popularPage = new AppListPage(this, ScrollMode.PULL_FROM_END, popularModel);
-        popularPage.setScrollListener(pageScrollListener);
+        popularPage.setScrollListener(viewInvalidater);
 
         newestAdapter = new AppAdapter(this, newestPage, newestModel.getAppList());
         newestAdapter.setSource(20060301, categoryId, "05_");
@@ -54,60 +54,60 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
 
         // The popular page goes first, so index 0 is popularPage in pages, adapters, tabTitles,
         // switchPage and getPageId alike.
-        pages.add(popularPage);
-        pages.add(newestPage);
+        pageList.add(popularPage);
+        pageList.add(newestPage);
 
-        adapters.add(popularAdapter);
-        adapters.add(newestAdapter);
+        adapterList.add(popularAdapter);
+        adapterList.add(newestAdapter);
 
-        tabTitles = new int[]{R.string.ranking, R.string.popular};
+        tabTitleIds = new int[]{R.string.ranking, R.string.popular};
 
         // Stored before loadCategory passes it to setCategory.
         this.categoryId = categoryId;
         // RANKING opens tab 0 (popular); every other type opens tab 1 (newest).
         if (tabType == TabType.RANKING) {
             currentTab = 0;
-            popularPage.loadFirstPage();
+            popularPage.loadData();
         } else {
             currentTab = 1;
-            newestPage.loadFirstPage();
+            newestPage.loadData();
         }
     }
 
     @Override
-    protected void initTitle() {
-        super.initTitle();
-        titleView.setActivity(this);
-        titleView.setMainIconMode(false);
-        titleView.setTitle(activityTitle);
-        titleView.showDownButton();
+    protected void initTitleBar() {
+        super.initTitleBar();
+        titleBar.setActivity(this);
+        titleBar.setMainIconMode(false);
+        titleBar.setTitle(titleName);
+        titleBar.showDownButton();
     }
 
     @Override
-    protected void onTabChanged(int currentTab) {
+    protected void onTabSelected(int currentTab) {
         switchPage(currentTab);
     }
 
     private void switchPage(int currentTab) {
         switch (currentTab) {
             case 0:
-                popularPage.loadFirstPage();
+                popularPage.loadData();
                 break;
             case 1:
-                newestPage.loadFirstPage();
+                newestPage.loadData();
                 break;
         }
     }
 
     @Override
-    protected void loadCategory() {
+    protected void initTabTitles() {
         // Must run first, since initPages sets categoryId from the intent.
         initPages();
-        setCategory(String.valueOf(categoryId), null);
+        setCategoryInfo(String.valueOf(categoryId), null);
     }
 
     @Override
-    protected void onInvalidate(ViewInvalidateMessage message) {
+    protected void handleInvalidateMessage(ViewInvalidateMessage message) {
 
     }
 

@@ -40,17 +40,17 @@ public class SoftwareTabCategoryDetailActivity extends CategoryTabActivityBase {
         
         AppListModel normalModel = new AppListModel(id,1);
         normalPage = new AppListPage(this, com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode.PULL_FROM_END,normalModel);
-        normalPage.setViewInvalidater(viewInvalidater);
+        normalPage.setScrollListener(viewInvalidater);
         AppListModel rankModel = new AppListModel(id,2);
         rankPage = new AppListPage(this, com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode.PULL_FROM_END,rankModel);
-        rankPage.setViewInvalidater(viewInvalidater);      
+        rankPage.setScrollListener(viewInvalidater);      
         
         AppAdapter normalAdapter = new AppAdapter(this, normalPage, normalModel.getAppList());
-        normalAdapter.setStatInfo(20050301, id, "05_");
+        normalAdapter.setSource(20050301, id, "05_");
         normalAdapter.setListType(ListType.LISTTYPENORMAL);
         
         AppAdapter rankAdapter = new AppAdapter(this, rankPage, rankModel.getAppList());
-        rankAdapter.setStatInfo(20050302, id, "04_");        
+        rankAdapter.setSource(20050302, id, "04_");        
         rankAdapter.setListType(ListType.LISTTYPEGAMESORT);
         
         rankPage.setAdapter(rankAdapter);
@@ -97,11 +97,11 @@ public class SoftwareTabCategoryDetailActivity extends CategoryTabActivityBase {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        titleBar.setActivityContext(this);  
-        titleBar.setMenuVisible(false);
+        titleBar.setActivity(this);  
+        titleBar.setMainIconMode(false);
         // titleName comes from the intent extras read in initPages.
         titleBar.setTitle(titleName);
-        titleBar.showBackButton();
+        titleBar.initBackButton();
     }
      
     @Override
