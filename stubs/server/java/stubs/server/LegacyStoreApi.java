@@ -22,7 +22,12 @@ import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
+import com.tencent.assistant.protocol.jce.AppCategory;
+import com.tencent.assistant.protocol.jce.GetAppCategoryRequest;
+import com.tencent.assistant.protocol.jce.GetAppCategoryResponse;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
+import com.tencent.assistant.protocol.jce.TagGroup;
+import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
@@ -149,6 +154,10 @@ public final class LegacyStoreApi {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = recommend(req);
+        } else if ("GetAppCategoryRequest".equals(packet.cmd)) {
+            GetAppCategoryRequest req = new GetAppCategoryRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = categories(req);
         } else {
             reply.ret = -2;
         }
@@ -230,6 +239,35 @@ public final class LegacyStoreApi {
         int next = offset + size;
         rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
         rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
+        return rsp;
+    }
+
+    /** The file's categories with their tags; none when the asked revision is the file's. */
+    private static GetAppCategoryResponse categories(GetAppCategoryRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        GetAppCategoryResponse rsp = new GetAppCategoryResponse();
+        rsp.revision = data.get("categoryRevision").getAsLong();
+        if (req.revision == rsp.revision) {
+            return rsp;
+        }
+        rsp.categoryList = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("categories")) {
+            JsonObject item = element.getAsJsonObject();
+            AppCategory category = new AppCategory();
+            category.categoryId = item.get("categoryId").getAsLong();
+            category.parentId = item.get("parentId").getAsLong();
+            category.categoryName = item.get("name").getAsString();
+            category.iconUrl = new PicInfo();
+            category.tagGroupList = new ArrayList<>();
+            for (JsonElement tag : item.getAsJsonArray("tags")) {
+                TagGroup group = new TagGroup();
+                group.id = tag.getAsJsonObject().get("id").getAsLong();
+                group.name = tag.getAsJsonObject().get("name").getAsString();
+                group.actionUrl = new ActionUrl();
+                category.tagGroupList.add(group);
+            }
+            rsp.categoryList.add(category);
+        }
         return rsp;
     }
 
