@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.component.CategoryListPage;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.zenlalio.android.coolmart.R;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CategoryListViewAdapter extends BaseAdapter {
 
-    private CategoryListViewAdapter$CategoryType type;
+    CategoryListViewAdapter$CategoryType type;
     private LayoutInflater inflater;
     Context context;
     private List categories = new ArrayList();
@@ -106,7 +106,7 @@ public class CategoryListViewAdapter extends BaseAdapter {
                 if (category.getIconUrl() == null || TextUtils.isEmpty(category.getIconUrl().getUrl())) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.pic_defaule));
                 } else {
-                    holder.iconView.updateImage(category.getIconUrl().getUrl(), -1, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                    holder.iconView.updateImageView(category.getIconUrl().getUrl(), -1, TXImageViewType.NETWORK_IMAGE_ICON);
                 }
                 holder.nameText.setText(category.getCategoryName());
                 // A new sub-category adapter is made on every bind, so a recycled row's grid
