@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Handles a picture that could not be decoded or drawn (mostly memory running out): the cached pictures go. It also
@@ -35,6 +36,19 @@ public class ErrorHandlerManager {
         this.errorListeners.add(new java.lang.ref.WeakReference<>(listener));
     }
 
+    private final List<ErrorHandlerListener> handledListeners = new CopyOnWriteArrayList<>();
+
+    /** A screen that shows pictures hears when the cache is cleared, to draw them again. */
+    public void addListener(ErrorHandlerListener listener) {
+        if (!this.handledListeners.contains(listener)) {
+            this.handledListeners.add(listener);
+        }
+    }
+
+    public void removeListener(ErrorHandlerListener listener) {
+        this.handledListeners.remove(listener);
+    }
+
     public void handleError() {
         XLog.e("ErrorHandlerManager", "picture failed, cache cleared");
         java.util.List<ErrorListener> targets = new java.util.ArrayList<>();
@@ -49,6 +63,9 @@ public class ErrorHandlerManager {
             listener.onError();
         }
         ThumbnailCacheManager.getInstance().clear();
+        for (ErrorHandlerListener listener : this.handledListeners) {
+            listener.onErrorHandled();
+        }
     }
 
     private final Set<NetworkStateListener> listeners = Collections.newSetFromMap(new WeakHashMap<NetworkStateListener, Boolean>());
