@@ -91,11 +91,11 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   protected void onPause()
   {
     if (this.adapter != null)
-      this.adapter.onPause();
+      this.adapter.unregisterListeners();
     dismissPopup();
-    LocalResManager.getInstance().unregister(this.localResCallback);
+    LocalResManager.getInstance().unregisterListener(this.localResCallback);
     super.onPause();
-    this.titleView.onPause();
+    this.titleView.pause();
     AstApp.self().getEventDispatcher().removeUIEventListener(1040, this);
     AstApp.self().getEventDispatcher().removeUIEventListener(1031, this);
     AppUpdateModule.getInstance().unregister(this.dsListener);
@@ -110,7 +110,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   private void initTitleView()
   {
     this.titleView = ((ITitleView)findViewById(R.id.title_view));
-    this.titleView.setMode(0);
+    this.titleView.setStyle(0);
     this.bubbleView = ((TextView)findViewById(R.id.bubble));
     this.bubbleView.setOnClickListener(new CompetitiveTabBubbleClickListener(this));
   }
@@ -136,7 +136,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     }
   }
 
-  private void showPopup(ActivityInfo paramActivityInfo)
+  final void showPopup(ActivityInfo paramActivityInfo)
   {
     if ((paramActivityInfo == null) || (!ActivityPopupRecord.shouldShow(paramActivityInfo.getActivityId())))
       return;
@@ -188,7 +188,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   {
     this.errorStub.inflate();
     this.errorPage = ((NormalErrorPage)findViewById(R.id.error));
-    this.errorPage.setButtonClickListener(new CompetitiveTabErrorPageListener(this));
+    this.errorPage.setRetryListener(new CompetitiveTabErrorPageListener(this));
   }
 
   final void initListView()
@@ -205,7 +205,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     this.listView.setDivider((Drawable) null);
     this.listView.setAdapter(this.adapter);
     this.listView.setVisibility(8);
-    this.adapter.onResume();
+    this.adapter.registerListeners();
   }
 
   @Override
@@ -267,7 +267,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
       while (localIterator.hasNext())
       {
         DownloadTask2 localDownloadTask = (DownloadTask2)localIterator.next();
-        AppConst.AppState localAppState = AppStateHelper.getAppState(localDownloadTask, true, true);
+        AppConst.AppState localAppState = AppStateHelper.getDownloadState(localDownloadTask, true, true);
         // Hidden tasks are skipped. The first visible DOWNLOADED task is enough to post the
         // notice.
         if (((localDownloadTask == null) || (!localDownloadTask.isHidden())) && (localAppState == AppConst.AppState.DOWNLOADED))
@@ -321,16 +321,16 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   {
     super.onResume();
     AppUpdateModule.getInstance().register(this.dsListener);
-    LocalResManager.getInstance().register(this.localResCallback);
+    LocalResManager.getInstance().registerListener(this.localResCallback);
     if (this.adapter != null)
     {
       // An empty adapter on return triggers a reload.
       if (this.adapter.getCount() == 0)
         this.dataManager.refresh();
-      this.adapter.onResume();
+      this.adapter.registerListeners();
       this.adapter.notifyDataSetChanged();
     }
-    this.titleView.onResume();
+    this.titleView.resume();
     // Events 1040 and 1031 are only received between onResume and onPause, which removes them
     // again.
     AstApp.self().getEventDispatcher().addUIEventListener(1040, this);
@@ -347,7 +347,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   protected void onDestroy()
   {
     if (this.adapter != null)
-      this.adapter.onDestroy();
+      this.adapter.recycle();
     super.onDestroy();
     // The engine is unregistered last, after the adapter and the base activity have been torn
     // down.

@@ -23,4 +23,10 @@ public interface ITitleView {
     void setMainIconMode(boolean mainIcon);
 
     void setStyle(int type);
+
+    /** The screen goes to the background: a dialog of the bar closes. */
+    void pause();
+
+    /** The screen comes back: the download button shows the current count. */
+    void resume();
 }

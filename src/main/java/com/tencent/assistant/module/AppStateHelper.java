@@ -154,4 +154,16 @@ public class AppStateHelper {
             com.tencent.assistant.manager.AppStateListenerManager.getInstance().notifyStateChanged(model.getDownloadKey(), getAppState(model));
         }
     }
+
+    /** The state of every download task by its package name; null while the download queue is not ready. */
+    public static java.util.HashMap loadStateMap() {
+        if (!DownloadManager2.getInstance().isReady()) {
+            return null;
+        }
+        java.util.HashMap map = new java.util.HashMap();
+        for (DownloadTask2 task : DownloadManager2.getInstance().getDownloadTasks()) {
+            map.put(task.packageName, getDownloadState(task, false, false));
+        }
+        return map;
+    }
 }

@@ -28,4 +28,11 @@ public class ViewUtils {
     public static int getSpValueInt(float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AstApp.self().getResources().getDisplayMetrics());
     }
+
+    /** The height of the system's status bar in pixels, 0 where the system names none. */
+    public static int getStatusBarHeight() {
+        android.content.res.Resources res = AstApp.self().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }
