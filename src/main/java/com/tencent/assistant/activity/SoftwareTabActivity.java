@@ -55,7 +55,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
 	    
 	    // Assumes the parent is MainActivity. A tab passed through its pending extras overrides
 	    // the current tab, otherwise the current tab is kept.
-	    currentTab = ((MainActivity)this.getParent()).takePendingExtras().getInt("com.tencent.assistant.CATATORY_TAB", currentTab);
+	    currentTab = ((MainActivity)this.getParent()).consumeExtras().getInt("com.tencent.assistant.CATATORY_TAB", currentTab);
 		
 	    // Refreshes adapters that already exist before the tab is reloaded.
 	    if(recommendAdapter != null) {
@@ -98,7 +98,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
 	    
 	    AppListModel model = new AppListModel(-51L, 51);
 	    rankPage = new AppListPage(this, com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode.PULL_FROM_END, model);
-        rankPage.setViewInvalidater(viewInvalidater);
+        rankPage.setScrollListener(viewInvalidater);
         rankPage.setRankMode();
         pageList.add(rankPage);
         
@@ -106,11 +106,11 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
         // The adapter shares the model's app list, so model updates reach it after
         // notifyDataSetChanged.
         rankAdapter = new RankAppAdapter(this, rankPage, model.getAppList());
-        rankAdapter.setStatInfo(200502, -51L, "05_02");        
+        rankAdapter.setSource(200502, -51L, "05_02");        
         rankAdapter.setListType(ListType.LISTTYPEGAMESORT);
         rankPage.setAdapter(rankAdapter);
         // Called after setAdapter so the page already holds the adapter.
-        rankAdapter.init();
+        rankAdapter.registerListeners();
         adapterList.add(rankAdapter);
 	}
 	
@@ -118,7 +118,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
 	{
 	    categoryPage = new CategoryListPage(this);
 	    categoryPage.setCategoryId(getCategoryId());
-	    categoryPage.setViewInvalidater(viewInvalidater);
+	    categoryPage.setScrollListener(viewInvalidater);
 	    categoryPage.initView();
 	    categoryPage.setVisibility(View.VISIBLE);
 	    pageList.add(categoryPage);
@@ -135,14 +135,14 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
 	    
 	    AbstractRecommendModel recommendModel = createRecommendModel();	    
         recommendPage = new AppRecommendListPage(this, recommendModel);
-        recommendPage.setViewInvalidater(viewInvalidater);
+        recommendPage.setScrollListener(viewInvalidater);
         recommendPage.initView();
         pageList.add(recommendPage);
 		        
         recommendAdapter = new AppTabRecommendAdapter(this, recommendPage, recommendModel.getAppList());
-        recommendAdapter.setStatInfo(200501, -100L);        
+        recommendAdapter.setSceneParams(200501, -100L);        
         recommendPage.setAdapter(recommendAdapter);
-        recommendAdapter.init();
+        recommendAdapter.registerEventListeners();
         adapterList.add(recommendAdapter);        
 	}
 	
@@ -228,8 +228,8 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
 	    return -1L;
 	}
 	
-	protected CategoryListViewAdapter.CategoryType getCategoryType(){
-        return CategoryListViewAdapter.CategoryType.CATEGORYTYPESOFTWARE;
+	protected qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType getCategoryType(){
+        return qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType.CATEGORYTYPESOFTWARE;
     }
 	
 	/**

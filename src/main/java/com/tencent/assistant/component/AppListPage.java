@@ -63,6 +63,17 @@ public class AppListPage extends RelativeLayout implements AppListModelListener,
         listView.setAdapter(adapter);
     }
 
+    /** Hands the loaded apps to the page's adapter. */
+    protected void showApps(java.util.List apps) {
+        if (adapter != null) {
+            adapter.refreshData(true, apps);
+        }
+    }
+
+    protected TXGetMoreListView getListContainer() {
+        return listView;
+    }
+
     /** A ranking: its rows draw their own rank and lines, the list none. */
     public void setRankMode() {
         listView.setDivider(null);
@@ -98,9 +109,7 @@ public class AppListPage extends RelativeLayout implements AppListModelListener,
                 progressBar.setVisibility(GONE);
                 errorPage.setVisibility(GONE);
                 listView.setVisibility(VISIBLE);
-                if (adapter != null) {
-                    adapter.refreshData(true, model.getAppList().getAppList());
-                }
+                showApps(model.getAppList().getAppList());
                 listView.onRefreshComplete(model.hasNext());
             }
         };
