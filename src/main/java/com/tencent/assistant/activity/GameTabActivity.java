@@ -14,7 +14,7 @@ import com.tencent.assistant.component.CategoryListPage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollMode;
 import com.tencent.assistant.localres.LocalResManager;
-import com.tencent.assistant.localres.listener.LocalResListener;
+import com.tencent.assistant.localres.callback.LocalResListener;
 import com.tencent.assistant.module.AppListModel;
 import com.tencent.assistant.module.CategoryManager;
 import com.zenlalio.android.coolmart.R;
@@ -22,7 +22,7 @@ import com.zenlalio.android.coolmart.R;
 import java.util.ArrayList;
 
 import qd.tencent.assistant.adapter.CategoryListViewAdapter;
-import qd.tencent.assistant.adapter.CategoryListViewAdapter.CategoryType;
+import qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType;
 import qd.tencent.assistant.adapter.GameTabRecommendAdapter;
 import qd.tencent.assistant.adapter.RankAppAdapter;
 import qd.tencent.assistant.component.RankTabLayout;
@@ -54,7 +54,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
         // Requires that this activity is hosted by a MainActivity and that takePendingExtras
         // returns a bundle, since neither is checked.
         MainActivity parent = (MainActivity) getParent();
-        Bundle bundle = parent.takePendingExtras();
+        Bundle bundle = parent.consumeExtras();
         // Extra values 1, 2 and 3 select tab indexes 0, 1 and 2. A missing value or any other
         // value keeps currentTab.
         int tab = bundle.getInt("com.tencent.assistant.CATATORY_TAB", -1);
@@ -116,7 +116,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
         AppListModel appListModel = createRankQuery();
         rankPage = new AppListPage(this, ScrollMode.PULL_FROM_END, appListModel);
         rankPage.setScrollListener(pageScrollListener);
-        rankPage.initListView();
+        rankPage.setRankMode();
         pages.add(rankPage);
 
         rankAdapter = new RankAppAdapter(this, rankPage, appListModel.getAppList());
@@ -133,13 +133,13 @@ public class GameTabActivity extends GameTabListBaseActivity {
         categoryPage = new CategoryListPage(this);
         categoryPage.setCategoryId(getDefaultCategoryId());
         categoryPage.setScrollListener(pageScrollListener);
-        categoryPage.initCategoryView();
+        categoryPage.initView();
         categoryPage.setVisibility(View.VISIBLE);
         pages.add(categoryPage);
 
-        ArrayList subCategories = CategoryManager.getInstance().getSubCategories(getDefaultCategoryId());
+        ArrayList subCategories = CategoryManager.getInstance().getCategoryList(getDefaultCategoryId());
         categoryAdapter = new CategoryListViewAdapter(this, categoryPage, getCategoryType(), subCategories,
-                CategoryManager.getInstance().getAllCategories());
+                CategoryManager.getInstance().getCategoryTags());
         categoryPage.setAdapter(categoryAdapter);
         adapters.add(categoryAdapter);
     }
@@ -206,12 +206,12 @@ public class GameTabActivity extends GameTabListBaseActivity {
                 break;
             case 1:
                 recommendPage.onStop();
-                categoryPage.loadCategories();
+                categoryPage.loadData();
                 break;
 
             case 2:
                 recommendPage.onStop();
-                rankPage.loadFirstPage();
+                rankPage.loadData();
                 break;
         }
     }
@@ -239,8 +239,8 @@ public class GameTabActivity extends GameTabListBaseActivity {
         return -2L;
     }
 
-    protected CategoryType getCategoryType() {
-        return CategoryType.CATEGORYTYPEGAME;
+    protected CategoryListViewAdapter$CategoryType getCategoryType() {
+        return CategoryListViewAdapter$CategoryType.CATEGORYTYPEGAME;
     }
 
 
