@@ -2,6 +2,7 @@ package qd.tencent.assistant.component;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.tencent.assistant.component.TotalTabLayout;
 
@@ -12,6 +13,8 @@ public class RankTabLayout {
     public RankTabLayout(Context context, int[] titles) {
         tabLayout = new TotalTabLayout(context, titles);
         tabLayout.setTextSize(16.0F);
+        tabLayout.getTabView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public View getView() {
