@@ -18,6 +18,11 @@ public class Global {
         return context.getResources().getColor(com.zenlalio.android.coolmart.R.color.app_theme_color);
     }
 
+    /** The lifecycle agent hears the home's create, resume and destroy when the config turns it on. */
+    public static boolean isAgentEnabled() {
+        return AppConfig.getInstance().getBoolean("agent_enabled", false);
+    }
+
     public static boolean isInnerTest() {
         return innerTest;
     }

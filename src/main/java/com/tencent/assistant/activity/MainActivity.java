@@ -16,14 +16,14 @@ import android.widget.Toast;
 
 import com.agent.lifecycle.core.LifecycleAgent;
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.DialogInfo;
+import com.tencent.assistant.DialogInfo2;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.component.BottomTabHost;
 import com.tencent.assistant.component.BottomTabHost$TabSpec;
 import com.tencent.assistant.component.TabView;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.LocalResManager;
-import com.tencent.assistant.localres.listener.LocalResListener;
+import com.tencent.assistant.localres.callback.LocalResListener;
 import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.module.AppStateHelper;
@@ -65,7 +65,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
      * Size 4 matches the tags and ids in initTabs; a label array longer than 4 would overflow it.
      */
     private TabView[] tabViews = new TabView[4];
-    private int currentTabIndex = 0;
+    int currentTabIndex = 0;
     public boolean firstResume = true;
     boolean backPressedOnce = false;
     private BottomTabHost tabHost;
@@ -176,7 +176,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
 
     private String getCurrentTabTag() {
         // Falls back to tab1 before the tab host exists.
-        return this.tabHost != null ? this.tabHost.getCurrentTag() : "tab1";
+        return this.tabHost != null ? this.tabHost.getCurrentTabTag() : "tab1";
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         handleIntent(intent);
     }
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         int tabType = intent.getIntExtra("com.tencent.assistant.TAB_TYPE", MainActivity$TabType.COMPETITIVE.ordinal());
         // The default is COMPETITIVE (0), so only an explicit negative value keeps the current
         // index.
@@ -279,7 +279,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         if (this.localResManager != null) {
-            this.localResManager.unregister(this.localAppListener);
+            this.localResManager.unregisterListener(this.localAppListener);
             this.localResManager = null;
             this.localAppListener = null;
         }
@@ -407,7 +407,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     }
 
     final void showLowVersionTips() {
-        DialogInfo dialogInfo = new LowVersionDialogInfo(this);
+        DialogInfo2 dialogInfo = new LowVersionDialogInfo(this);
         dialogInfo.title = getString(R.string.ver_low_tips_title);
         dialogInfo.content = getString(R.string.ver_low_tips_content);
         dialogInfo.confirmText = getString(R.string.ver_low_tips_ok);
@@ -427,7 +427,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         return (runningTasks == null || runningTasks.size() <= 0 || !runningTasks.get(0).topActivity.getClassName().equals(getClass().getName())) ? false : getBottomTabWidget().getChildAt(0).isSelected();
     }
 
-    private void showEssentialApps(List localApkList) {
+    void showEssentialApps(List localApkList) {
         if (isMainTabOnTop()) {
             ArrayList appList = (ArrayList) EssentialAppsEngine.getInstance().getEssentialApps(localApkList);
             if (appList != null && appList.size() > 0) {

@@ -1,5 +1,7 @@
 package qd.tencent.assistant.config;
 
+import com.tencent.assistant.utils.XLog;
+
 import qd.tencent.assistant.ChannelUtil;
 
 /**
@@ -14,6 +16,11 @@ public class CycleConfig {
             instance = new CycleConfig();
         }
         return instance;
+    }
+
+    /** Reads the interval again from the channel settings, as the home starts. */
+    public void request() {
+        XLog.v("CycleConfig", "search cycle interval " + getCycleInterval());
     }
 
     public long getCycleInterval() {

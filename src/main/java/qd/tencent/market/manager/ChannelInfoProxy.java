@@ -110,6 +110,21 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 	/**
 	 * 是否为 DEV包
 	 */
+	/** The ZTE market's build: its fourth tab is the update list. */
+	public boolean isUpdateTabChannel() {
+		return isZteMarket();
+	}
+
+	/** A phone maker's build (ZTE, Nubia). */
+	public boolean isPartnerChannel() {
+		return isZte() || isNubia();
+	}
+
+	/** Installed with the system (a preset app). */
+	public boolean isPresetChannel() {
+		return (AstApp.getInstance().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+	}
+
 	public boolean isDev() {
 		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.DEV;
 	}
