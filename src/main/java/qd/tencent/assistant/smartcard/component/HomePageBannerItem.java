@@ -119,7 +119,7 @@ public class HomePageBannerItem extends Banner {
             ColorCardItem itemInfo = (ColorCardItem) items.get(i);
             View view = adapter.getItemView(i);
             TXImageView iv = (TXImageView) view.findViewById(R.id.pic);
-            iv.loadImage(itemInfo.imageUrl, -1, TXImageViewType.NETWORK_IMAGE_ICON);
+            iv.updateImageView(itemInfo.imageUrl, -1, TXImageViewType.NETWORK_IMAGE_ICON);
             
             // Every item must have a non-null actionUrl, since it is dereferenced here.
             String actionUrl = itemInfo.actionUrl.url;
@@ -161,7 +161,7 @@ public class HomePageBannerItem extends Banner {
         if (context instanceof BaseActivity) {
             BaseActivity base = (BaseActivity) context;
             pageId = base.getPageId();
-            sceneId = base.getSceneId();
+            sceneId = base.getScene();
         }
         Map map = new HashMap();
         if (items.size() > index) {
