@@ -56,4 +56,22 @@ public class Global {
     public static String getLowVersionTips() {
         return AppConfig.getInstance().getString("low_version_tips", "");
     }
+
+    /** The test environment waits less (e.g. the auto update's screen-off time). */
+    public static boolean isTestEnvironment() {
+        return isTestVersion;
+    }
+
+    /** Extra logs in a test or inner build. */
+    public static boolean isDebugEnabled() {
+        return isTestVersion || innerTest;
+    }
+
+    /** Where downloads may go: the phone's storage, and the SD card's when there is one. */
+    public static String[] getDownloadPathArray() {
+        android.content.Context context = com.qq.AppService.AstApp.getInstance();
+        java.io.File external = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        String internal = new java.io.File(context.getFilesDir(), "download").getAbsolutePath();
+        return external == null ? new String[] {internal} : new String[] {internal, external.getAbsolutePath()};
+    }
 }

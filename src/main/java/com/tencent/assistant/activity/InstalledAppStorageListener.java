@@ -11,7 +11,7 @@ class InstalledAppStorageListener implements ErrorHandlerListener {
     }
 
     @Override
-    public void onErrorHandled() {
+    public void onError() {
         this.activity.handler.sendEmptyMessage(4);
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.assistant.manager;
 
-/** Told when ErrorHandlerManager has handled a failed picture (the cached pictures are gone). */
-public interface ErrorHandlerListener {
-    void onErrorHandled();
+/** The installed-app screen's name for an ErrorListener of ErrorHandlerManager. */
+public interface ErrorHandlerListener extends ErrorListener {
 }
