@@ -33,10 +33,16 @@ import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
+import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
+import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
 import com.tencent.assistant.protocol.jce.GetHotWordsResponse;
+import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsRequest;
+import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsResponse;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
@@ -70,7 +76,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
- * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one).
+ * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
+ * installed apps it has in a newer version; the file's "channelConfig").
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -150,6 +157,10 @@ public final class LegacyStoreApi {
             CommentAppResponse rsp = new CommentAppResponse();
             reply.ret = comment(req, rsp);
             body = rsp;
+        } else if ("GetAuthorOtherAppsRequest".equals(packet.cmd)) {
+            GetAuthorOtherAppsRequest req = new GetAuthorOtherAppsRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = authorApps(req);
         } else if ("GetRecommendAppListRequest".equals(packet.cmd)) {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
@@ -158,6 +169,11 @@ public final class LegacyStoreApi {
             GetAppCategoryRequest req = new GetAppCategoryRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = categories(req);
+        } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
+            GetAppUpdateRequest req = new GetAppUpdateRequest();
+            body = updates(req);
+        } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
+            body = channelConfig();
         } else {
             reply.ret = -2;
         }
@@ -512,6 +528,57 @@ public final class LegacyStoreApi {
                 app.recommendId = ("recommend-" + req.type + "-" + pkg).getBytes(StandardCharsets.UTF_8);
                 rsp.appList.add(app);
             }
+        }
+        return rsp;
+    }
+
+    /**
+     * A page of the other apps of the file's author (in `authors`) of the asked package, `authorPageSize` a page,
+     * paged by an offset context; no list for a package of no known author.
+     */
+    private static GetAuthorOtherAppsResponse authorApps(GetAuthorOtherAppsRequest req) {
+        GetAuthorOtherAppsResponse rsp = new GetAuthorOtherAppsResponse();
+        JsonObject data = Data.json("legacy-store.json");
+        for (JsonElement element : data.getAsJsonArray("authors")) {
+            List<String> apps = new ArrayList<>();
+            for (JsonElement pkg : element.getAsJsonObject().getAsJsonArray("apps")) {
+                apps.add(pkg.getAsString());
+            }
+            if (apps.remove(req.packageName)) {
+                int offset = req.pageContext == null || req.pageContext.length < 4 ? 0 : ByteBuffer.wrap(req.pageContext).getInt();
+                int next = offset + data.get("authorPageSize").getAsInt();
+                rsp.appList = new ArrayList<>();
+                for (int i = offset; i < Math.min(apps.size(), next); i++) {
+                    rsp.appList.add(app(apps.get(i)));
+                }
+                rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
+                rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
+            }
+        }
+        return rsp;
+    }
+
+    /** The asked apps that market.json has in a newer version than the asked one. */
+    private static GetAppUpdateResponse updates(GetAppUpdateRequest req) {
+        GetAppUpdateResponse rsp = new GetAppUpdateResponse();
+        rsp.updateList = new ArrayList<>();
+        if (req.appList != null) {
+            for (InstalledAppItem item : req.appList) {
+                AppSimpleDetail detail = simpleDetail(item.packageName).detail;
+                if (detail != null && detail.versionCode > item.versionCode) {
+                    rsp.updateList.add(detail);
+                }
+            }
+        }
+        return rsp;
+    }
+
+    /** The file's channelConfig, key to value as text. */
+    private static GetChannelConfigResponse channelConfig() {
+        GetChannelConfigResponse rsp = new GetChannelConfigResponse();
+        rsp.cfg = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : Data.json("legacy-store.json").getAsJsonObject("channelConfig").entrySet()) {
+            rsp.cfg.put(entry.getKey(), entry.getValue().getAsString());
         }
         return rsp;
     }

@@ -18,6 +18,11 @@ public class Global {
         return context.getResources().getColor(com.zenlalio.android.coolmart.R.color.app_theme_color);
     }
 
+    /** The lifecycle agent hears the home's create, resume and destroy when the config turns it on. */
+    public static boolean isAgentEnabled() {
+        return AppConfig.getInstance().getBoolean("agent_enabled", false);
+    }
+
     public static boolean isInnerTest() {
         return innerTest;
     }
@@ -50,5 +55,23 @@ public class Global {
     /** The server's words for a client too old to keep (AppConfig "low_version_tips"); empty when none. */
     public static String getLowVersionTips() {
         return AppConfig.getInstance().getString("low_version_tips", "");
+    }
+
+    /** The test environment waits less (e.g. the auto update's screen-off time). */
+    public static boolean isTestEnvironment() {
+        return isTestVersion;
+    }
+
+    /** Extra logs in a test or inner build. */
+    public static boolean isDebugEnabled() {
+        return isTestVersion || innerTest;
+    }
+
+    /** Where downloads may go: the phone's storage, and the SD card's when there is one. */
+    public static String[] getDownloadPathArray() {
+        android.content.Context context = com.qq.AppService.AstApp.getInstance();
+        java.io.File external = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        String internal = new java.io.File(context.getFilesDir(), "download").getAbsolutePath();
+        return external == null ? new String[] {internal} : new String[] {internal, external.getAbsolutePath()};
     }
 }

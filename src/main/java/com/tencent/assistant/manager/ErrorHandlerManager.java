@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Handles a picture that could not be decoded or drawn (mostly memory running out): the cached pictures go. It also
@@ -36,17 +35,12 @@ public class ErrorHandlerManager {
         this.errorListeners.add(new java.lang.ref.WeakReference<>(listener));
     }
 
-    private final List<ErrorHandlerListener> handledListeners = new CopyOnWriteArrayList<>();
-
-    /** A screen that shows pictures hears when the cache is cleared, to draw them again. */
-    public void addListener(ErrorHandlerListener listener) {
-        if (!this.handledListeners.contains(listener)) {
-            this.handledListeners.add(listener);
+    public synchronized void removeListener(ErrorListener listener) {
+        for (java.util.Iterator<java.lang.ref.WeakReference<ErrorListener>> it = this.errorListeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
         }
-    }
-
-    public void removeListener(ErrorHandlerListener listener) {
-        this.handledListeners.remove(listener);
     }
 
     public void handleError() {
@@ -63,9 +57,6 @@ public class ErrorHandlerManager {
             listener.onError();
         }
         ThumbnailCacheManager.getInstance().clear();
-        for (ErrorHandlerListener listener : this.handledListeners) {
-            listener.onErrorHandled();
-        }
     }
 
     private final Set<NetworkStateListener> listeners = Collections.newSetFromMap(new WeakHashMap<NetworkStateListener, Boolean>());
@@ -105,6 +96,25 @@ public class ErrorHandlerManager {
             } else {
                 listener.onNetworkChanged(from, apn);
             }
+        }
+    }
+
+    private final java.util.List<CardViewHolder> networkListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A listener told of each network change (ScheduleJobReceiver's connectivity broadcast). */
+    public void register(CardViewHolder listener) {
+        if (!this.networkListeners.contains(listener)) {
+            this.networkListeners.add(listener);
+        }
+    }
+
+    public void unregister(CardViewHolder listener) {
+        this.networkListeners.remove(listener);
+    }
+
+    public void notifyNetworkChanged() {
+        for (CardViewHolder listener : this.networkListeners) {
+            listener.onNetworkStateChanged();
         }
     }
 }

@@ -103,6 +103,11 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.NUBIA;
 	}
 
+	/** A phone maker's own build (ZTE, ZTE market, Nubia, sugar): no update reminder or About row of the store's. */
+	public boolean isCustomChannel() {
+		return isZte() || isZteMarket() || isNubia() || isSugar();
+	}
+
 	public boolean isCoolmartFamily() {
 		return isCoolmart() || isCoolmartLite();
 	}
@@ -110,6 +115,21 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 	/**
 	 * 是否为 DEV包
 	 */
+	/** The ZTE market's build: its fourth tab is the update list. */
+	public boolean isUpdateTabChannel() {
+		return isZteMarket();
+	}
+
+	/** A phone maker's build (ZTE, Nubia). */
+	public boolean isPartnerChannel() {
+		return isZte() || isNubia();
+	}
+
+	/** Installed with the system (a preset app). */
+	public boolean isPresetChannel() {
+		return (AstApp.getInstance().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+	}
+
 	public boolean isDev() {
 		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.DEV;
 	}
