@@ -28,6 +28,8 @@ import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
 import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
+import com.tencent.assistant.protocol.jce.GetGameListRequest;
+import com.tencent.assistant.protocol.jce.GetGameListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -149,6 +151,10 @@ public final class LegacyStoreApi {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = recommend(req);
+        } else if ("GetGameListRequest".equals(packet.cmd)) {
+            GetGameListRequest req = new GetGameListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = gameList(req);
         } else {
             reply.ret = -2;
         }
@@ -475,6 +481,26 @@ public final class LegacyStoreApi {
                 rsp.appList.add(app);
             }
         }
+        return rsp;
+    }
+
+    /** Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count. */
+    private static GetGameListResponse gameList(GetGameListRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        JsonArray apps = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("gameLists")) {
+            if (element.getAsJsonObject().get("cmd").getAsInt() == req.cmd) {
+                apps = element.getAsJsonObject().getAsJsonArray("apps");
+            }
+        }
+        int size = req.pageSize > 0 ? req.pageSize : data.get("appListPageSize").getAsInt();
+        int offset = Math.max(req.pageNo - 1, 0) * size;
+        GetGameListResponse rsp = new GetGameListResponse();
+        rsp.gameList = new ArrayList<>();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            rsp.gameList.add(app(apps.get(i).getAsString()));
+        }
+        rsp.totalPages = (apps.size() + size - 1) / size;
         return rsp;
     }
 

@@ -82,7 +82,7 @@ public abstract class GameListBaseActivity extends BaseActivity implements Appli
         if (adapter.getCount() <= 0 ) {
             dataSource.loadData();
         }
-        listView.onRefreshComplete(dataSource.hasMore());
+        listView.onRefreshComplete(dataSource.hasMoreData());
     }
 
     public abstract void initDataSource();
@@ -97,13 +97,13 @@ public abstract class GameListBaseActivity extends BaseActivity implements Appli
 
         switch (resultCode) {
             case 0:
-                showContent();
+                showList();
 
                 if (this.adapter.getCount() == 0) {
                     showError(1);
                 }
 
-                listView.onRefreshComplete(dataSource.hasMore());
+                listView.onRefreshComplete(dataSource.hasMoreData());
                 break;
 
             default:
@@ -113,14 +113,14 @@ public abstract class GameListBaseActivity extends BaseActivity implements Appli
                     } else {
                         if (pageIndex > 0) {
                             pageIndex--;
-                            dataSource.retry();
+                            dataSource.reloadData();
                         } else {
                             showError(2);
                         }
                     }
                 } else {
-                    listView.onRefreshComplete(dataSource.hasMore());
-                    showLoadFailToast();
+                    listView.onRefreshComplete(dataSource.hasMoreData());
+                    showLoadFail();
                 }
                 break;
         }
@@ -150,14 +150,14 @@ public abstract class GameListBaseActivity extends BaseActivity implements Appli
     }
 
     @Override
-    public void showContent() {
+    public void showList() {
         listView.setVisibility(View.VISIBLE);
         errorPage.setVisibility(View.GONE);
         loadingBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showLoadFailToast() {
+    public void showLoadFail() {
         Toast.makeText(this, getResources().getString(R.string.load_fail), Toast.LENGTH_SHORT).show();
     };
 

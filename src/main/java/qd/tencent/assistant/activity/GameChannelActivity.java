@@ -32,7 +32,7 @@ public class GameChannelActivity extends GameListBaseActivity{
 
 		@Override
 		public void onDataLoaded() {
-			showContent();
+			showList();
 		}
 	};
 
@@ -40,7 +40,7 @@ public class GameChannelActivity extends GameListBaseActivity{
 	public void initAdapter() {
 		// Casts dataSource to GameListModel, which is the type initDataSource creates. The source
 		// page id matches getPageId.
-		adapter = new AppAdapter(this, listView, ((GameListModel) dataSource).getAppList());
+		adapter = new AppAdapter(this, listView, ((GameListModel) dataSource).getEngine());
 		((AppAdapter) adapter).setSource(200611, -100L, "03_");
 		listView.setAdapter(adapter);
 	}
@@ -48,7 +48,7 @@ public class GameChannelActivity extends GameListBaseActivity{
 	@Override
 	public void initDataSource() {
 		dataSource = new GameListModel(5);
-		 dataSource.addListener(listener);
+		 dataSource.registerListener(listener);
 	}
 	@Override
 	protected void onPause() {
@@ -66,7 +66,7 @@ public class GameChannelActivity extends GameListBaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the listener added in initDataSource so the model drops this screen.
-		dataSource.removeListener(listener);
+		dataSource.unregisterListener(listener);
 	}
 	
 

@@ -42,6 +42,12 @@ public final class GameCmd
         values[i] = this;
     }
 
+    /** The command's number on the wire (500 ...). */
+    public int value()
+    {
+        return value;
+    }
+
     @Override
     public String toString()
     {
