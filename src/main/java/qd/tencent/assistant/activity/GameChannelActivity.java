@@ -32,6 +32,7 @@ public class GameChannelActivity extends GameListBaseActivity{
 
 		@Override
 		public void onDataLoaded() {
+			((AppAdapter) adapter).refreshData(true, ((GameListModel) dataSource).getEngine().getAppList());
 			showList();
 		}
 	};

@@ -71,7 +71,7 @@ public class GameListModel extends BaseEngine<com.tencent.assistant.activity.mod
 
     @Override
     public void loadMore() {
-        if (this.state == 0 && hasMoreData()) {
+        if (this.state == 0 && this.pageNo > 0 && hasMoreData()) {
             request(this.pageNo + 1);
         }
     }
