@@ -35,6 +35,14 @@ public class ErrorHandlerManager {
         this.errorListeners.add(new java.lang.ref.WeakReference<>(listener));
     }
 
+    public synchronized void removeListener(ErrorListener listener) {
+        for (java.util.Iterator<java.lang.ref.WeakReference<ErrorListener>> it = this.errorListeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
+        }
+    }
+
     public void handleError() {
         XLog.e("ErrorHandlerManager", "picture failed, cache cleared");
         java.util.List<ErrorListener> targets = new java.util.ArrayList<>();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.zenlalio.android.coolmart.R;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import qd.tencent.assistant.activity.GameChannelActivity;
+import qd.tencent.assistant.activity.GameConsoleActivity;
 import stubs.server.LegacyStoreApi;
 import stubs.server.StubServerRule;
 
@@ -57,6 +60,16 @@ public class GameListScreensTest {
         GameChannelActivity activity = Robolectric.buildActivity(GameChannelActivity.class).setup().get();
         waitFor(() -> activity.adapter.getCount() == 2);
         assertEquals("com.standin.game.tower", ((AppAdapter) activity.adapter).getModel(1).packageName);
+    }
+
+    @Test
+    public void theConsoleScreenListsConsoleGames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameConsoleActivity.class);
+        intent.putExtra("activityTitleName", "主机游戏");
+        GameConsoleActivity activity = Robolectric.buildActivity(GameConsoleActivity.class, intent).setup().get();
+        ListView list = ((TXGetMoreListView) activity.findViewById(R.id.author_applist)).getListView();
+        waitFor(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals("com.standin.game.tower", ((SimpleAppModel) list.getItemAtPosition(2)).packageName);
     }
 
     @Test
