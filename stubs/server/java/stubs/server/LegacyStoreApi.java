@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -490,7 +491,10 @@ public final class LegacyStoreApi {
         return rsp;
     }
 
-    /** Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count. */
+    /**
+     * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
+     * for the ads' command (500) the file's gameAds.
+     */
     private static GetGameListResponse gameList(GetGameListRequest req) {
         JsonObject data = Data.json("legacy-store.json");
         JsonArray apps = new JsonArray();
@@ -507,6 +511,19 @@ public final class LegacyStoreApi {
             rsp.gameList.add(app(apps.get(i).getAsString()));
         }
         rsp.totalPages = (apps.size() + size - 1) / size;
+        if (req.cmd == 500) {
+            rsp.adList = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("gameAds")) {
+                JsonObject item = element.getAsJsonObject();
+                GameAdInfo ad = new GameAdInfo();
+                ad.status = item.get("status").getAsInt();
+                ad.imageUrl = item.get("imageUrl").getAsString();
+                ad.url = item.get("url").getAsString();
+                ad.typeId = item.get("typeId").getAsInt();
+                ad.typeName = item.get("typeName").getAsString();
+                rsp.adList.add(ad);
+            }
+        }
         return rsp;
     }
 

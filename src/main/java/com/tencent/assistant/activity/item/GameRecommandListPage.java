@@ -67,7 +67,7 @@ public class GameRecommandListPage extends GameListPage {
 	@Override
 	public void onStop() {
 		super.onStop();
-		bannerItem.buildBorder();
+		bannerItem.pauseScroll();
 	}
 	
 	@Override

@@ -4,17 +4,21 @@ import com.qq.taf.jce.JceDisplayer;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
 
 import java.util.ArrayList;
 
-/** A page of a game list: its games and the number of pages the list has. */
+/** A page of a game list: its games and the number of pages the list has; for the ads' command (500) the ads. */
 public final class GetGameListResponse extends JceStruct {
     static ArrayList<SimpleAppInfo> cache_gameList = new ArrayList<>();
     public ArrayList<SimpleAppInfo> gameList = null;
     public int totalPages = 0;
+    static ArrayList<GameAdInfo> cache_adList = new ArrayList<>();
+    public ArrayList<GameAdInfo> adList = null;
 
     static {
         cache_gameList.add(new SimpleAppInfo());
+        cache_adList.add(new GameAdInfo());
     }
 
     public GetGameListResponse() {
@@ -24,6 +28,9 @@ public final class GetGameListResponse extends JceStruct {
     public void writeTo(JceOutputStream os) {
         os.write(this.gameList, 0);
         os.write(this.totalPages, 1);
+        if (this.adList != null) {
+            os.write(this.adList, 2);
+        }
     }
 
     @Override
@@ -31,6 +38,7 @@ public final class GetGameListResponse extends JceStruct {
     public void readFrom(JceInputStream is) {
         this.gameList = (ArrayList<SimpleAppInfo>) is.read(cache_gameList, 0, true);
         this.totalPages = is.read(this.totalPages, 1, false);
+        this.adList = (ArrayList<GameAdInfo>) is.read(cache_adList, 2, false);
     }
 
     @Override
@@ -38,12 +46,14 @@ public final class GetGameListResponse extends JceStruct {
         JceDisplayer d = new JceDisplayer(sb, level);
         d.display(this.gameList, "gameList");
         d.display(this.totalPages, "totalPages");
+        d.display(this.adList, "adList");
     }
 
     @Override
     public void displaySimple(StringBuilder sb, int level) {
         JceDisplayer d = new JceDisplayer(sb, level);
         d.displaySimple(this.gameList, true);
-        d.displaySimple(this.totalPages, false);
+        d.displaySimple(this.totalPages, true);
+        d.displaySimple(this.adList, false);
     }
 }
