@@ -493,7 +493,7 @@ public final class LegacyStoreApi {
 
     /**
      * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
-     * for the ads' command (500) the file's gameAds.
+     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects.
      */
     private static GetGameListResponse gameList(GetGameListRequest req) {
         JsonObject data = Data.json("legacy-store.json");
@@ -511,6 +511,20 @@ public final class LegacyStoreApi {
             rsp.gameList.add(app(apps.get(i).getAsString()));
         }
         rsp.totalPages = (apps.size() + size - 1) / size;
+        if (req.cmd == 503) {
+            JsonArray subjects = data.getAsJsonArray("gameSubjects");
+            rsp.subjectList = new ArrayList<>();
+            for (int i = offset; i < Math.min(subjects.size(), offset + size); i++) {
+                JsonObject item = subjects.get(i).getAsJsonObject();
+                SubjectCard subject = new SubjectCard();
+                subject.subjectId = item.get("subjectId").getAsInt();
+                subject.name = item.get("name").getAsString();
+                subject.subName = item.get("subName").getAsString();
+                subject.actionUrl = new ActionUrl();
+                rsp.subjectList.add(subject);
+            }
+            rsp.totalPages = (subjects.size() + size - 1) / size;
+        }
         if (req.cmd == 500) {
             rsp.adList = new ArrayList<>();
             for (JsonElement element : data.getAsJsonArray("gameAds")) {

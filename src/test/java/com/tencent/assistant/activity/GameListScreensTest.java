@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.SubjectCard;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.zenlalio.android.coolmart.R;
@@ -60,6 +61,15 @@ public class GameListScreensTest {
         GameChannelActivity activity = Robolectric.buildActivity(GameChannelActivity.class).setup().get();
         waitFor(() -> activity.adapter.getCount() == 2);
         assertEquals("com.standin.game.tower", ((AppAdapter) activity.adapter).getModel(1).packageName);
+    }
+
+    @Test
+    public void subjectCategoriesPageOn() {
+        GameSubjectCategoryActivity activity = Robolectric.buildActivity(GameSubjectCategoryActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getCount() >= 4);
+        assertEquals("休闲益智", ((SubjectCard) activity.adapter.getItem(0)).name);
+        activity.onScrollStateChanged(ScrollState.ScrollState_FromEnd);
+        waitFor(() -> activity.adapter.getCount() == 5);
     }
 
     @Test

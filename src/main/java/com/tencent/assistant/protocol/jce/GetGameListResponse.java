@@ -8,17 +8,20 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
 
 import java.util.ArrayList;
 
-/** A page of a game list: its games and the number of pages the list has; for the ads' command (500) the ads. */
+/** A page of a game list: its games and the number of pages the list has; for the ads' command (500) the ads, for the subjects' (503) the subjects. */
 public final class GetGameListResponse extends JceStruct {
     static ArrayList<SimpleAppInfo> cache_gameList = new ArrayList<>();
     public ArrayList<SimpleAppInfo> gameList = null;
     public int totalPages = 0;
     static ArrayList<GameAdInfo> cache_adList = new ArrayList<>();
     public ArrayList<GameAdInfo> adList = null;
+    static ArrayList<SubjectCard> cache_subjectList = new ArrayList<>();
+    public ArrayList<SubjectCard> subjectList = null;
 
     static {
         cache_gameList.add(new SimpleAppInfo());
         cache_adList.add(new GameAdInfo());
+        cache_subjectList.add(new SubjectCard());
     }
 
     public GetGameListResponse() {
@@ -31,6 +34,9 @@ public final class GetGameListResponse extends JceStruct {
         if (this.adList != null) {
             os.write(this.adList, 2);
         }
+        if (this.subjectList != null) {
+            os.write(this.subjectList, 3);
+        }
     }
 
     @Override
@@ -39,6 +45,7 @@ public final class GetGameListResponse extends JceStruct {
         this.gameList = (ArrayList<SimpleAppInfo>) is.read(cache_gameList, 0, true);
         this.totalPages = is.read(this.totalPages, 1, false);
         this.adList = (ArrayList<GameAdInfo>) is.read(cache_adList, 2, false);
+        this.subjectList = (ArrayList<SubjectCard>) is.read(cache_subjectList, 3, false);
     }
 
     @Override
@@ -47,6 +54,7 @@ public final class GetGameListResponse extends JceStruct {
         d.display(this.gameList, "gameList");
         d.display(this.totalPages, "totalPages");
         d.display(this.adList, "adList");
+        d.display(this.subjectList, "subjectList");
     }
 
     @Override
@@ -54,6 +62,7 @@ public final class GetGameListResponse extends JceStruct {
         JceDisplayer d = new JceDisplayer(sb, level);
         d.displaySimple(this.gameList, true);
         d.displaySimple(this.totalPages, true);
-        d.displaySimple(this.adList, false);
+        d.displaySimple(this.adList, true);
+        d.displaySimple(this.subjectList, false);
     }
 }
