@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -37,6 +38,8 @@ import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
+import com.tencent.assistant.protocol.jce.GetGameListRequest;
+import com.tencent.assistant.protocol.jce.GetGameListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -171,9 +174,14 @@ public final class LegacyStoreApi {
             body = categories(req);
         } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
             GetAppUpdateRequest req = new GetAppUpdateRequest();
+            req.readFrom(new JceInputStream(packet.body));
             body = updates(req);
         } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
             body = channelConfig();
+        } else if ("GetGameListRequest".equals(packet.cmd)) {
+            GetGameListRequest req = new GetGameListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = gameList(req);
         } else {
             reply.ret = -2;
         }
@@ -527,6 +535,56 @@ public final class LegacyStoreApi {
                 app.recommendType = (byte) item.get("type").getAsInt();
                 app.recommendId = ("recommend-" + req.type + "-" + pkg).getBytes(StandardCharsets.UTF_8);
                 rsp.appList.add(app);
+            }
+        }
+        return rsp;
+    }
+
+    /**
+     * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
+     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects.
+     */
+    private static GetGameListResponse gameList(GetGameListRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        JsonArray apps = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("gameLists")) {
+            if (element.getAsJsonObject().get("cmd").getAsInt() == req.cmd) {
+                apps = element.getAsJsonObject().getAsJsonArray("apps");
+            }
+        }
+        int size = req.pageSize > 0 ? req.pageSize : data.get("appListPageSize").getAsInt();
+        int offset = Math.max(req.pageNo - 1, 0) * size;
+        GetGameListResponse rsp = new GetGameListResponse();
+        rsp.gameList = new ArrayList<>();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            rsp.gameList.add(app(apps.get(i).getAsString()));
+        }
+        rsp.totalPages = (apps.size() + size - 1) / size;
+        if (req.cmd == 503) {
+            JsonArray subjects = data.getAsJsonArray("gameSubjects");
+            rsp.subjectList = new ArrayList<>();
+            for (int i = offset; i < Math.min(subjects.size(), offset + size); i++) {
+                JsonObject item = subjects.get(i).getAsJsonObject();
+                SubjectCard subject = new SubjectCard();
+                subject.subjectId = item.get("subjectId").getAsInt();
+                subject.name = item.get("name").getAsString();
+                subject.subName = item.get("subName").getAsString();
+                subject.actionUrl = new ActionUrl();
+                rsp.subjectList.add(subject);
+            }
+            rsp.totalPages = (subjects.size() + size - 1) / size;
+        }
+        if (req.cmd == 500) {
+            rsp.adList = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("gameAds")) {
+                JsonObject item = element.getAsJsonObject();
+                GameAdInfo ad = new GameAdInfo();
+                ad.status = item.get("status").getAsInt();
+                ad.imageUrl = item.get("imageUrl").getAsString();
+                ad.url = item.get("url").getAsString();
+                ad.typeId = item.get("typeId").getAsInt();
+                ad.typeName = item.get("typeName").getAsString();
+                rsp.adList.add(ad);
             }
         }
         return rsp;

@@ -210,6 +210,7 @@ public class GameConsoleActivity extends BaseActivity implements ITXRefreshListV
 
 		@Override
 		public void onDataLoaded() {
+			adapter.refreshData(true, appModule.getAppList().getAppList());
 			refresh();
 
 		}
