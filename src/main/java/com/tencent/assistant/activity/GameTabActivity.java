@@ -41,6 +41,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
     private CategoryListViewAdapter categoryAdapter = null;
 
     private LocalResListener localResObserver = new LocalResObserver(this);
+    private RankTabLayout rankTabLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
         rankTabLayout = new RankTabLayout(this, tabTitles);
         tabContainer = (LinearLayout) findViewById(R.id.tab_view);
         tabContainer.addView(rankTabLayout.getView());
-        rankTabLayout.setOnTabSelectListener(tabSelectListener);
+        rankTabLayout.setOnTabClickListener(tabSelectListener);
     }
 
     private void initRankTab() {
