@@ -32,7 +32,12 @@ import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
 import com.tencent.assistant.protocol.jce.GetHomeDiscoverRequest;
 import com.tencent.assistant.protocol.jce.GetHomeDiscoverResponse;
 import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
+import com.tencent.assistant.protocol.jce.AppCategory;
+import com.tencent.assistant.protocol.jce.GetAppCategoryRequest;
+import com.tencent.assistant.protocol.jce.GetAppCategoryResponse;
 import com.tencent.assistant.protocol.jce.GetAppListRequest;
+import com.tencent.assistant.protocol.jce.TagGroup;
+import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailRequest;
 import com.tencent.assistant.protocol.jce.GetAppSimpleDetailResponse;
@@ -42,6 +47,8 @@ import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
+import com.tencent.assistant.protocol.jce.GetGameListRequest;
+import com.tencent.assistant.protocol.jce.GetGameListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -172,6 +179,10 @@ public final class LegacyStoreApi {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = recommend(req);
+        } else if ("GetAppCategoryRequest".equals(packet.cmd)) {
+            GetAppCategoryRequest req = new GetAppCategoryRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = categories(req);
         } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
             GetAppUpdateRequest req = new GetAppUpdateRequest();
             req.readFrom(new JceInputStream(packet.body));
@@ -192,6 +203,10 @@ public final class LegacyStoreApi {
             GetHomeDiscoverRequest req = new GetHomeDiscoverRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = discover(req);
+        } else if ("GetGameListRequest".equals(packet.cmd)) {
+            GetGameListRequest req = new GetGameListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = gameList(req);
         } else {
             reply.ret = -2;
         }
@@ -315,6 +330,35 @@ public final class LegacyStoreApi {
         int next = offset + size;
         rsp.hasNext = (byte) (next < apps.size() ? 1 : 0);
         rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
+        return rsp;
+    }
+
+    /** The file's categories with their tags; none when the asked revision is the file's. */
+    private static GetAppCategoryResponse categories(GetAppCategoryRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        GetAppCategoryResponse rsp = new GetAppCategoryResponse();
+        rsp.revision = data.get("categoryRevision").getAsLong();
+        if (req.revision == rsp.revision) {
+            return rsp;
+        }
+        rsp.categoryList = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("categories")) {
+            JsonObject item = element.getAsJsonObject();
+            AppCategory category = new AppCategory();
+            category.categoryId = item.get("categoryId").getAsLong();
+            category.parentId = item.get("parentId").getAsLong();
+            category.categoryName = item.get("name").getAsString();
+            category.iconUrl = new PicInfo();
+            category.tagGroupList = new ArrayList<>();
+            for (JsonElement tag : item.getAsJsonArray("tags")) {
+                TagGroup group = new TagGroup();
+                group.id = tag.getAsJsonObject().get("id").getAsLong();
+                group.name = tag.getAsJsonObject().get("name").getAsString();
+                group.actionUrl = new ActionUrl();
+                category.tagGroupList.add(group);
+            }
+            rsp.categoryList.add(category);
+        }
         return rsp;
     }
 
@@ -558,6 +602,56 @@ public final class LegacyStoreApi {
                 app.recommendType = (byte) item.get("type").getAsInt();
                 app.recommendId = ("recommend-" + req.type + "-" + pkg).getBytes(StandardCharsets.UTF_8);
                 rsp.appList.add(app);
+            }
+        }
+        return rsp;
+    }
+
+    /**
+     * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
+     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects.
+     */
+    private static GetGameListResponse gameList(GetGameListRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        JsonArray apps = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("gameLists")) {
+            if (element.getAsJsonObject().get("cmd").getAsInt() == req.cmd) {
+                apps = element.getAsJsonObject().getAsJsonArray("apps");
+            }
+        }
+        int size = req.pageSize > 0 ? req.pageSize : data.get("appListPageSize").getAsInt();
+        int offset = Math.max(req.pageNo - 1, 0) * size;
+        GetGameListResponse rsp = new GetGameListResponse();
+        rsp.gameList = new ArrayList<>();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            rsp.gameList.add(app(apps.get(i).getAsString()));
+        }
+        rsp.totalPages = (apps.size() + size - 1) / size;
+        if (req.cmd == 503) {
+            JsonArray subjects = data.getAsJsonArray("gameSubjects");
+            rsp.subjectList = new ArrayList<>();
+            for (int i = offset; i < Math.min(subjects.size(), offset + size); i++) {
+                JsonObject item = subjects.get(i).getAsJsonObject();
+                SubjectCard subject = new SubjectCard();
+                subject.subjectId = item.get("subjectId").getAsInt();
+                subject.name = item.get("name").getAsString();
+                subject.subName = item.get("subName").getAsString();
+                subject.actionUrl = new ActionUrl();
+                rsp.subjectList.add(subject);
+            }
+            rsp.totalPages = (subjects.size() + size - 1) / size;
+        }
+        if (req.cmd == 500) {
+            rsp.adList = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("gameAds")) {
+                JsonObject item = element.getAsJsonObject();
+                GameAdInfo ad = new GameAdInfo();
+                ad.status = item.get("status").getAsInt();
+                ad.imageUrl = item.get("imageUrl").getAsString();
+                ad.url = item.get("url").getAsString();
+                ad.typeId = item.get("typeId").getAsInt();
+                ad.typeName = item.get("typeName").getAsString();
+                rsp.adList.add(ad);
             }
         }
         return rsp;
