@@ -7,6 +7,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -493,7 +494,8 @@ public final class LegacyStoreApi {
 
     /**
      * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
-     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects.
+     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects,
+     * for the news' (507) a page of its gameInfos.
      */
     private static GetGameListResponse gameList(GetGameListRequest req) {
         JsonObject data = Data.json("legacy-store.json");
@@ -524,6 +526,20 @@ public final class LegacyStoreApi {
                 rsp.subjectList.add(subject);
             }
             rsp.totalPages = (subjects.size() + size - 1) / size;
+        }
+        if (req.cmd == 507) {
+            JsonArray infos = data.getAsJsonArray("gameInfos");
+            rsp.infoList = new ArrayList<>();
+            for (int i = offset; i < Math.min(infos.size(), offset + size); i++) {
+                JsonObject item = infos.get(i).getAsJsonObject();
+                GameInformation info = new GameInformation();
+                info.title = item.get("title").getAsString();
+                info.summary = item.get("summary").getAsString();
+                info.url = item.get("url").getAsString();
+                info.day = item.get("day").getAsInt();
+                rsp.infoList.add(info);
+            }
+            rsp.totalPages = (infos.size() + size - 1) / size;
         }
         if (req.cmd == 500) {
             rsp.adList = new ArrayList<>();

@@ -120,7 +120,7 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
         return str;
     }
 
-    private void showError(int errorMode) {
+    void showError(int errorMode) {
         list.setVisibility(View.GONE);
         errorPage.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

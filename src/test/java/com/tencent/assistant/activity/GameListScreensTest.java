@@ -73,6 +73,15 @@ public class GameListScreensTest {
     }
 
     @Test
+    public void gameNewsAreGroupedByDay() {
+        GameInfoListActivity activity = Robolectric.buildActivity(GameInfoListActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getGroupCount() == 3);
+        assertEquals("今天", activity.adapter.getGroupLabel(0));
+        assertEquals(2, activity.adapter.getChildrenCount(0));
+        assertEquals(View.VISIBLE, activity.list.getVisibility());
+    }
+
+    @Test
     public void theConsoleScreenListsConsoleGames() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameConsoleActivity.class);
         intent.putExtra("activityTitleName", "主机游戏");

@@ -5,10 +5,11 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 
 import java.util.ArrayList;
 
-/** A page of a game list: its games and the number of pages the list has; for the ads' command (500) the ads, for the subjects' (503) the subjects. */
+/** A page of a game list: its games and the number of pages the list has; for the ads' command (500) the ads, for the subjects' (503) the subjects, for the news' (507) the news. */
 public final class GetGameListResponse extends JceStruct {
     static ArrayList<SimpleAppInfo> cache_gameList = new ArrayList<>();
     public ArrayList<SimpleAppInfo> gameList = null;
@@ -17,11 +18,14 @@ public final class GetGameListResponse extends JceStruct {
     public ArrayList<GameAdInfo> adList = null;
     static ArrayList<SubjectCard> cache_subjectList = new ArrayList<>();
     public ArrayList<SubjectCard> subjectList = null;
+    static ArrayList<GameInformation> cache_infoList = new ArrayList<>();
+    public ArrayList<GameInformation> infoList = null;
 
     static {
         cache_gameList.add(new SimpleAppInfo());
         cache_adList.add(new GameAdInfo());
         cache_subjectList.add(new SubjectCard());
+        cache_infoList.add(new GameInformation());
     }
 
     public GetGameListResponse() {
@@ -37,6 +41,9 @@ public final class GetGameListResponse extends JceStruct {
         if (this.subjectList != null) {
             os.write(this.subjectList, 3);
         }
+        if (this.infoList != null) {
+            os.write(this.infoList, 4);
+        }
     }
 
     @Override
@@ -46,6 +53,7 @@ public final class GetGameListResponse extends JceStruct {
         this.totalPages = is.read(this.totalPages, 1, false);
         this.adList = (ArrayList<GameAdInfo>) is.read(cache_adList, 2, false);
         this.subjectList = (ArrayList<SubjectCard>) is.read(cache_subjectList, 3, false);
+        this.infoList = (ArrayList<GameInformation>) is.read(cache_infoList, 4, false);
     }
 
     @Override
@@ -55,6 +63,7 @@ public final class GetGameListResponse extends JceStruct {
         d.display(this.totalPages, "totalPages");
         d.display(this.adList, "adList");
         d.display(this.subjectList, "subjectList");
+        d.display(this.infoList, "infoList");
     }
 
     @Override
@@ -63,6 +72,7 @@ public final class GetGameListResponse extends JceStruct {
         d.displaySimple(this.gameList, true);
         d.displaySimple(this.totalPages, true);
         d.displaySimple(this.adList, true);
-        d.displaySimple(this.subjectList, false);
+        d.displaySimple(this.subjectList, true);
+        d.displaySimple(this.infoList, false);
     }
 }
