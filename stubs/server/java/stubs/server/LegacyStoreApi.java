@@ -8,6 +8,11 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdLocationInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameAdLocationResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectResponse;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -32,6 +37,10 @@ import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import com.tencent.assistant.protocol.jce.GetGameListRequest;
 import com.tencent.assistant.protocol.jce.GetGameListResponse;
+import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
+import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -40,7 +49,6 @@ import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsRequest;
 import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsResponse;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
-import com.tencent.assistant.protocol.jce.InstalledAppItem;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.GetSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetSelfUpdateResponse;
@@ -71,7 +79,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * a report's app and reasons, once per app; the search's hot words, and the apps whose name or package holds
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
- * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one).
+ * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
+ * installed apps it has in a newer version; the file's "channelConfig"; the game banner places "gameAdLocations"; the
+ * game subjects "gameSubjects", at most the asked page size, each with its number of apps).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -163,6 +173,18 @@ public final class LegacyStoreApi {
             GetGameListRequest req = new GetGameListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = gameList(req);
+        } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
+            GetAppUpdateRequest req = new GetAppUpdateRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = updates(req);
+        } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
+            body = channelConfig();
+        } else if ("GetGameAdLocationRequest".equals(packet.cmd)) {
+            body = gameAdLocations();
+        } else if ("GetGameSubjectRequest".equals(packet.cmd)) {
+            GetGameSubjectRequest req = new GetGameSubjectRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = gameSubjects(req);
         } else {
             reply.ret = -2;
         }
@@ -494,8 +516,7 @@ public final class LegacyStoreApi {
 
     /**
      * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
-     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects,
-     * for the news' (507) a page of its gameInfos.
+     * for the news' command (507) a page of its gameInfos.
      */
     private static GetGameListResponse gameList(GetGameListRequest req) {
         JsonObject data = Data.json("legacy-store.json");
@@ -513,20 +534,6 @@ public final class LegacyStoreApi {
             rsp.gameList.add(app(apps.get(i).getAsString()));
         }
         rsp.totalPages = (apps.size() + size - 1) / size;
-        if (req.cmd == 503) {
-            JsonArray subjects = data.getAsJsonArray("gameSubjects");
-            rsp.subjectList = new ArrayList<>();
-            for (int i = offset; i < Math.min(subjects.size(), offset + size); i++) {
-                JsonObject item = subjects.get(i).getAsJsonObject();
-                SubjectCard subject = new SubjectCard();
-                subject.subjectId = item.get("subjectId").getAsInt();
-                subject.name = item.get("name").getAsString();
-                subject.subName = item.get("subName").getAsString();
-                subject.actionUrl = new ActionUrl();
-                rsp.subjectList.add(subject);
-            }
-            rsp.totalPages = (subjects.size() + size - 1) / size;
-        }
         if (req.cmd == 507) {
             JsonArray infos = data.getAsJsonArray("gameInfos");
             rsp.infoList = new ArrayList<>();
@@ -540,19 +547,6 @@ public final class LegacyStoreApi {
                 rsp.infoList.add(info);
             }
             rsp.totalPages = (infos.size() + size - 1) / size;
-        }
-        if (req.cmd == 500) {
-            rsp.adList = new ArrayList<>();
-            for (JsonElement element : data.getAsJsonArray("gameAds")) {
-                JsonObject item = element.getAsJsonObject();
-                GameAdInfo ad = new GameAdInfo();
-                ad.status = item.get("status").getAsInt();
-                ad.imageUrl = item.get("imageUrl").getAsString();
-                ad.url = item.get("url").getAsString();
-                ad.typeId = item.get("typeId").getAsInt();
-                ad.typeName = item.get("typeName").getAsString();
-                rsp.adList.add(ad);
-            }
         }
         return rsp;
     }
@@ -580,6 +574,78 @@ public final class LegacyStoreApi {
                 rsp.pageContext = ByteBuffer.allocate(4).putInt(next).array();
             }
         }
+        return rsp;
+    }
+
+    /** The asked apps that market.json has in a newer version than the asked one. */
+    private static GetAppUpdateResponse updates(GetAppUpdateRequest req) {
+        GetAppUpdateResponse rsp = new GetAppUpdateResponse();
+        rsp.updateList = new ArrayList<>();
+        if (req.appList != null) {
+            for (InstalledAppItem item : req.appList) {
+                AppSimpleDetail detail = simpleDetail(item.packageName).detail;
+                if (detail != null && detail.versionCode > item.versionCode) {
+                    rsp.updateList.add(detail);
+                }
+            }
+        }
+        return rsp;
+    }
+
+    /** The file's channelConfig, key to value as text. */
+    private static GetChannelConfigResponse channelConfig() {
+        GetChannelConfigResponse rsp = new GetChannelConfigResponse();
+        rsp.cfg = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : Data.json("legacy-store.json").getAsJsonObject("channelConfig").entrySet()) {
+            rsp.cfg.put(entry.getKey(), entry.getValue().getAsString());
+        }
+        return rsp;
+    }
+
+    /** The file's gameAdLocations, each with its ads. */
+    private static GetGameAdLocationResponse gameAdLocations() {
+        GetGameAdLocationResponse rsp = new GetGameAdLocationResponse();
+        rsp.locations = new ArrayList<>();
+        for (JsonElement e : Data.json("legacy-store.json").getAsJsonArray("gameAdLocations")) {
+            JsonObject o = e.getAsJsonObject();
+            GameAdLocationInfo location = new GameAdLocationInfo();
+            location.locationId = o.get("locationId").getAsInt();
+            location.name = o.get("name").getAsString();
+            location.ads = new ArrayList<>();
+            for (JsonElement a : o.getAsJsonArray("ads")) {
+                JsonObject ad = a.getAsJsonObject();
+                GameAdInfo info = new GameAdInfo();
+                info.status = ad.get("status").getAsInt();
+                info.imageUrl = ad.get("imageUrl").getAsString();
+                info.url = ad.get("url").getAsString();
+                info.typeId = ad.get("typeId").getAsInt();
+                info.typeName = ad.get("typeName").getAsString();
+                location.ads.add(info);
+            }
+            rsp.locations.add(location);
+        }
+        rsp.total = rsp.locations.size();
+        return rsp;
+    }
+
+    /** The file's gameSubjects, at most the asked page size (0: all), with their number of apps. */
+    private static GetGameSubjectResponse gameSubjects(GetGameSubjectRequest req) {
+        JsonArray all = Data.json("legacy-store.json").getAsJsonArray("gameSubjects");
+        GetGameSubjectResponse rsp = new GetGameSubjectResponse();
+        rsp.subjects = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (req.pageSize > 0 && rsp.subjects.size() >= req.pageSize) {
+                break;
+            }
+            JsonObject o = e.getAsJsonObject();
+            GameSubjectItemInfo subject = new GameSubjectItemInfo();
+            subject.id = o.get("id").getAsInt();
+            subject.title = o.get("title").getAsString();
+            subject.picUrl = o.get("picUrl").getAsString();
+            subject.appCount = o.getAsJsonArray("apps").size();
+            rsp.subjects.add(subject);
+        }
+        rsp.total = all.size();
         return rsp;
     }
 

@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import com.tencent.assistant.activity.item.adapter.SubjectItemAdapter;
 import com.tencent.assistant.activity.model.listener.SubjectListener;
-import com.tencent.assistant.protocol.jce.SubjectCard;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class SubjectDataListener implements SubjectListener {
     }
 
     @Override
-    public void onSubjectLoaded(int errorCode, boolean isFirstPage, List<SubjectCard> subjects) {
+    public void onSubjectLoaded(int errorCode, boolean isFirstPage, List<GameSubjectItemInfo> subjects) {
         if (errorCode == 0) {
             ((SubjectItemAdapter) activity.adapter).refreshData(isFirstPage, subjects);
         }

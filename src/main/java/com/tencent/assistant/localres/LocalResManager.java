@@ -127,4 +127,14 @@ public class LocalResManager {
             }
         }
     }
+
+    /** Reads the installed apps again (their versions decide which apps are updatable). */
+    public static void refreshInstalledApps() {
+        com.tencent.assistant.module.AppUpdateSyncEngine.getInstance().request();
+    }
+
+    /** Scans the storage's APK files again. */
+    public static void refreshLocalResources() {
+        getInstance().getLocalApkManager().scan();
+    }
 }

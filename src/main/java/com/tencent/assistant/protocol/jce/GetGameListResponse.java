@@ -4,27 +4,20 @@ import com.qq.taf.jce.JceDisplayer;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 
 import java.util.ArrayList;
 
-/** A page of a game list: its games and the number of pages the list has; for the ads' command (500) the ads, for the subjects' (503) the subjects, for the news' (507) the news. */
+/** A page of a game list: its games and the number of pages the list has; for the news' command (507) the news. */
 public final class GetGameListResponse extends JceStruct {
     static ArrayList<SimpleAppInfo> cache_gameList = new ArrayList<>();
     public ArrayList<SimpleAppInfo> gameList = null;
     public int totalPages = 0;
-    static ArrayList<GameAdInfo> cache_adList = new ArrayList<>();
-    public ArrayList<GameAdInfo> adList = null;
-    static ArrayList<SubjectCard> cache_subjectList = new ArrayList<>();
-    public ArrayList<SubjectCard> subjectList = null;
     static ArrayList<GameInformation> cache_infoList = new ArrayList<>();
     public ArrayList<GameInformation> infoList = null;
 
     static {
         cache_gameList.add(new SimpleAppInfo());
-        cache_adList.add(new GameAdInfo());
-        cache_subjectList.add(new SubjectCard());
         cache_infoList.add(new GameInformation());
     }
 
@@ -35,14 +28,8 @@ public final class GetGameListResponse extends JceStruct {
     public void writeTo(JceOutputStream os) {
         os.write(this.gameList, 0);
         os.write(this.totalPages, 1);
-        if (this.adList != null) {
-            os.write(this.adList, 2);
-        }
-        if (this.subjectList != null) {
-            os.write(this.subjectList, 3);
-        }
         if (this.infoList != null) {
-            os.write(this.infoList, 4);
+            os.write(this.infoList, 2);
         }
     }
 
@@ -51,9 +38,7 @@ public final class GetGameListResponse extends JceStruct {
     public void readFrom(JceInputStream is) {
         this.gameList = (ArrayList<SimpleAppInfo>) is.read(cache_gameList, 0, true);
         this.totalPages = is.read(this.totalPages, 1, false);
-        this.adList = (ArrayList<GameAdInfo>) is.read(cache_adList, 2, false);
-        this.subjectList = (ArrayList<SubjectCard>) is.read(cache_subjectList, 3, false);
-        this.infoList = (ArrayList<GameInformation>) is.read(cache_infoList, 4, false);
+        this.infoList = (ArrayList<GameInformation>) is.read(cache_infoList, 2, false);
     }
 
     @Override
@@ -61,8 +46,6 @@ public final class GetGameListResponse extends JceStruct {
         JceDisplayer d = new JceDisplayer(sb, level);
         d.display(this.gameList, "gameList");
         d.display(this.totalPages, "totalPages");
-        d.display(this.adList, "adList");
-        d.display(this.subjectList, "subjectList");
         d.display(this.infoList, "infoList");
     }
 
@@ -71,8 +54,6 @@ public final class GetGameListResponse extends JceStruct {
         JceDisplayer d = new JceDisplayer(sb, level);
         d.displaySimple(this.gameList, true);
         d.displaySimple(this.totalPages, true);
-        d.displaySimple(this.adList, true);
-        d.displaySimple(this.subjectList, true);
         d.displaySimple(this.infoList, false);
     }
 }
