@@ -12,6 +12,7 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameAdLocationResponse;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectRequest;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -627,32 +628,19 @@ public final class LegacyStoreApi {
             rsp.gameList.add(app(apps.get(i).getAsString()));
         }
         rsp.totalPages = (apps.size() + size - 1) / size;
-        if (req.cmd == 503) {
-            JsonArray subjects = data.getAsJsonArray("gameSubjects");
-            rsp.subjectList = new ArrayList<>();
-            for (int i = offset; i < Math.min(subjects.size(), offset + size); i++) {
-                JsonObject item = subjects.get(i).getAsJsonObject();
-                SubjectCard subject = new SubjectCard();
-                subject.subjectId = item.get("subjectId").getAsInt();
-                subject.name = item.get("name").getAsString();
-                subject.subName = item.get("subName").getAsString();
-                subject.actionUrl = new ActionUrl();
-                rsp.subjectList.add(subject);
+        if (req.cmd == 507) {
+            JsonArray infos = data.getAsJsonArray("gameInfos");
+            rsp.infoList = new ArrayList<>();
+            for (int i = offset; i < Math.min(infos.size(), offset + size); i++) {
+                JsonObject item = infos.get(i).getAsJsonObject();
+                GameInformation info = new GameInformation();
+                info.title = item.get("title").getAsString();
+                info.summary = item.get("summary").getAsString();
+                info.url = item.get("url").getAsString();
+                info.day = item.get("day").getAsInt();
+                rsp.infoList.add(info);
             }
-            rsp.totalPages = (subjects.size() + size - 1) / size;
-        }
-        if (req.cmd == 500) {
-            rsp.adList = new ArrayList<>();
-            for (JsonElement element : data.getAsJsonArray("gameAds")) {
-                JsonObject item = element.getAsJsonObject();
-                GameAdInfo ad = new GameAdInfo();
-                ad.status = item.get("status").getAsInt();
-                ad.imageUrl = item.get("imageUrl").getAsString();
-                ad.url = item.get("url").getAsString();
-                ad.typeId = item.get("typeId").getAsInt();
-                ad.typeName = item.get("typeName").getAsString();
-                rsp.adList.add(ad);
-            }
+            rsp.totalPages = (infos.size() + size - 1) / size;
         }
         return rsp;
     }

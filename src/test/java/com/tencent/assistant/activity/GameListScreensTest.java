@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.protocol.jce.SubjectCard;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.zenlalio.android.coolmart.R;
@@ -64,12 +64,19 @@ public class GameListScreensTest {
     }
 
     @Test
-    public void subjectCategoriesPageOn() {
+    public void subjectCategoriesShowTheirSubjects() {
         GameSubjectCategoryActivity activity = Robolectric.buildActivity(GameSubjectCategoryActivity.class).setup().get();
-        waitFor(() -> activity.adapter.getCount() >= 4);
-        assertEquals("休闲益智", ((SubjectCard) activity.adapter.getItem(0)).name);
-        activity.onScrollStateChanged(ScrollState.ScrollState_FromEnd);
-        waitFor(() -> activity.adapter.getCount() == 5);
+        waitFor(() -> activity.adapter.getCount() == 3);
+        assertEquals("休闲益智", ((GameSubjectItemInfo) activity.adapter.getItem(0)).title);
+    }
+
+    @Test
+    public void gameNewsAreGroupedByDay() {
+        GameInfoListActivity activity = Robolectric.buildActivity(GameInfoListActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getGroupCount() == 3);
+        assertEquals("今天", activity.adapter.getGroupLabel(0));
+        assertEquals(2, activity.adapter.getChildrenCount(0));
+        assertEquals(View.VISIBLE, activity.list.getVisibility());
     }
 
     @Test

@@ -3,29 +3,33 @@ package com.tencent.assistant.activity.model;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.model.callback.RecommendCallback;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
-import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmd;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdLocationInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameAdLocationRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameAdLocationResponse;
 import com.tencent.assistant.module.BaseEngine;
-import com.tencent.assistant.protocol.jce.GetGameListRequest;
-import com.tencent.assistant.protocol.jce.GetGameListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The game area's ads (GameCmd.AD_INFO), asked for again at each refresh, for the recommend page's banner. */
+/**
+ * The game page's ads for the recommend page's banner: the first banner place of GetGameAdLocationRequest, asked
+ * for again at each refresh.
+ */
 public class RecommendDataProvider extends BaseEngine<RecommendCallback> {
 
     public void refresh() {
-        GetGameListRequest request = new GetGameListRequest();
-        request.cmd = GameCmd.AD_INFO.value();
-        request.pageNo = 1;
-        send(request);
+        send(new GetGameAdLocationRequest());
     }
 
     @Override
     protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
-        List<GameAdInfo> ads = ((GetGameListResponse) response).adList;
+        List<GameAdLocationInfo> locations = ((GetGameAdLocationResponse) response).locations;
+        List<GameAdInfo> ads = new ArrayList<GameAdInfo>();
+        if (locations != null && !locations.isEmpty() && locations.get(0).ads != null) {
+            ads.addAll(locations.get(0).ads);
+        }
         for (RecommendCallback callback : callbackList()) {
-            callback.onAdListLoaded(0, ads == null ? new ArrayList<GameAdInfo>() : ads);
+            callback.onAdListLoaded(0, ads);
         }
     }
 

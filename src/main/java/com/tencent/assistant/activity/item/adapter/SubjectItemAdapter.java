@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tencent.assistant.protocol.jce.SubjectCard;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The subject categories' rows: a subject's name and its line under it. */
+/** The subject categories' rows: a subject's title and its number of games. */
 public class SubjectItemAdapter extends BaseAdapter {
     private final Context context;
-    private final List<SubjectCard> subjects = new ArrayList<SubjectCard>();
+    private final List<GameSubjectItemInfo> subjects = new ArrayList<GameSubjectItemInfo>();
 
     public SubjectItemAdapter(Context context) {
         this.context = context;
     }
 
     /** Adds a page of subjects (the first page replaces the list). */
-    public void refreshData(boolean isFirstPage, List<SubjectCard> page) {
+    public void refreshData(boolean isFirstPage, List<GameSubjectItemInfo> page) {
         if (isFirstPage) {
             subjects.clear();
         }
@@ -42,16 +42,16 @@ public class SubjectItemAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return subjects.get(position).subjectId;
+        return subjects.get(position).id;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        SubjectCard subject = subjects.get(position);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(subject.name);
-        ((TextView) view.findViewById(android.R.id.text2)).setText(subject.subName);
+        GameSubjectItemInfo subject = subjects.get(position);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(subject.title);
+        ((TextView) view.findViewById(android.R.id.text2)).setText(subject.appCount + "款游戏");
         return view;
     }
 }
