@@ -235,7 +235,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
     	app.getEventDispatcher().removeUIEventListener(1015, this);
     	app.getEventDispatcher().removeUIEventListener(1040, this);
     	if(banner!=null){
-    		banner.onPause();
+    		banner.stopAutoScroll();
     	}
     }
 
@@ -248,7 +248,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
     	app.getEventDispatcher().addUIEventListener(1040, this);
     	
     	if(banner!=null){
-    		banner.onResume();
+    		banner.startAutoScroll();
     	}
     }
     
@@ -293,7 +293,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 
             // maybe be restored to original, since we reuse the view
             LayoutParams params = (RelativeLayout.LayoutParams) holder.appName.getLayoutParams();
-            if (model != null && (model.isNewbieApp() || model.hasExtraLabel())) {
+            if (model != null && (model.hasRightBadge() || model.hasRightLabel())) {
                 params.rightMargin = ViewUtils.getSpValueInt(101.0f);
             } else {
                 params.rightMargin = ViewUtils.getSpValueInt(72.0f);
@@ -301,7 +301,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
             holder.appName.setLayoutParams(params);
 
             if (model != null) {
-                model.statPosition = buildStatPosition(position);
+                model.slotId = buildStatPosition(position);
             }
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -391,7 +391,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
                 view = inflater.inflate(R.layout.apprecommend_list_header, null);
                 banner = (HomePageBannerItem) view.findViewById(R.id.banner);
                 banner.setFixedHeight(true);
-                banner.setAutoPlay(true);
+                banner.startAutoScroll();
                 banner.setSlotPrefix("07_");
                 view.setTag(tag);
                 banner.setItemsByType(bannerList, 4);
@@ -451,7 +451,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         }
 
         // 软件名称
-        holder.appName.setText(model.name);
+        holder.appName.setText(model.appName);
         if (showOriginalIcon) {
             // Bits 2-3 of flags hold a two-bit value, and only the value 1 adds the original-icon
             // drawable. For example, flags 0b0100 gives 1.
@@ -467,14 +467,14 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         }
 
         // 软件icon
-        holder.appIcon.bindApp(model, new StatInfo(model.appId, sceneId, pageInfo.getPageId(), pageInfo.getExtraData(), pageInfo.getRecommendId(), buildStatPosition(position)), sourceId);
+        holder.appIcon.setAppInfo(model, new StatInfo(model.appId, sceneId, pageInfo.getSceneId(), pageInfo.getSlot(), pageInfo.getExtra(), buildStatPosition(position)), sourceId);
 
         // 下载及 下载状态控件
         holder.stateButton.setAppModel(model);
         holder.downloadTimes.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
         // With a patch, the full size is shown next to the patch size. Otherwise only the full
         // size is shown, in the plain size text.
-        if (model.hasPatch()) {
+        if (model.isIncrementalUpdate()) {
             holder.updateSizeInfo.setVisibility(View.VISIBLE);
             holder.sizeText.setVisibility(View.GONE);
             holder.sizeSum.setText(MemoryUtils.formatSizeM(model.fileSize));
@@ -503,7 +503,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         bindAppSubList(holder, model, position);
 
         // 设置标签
-        AppLabelHelper.bindLabel(model, holder.sortNumImage);
+        SortNumHelper.setSortNumImage(model, holder.sortNumImage);
     }
 
     /**
@@ -537,8 +537,8 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
             return;
         }
         // 图片
-        if (!TextUtils.isEmpty(model.picUrl)) {
-        	holder.picture.loadImage(model.picUrl,  R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
+        if (!TextUtils.isEmpty(model.coverUrl)) {
+        	holder.picture.updateImageView(model.coverUrl,  R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
         }else{
         	holder.picture.setImageResource(R.drawable.pic_defaule);
         }
@@ -567,16 +567,16 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         }
 
         // 图标
-        holder.appIcon.bindApp(model, new StatInfo(model.appId, sceneId, pageInfo.getPageId(), pageInfo.getExtraData(), pageInfo.getRecommendId(), buildStatPosition(position)),
+        holder.appIcon.setAppInfo(model, new StatInfo(model.appId, sceneId, pageInfo.getSceneId(), pageInfo.getSlot(), pageInfo.getExtra(), buildStatPosition(position)),
                 sourceId);
         // 下载及 下载状态控件
         holder.downloadButton.setAppModel(model);
 
         // 软件名称
-        holder.appName.setText(model.name);
+        holder.appName.setText(model.appName);
 
         // 软件尺寸
-        if (model.hasPatch()) {
+        if (model.isIncrementalUpdate()) {
             holder.sizeRedLine.setVisibility(View.VISIBLE);
             holder.sizeSum.setVisibility(View.VISIBLE);
             holder.trueSize.setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 			});
 		}
         // 标签
-        AppLabelHelper.bindLabel(model, holder.sortNumImage);
+        SortNumHelper.setSortNumImage(model, holder.sortNumImage);
     }
 
     /**
@@ -631,17 +631,17 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         // An existing task whose data no longer matches the model is deleted with its file and
         // rebuilt, so a stale download is never resumed. The stat info is always refreshed before
         // acting.
-        DownloadTask2 entity = DownloadManager2.getInstance().getTask(model);
+        DownloadTask2 entity = DownloadManager2.getInstance().getDownloadTask(model);
 
-        StatInfo statInfo = new StatInfo(model.appId, sceneId, pageInfo.getPageId(), pageInfo.getExtraData() + "|"
-                + sourceId, pageInfo.getRecommendId());
+        StatInfo statInfo = new StatInfo(model.appId, sceneId, pageInfo.getSceneId(), pageInfo.getSlot() + "|"
+                + sourceId, pageInfo.getExtra());
         // 一般列表页参数
         statInfo.slotId = buildStatPosition(position);
         statInfo.recommendId = model.recommendId;
         statInfo.sourceScene = sourceId;
 
-		if(entity != null && entity.isOutdated(model)){
-			DownloadManager2.getInstance().deleteTask(entity.downloadTicket, true);
+		if(entity != null && entity.versionCode != model.versionCode){
+			DownloadManager2.getInstance().deleteDownload(entity.downloadTicket, true);
 			entity = null;
 		}
 		if (entity == null)
@@ -671,7 +671,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 			DownloadActionHelper.pauseDownload(entity.downloadTicket);
 			break;
 		case PAUSED:
-			DownloadActionHelper.continueDownload(entity);
+			DownloadActionHelper.resumeDownload(entity);
 			// On resume, related apps are loaded only if the area is still hidden, so pressing
 			// resume again does not reload it.
 			if (holder != null && holder.oneMoreArrow.getVisibility() == View.GONE) {
@@ -710,7 +710,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
             case 1015:
-                AppStateHelper.refreshAppStates(dataList);
+                AppStateHelper.refreshStates(dataList);
                 notifyDataChangedOnMain();
                 break;
             case 1008: {
@@ -755,9 +755,9 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
  * Wi-Fi.
  */
 private boolean isMobileDataRestricted(){
-	  if (NetworkState.isNetworkActive() && !NetworkState.isWifi()) {
+	  if (NetworkState.isNetworkActive() && !NetworkState.isWifiConnected()) {
           return true;
-      } else if (!AppConfig.getInstance().isMobileDataAllowed()) {
+      } else if (AppConfig.getInstance().getBoolean("smart_install", false)) {
           return true;
       }
      return false; 
@@ -776,14 +776,14 @@ private boolean isMobileDataRestricted(){
 	private boolean isPrimaryInstallBlocked(SimpleAppModel model){
 		boolean isBlocked = false;
 		if(model != null){
-			DownloadTask2 entity = DownloadManager2.getInstance().getTaskByTicket(model.getDownloadTicket());
+			DownloadTask2 entity = DownloadManager2.getInstance().getTask(model.getDownloadTicket());
 			// The check runs only when there is no task yet or the task is for another version. A
 			// task for the same version is never blocked.
 			if((entity == null || entity.versionCode!=model.versionCode)
-					&& model.isPrimaryRestricted()) {
+					&& model.isFirstReleaseApp()) {
 				// If either of the two low install-flag bits is set, the app is blocked unless
 				// that exact package, version and signature is already installed.
-				isBlocked = (model.installFlags & 3) > 0 ? !ApkUtil.isAppInstalled(model.packageName, model.versionCode,model.signature) : false;
+				isBlocked = (model.flags & 3) > 0 ? !ApkUtil.isAppInstalled(model.packageName, model.versionCode,model.subVersionCode) : false;
 			}
 		}
 		return isBlocked;
@@ -795,10 +795,10 @@ private boolean isMobileDataRestricted(){
 	private boolean isSecondaryInstallBlocked(SimpleAppModel model){
 		boolean isBlocked = false;
 		if(model != null){
-			DownloadTask2 entity = DownloadManager2.getInstance().getTaskByTicket(model.getDownloadTicket());
+			DownloadTask2 entity = DownloadManager2.getInstance().getTask(model.getDownloadTicket());
 			if((entity == null || entity.versionCode!=model.versionCode)
-					&& model.isSecondaryRestricted()) {
-				isBlocked = (model.installFlags & 3) > 0 ? !ApkUtil.isAppInstalled(model.packageName, model.versionCode,model.signature) : false;
+					&& model.isBetaApp()) {
+				isBlocked = (model.flags & 3) > 0 ? !ApkUtil.isAppInstalled(model.packageName, model.versionCode,model.subVersionCode) : false;
 			}
 		}
 		return isBlocked;

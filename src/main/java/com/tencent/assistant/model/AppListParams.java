@@ -46,4 +46,11 @@ public class AppListParams {
     public void setSearchKeyword(String searchKeyword) {
         this.searchKeyword = searchKeyword;
     }
+
+    /** The page's banner entries (color cards) shown above its apps; empty when it has none. */
+    private List bannerList = new ArrayList();
+
+    public List getBannerList() {
+        return this.bannerList;
+    }
 }

@@ -38,4 +38,14 @@ public class ApkUtil {
         install.putExtra("duplicate", false);
         context.sendBroadcast(install);
     }
+
+    /** Plays a video URL in the player the system picks (a row's or card's short video). */
+    public static void startVideoActivity(android.content.Context context, String url, String title) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.parse(url), "video/*");
+        if (title != null) {
+            intent.putExtra(android.content.Intent.EXTRA_TITLE, title);
+        }
+        context.startActivity(intent);
+    }
 }
