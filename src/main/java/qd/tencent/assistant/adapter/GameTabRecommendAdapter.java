@@ -16,13 +16,13 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.BaseActivity;
-import qd.tencent.assistant.adapter.ExpandableAppAdapter;
+import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.component.appdetail.helper.AppDetailHelper;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadActionHelper;
-import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadTask2;
 import com.tencent.assistant.event.listener.UIEventListener;
-import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.manager.ErrorHandlerManager;
 import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import qd.tencent.assistant.manager.AppStateManager;
-import qd.tencent.assistant.thread.HandlerProvider;
 
 /**
  * GameTab 推荐列表适配器
@@ -107,7 +106,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             this.parentView = root;
             this.pageInfo = pageInfo;
             this.cardDataManager = new AppStateManager(this);
-            this.mainHandler = HandlerProvider.getHandler();
+            this.mainHandler = HandlerUtils.getMainHandler();
         }
     }
 
@@ -205,8 +204,8 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             // The picture viewer is reset and fed the first apk of appDetail only when there is
             // one.
             if (appDetail != null && appDetail.apkList != null && appDetail.apkList.size() > 0) {
-                direct.picViewer.reset();
-                direct.picViewer.setApkInfo((ApkInfo) appDetail.apkList.get(0));
+                direct.picViewer.setPictures(null);
+                direct.picViewer.setPictures(appDetail.snapshots);
             }
             XLog.i("GameTabRecommendAdapter", "direct.picViewer.refreshData()");
         } else if (VIEW_TYPE_NORMAL == type) {
@@ -299,7 +298,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
         if (ad == null || holder == null) {
             return;
         }
-        holder.nameView.setText(ad.name);
+        holder.nameView.setText(ad.appName);
         if (showIcon) {
             // 原始包显示标识图标
             if (1 == ((ad.flags >> 2) & 0x03)) {
@@ -313,16 +312,16 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
         }
 
         // pageInfo must be non-null here and in the other stat builders.
-        holder.iconView.setData(ad, new StatInfo(ad.appId, scene, pageInfo.getSourceScene(), pageInfo.getSourceSlot(), pageInfo.getModelType(),
+        holder.iconView.setAppInfo(ad, new StatInfo(ad.appId, scene, pageInfo.getSceneId(), pageInfo.getSlot(), pageInfo.getExtra(),
                 getSlotId(position)), extraValue);
         holder.downloadButton.setAppModel(ad);
 
         holder.downloadNumView.setText(TextUtil.getDownloadNum(ad.downloadCount, 0));
-        if (ad.hasOriginalSize()) {
+        if (ad.isIncrementalUpdate()) {
             holder.sizeRow.setVisibility(View.VISIBLE);
             holder.singleSizeText.setVisibility(View.GONE);
             holder.sizeText.setText(MemoryUtils.formatSizeM(ad.fileSize));
-            holder.originalSizeText.setText(MemoryUtils.formatSizeM(ad.originalSize));
+            holder.originalSizeText.setText(MemoryUtils.formatSizeM(ad.patchSize));
         } else {
             holder.sizeRow.setVisibility(View.GONE);
             holder.singleSizeText.setVisibility(View.VISIBLE);
@@ -331,31 +330,31 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
 
         // The slot is written back into the model so later stats for this app carry the same slot.
         ad.slotId = getSlotId(position);
-        if (AppDetailHelper.isButtonDisabled(ad)) {
+        if (AppDetailHelper.isDownloadDisabled(ad)) {
             holder.downloadButton.setClickable(false);
         } else {
             holder.downloadButton.setClickable(true);
             holder.downloadButton.setOnClickListener(new HolderButtonClickListener(this, ad, position, holder));
         }
         bindRelatedList(holder, ad, position);
-        ExpandableAppAdapter.bindLabel(ad, holder.expandView);
+        SortNumHelper.setSortNumImage(ad, holder.expandView);
     }
 
     /**
-     * Related apps come from cardDataManager.relatedMap, keyed by package name. A
+     * Related apps come from cardDataManager.relatedApps, keyed by package name. A
      * NullPointerException is printed and leaves the row's views as they were.
      */
     private void bindRelatedList(UniversalItemHolder h, SimpleAppModel ad, int position) {
         List ads;
         try {
-            ads = (List) this.cardDataManager.relatedMap.get(ad.packageName);
+            ads = (List) this.cardDataManager.relatedApps.get(ad.packageName);
             if (ads != null && ads.size() > 0) {
                 h.relatedContainer.setVisibility(View.VISIBLE);
                 h.relatedDivider.setVisibility(View.VISIBLE);
                 // Once apps are present, the header shown by startDownload is hidden and the list
                 // shows.
                 h.relatedHeader.setVisibility(View.GONE);
-                h.relatedList.setApps(ads, getSlotId(position), pageInfo, extraValue);
+                h.relatedList.bindApps(ads, getSlotId(position), pageInfo, extraValue);
             } else {
                 h.relatedHeader.setVisibility(View.GONE);
                 h.relatedContainer.setVisibility(View.GONE);
@@ -371,13 +370,13 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
         if (ad == null || card == null) {
             return;
         }
-        if (!TextUtils.isEmpty(ad.cardImageUrl))
-            card.iconView.loadImage(ad.cardImageUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        if (!TextUtils.isEmpty(ad.coverUrl))
+            card.iconView.updateImageView(ad.coverUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         else
             card.iconView.setImageResource(R.drawable.pic_defaule);
         // With no action URL, the icon follows the card's pressed state and taps reach the card
         // listener. With a URL, the icon takes its own clicks and the tag is shown.
-        if (ad.cardActionUrl == null || ad.cardActionUrl.length() == 0) {
+        if (ad.videoUrl == null || ad.videoUrl.length() == 0) {
             card.tagView.setVisibility(View.GONE);
             card.iconView.setDuplicateParentStateEnabled(true);
             card.iconView.setClickable(false);
@@ -387,17 +386,17 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             card.iconView.setClickable(true);
             card.iconView.setOnClickListener(new CardIconClickListener2(this, ad));
         }
-        card.downloadView.setData(ad, new StatInfo(ad.appId, scene,
-                pageInfo.getSourceScene(), pageInfo.getSourceSlot(), pageInfo.getModelType(), getSlotId(position)), extraValue);
+        card.downloadView.setAppInfo(ad, new StatInfo(ad.appId, scene,
+                pageInfo.getSceneId(), pageInfo.getSlot(), pageInfo.getExtra(), getSlotId(position)), extraValue);
         card.downloadButton.setAppModel(ad);
-        card.nameView.setText(ad.name);
-        if (ad.hasOriginalSize()) {
+        card.nameView.setText(ad.appName);
+        if (ad.isIncrementalUpdate()) {
             card.sizeRow.setVisibility(View.VISIBLE);
             card.sizeText.setVisibility(View.VISIBLE);
             card.originalSizeText.setVisibility(View.VISIBLE);
             card.singleSizeText.setVisibility(View.GONE);
             card.sizeText.setText(MemoryUtils.formatSizeM(ad.fileSize));
-            card.originalSizeText.setText(MemoryUtils.formatSizeM(ad.originalSize));
+            card.originalSizeText.setText(MemoryUtils.formatSizeM(ad.patchSize));
         } else {
             card.sizeRow.setVisibility(View.GONE);
             card.sizeText.setVisibility(View.GONE);
@@ -405,44 +404,44 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             card.singleSizeText.setVisibility(View.VISIBLE);
             card.singleSizeText.setText(MemoryUtils.formatSizeM(ad.fileSize));
         }
-        if (TextUtils.isEmpty(ad.cardDescription)) {
+        if (TextUtils.isEmpty(ad.description)) {
             card.descView.setVisibility(View.GONE);
         } else {
             card.descView.setVisibility(View.VISIBLE);
-            card.descView.setText(ad.cardDescription);
+            card.descView.setText(ad.description);
         }
-        if (AppDetailHelper.isButtonDisabled(ad)) {
+        if (AppDetailHelper.isDownloadDisabled(ad)) {
             card.downloadButton.setClickable(false);
         } else {
             card.downloadButton.setClickable(true);
             card.downloadButton.setOnClickListener(new CardButtonClickListener2(this, ad, position));
         }
-        ExpandableAppAdapter.bindLabel(ad, card.expandView);
+        SortNumHelper.setSortNumImage(ad, card.expandView);
     }
 
     /**
      * An existing DownloadInfo is reused, or one is created. Its stat info is overwritten on every
      * call.
      */
-    private void startDownload(SimpleAppModel model, String slot, UniversalItemHolder h) {
+    void startDownload(SimpleAppModel model, String slot, UniversalItemHolder h) {
         if (model == null) {
             return;
         }
-        DownloadInfo info = DownloadProxy.getInstance().getDownloadInfo(model);
+        DownloadTask2 info = DownloadManager2.getInstance().getDownloadTask(model);
 
         // The source slot gets "|" and extraValue appended: slot s with extraValue -100 becomes
         // "s|-100".
-        StatInfo statInfo = new StatInfo(model.appId, activityId, pageInfo.getSourceScene(), pageInfo.getSourceSlot() + "|" + extraValue,
-                pageInfo.getModelType());
-        statInfo.appExtraInfo = model.extraInfo;
-        statInfo.slot = slot;
-        statInfo.extra = extraValue;
-        statInfo.source = String.valueOf(sourceCode);
-        statInfo.flagValue = extraFlag;
+        StatInfo statInfo = new StatInfo(model.appId, activityId, pageInfo.getSceneId(), pageInfo.getSlot() + "|" + extraValue,
+                pageInfo.getExtra());
+        statInfo.appExtra = model.reportData;
+        statInfo.preExtra = slot;
+        statInfo.sourceId = extraValue;
+        statInfo.pageIndex = String.valueOf(sourceCode);
+        statInfo.sourceExtra = extraFlag;
         if (info == null) {
-            info = DownloadInfo.create(model, statInfo);
+            info = DownloadTask2.create(model, statInfo);
         }
-        info.setStatInfo(scene, statInfo);
+        info.updateStatInfo(scene, statInfo);
 
         AppConst.AppState state = AppStateHelper.getAppState(model);
         switch (state) {
@@ -453,7 +452,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             // In edit mode, the header expands and related apps are requested. The list itself
             // stays hidden until bindRelatedList finds apps for this package.
             if (this.isEditMode() == true && h != null) {
-                this.cardDataManager.requestRelatedApps(model);
+                this.cardDataManager.loadRelatedApps(model);
                 h.relatedHeader.setVisibility(View.VISIBLE);
                 h.relatedDivider.setVisibility(View.VISIBLE);
                 h.relatedContainer.setVisibility(View.VISIBLE);
@@ -468,7 +467,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             DownloadActionHelper.resumeDownload(info);
             // 暂停状态的当前的item和相关app没有展开的情况
             if (this.isEditMode() == true && h != null && h.relatedContainer.getVisibility() == View.GONE) {
-                this.cardDataManager.requestRelatedApps(model);
+                this.cardDataManager.loadRelatedApps(model);
                 h.relatedHeader.setVisibility(View.VISIBLE);
                 h.relatedDivider.setVisibility(View.VISIBLE);
                 h.relatedContainer.setVisibility(View.VISIBLE);
@@ -476,14 +475,14 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             }
             break;
         case DOWNLOADED:
-            DownloadActionHelper.installApp(info);
+            DownloadActionHelper.installApk(info);
             break;
         case INSTALLED:
             DownloadActionHelper.openApp(info);
             break;
         case ILLEGAL:
         case FAIL:
-            DownloadActionHelper.retryDownload(info);
+            DownloadActionHelper.startDownload(info);
             break;
         case SDKUNSUPORT:
             // Duration 0 is Toast.LENGTH_SHORT.
@@ -509,19 +508,19 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
 
     @Override
     public void handleUIEvent(Message msg) {
-        DownloadInfo temp = null;
+        DownloadTask2 temp = null;
         switch (msg.what) {
         // A download event refreshes only if a listed app has the same package, and at most once
         // per event.
         case 1008:
-            if (msg.obj instanceof DownloadInfo) {
-                temp = (DownloadInfo) msg.obj;
+            if (msg.obj instanceof DownloadTask2) {
+                temp = (DownloadTask2) msg.obj;
                 if (temp == null || TextUtils.isEmpty(temp.packageName)) {
                     return;
                 }
             }
             for (Object model : dataList) {
-                if (((SimpleAppModel) model).getPackageName().equals(temp.packageName)) {
+                if (((SimpleAppModel) model).getDownloadKey().equals(temp.packageName)) {
                     refreshOnMainThread();
                     break;
                 }
@@ -529,7 +528,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             break;
         case 1015:
             // States are updated on dataList before the refresh is posted.
-            AppStateHelper.updateAppStates(dataList);
+            AppStateHelper.refreshStates(dataList);
             refreshOnMainThread();
             break;
         case 1040:
@@ -554,7 +553,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
      * quality cards shown.
      */
     private boolean isNetworkLimited() {
-        return (NetworkState.isConnected() && !NetworkState.isRestricted()) || !AppConfig.getInstance().isLimited();
+        return NetworkState.isWifiConnected() || !AppConfig.getInstance().getBoolean("smart_install", false);
     }
 
     private void bindDirectItem(SimpleAppModel model, int position, final UniversalItemHolder direct, View convertView) {
@@ -562,7 +561,7 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
         RelativeLayout.LayoutParams nameViewLp = (RelativeLayout.LayoutParams) direct.nameView.getLayoutParams();
         // Rows with a label or extra label get a wider right margin of 101sp on the name,
         // otherwise 72sp.
-        if (model != null && (model.hasLabel() || model.hasExtraLabel())) {
+        if (model != null && (model.hasRightBadge() || model.hasRightLabel())) {
             nameViewLp.rightMargin = ViewUtils.getSpValueInt(101);
         } else {
             nameViewLp.rightMargin = ViewUtils.getSpValueInt(72);
@@ -606,8 +605,8 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
      * Matches only when both package names are present and equal.
      */
     private boolean isDirectApp(SimpleAppModel model) {
-        return (appDetail != null && appDetail.getBaseInfo() != null && model != null && model.packageName != null && model.packageName
-                .equals(appDetail.getBaseInfo().packageName));
+        return (appDetail != null && appDetail.getAppInfo() != null && model != null && model.packageName != null && model.packageName
+                .equals(appDetail.getAppInfo().packageName));
     }
 
     /**
