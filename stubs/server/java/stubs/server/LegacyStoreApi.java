@@ -6,6 +6,13 @@ import com.google.gson.JsonObject;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAdLocationInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameAdLocationResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetGameSubjectResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppHotWord;
 import com.tencent.assistant.protocol.jce.AppRatingInfo;
@@ -21,6 +28,10 @@ import com.tencent.assistant.protocol.jce.AppDetail;
 import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
+import com.tencent.assistant.protocol.jce.GetAppFromTagRequest;
+import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
+import com.tencent.assistant.protocol.jce.GetHomeDiscoverRequest;
+import com.tencent.assistant.protocol.jce.GetHomeDiscoverResponse;
 import com.tencent.assistant.protocol.jce.GetAppDetailResponse;
 import com.tencent.assistant.protocol.jce.AppCategory;
 import com.tencent.assistant.protocol.jce.GetAppCategoryRequest;
@@ -37,6 +48,8 @@ import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.protocol.jce.GetChannelConfigResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
+import com.tencent.assistant.protocol.jce.GetGameListRequest;
+import com.tencent.assistant.protocol.jce.GetGameListResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageRequest;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetHotWordsRequest;
@@ -77,7 +90,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the asked keyword; the self-update check from the asked package and versionCode:
  * "selfUpdate" when newer, forced below its forceBelow, its package file from data/upgrade/; an app's simple detail by
  * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
- * installed apps it has in a newer version; the file's "channelConfig").
+ * installed apps it has in a newer version; the file's "channelConfig"; the game banner places "gameAdLocations"; the
+ * game subjects "gameSubjects", at most the asked page size, each with its number of apps; the apps of a tag of the file's
+ * "tags" but the asked one, in the asked range; the discover feed, the file's "discover" apps paged).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -165,21 +180,81 @@ public final class LegacyStoreApi {
             GetRecommendAppListRequest req = new GetRecommendAppListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = recommend(req);
+        } else if ("GetAppCategoryRequest".equals(packet.cmd)) {
+            GetAppCategoryRequest req = new GetAppCategoryRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = categories(req);
         } else if ("GetAppUpdateRequest".equals(packet.cmd)) {
             GetAppUpdateRequest req = new GetAppUpdateRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = updates(req);
         } else if ("GetChannelConfigRequest".equals(packet.cmd)) {
             body = channelConfig();
-        } else if ("GetAppCategoryRequest".equals(packet.cmd)) {
-            GetAppCategoryRequest req = new GetAppCategoryRequest();
+        } else if ("GetGameAdLocationRequest".equals(packet.cmd)) {
+            body = gameAdLocations();
+        } else if ("GetGameSubjectRequest".equals(packet.cmd)) {
+            GetGameSubjectRequest req = new GetGameSubjectRequest();
             req.readFrom(new JceInputStream(packet.body));
-            body = categories(req);
+            body = gameSubjects(req);
+        } else if ("GetAppFromTagRequest".equals(packet.cmd)) {
+            GetAppFromTagRequest req = new GetAppFromTagRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = tagApps(req);
+        } else if ("GetHomeDiscoverRequest".equals(packet.cmd)) {
+            GetHomeDiscoverRequest req = new GetHomeDiscoverRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = discover(req);
+        } else if ("GetGameListRequest".equals(packet.cmd)) {
+            GetGameListRequest req = new GetGameListRequest();
+            req.readFrom(new JceInputStream(packet.body));
+            body = gameList(req);
         } else {
             reply.ret = -2;
         }
         reply.body = body == null ? new byte[0] : encode(body);
         return new Reply(200, "application/octet-stream", encode(reply));
+    }
+
+    /** A page of the file's "discover" apps, from the offset in the page context. */
+    private static GetHomeDiscoverResponse discover(GetHomeDiscoverRequest req) {
+        JsonArray apps = Data.json("legacy-store.json").getAsJsonArray("discover");
+        int offset = req.pageContext == null || req.pageContext.length < 4 ? 0 : ByteBuffer.wrap(req.pageContext).getInt();
+        int size = req.pageSize > 0 ? req.pageSize : 20;
+        GetHomeDiscoverResponse rsp = new GetHomeDiscoverResponse();
+        rsp.cardItems = new ArrayList();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(apps.get(i).getAsString());
+            rsp.cardItems.add(card);
+        }
+        rsp.hasNext = (byte) (offset + size < apps.size() ? 1 : 0);
+        rsp.pageContext = ByteBuffer.allocate(4).putInt(offset + size).array();
+        return rsp;
+    }
+
+    /** The apps of the asked tag but the asked app, startIndex to endIndex (both counted); none for an unknown tag. */
+    private static GetAppFromTagResponse tagApps(GetAppFromTagRequest req) {
+        ArrayList<String> apps = new ArrayList<>();
+        GetAppFromTagResponse rsp = new GetAppFromTagResponse();
+        for (JsonElement element : Data.json("legacy-store.json").getAsJsonArray("tags")) {
+            JsonObject tag = element.getAsJsonObject();
+            if (tag.get("tagId").getAsString().equals(req.tagId)) {
+                rsp.title = tag.get("tagName").getAsString();
+                for (JsonElement pkg : tag.getAsJsonArray("apps")) {
+                    if (!pkg.getAsString().equals(req.packageName)) {
+                        apps.add(pkg.getAsString());
+                    }
+                }
+            }
+        }
+        rsp.appList = new ArrayList<>();
+        for (int i = Math.max(0, req.startIndex); i <= req.endIndex && i < apps.size(); i++) {
+            CardItem card = new CardItem();
+            card.appInfo = app(apps.get(i));
+            rsp.appList.add(card);
+        }
+        rsp.totalResult = apps.size();
+        return rsp;
     }
 
     private static GetHomepageResponse homepage(GetHomepageRequest req) {
@@ -534,6 +609,43 @@ public final class LegacyStoreApi {
     }
 
     /**
+     * Page pageNo (from 1) of the game list of that command in gameLists (an unknown one is empty), with its page count;
+     * for the ads' command (500) the file's gameAds, for the subjects' (503) a page of its gameSubjects.
+     */
+    private static GetGameListResponse gameList(GetGameListRequest req) {
+        JsonObject data = Data.json("legacy-store.json");
+        JsonArray apps = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("gameLists")) {
+            if (element.getAsJsonObject().get("cmd").getAsInt() == req.cmd) {
+                apps = element.getAsJsonObject().getAsJsonArray("apps");
+            }
+        }
+        int size = req.pageSize > 0 ? req.pageSize : data.get("appListPageSize").getAsInt();
+        int offset = Math.max(req.pageNo - 1, 0) * size;
+        GetGameListResponse rsp = new GetGameListResponse();
+        rsp.gameList = new ArrayList<>();
+        for (int i = offset; i < Math.min(apps.size(), offset + size); i++) {
+            rsp.gameList.add(app(apps.get(i).getAsString()));
+        }
+        rsp.totalPages = (apps.size() + size - 1) / size;
+        if (req.cmd == 507) {
+            JsonArray infos = data.getAsJsonArray("gameInfos");
+            rsp.infoList = new ArrayList<>();
+            for (int i = offset; i < Math.min(infos.size(), offset + size); i++) {
+                JsonObject item = infos.get(i).getAsJsonObject();
+                GameInformation info = new GameInformation();
+                info.title = item.get("title").getAsString();
+                info.summary = item.get("summary").getAsString();
+                info.url = item.get("url").getAsString();
+                info.day = item.get("day").getAsInt();
+                rsp.infoList.add(info);
+            }
+            rsp.totalPages = (infos.size() + size - 1) / size;
+        }
+        return rsp;
+    }
+
+    /**
      * A page of the other apps of the file's author (in `authors`) of the asked package, `authorPageSize` a page,
      * paged by an offset context; no list for a package of no known author.
      */
@@ -581,6 +693,53 @@ public final class LegacyStoreApi {
         for (Map.Entry<String, JsonElement> entry : Data.json("legacy-store.json").getAsJsonObject("channelConfig").entrySet()) {
             rsp.cfg.put(entry.getKey(), entry.getValue().getAsString());
         }
+        return rsp;
+    }
+
+    /** The file's gameAdLocations, each with its ads. */
+    private static GetGameAdLocationResponse gameAdLocations() {
+        GetGameAdLocationResponse rsp = new GetGameAdLocationResponse();
+        rsp.locations = new ArrayList<>();
+        for (JsonElement e : Data.json("legacy-store.json").getAsJsonArray("gameAdLocations")) {
+            JsonObject o = e.getAsJsonObject();
+            GameAdLocationInfo location = new GameAdLocationInfo();
+            location.locationId = o.get("locationId").getAsInt();
+            location.name = o.get("name").getAsString();
+            location.ads = new ArrayList<>();
+            for (JsonElement a : o.getAsJsonArray("ads")) {
+                JsonObject ad = a.getAsJsonObject();
+                GameAdInfo info = new GameAdInfo();
+                info.status = ad.get("status").getAsInt();
+                info.imageUrl = ad.get("imageUrl").getAsString();
+                info.url = ad.get("url").getAsString();
+                info.typeId = ad.get("typeId").getAsInt();
+                info.typeName = ad.get("typeName").getAsString();
+                location.ads.add(info);
+            }
+            rsp.locations.add(location);
+        }
+        rsp.total = rsp.locations.size();
+        return rsp;
+    }
+
+    /** The file's gameSubjects, at most the asked page size (0: all), with their number of apps. */
+    private static GetGameSubjectResponse gameSubjects(GetGameSubjectRequest req) {
+        JsonArray all = Data.json("legacy-store.json").getAsJsonArray("gameSubjects");
+        GetGameSubjectResponse rsp = new GetGameSubjectResponse();
+        rsp.subjects = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (req.pageSize > 0 && rsp.subjects.size() >= req.pageSize) {
+                break;
+            }
+            JsonObject o = e.getAsJsonObject();
+            GameSubjectItemInfo subject = new GameSubjectItemInfo();
+            subject.id = o.get("id").getAsInt();
+            subject.title = o.get("title").getAsString();
+            subject.picUrl = o.get("picUrl").getAsString();
+            subject.appCount = o.getAsJsonArray("apps").size();
+            rsp.subjects.add(subject);
+        }
+        rsp.total = all.size();
         return rsp;
     }
 
