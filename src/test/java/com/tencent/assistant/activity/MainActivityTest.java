@@ -1,0 +1,50 @@
+package com.tencent.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import stubs.server.StubServerRule;
+
+/** The legacy home as the splash starts it (by class name, with the tab type): four tabs, the asked one shown, a click switches. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MainActivityTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static String label(View tab) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) tab).getChildAt(0);
+        return ((TextView) column.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void showsFourTabsOpensTheAskedOneAndSwitchesOnAClick() {
+        Intent start = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.tencent.assistant.activity.MainActivity")
+                .putExtra("com.tencent.assistant.TAB_TYPE", 2);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ViewGroup tabs = home.getBottomTabWidget();
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("精品", label(tabs.getChildAt(0)));
+        assertEquals("助手", label(tabs.getChildAt(3)));
+        assertEquals(2, home.getBottomTabHost().getCurrentTab());
+        assertTrue(home.getLocalActivityManager().getActivity("tab3") instanceof SoftwareTabActivity);
+
+        tabs.getChildAt(0).performClick();
+        assertEquals(0, home.getBottomTabHost().getCurrentTab());
+        assertEquals(0, home.currentTabIndex);
+        assertTrue(home.getLocalActivityManager().getActivity("tab1") instanceof CompetitiveTabActivity);
+    }
+}
