@@ -24,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import stubs.server.StubServerRule;
 
-/** The game tab's recommended games (GetGameListRequest 508) in its list: rows show rank and name, a row opens the detail page, a button downloads. */
+/** The game tab's recommended games (GetGameListRequest 508) in its list: rows show rank and name, a row opens the detail page, a button downloads and (edit mode) shows related games. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class GameTabRecommendAdapterTest {
@@ -44,6 +44,7 @@ public class GameTabRecommendAdapterTest {
         activity.setContentView(list);
         GameTabRecommendAdapter adapter = new GameTabRecommendAdapter(activity, list, games.getEngine());
         adapter.setListType(GameTabRecommendAdapter.ListType.LISTTYPEGAMESORT);
+        adapter.setEditMode(true);
         list.setAdapter(adapter);
         waitFor(() -> list.getChildCount() == 4);
 
@@ -57,5 +58,6 @@ public class GameTabRecommendAdapterTest {
 
         row.findViewById(R.id.state_app_btn).performClick();
         waitFor(() -> DownloadManager2.getInstance().getDownloadTask(game) != null);
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.one_more_area).getVisibility() == View.VISIBLE);
     }
 }
