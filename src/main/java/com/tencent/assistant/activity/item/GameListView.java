@@ -40,10 +40,10 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	 * first-page failure goes straight to showError(2).
 	 */
 	private int retryCount = 1;
-	private final int firstCode = 1;
-	private final int secondCode = 2;
-	private final String firstPageKey = "isFirstPage";
-	private final String dataKey = "key_data";
+	final int firstCode = 1;
+	final int secondCode = 2;
+	final String firstPageKey = "isFirstPage";
+	final String dataKey = "key_data";
 	
 	public void setScrollListener(ViewPageScrollListener listener) {
 		this.scrollListener = listener;
@@ -75,7 +75,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 		initAdapter();
 	}
 	
-	private void initAdapter() {
+	void initAdapter() {
 		ListAdapter adapter = ((ListView)contentView).getAdapter();
 		// Once a header view is added, ListView wraps the adapter it is given in a
 		// HeaderViewListAdapter, so it has to be unwrapped to reach the GameTabRecommendAdapter.
@@ -161,7 +161,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	 * Code 0 means success and any other code is a failure. A failed first page shows an error or
 	 * retries once. A failed later page keeps the list, updates the footer and shows a toast.
 	 */
-	private void handleResult(final int requestCode, final int callBackCode, final boolean isFirstPage) {
+	void handleResult(final int requestCode, final int callBackCode, final boolean isFirstPage) {
 				switch (callBackCode) {
 				case 0:
 					refreshListener.showList();

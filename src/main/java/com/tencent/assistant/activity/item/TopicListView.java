@@ -36,10 +36,10 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	 * One automatic reload on a first-page failure. Nothing resets it.
 	 */
 	private int retryCount = 1;
-	private final int firstCode = 1;
-	private final int secondCode = 2;
-	private final String firstPageKey = "isFirstPage";
-	private final String dataKey = "key_data";
+	final int firstCode = 1;
+	final int secondCode = 2;
+	final String firstPageKey = "isFirstPage";
+	final String dataKey = "key_data";
 	TextView titleText;
 	GameImageView titleImage;
 	
@@ -75,7 +75,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		onRefreshComplete(model.hasMoreData());
 	} 
 	
-	private void initAdapter() {
+	void initAdapter() {
 		ListAdapter tempAdapter = ((ListView)contentView).getAdapter();
 		// addHeader puts a header view on the list, so the adapter arrives wrapped in a
 		// HeaderViewListAdapter and has to be unwrapped.
@@ -96,7 +96,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		View view = flater.inflate(R.layout.game_topic_head, null);
 		titleImage = (GameImageView)view.findViewById(R.id.title_img);
 		titleImage.setLayoutParams(lp);
-		titleImage.setImageConfig(10004,0,2);
+		titleImage.setStatParams(10004,0,2);
 		titleText = (TextView)view.findViewById(R.id.title_content);
 		((ListView)contentView).addHeaderView(view);
 		((ListView)contentView).setCacheColorHint(getResources().getColor(R.color.transparent));
@@ -115,7 +115,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	 * -800, otherwise one reload and then error 2. A failed later page keeps the list and shows a
 	 * toast.
 	 */
-	private void handleResult(final int requestCode, final int callBackCode, final boolean isFirstPage) {
+	void handleResult(final int requestCode, final int callBackCode, final boolean isFirstPage) {
 				switch (callBackCode) {
 				case 0:
 					refreshListener.showList();
