@@ -52,7 +52,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Requires that this activity is hosted by a MainActivity and that takePendingExtras
+        // Requires that this activity is hosted by a MainActivity and that consumeExtras
         // returns a bundle, since neither is checked.
         MainActivity parent = (MainActivity) getParent();
         Bundle bundle = parent.consumeExtras();

@@ -95,7 +95,8 @@ public abstract class GameTabListBaseActivity extends BaseActivity {
     void selectTab(int index) {
         boolean changed = index != currentTab;
         currentTab = index;
-        if (viewPager != null && viewPager.getAdapter().getCount() != pages.size()) {
+        if (viewPager != null) {
+            // a subclass may build its pages late (on its first tab change): the pager learns of them here
             viewPager.getAdapter().notifyDataSetChanged();
         }
         if (viewPager != null && viewPager.getCurrentItem() != index) {

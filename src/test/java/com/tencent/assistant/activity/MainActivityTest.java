@@ -16,9 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import com.zenlalio.android.coolmart.ScreenTests;
+
 import stubs.server.StubServerRule;
 
-/** The legacy home as the splash starts it (by class name, with the tab type): four tabs, the asked one shown, a click switches. */
+/** The legacy home as the splash starts it (by class name, with the tab type): four tabs, the asked one shown
+ * with the software tab's recommended apps, the game tab's list on a click, and the feed tab on another. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainActivityTest {
@@ -40,7 +43,12 @@ public class MainActivityTest {
         assertEquals("精品", label(tabs.getChildAt(0)));
         assertEquals("助手", label(tabs.getChildAt(3)));
         assertEquals(2, home.getBottomTabHost().getCurrentTab());
-        assertTrue(home.getLocalActivityManager().getActivity("tab3") instanceof SoftwareTabActivity);
+        SoftwareTabActivity software = (SoftwareTabActivity) home.getLocalActivityManager().getActivity("tab3");
+        ScreenTests.waitFor(() -> software.recommendAdapter.getCount() > 0);
+
+        tabs.getChildAt(1).performClick();
+        GameTabActivity game = (GameTabActivity) home.getLocalActivityManager().getActivity("tab2");
+        ScreenTests.waitFor(() -> game.recommendAdapter != null && game.recommendAdapter.getCount() > 0);
 
         tabs.getChildAt(0).performClick();
         assertEquals(0, home.getBottomTabHost().getCurrentTab());

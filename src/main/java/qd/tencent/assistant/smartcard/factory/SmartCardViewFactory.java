@@ -3,10 +3,14 @@ package qd.tencent.assistant.smartcard.factory;
 import android.content.Context;
 import android.view.View;
 
+import qd.tencent.assistant.smartcard.model.BannerModel;
+import qd.tencent.assistant.smartcard.model.BannerPairModel;
 import qd.tencent.assistant.smartcard.model.SmartCardModel;
 import qd.tencent.assistant.smartcard.params.SmartcardParams;
 import qd.tencent.assistant.smartcard.view.CompetitiveQuickEntranceView;
 import qd.tencent.assistant.smartcard.view.CompetitiveTopicView;
+import qd.tencent.assistant.smartcard.view.QdOneColumnsBannerView;
+import qd.tencent.assistant.smartcard.view.QdTowColumnsBannerView;
 import qd.tencent.assistant.smartcard.view.QdTowColumnsAppsView;
 import qd.tencent.assistant.smartcard.view.QuickEntranceView;
 import qd.tencent.assistant.smartcard.view.SmartCardListener;
@@ -40,6 +44,10 @@ public class SmartCardViewFactory {
                 return new CompetitiveTopicView(context, params);
             case SmartCardModel.TYPE_PICTURE_ENTRANCE:
                 return new QuickEntranceView(context, null);
+            case BannerModel.TYPE_BANNER:
+                return new QdOneColumnsBannerView(context);
+            case BannerPairModel.TYPE_BANNER_PAIR:
+                return new QdTowColumnsBannerView(context);
             default:
                 // A card of a kind no view shows takes no room.
                 return new View(context);
