@@ -130,6 +130,7 @@ public class HomeCategoryActivity extends BaseActivity {
 
 		@Override
 		public void onLoadSuccess(ArrayList<Map<String, Object>> data) {
+			categoryView.setCategories(categoryModule.getCategoryList(-1), categoryModule.getCategoryList(-2));
 			showContent();
 		}
 
