@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.AppAdapter.ListType;
 import com.tencent.assistant.component.AppListView;
-import com.tencent.assistant.component.AppListView.ApplistRefreshListener;
+import com.tencent.assistant.module.callback.AppListModelListener;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
@@ -28,7 +28,7 @@ import qd.tencent.assistant.adapter.CategoryDetailGridViewAdapter;
  * Category page: a grid of sub-category tags over an app list. The first tag is always "全部",
  * carrying the root category id.
  */
-public class CategoryDetailActivity extends BaseActivity implements ApplistRefreshListener{
+public class CategoryDetailActivity extends BaseActivity implements AppListModelListener{
 
 	private long rootCategoryId;
 
