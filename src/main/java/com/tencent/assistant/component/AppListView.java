@@ -23,6 +23,7 @@ public class AppListView extends TXGetMoreListView implements AppListModelListen
     private AppListModel model;
     private AppListModelListener refreshListener;
     private ViewPageScrollListener scrollListener;
+    private AppAdapter adapter;
 
     public AppListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +54,12 @@ public class AppListView extends TXGetMoreListView implements AppListModelListen
 
     public void setScrollListener(ViewPageScrollListener scrollListener) {
         this.scrollListener = scrollListener;
+    }
+
+    @Override
+    public void setAdapter(android.widget.ListAdapter adapter) {
+        this.adapter = adapter instanceof AppAdapter ? (AppAdapter) adapter : null;
+        super.setAdapter(adapter);
     }
 
     public void initView() {
@@ -96,8 +103,8 @@ public class AppListView extends TXGetMoreListView implements AppListModelListen
         ViewInvalidateMessageHandler show = new ViewInvalidateMessageHandler() {
             @Override
             public void handleMessage(ViewInvalidateMessage msg) {
-                if (getAdapter() instanceof AppAdapter) {
-                    ((AppAdapter) getAdapter()).refreshData(true, model.getAppList().getAppList());
+                if (adapter != null) {
+                    adapter.refreshData(true, model.getAppList().getAppList());
                 }
                 onRefreshComplete(model.hasNext());
             }

@@ -93,6 +93,9 @@ public class AppListModel extends BaseEngine<AppListModelListener> {
 
     @Override
     protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
+        if (request != this.lastRequest) {
+            return; // asked for before the last request (another list chosen meanwhile): dropped
+        }
         GetAppListResponse rsp = (GetAppListResponse) response;
         if (isFirstPage(request)) {
             this.apps.clear();
@@ -115,6 +118,9 @@ public class AppListModel extends BaseEngine<AppListModelListener> {
 
     @Override
     protected void onRequestFailed(int seq, int errorCode, JceStruct request) {
+        if (request != this.lastRequest) {
+            return;
+        }
         boolean first = isFirstPage(request);
         for (AppListModelListener listener : callbackList()) {
             if (first) {
