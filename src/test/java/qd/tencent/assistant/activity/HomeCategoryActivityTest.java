@@ -2,9 +2,13 @@ package qd.tencent.assistant.activity;
 
 import static com.zenlalio.android.coolmart.ScreenTests.texts;
 import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.assistant.component.NormalErrorPage;
 import com.zenlalio.android.coolmart.R;
@@ -19,7 +23,8 @@ import org.robolectric.annotation.ConscryptMode;
 import stubs.server.LegacyStoreApi;
 import stubs.server.StubServerRule;
 
-/** The category home: a failed load shows the error page, whose retry shows the stand-in's categories. */
+/** The category home: a failed load shows the error page, whose retry shows the stand-in's categories;
+ * a category row opens its category screen. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeCategoryActivityTest {
@@ -38,5 +43,12 @@ public class HomeCategoryActivityTest {
         View categories = activity.findViewById(R.id.category_view);
         waitFor(() -> categories.getVisibility() == View.VISIBLE);
         assertTrue(texts(categories).toString(), texts(categories).contains("实用工具") && texts(categories).contains("休闲益智"));
+
+        ViewGroup left = activity.findViewById(R.id.list1);
+        left.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101L, detail.getLongExtra("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", 0));
+        assertEquals(3002, detail.getIntExtra("preActivityTagName", 0));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-/** A tap on a category row opens the category's app lists (once that screen is declared). */
+/** A tap on a category row of the category home opens the category's screen on "all", with its tags above. */
 class CategoryClickListener implements View.OnClickListener {
     private final HomeCategoryListItem item;
 
@@ -15,9 +15,13 @@ class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = this.item.getContext();
-        Intent intent = new Intent().setClassName(context, "com.tencent.assistant.activity.SoftwareTabCategoryDetailActivity");
-        intent.putExtra("com.tencent.assistant.CATATORY_ID", this.item.categoryId);
-        intent.putExtra("activityTitleName", this.item.nameView.getText().toString());
+        Intent intent = new Intent().setClassName(context, "qd.tencent.assistant.activity.CategoryDetailActivity");
+        intent.putExtra("CATEGORY_DETAIL_ACTIVITY_TITLE", this.item.nameView.getText().toString());
+        intent.putExtra("CATEGORY_DETAIL_ACTIVITY_SUBCATEGORY", this.item.children);
+        intent.putExtra("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", this.item.categoryId);
+        if (context instanceof com.tencent.assistant.activity.BaseActivity) {
+            intent.putExtra("preActivityTagName", ((com.tencent.assistant.activity.BaseActivity) context).getPageId());
+        }
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
