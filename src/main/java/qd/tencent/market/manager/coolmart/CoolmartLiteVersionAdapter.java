@@ -1,14 +1,9 @@
 package qd.tencent.market.manager.coolmart;
 
-import android.content.ComponentName;
-
-import com.qq.AppService.AstApp;
-
-import qd.tencent.market.manager.IBaseChannelInfo;
 import qd.tencent.market.manager.IBaseChannelInfo$ChannelVersion;
 
-/** The CoolmartLite channel (chosen by ChannelInfoProxy from the package name): updatable count, search, push and shortcuts on. */
-public class CoolmartLiteVersionAdapter implements IBaseChannelInfo {
+/** The CoolmartLite channel (chosen by ChannelInfoProxy from the package name): the Coolmart channel's switches under its own path, QUA and version. */
+public class CoolmartLiteVersionAdapter extends CoolmartVersionAdapter {
 
     @Override
     public String getChannelPath() {
@@ -21,36 +16,8 @@ public class CoolmartLiteVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public ComponentName[] getComponentNames() {
-        return new ComponentName[] {
-                new ComponentName(AstApp.getInstance().getPackageName(),
-                        "qd.tencent.assistant.activity.ChannelSplashActivity"),
-        };
-    }
-
-    @Override
     public IBaseChannelInfo$ChannelVersion getVersion() {
         return IBaseChannelInfo$ChannelVersion.COOLMART_LITE;
-    }
-
-    @Override
-    public boolean supportsUpdatableSum() {
-        return true;
-    }
-
-    @Override
-    public boolean isPushEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean isSearchEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean isShortcutEnabled() {
-        return true;
     }
 
     @Override
