@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  * APKs), answering from data/market.json. Replies use the backend's envelope {"result":0,"content":{...}} with the
  * field names of the app's beans (AppBean, AppRecommendBean, FirstEntryRecommendBean, FloatAdBean, SplashBean).
  */
-final class MarketApi {
+public final class MarketApi {
     static final String API = "api.market.example";
     static final String FILES = "static.appmarket.example";
 
@@ -133,7 +133,7 @@ final class MarketApi {
      * The package file of an app, /apk/{packageId}.apk: the app's "size" bytes made from its package name,
      * whose MD5 is the app's "md5" in the data file; a "Range: bytes=N-" gets 206 with the bytes from N.
      */
-    static Reply apk(Request request) {
+    public static Reply apk(Request request) {
         String file = request.path.substring(request.path.lastIndexOf('/') + 1);
         JsonObject app = Data.app(file.replaceFirst("\\.apk$", ""));
         if (app == null) {

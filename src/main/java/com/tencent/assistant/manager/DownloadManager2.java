@@ -17,13 +17,15 @@ import java.util.Map;
 
 /**
  * The legacy store's view of the store's download queue (DownloadDbManager and
- * DownloadTaskManager): one DownloadTask2 per store task, and a state change of a task is told to
- * the views registered for its download key.
+ * DownloadTaskManager): one DownloadTask2 per store task, and a state change of a task (and a running
+ * task's new percent) is told to the views registered for its download key and as the UI events 1001
+ * (progress), 1004 (downloaded) and 1005 (failed) with its ticket.
  */
 public class DownloadManager2 implements DownloadStateListener {
     private static DownloadManager2 instance;
     private final Map<String, DownloadTask2> tasks = new HashMap<>();
     private final Map<String, AppConst.AppState> states = new HashMap<>();
+    private final Map<String, Integer> percents = new HashMap<>();
 
     public static synchronized DownloadManager2 getInstance() {
         if (instance == null) {
@@ -162,10 +164,18 @@ public class DownloadManager2 implements DownloadStateListener {
     public void onDownloadChanged() {
         for (DownloadTask2 task : getDownloadTasks()) {
             AppConst.AppState state = AppStateHelper.getDownloadState(task, false, false);
-            if (state != this.states.put(task.getDownloadKey(), state)) {
+            AppConst.AppState old = this.states.put(task.getDownloadKey(), state);
+            Integer percent = this.percents.put(task.getDownloadKey(), task.progress.displayPercent);
+            boolean progress = state == AppConst.AppState.DOWNLOADING
+                    && (state != old || !Integer.valueOf(task.progress.displayPercent).equals(percent));
+            if (state != old || progress) {
                 AppStateListenerManager.getInstance().notifyStateChanged(task.getDownloadKey(), state);
                 // views bound to the task itself (AppStateButton/AppStateText.setDownloadInfo) listen on its url
                 AppStateListenerManager.getInstance().notifyStateChanged(task.url, state);
+                int event = progress ? 1001 : state == AppConst.AppState.DOWNLOADED ? 1004 : state == AppConst.AppState.FAIL ? 1005 : 0;
+                if (event != 0) {
+                    AstApp.self().getEventController().obtainMessage(event, task.downloadTicket).sendToTarget();
+                }
                 if (state == AppConst.AppState.DOWNLOADED && task.autoInstall) {
                     com.tencent.assistant.download.DownloadActionHelper.installApk(task);
                 }

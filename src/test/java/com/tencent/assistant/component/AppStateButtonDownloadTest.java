@@ -1,6 +1,6 @@
 package com.tencent.assistant.component;
 
-import static com.zenlalio.android.coolmart.SignIn.waitFor;
+import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +32,14 @@ import org.robolectric.annotation.ConscryptMode;
 import java.io.File;
 import java.util.List;
 
+import stubs.server.MarketApi;
+import stubs.server.StubServer;
 import stubs.server.StubServerRule;
 
 /**
  * An app of the legacy home feed on its app button: downloaded through the store's download queue,
- * the button follows the task to "install", and install hands the APK to the system installer.
+ * the button shows the running download's percent and follows the task to "install", and install
+ * hands the APK to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,7 +62,12 @@ public class AppStateButtonDownloadTest {
         assertEquals(activity.getString(R.string.appbutton_download), label.getText().toString());
 
         DownloadTask2 task = DownloadTask2.create(model, new StatInfo(model.apkId, 2001, 0L, "03_001", 0L));
+        // the file host sends the package slowly, so the download keeps running
+        StubServer.route("static.appmarket.example", "/apk/", request -> MarketApi.apk(request).paced(50));
         DownloadActionHelper.startDownload(task);
+        waitFor(() -> label.getText().toString().matches("[1-9]\\d?%"));
+        String percent = label.getText().toString();
+        waitFor(() -> label.getText().toString().matches("[1-9]\\d?%") && !percent.equals(label.getText().toString()));
         waitFor(() -> activity.getString(R.string.appbutton_install).equals(label.getText().toString()));
         DownloadTask2 done = DownloadManager2.getInstance().getDownloadTask(model);
         assertEquals(AppConst.AppState.DOWNLOADED, AppStateHelper.getAppState(model));

@@ -18,13 +18,17 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubs.server.MarketApi;
+import stubs.server.Reply;
+import stubs.server.StubServer;
 import stubs.server.StubServerRule;
 import zte.com.market.aidl.DownloadCallback;
 import zte.com.market.aidl.DownloadServiceBinder;
 
 /**
  * The ZTE market client binds the download service and asks for apps by package name: a store app is
- * downloaded through the legacy download queue, an unknown package is answered with -404.
+ * downloaded through the legacy download queue and its progress (201) and end (203) are told, a download that
+ * fails is told with 205, an unknown package is answered with -404.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,11 +53,16 @@ public class DownLoadIntentServiceTest {
             }
         });
 
+        // the file host sends the packages slowly and has lost the tower's
+        StubServer.route("static.appmarket.example", "/apk/", request -> MarketApi.apk(request).paced(10));
+        StubServer.route("static.appmarket.example", "/apk/1004.apk", request -> Reply.notFound());
         binder.download("com.standin.game.chess");
         binder.download("com.standin.unknown");
-        waitFor(() -> calls.size() == 2);
+        binder.download("com.standin.game.tower");
+        waitFor(() -> calls.contains("com.standin.game.chess:203") && calls.contains("com.standin.game.tower:205")
+                && calls.contains("com.standin.unknown:-404"));
         assertTrue(calls.contains("com.standin.game.chess:200"));
-        assertTrue(calls.contains("com.standin.unknown:-404"));
+        assertTrue(calls.contains("com.standin.game.chess:201"));
 
         SimpleAppModel model = new SimpleAppModel();
         model.packageName = "com.standin.game.chess";
