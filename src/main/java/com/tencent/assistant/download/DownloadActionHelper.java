@@ -78,4 +78,31 @@ public class DownloadActionHelper {
             AstApp.getInstance().startActivity(intent);
         }
     }
+
+    /** What an app button does in the app's state: download, pause, go on, install or open; false where it does nothing. */
+    public static boolean actOnState(SimpleAppModel app, DownloadTask2 task) {
+        switch (AppStateHelper.getAppState(app)) {
+            case DOWNLOAD:
+            case UPDATE:
+                startDownload(task);
+                break;
+            case DOWNLOADING:
+            case QUEUING:
+                pauseDownload(task.downloadTicket);
+                break;
+            case PAUSED:
+            case FAIL:
+                resumeDownload(task);
+                break;
+            case DOWNLOADED:
+                installApk(task);
+                break;
+            case INSTALLED:
+                openApp(task);
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
 }

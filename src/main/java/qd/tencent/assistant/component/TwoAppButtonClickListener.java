@@ -8,7 +8,6 @@ import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.model.AppListParams;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
-import com.tencent.assistant.module.AppStateHelper;
 
 /** The app button of the strip acts on the app's state: download, pause, go on, install or open. */
 class TwoAppButtonClickListener implements View.OnClickListener {
@@ -33,27 +32,6 @@ class TwoAppButtonClickListener implements View.OnClickListener {
             task = DownloadTask2.create(this.app, new StatInfo(this.app.apkId, this.view.statId, this.params.getSceneId(),
                     this.params.getSlot(), this.params.getExtra(), this.traceId));
         }
-        switch (AppStateHelper.getAppState(this.app)) {
-            case DOWNLOAD:
-            case UPDATE:
-                DownloadActionHelper.startDownload(task);
-                break;
-            case DOWNLOADING:
-            case QUEUING:
-                DownloadActionHelper.pauseDownload(task.downloadTicket);
-                break;
-            case PAUSED:
-            case FAIL:
-                DownloadActionHelper.resumeDownload(task);
-                break;
-            case DOWNLOADED:
-                DownloadActionHelper.installApk(task);
-                break;
-            case INSTALLED:
-                DownloadActionHelper.openApp(task);
-                break;
-            default:
-                break;
-        }
+        DownloadActionHelper.actOnState(this.app, task);
     }
 }

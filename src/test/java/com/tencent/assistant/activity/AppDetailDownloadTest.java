@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import stubs.server.MarketApi;
+import stubs.server.StubServer;
 import stubs.server.StubServerRule;
 
 /**
  * The legacy app detail screen opened by package name shows the stand-in's app; its download button downloads it
- * through the store's download queue and then hands the APK to the installer.
+ * through the store's download queue, pauses it, goes on with it and then hands the APK to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -42,7 +44,14 @@ public class AppDetailDownloadTest {
         SimpleAppModel app = activity.appModel;
         assertEquals(1003L, app.appId);
 
-        activity.findViewById(R.id.appdetail_download_button).performClick();
+        // the file host sends the package slowly, so the download keeps running
+        StubServer.route("static.appmarket.example", "/apk/", request -> MarketApi.apk(request).paced(50));
+        View button = activity.findViewById(R.id.appdetail_download_button);
+        button.performClick();
+        waitFor(() -> AppStateHelper.getAppState(app) == AppConst.AppState.DOWNLOADING);
+        button.performClick();
+        assertEquals(AppConst.AppState.PAUSED, AppStateHelper.getAppState(app));
+        button.performClick();
         waitFor(() -> AppStateHelper.getAppState(app) == AppConst.AppState.DOWNLOADED);
         String file = DownloadManager2.getInstance().getDownloadTask(app).getFilePath();
 

@@ -13,7 +13,6 @@ import com.tencent.assistant.manager.DownloadManager2;
 import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
-import com.tencent.assistant.module.AppStateHelper;
 
 /**
  * Carries out the detail screen's bar actions for its app: the download button acts on the app's state (download,
@@ -72,29 +71,7 @@ public class DownloadBarController {
             StatInfo stat = this.statInfo != null ? this.statInfo : new StatInfo(this.apkId, 0, 0, null, 0);
             task = DownloadTask2.create(this.app, stat);
         }
-        switch (AppStateHelper.getAppState(this.app)) {
-            case DOWNLOAD:
-            case UPDATE:
-                DownloadActionHelper.startDownload(task);
-                break;
-            case DOWNLOADING:
-            case QUEUING:
-                DownloadActionHelper.pauseDownload(task.downloadTicket);
-                break;
-            case PAUSED:
-            case FAIL:
-                DownloadActionHelper.resumeDownload(task);
-                break;
-            case DOWNLOADED:
-                DownloadActionHelper.installApk(task);
-                break;
-            case INSTALLED:
-                DownloadActionHelper.openApp(task);
-                break;
-            default:
-                return;
-        }
-        if (this.listener != null) {
+        if (DownloadActionHelper.actOnState(this.app, task) && this.listener != null) {
             this.listener.onDownload();
         }
     }
