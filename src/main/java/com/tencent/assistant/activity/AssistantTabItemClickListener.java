@@ -10,7 +10,8 @@ import com.tencent.assistant.login.LoginManager;
 
 /**
  * A row of the assistant tab opens its screen (the ones this build declares), the FAQ page for
- * feedback, or the sign-in for the logged-out account row. The screen is told the tab's page id.
+ * feedback, or the sign-in for the logged-out account row; the check-update row asks for a newer
+ * client (SelfUpdateManager, as asked by the user). The screen is told the tab's page id.
  */
 class AssistantTabItemClickListener implements AdapterView.OnItemClickListener {
     private static final String[] SCREENS = {
@@ -35,6 +36,8 @@ class AssistantTabItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AssistantTabActivity.faqLiteUrl)));
         } else if (type == 7 && !LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().login();
+        } else if (type == 4) {
+            com.tencent.assistant.manager.SelfUpdateManager.getInstance().startCheck(true);
         } else if (type >= 0 && type < SCREENS.length) {
             Intent intent = new Intent().setClassName(this.activity, SCREENS[type]);
             intent.putExtra("preActivityTagName", this.prePageId);

@@ -5,15 +5,14 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.tencent.assistant.download.DownloadTask2;
-import com.tencent.assistant.manager.DownloadManager2;
-import com.tencent.assistant.utils.ApkUtil;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.AppUpdateCheckEngine;
 import com.zenlalio.android.coolmart.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The apps the store has a newer version of than the installed one (the update channel's fourth tab). */
+/** The apps the store has a newer version of than the installed one, as the update check found them (the update channel's fourth tab). */
 public class UpdateListActivity extends Activity {
     ArrayAdapter<String> adapter;
 
@@ -31,11 +30,8 @@ public class UpdateListActivity extends Activity {
     protected void onResume() {
         super.onResume();
         List<String> names = new ArrayList<>();
-        for (DownloadTask2 task : DownloadManager2.getInstance().getDownloadTasks()) {
-            int installed = ApkUtil.getInstalledVersionCode(task.packageName);
-            if (installed >= 0 && installed < task.versionCode) {
-                names.add(task.appName);
-            }
+        for (SimpleAppModel app : AppUpdateCheckEngine.getInstance().getUpdatableApps()) {
+            names.add(app.appName);
         }
         this.adapter.clear();
         this.adapter.addAll(names);

@@ -33,6 +33,7 @@ public class DownloadActionHelper {
             if (AppStateHelper.getAppState(model) == AppConst.AppState.DOWNLOADED) {
                 installApk(task);
             } else {
+                task.autoInstall = true;
                 startDownload(task);
                 DownloadRecordManager.getInstance().addRecord(task.downloadTicket);
             }

@@ -125,6 +125,7 @@ public class SelfUpdateManager extends BaseEngine<Object> {
         model.fileSize = info.fileSize;
         model.apkMd5 = info.md5;
         DownloadTask2 task = DownloadTask2.create(model, new StatInfo(model.apkId, 2016, 0, "self_update", 0));
+        task.autoInstall = true;
         DownloadActionHelper.startDownload(task);
         return task;
     }

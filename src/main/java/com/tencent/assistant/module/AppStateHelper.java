@@ -94,16 +94,9 @@ public class AppStateHelper {
         return model;
     }
 
-    /** Apps of the legacy store's downloads that are installed in an older version. */
+    /** The updatable apps the last update check found (AppUpdateCheckEngine). */
     public static int getUpdatableCount() {
-        int count = 0;
-        for (DownloadTask2 task : DownloadManager2.getInstance().getDownloadTasks()) {
-            int installed = ApkUtil.getInstalledVersionCode(task.packageName);
-            if (installed >= 0 && installed < task.versionCode) {
-                count++;
-            }
-        }
-        return count;
+        return AppUpdateCheckEngine.getInstance().getUpdatableApps().size();
     }
 
     /** Downloads running or waiting, as the download badge counts them. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.assistant.manager.SelfUpdateManager;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServerRule;
 
-/** The self-update check finds the stand-in's newer client and opens the update dialog: normal, or forced below its floor; none newer, a toast. */
+/** The self-update check finds the stand-in's newer client and opens the update dialog: normal, or forced below its floor, whose update reaches the installer; none newer, asked from the assistant tab, a toast. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SelfUpdateActivityTest {
@@ -56,11 +57,17 @@ public class SelfUpdateActivityTest {
         assertEquals("请更新到新版本 9.0.0", ((TextView) forced.findViewById(R.id.self_update_title)).getText().toString());
         forced.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(forced.isFinishing());
+        // Its update downloads the new client and hands it to the installer.
+        forced.findViewById(R.id.self_update_ok).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
 
-        // Asked from the settings with the newest version: nothing opens, a toast says so.
+        // Asked from the assistant tab's 检查更新 row with the newest version: nothing opens, a toast says so.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 900;
-        SelfUpdateManager.getInstance().startCheck(true);
+        ListView rows = Robolectric.buildActivity(AssistantTabActivity.class).setup().get().findViewById(R.id.list_view);
+        shadowOf(rows).populateItems();
+        shadowOf(rows).performItemClick(4);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertFalse(SelfUpdateManager.getInstance().shouldUpdate());

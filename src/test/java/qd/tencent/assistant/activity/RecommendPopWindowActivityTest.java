@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import stubs.server.StubServerRule;
 
-/** The recommend popup: the ticked apps are downloaded in one go, an unticked one is not; nothing to show ends it. */
+/** The recommend popup: the ticked apps are downloaded in one go and handed to the installer, an unticked one is not; nothing to show ends it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RecommendPopWindowActivityTest {
@@ -60,6 +61,9 @@ public class RecommendPopWindowActivityTest {
         assertNotNull(DownloadManager2.getInstance().getDownloadTask(apps.get(0)));
         assertNull(DownloadManager2.getInstance().getDownloadTask(apps.get(1)));
         waitFor(activity::isFinishing);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(DownloadManager2.getInstance().getDownloadTask(apps.get(0)).getFilePath(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
 
         RecommendPopWindowActivity empty = Robolectric.buildActivity(RecommendPopWindowActivity.class).setup().get();
         assertTrue(empty.isFinishing());
