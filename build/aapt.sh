@@ -20,3 +20,12 @@ aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/Andr
   -I /usr/share/android-framework-res/framework-res.apk -F $t/res/resources.ap_ \
   --extra-packages $(IFS=:; echo "${pkgs[*]}")
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.zenlalio.android.coolmart\n' "$PWD/$t/res/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
+# the SSP stand-in's packages: for each ad of stubs/server/data/ssp.json with an apk, a real APK of the ad's bundle,
+# padded with an unpacked asset of the file's size (target/standin/ssp/NAME.apk)
+s=$t/standin/ssp; rm -rf $s; mkdir -p $s
+python3 -c 'import json,sys; d=json.load(open(sys.argv[1])); [print(a["bundle"], a["apk"], d["apks"][a["apk"]]["size"]) for a in d["slots"].values() if "apk" in a]' \
+  stubs/server/data/ssp.json | while read -r b n size; do
+  mkdir -p $s/$n/assets; head -c "$size" /dev/zero > $s/$n/assets/pad
+  echo "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"$b\"/>" > $s/$n/AndroidManifest.xml
+  aapt package -f -0 '' -M $s/$n/AndroidManifest.xml -A $s/$n/assets -I /usr/share/android-framework-res/framework-res.apk -F $s/$n.apk
+done

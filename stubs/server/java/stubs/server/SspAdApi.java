@@ -5,7 +5,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -15,8 +18,9 @@ import java.util.zip.Deflater;
  * POST /ssp/ad answers the requested slot's ad from data/ssp.json (error_code 6, no ad, for a slot
  * it does not know), with trackers, creatives and the APK on this host; GET /ssp/track/{kind}/...
  * takes trackers; POST /ssp/error takes error reports; GET /ssp/img/{name}.png is a solid image of
- * the data file's size and colour; GET /ssp/apk/{name}.apk is that many bytes, sent slowly, from
- * the Range offset when one is asked (206); GET /ssp/page/{name} a landing page.
+ * the data file's size and colour; GET /ssp/apk/{name}.apk is the package build/aapt.sh made for that
+ * ad (a real APK of its bundle, padded to about the file's size), sent slowly, from the Range offset when one
+ * is asked (206); GET /ssp/page/{name} a landing page.
  */
 public final class SspAdApi {
     public static final String HOST = "ssp.zendalia.example";
@@ -102,16 +106,12 @@ public final class SspAdApi {
                 Integer.parseInt(image.get("color").getAsString(), 16)));
     }
 
-    static Reply apk(Request request) {
-        String name = request.path.substring("/ssp/apk/".length()).replace(".apk", "");
-        JsonObject apk = Data.json("ssp.json").getAsJsonObject("apks").getAsJsonObject(name);
-        if (apk == null) {
+    static Reply apk(Request request) throws IOException {
+        File file = new File("target/standin/ssp", request.path.substring("/ssp/apk/".length()));
+        if (!file.isFile()) {
             return Reply.notFound();
         }
-        byte[] all = new byte[apk.get("size").getAsInt()];
-        for (int i = 0; i < all.length; i++) {
-            all[i] = (byte) (name.charAt(i % name.length()) + i / 1024);
-        }
+        byte[] all = Files.readAllBytes(file.toPath());
         int from = 0;
         for (Map.Entry<String, String> h : request.headers.entrySet()) {
             if (h.getKey().equalsIgnoreCase("Range") && h.getValue().startsWith("bytes=")) {

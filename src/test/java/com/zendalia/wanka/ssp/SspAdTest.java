@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -169,14 +170,17 @@ public class SspAdTest {
         waitFor(() -> hits("/ssp/track/clk/ssp-banner-mix") > 0 && hits("/ssp/track/dwnlst/ssp-banner-mix") > 0);
         waitFor(() -> hits("/ssp/track/dwnl/ssp-banner-mix") > 0);
         DownloadTask task = DownloadManager2.getInstance(app).findTaskByUrl(ad.clickUrl);
-        assertEquals(65536, new File(task.getDownPath()).length());
+        assertEquals("com.standin.game.chess", task.getPackageName(app));
         assertEquals(1, DownloadDatabase.getInstance(app).queryDownloads().size());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the installer has added the package
+        new DownloadReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.game.chess")));
+        waitFor(() -> hits("/ssp/track/intl/ssp-banner-mix") > 0);
     }
 
     @Test
-    public void theNotificationPausesAndResumesTheDownload() {
+    public void theNotificationPausesAndResumesTheDownloadAlsoAfterARestart() throws Exception {
         Slot slot = new Slot();
         AdData ad = request("ssp-banner-big", slot);
         handler.clickAd(ad, null);
@@ -186,15 +190,25 @@ public class SspAdTest {
 
         tap(task, "暂停");
         waitFor(() -> task.getFileState() == 2);
-        long kept = new File(task.getDownPath()).length();
-        assertTrue(kept > 0 && kept < 262144);
-
+        long first = new File(task.getDownPath()).length();
         tap(task, "继续");
-        waitFor(() -> task.getFileState() == 3);
-        assertEquals(262144, new File(task.getDownPath()).length());
+        waitFor(() -> task.getFileState() == 1 && task.getProgress() > first);
+        tap(task, "暂停");
+        waitFor(() -> task.getFileState() == 2);
+        long kept = new File(task.getDownPath()).length();
+        assertTrue(kept > first && kept < task.getSize());
+
+        setUp(); // the app starts again: the task comes from the database
+        DownloadTask again = DownloadManager2.getInstance(app).findTaskByUrl(ad.clickUrl);
+        tap(again, "继续");
+        waitFor(() -> again.getFileState() == 3);
+        assertEquals(again.getSize(), new File(again.getDownPath()).length());
+        assertEquals("com.standin.game.go", again.getPackageName(app));
         List<Request> gets = StubServer.requests(SspAdApi.HOST, "/ssp/apk/go.apk");
         assertTrue(gets.get(gets.size() - 1).headers.toString().contains("bytes=" + kept + "-"));
         waitFor(() -> hits("/ssp/track/dwnl/ssp-banner-big") > 0);
+        // the download-start trackers went once, at the first start
+        assertEquals(1, hits("/ssp/track/dwnlst/ssp-banner-big"));
     }
 
     /** Sends the broadcast of the task's notification button with this title, once it shows. */

@@ -68,7 +68,7 @@ public class DownloadTask {
 
     /**
      * The tracker list text stored under a download_info column name; "s_download_tracker" is the
-     * download-start list, which is not stored.
+     * download-start list.
      */
     public String getTracker(String type) {
         switch (type) {

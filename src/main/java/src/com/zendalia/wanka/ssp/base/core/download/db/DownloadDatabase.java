@@ -100,7 +100,7 @@ public class DownloadDatabase {
                         "down_url", "e_tag", "file_state",
                         "download_expiration_time", "name", "downloaded_tracker",
                         "open_tracker", "installed_tracker", "click_tracker",
-                        "deep_link_tracker", "deep_link_path", "net_type"
+                        "deep_link_tracker", "deep_link_path", "net_type", "s_download_tracker"
                 }, null, null, null, null, null);
             } else {
                 cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "download_info", new String[]{
@@ -108,7 +108,7 @@ public class DownloadDatabase {
                         "down_url", "e_tag", "file_state",
                         "download_expiration_time", "name", "downloaded_tracker",
                         "open_tracker", "installed_tracker", "click_tracker",
-                        "deep_link_tracker", "deep_link_path", "net_type"
+                        "deep_link_tracker", "deep_link_path", "net_type", "s_download_tracker"
                 }, null, null, null, null, null);
             }
             // On a read error, the rows collected so far are still returned. start_time, app_icon,
@@ -131,6 +131,7 @@ public class DownloadDatabase {
                     info.setDeepLinkPath(cursor.getString(cursor.getColumnIndex("deep_link_path")));
                     info.setInstalledTracker(cursor.getString(cursor.getColumnIndex("installed_tracker")));
                     info.setClickTracker(cursor.getString(cursor.getColumnIndex("click_tracker")));
+                    info.setDownloadStartTracker(cursor.getString(cursor.getColumnIndex("s_download_tracker")));
                     info.setNetType(cursor.getInt(cursor.getColumnIndex("net_type")));
                     downloads.add(info);
                 } while (cursor.moveToNext());
@@ -150,7 +151,7 @@ public class DownloadDatabase {
         // REPLACE deletes any row with the same down_url and inserts a new one. start_time
         // restarts at now, so the expiry window starts again. Columns not listed here (app_icon,
         // app_version, reserve_1, reserve_2) become NULL.
-        String sql = "REPLACE INTO download_info(name , size , desc , down_url , downloaded_tracker , installed_tracker , open_tracker , click_tracker , deep_link_tracker , deep_link_path , down_path , file_state , download_expiration_time , start_time , net_type , e_tag) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        String sql = "REPLACE INTO download_info(name , size , desc , down_url , downloaded_tracker , installed_tracker , open_tracker , click_tracker , deep_link_tracker , deep_link_path , down_path , file_state , download_expiration_time , start_time , net_type , e_tag , s_download_tracker) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
         // The order must match the column list in sql one to one.
         Object[] bindArgs = {
@@ -161,7 +162,8 @@ public class DownloadDatabase {
                 info.getDeepLinkTracker(), info.getDeepLinkPath(),
                 info.getDownPath(), info.getFileState(),
                 info.getExpirationTime(), System.currentTimeMillis(),
-                info.getNetType(), info.getETag()
+                info.getNetType(), info.getETag(),
+                info.getTracker("s_download_tracker")
         };
         db.execSQL(sql, bindArgs);
         closeDatabase();
@@ -188,6 +190,9 @@ public class DownloadDatabase {
                 break;
             case "downloaded_tracker":
                 info.setDownloadedTracker("");
+                break;
+            case "s_download_tracker":
+                info.setDownloadStartTracker("");
                 break;
         }
         SQLiteDatabase db = null;
