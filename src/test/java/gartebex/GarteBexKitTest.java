@@ -4,23 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import gartebex.appcompat.ExampleActivity;
+import gartebex.appcompat.R;
 import gartebex.appcompat.widget.VerifyEditText;
 import gartebex.utils.exposure.ExposureFilter;
 import gartebex.utils.exposure.ExposureFilterKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The UI kit: the phone field, and the exposure filter of a lifecycle owner. */
+import com.zenlalio.android.coolmart.ScreenTests;
+
+import java.time.Duration;
+
+/** The UI kit: the phone field, the exposure filter of a lifecycle owner, and the kit's example screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GarteBexKitTest {
     @Test
@@ -60,5 +78,37 @@ public class GarteBexKitTest {
         ExposureFilter next = ExposureFilterKt.exposureFilter(owner);
         assertNotSame(filter, next);
         assertTrue(next.shouldExpose(2, 60000));
+    }
+
+    @Test
+    public void theExampleShowsTheKitsControls() {
+        Activity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = example.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int id : new int[]{R.id.gartebex_progress, R.id.gartebex_progress_horizontal, R.id.gartebex_smart_text}) {
+            assertTrue(example.findViewById(id).isShown());
+        }
+        // both drag panels are open: scrolled up by their content's height
+        for (int id : new int[]{R.id.gartebex_drag, R.id.gartebex_smart_drag}) {
+            ViewGroup drag = example.findViewById(id);
+            assertTrue(drag.getScrollY() > 0 && drag.getScrollY() == drag.getChildAt(0).getHeight());
+        }
+        // the drop-down popup shows its item under its button
+        View popup = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            popup = root.isShown() && root != screen ? root : popup;
+        }
+        assertEquals("[下拉菜单项]", ScreenTests.texts(popup).toString());
+
+        EditText regex = example.findViewById(R.id.gartebex_regex);
+        regex.getText().append("ab").append("C");
+        assertEquals("ab", regex.getText().toString());
+        VerifyEditText verify = example.findViewById(R.id.gartebex_verify);
+        verify.getText().append("13800138000");
+        // a tap on its 获取验证码 at the field's end sends the number
+        verify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                verify.getWidth() - verify.getPaddingEnd() - 1, 10, 0));
+        assertEquals("验证码已发送至 13800138000", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,6 +21,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.zenlalio.android.coolmart.AppProcess;
@@ -55,7 +57,7 @@ import stubs.server.StubServerRule;
  * servers up it boots the app in Robolectric as Android does: Robolectric creates the application named in the
  * manifest, then this starts the launcher activity that the package manager resolves from the intent filters, and
  * follows what the app starts (activities, services) until nothing new happens for start.wait ms. It prints the
- * visible texts of the screen reached and saves a PNG of it.
+ * visible texts of the screen reached (and of a dialog or popup window over it) and saves a PNG of it.
  * <ul>
  * <li>-Dstart.agreed=true: a later launch, the privacy agreement already given (the preference ProtocolUtils reads).
  * <li>-Dstart.component=CLASS (".X" = app package + ".X"), -Dstart.action=ACTION, -Dstart.extras=k=v,n:int=1,b:bool=true
@@ -240,7 +242,20 @@ public class Start {
         File png = new File(System.getProperty("start.png", "target/start.png"));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        // a popup window over it (PopupWindow): its texts, and drawn at its place
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams place = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root.isShown() && place.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                System.out.println("[start] popup:");
+                printTexts(root);
+                canvas.save();
+                canvas.translate(place.x, place.y);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

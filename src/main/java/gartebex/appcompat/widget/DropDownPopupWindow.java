@@ -122,6 +122,24 @@ public class DropDownPopupWindow {
         pendingDismiss = false;
     }
 
+    /**
+     * Shows the content under the anchor, at least the menu's least width wide, and runs the enter
+     * animation, whose values go to the content and view listeners.
+     */
+    public void showAsDropDown(View anchor, View content) {
+        anchorView = anchor;
+        contentLayout.removeAllViews();
+        contentLayout.addView(content);
+        contentLayout.setMinimumWidth(minWidth);
+        popupWindow.setElevation(elevation);
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(enterDuration);
+        animator.addUpdateListener(animationUpdateListener);
+        animator.addListener(animatorListener);
+        popupWindow.showAsDropDown(anchor);
+        animator.start();
+    }
+
     public void dismiss() {
         // The flag is set before dismissPopup so the state matches what the animator listener
         // checks, and dismissPopup clears it again on the way out.

@@ -12,6 +12,10 @@ import android.widget.EditText;
 public class RegexEditText extends EditText {
     private String inputRegex;
 
+    public RegexEditText(Context context, AttributeSet set) {
+        this(context, set, android.R.attr.editTextStyle);
+    }
+
     public RegexEditText(Context context, AttributeSet set, int defStyleAttr) {
         super(context, set, defStyleAttr);
     }
