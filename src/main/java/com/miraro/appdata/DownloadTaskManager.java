@@ -228,7 +228,10 @@ public class DownloadTaskManager {
                     fail("md5 mismatch");
                     return;
                 }
-                transfers.remove(info.pid);
+                // A pause or clear during the check (seconds for a large file) took this transfer out: it wins.
+                if (!transfers.remove(info.pid, this)) {
+                    return;
+                }
                 info.status = DownloadContract.STATUS_SUCCESS;
                 info.flag = DownloadContract.FLAG_FINISHED;
                 db().save(info);
@@ -248,7 +251,9 @@ public class DownloadTaskManager {
          * A failed transfer stays in the list as paused, with its error, so it can be retried.
          */
         private void fail(String message) {
-            transfers.remove(info.pid);
+            if (!transfers.remove(info.pid, this)) {
+                return;
+            }
             info.numFailed++;
             info.errorMsg = message;
             info.status = DownloadContract.STATUS_PAUSED;

@@ -21,6 +21,7 @@ import com.miraro.appdata.DownloadController;
 import com.miraro.appdata.DownloadStateListener;
 import com.miraro.appdata.InstallManager;
 import com.miraro.appdata.InstallParams;
+import com.zenlalio.android.coolmart.ScreenTests;
 import com.zenlalio.android.coolmart.utils.Md5Util;
 
 import org.junit.Before;
@@ -192,6 +193,73 @@ public class DownloadEngineTest {
         assertNull(DownloadDbManager.getInstance().getTask("2001"));
         assertEquals(-1, rowStatus("2001"));
         assertFalse(file.exists());
+    }
+
+    /** An MD5 that holds the check of a HeldMd5.SIZE-byte file until the test lets it go, as a large APK's check takes seconds. */
+    public static class HeldMd5 extends java.security.MessageDigest {
+        static final int SIZE = 123457;
+        static final java.util.concurrent.CountDownLatch RELEASE = new java.util.concurrent.CountDownLatch(1);
+        static volatile Thread checking;
+        private final java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5", "SUN");
+        private long fed;
+
+        public HeldMd5() throws Exception {
+            super("MD5");
+        }
+
+        @Override
+        protected void engineUpdate(byte input) {
+            fed++;
+            md5.update(input);
+        }
+
+        @Override
+        protected void engineUpdate(byte[] input, int offset, int len) {
+            fed += len;
+            md5.update(input, offset, len);
+        }
+
+        @Override
+        protected byte[] engineDigest() {
+            if (fed == SIZE) {
+                checking = Thread.currentThread();
+                try {
+                    RELEASE.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            fed = 0;
+            return md5.digest();
+        }
+
+        @Override
+        protected void engineReset() {
+            fed = 0;
+            md5.reset();
+        }
+    }
+
+    @Test
+    public void aPauseAndClearDuringTheMd5CheckWin() throws Exception {
+        java.security.Provider held = new java.security.Provider("HeldMd5", "1", "") {
+        };
+        held.put("MessageDigest.MD5", HeldMd5.class.getName());
+        java.security.Security.insertProviderAt(held, 1);
+        StubServer.route(FILES, "/held/", request -> new Reply(200, "application/vnd.android.package-archive", new byte[HeldMd5.SIZE]));
+        APKBean bean = new APKBean("com.standin.held", "大文件", "https://static.appmarket.example/held/3001.apk", null, HeldMd5.SIZE, 1, "3001", 0);
+        bean.setApkMD5("0");
+        DownloadController.getInstance().startDownload(bean);
+        ScreenTests.waitFor(() -> HeldMd5.checking != null);
+
+        // The row is paused and cleared while the check runs; when it ends, the task stays gone.
+        DownloadController.getInstance().pauseDownload(bean);
+        DownloadController.getInstance().cancel("3001");
+        HeldMd5.RELEASE.countDown();
+        // Done when the transfer's thread is back in the pool, waiting for a task.
+        ScreenTests.waitFor(() -> Arrays.toString(HeldMd5.checking.getStackTrace()).contains("getTask"));
+        assertNull(DownloadDbManager.getInstance().getTask("3001"));
+        assertEquals(-1, rowStatus("3001"));
     }
 
     @Test
