@@ -26,9 +26,10 @@ import java.util.List;
 
 /**
  * One tab of "my welfare": tab 0 the gifts the user claimed (codes to copy), tab 1 the user's usable
- * coupons. Signed out, the tab asks to sign in first.
+ * coupons. Signed out, the tab asks to sign in first; a sign-in from either tab loads both.
  */
-public class MyWelfareFragment extends Fragment implements ResultCallback.ResultHandler<MyWelfareBean>, CouponsView {
+public class MyWelfareFragment extends Fragment implements ResultCallback.ResultHandler<MyWelfareBean>, CouponsView,
+        AccountManager2.LoginListener {
     private int index;
     private LoadingView loadingView;
     private UserGiftAdapter giftAdapter;
@@ -73,18 +74,26 @@ public class MyWelfareFragment extends Fragment implements ResultCallback.Result
         }
         loadingView.setLoadingViewCallBack(action -> {
             if (!AccountManager2.getInstance().isLogin()) {
-                AccountManager2.getInstance().login(new AccountManager2.LoginListener() {
-                    @Override
-                    public void onSuccess(String account, com.zenlalio.account.api.CPUserInfo userInfo) {
-                        load();
-                    }
-                });
+                // The sign-in reaches this tab and the other one through onLogStatusChanged.
+                AccountManager2.getInstance().login((AccountManager2.LoginListener) null);
             } else {
                 load();
             }
         });
+        AccountManager2.getInstance().addListener(this);
         load();
         return root;
+    }
+
+    @Override
+    public void onLogStatusChanged(boolean isLogin, boolean nickNameChanged) {
+        load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AccountManager2.getInstance().removeListener(this);
     }
 
     private void load() {

@@ -54,6 +54,26 @@ public class MyWelfareActivityTest {
     }
 
     @Test
+    public void aSignInFromTheGiftTabLoadsTheCouponTab() throws Exception {
+        com.miraro.appdata.AccountTokenManager.getInstance().clearToken();
+        MyWelfareActivity activity = Robolectric.buildActivity(MyWelfareActivity.class,
+                MyWelfareActivity.newIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
+        androidx.fragment.app.FragmentPagerAdapter pages = (androidx.fragment.app.FragmentPagerAdapter)
+                ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
+        Fragment gifts = pages.getItem(0);
+        Fragment coupons = pages.getItem(1);
+        ScreenTests.waitFor(() -> gifts.getView() != null && coupons.getView() != null);
+
+        // 重新加载 on the gift tab starts the sign-in bridge; the account SDK has left the user's token.
+        gifts.getView().findViewById(R.id.loading_button).performClick();
+        android.content.Intent bridge = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.zenlalio.android.coolmart.SignIn.signIn();
+        Robolectric.buildActivity(com.zenlalio.android.coolmart.manage.user.UserAuthActivity.class, bridge).create();
+        ScreenTests.waitFor(() -> ((RecyclerView) coupons.getView().findViewById(R.id.my_welfare_coupons))
+                .getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void signedInTheGiftTabShowsTheClaimedGiftAndTheCouponTabLoadsPage2() throws Exception {
         String token = com.zenlalio.android.coolmart.SignIn.signIn();
         // The user claimed a gift (as the gift pages do).
