@@ -59,7 +59,10 @@ import com.tencent.assistant.protocol.jce.GetAuthorOtherAppsResponse;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListRequest;
 import com.tencent.assistant.protocol.jce.GetRecommendAppListResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
+import com.tencent.assistant.protocol.jce.OperatingResponseInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
+import com.tencent.assistant.protocol.jce.RecommendRequestInfo;
+import com.tencent.assistant.protocol.jce.RecommendResponseInfo;
 import com.tencent.assistant.protocol.jce.GetSelfUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetSelfUpdateResponse;
 import com.tencent.assistant.protocol.jce.ReportAppRequest;
@@ -92,7 +95,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * package name, none for an unknown one; an app's comments, those posted here first, and the posting of one; the asked
  * installed apps it has in a newer version; the file's "channelConfig"; the game banner places "gameAdLocations"; the
  * game subjects "gameSubjects", at most the asked page size, each with its number of apps; the apps of a tag of the file's
- * "tags" but the asked one, in the asked range; the discover feed, the file's "discover" apps paged).
+ * "tags" but the asked one, in the asked range; the discover feed, the file's "discover" apps paged; the start popups'
+ * data: the file's "operating" event and its "startRecommend" but the asked installed packages).
  * A test may make a command fail with {@link #fail}.
  */
 public final class LegacyStoreApi {
@@ -208,6 +212,12 @@ public final class LegacyStoreApi {
             GetGameListRequest req = new GetGameListRequest();
             req.readFrom(new JceInputStream(packet.body));
             body = gameList(req);
+        } else if ("OperatingRequestInfo".equals(packet.cmd)) {
+            body = operating();
+        } else if ("RecommendRequestInfo".equals(packet.cmd)) {
+            RecommendRequestInfo req = new RecommendRequestInfo();
+            req.readFrom(new JceInputStream(packet.body));
+            body = startRecommend(req);
         } else {
             reply.ret = -2;
         }
@@ -681,6 +691,38 @@ public final class LegacyStoreApi {
                 if (detail != null && detail.versionCode > item.versionCode) {
                     rsp.updateList.add(detail);
                 }
+            }
+        }
+        return rsp;
+    }
+
+    /** The file's operating event, for the start popup. */
+    private static OperatingResponseInfo operating() {
+        JsonObject item = Data.json("legacy-store.json").getAsJsonObject("operating");
+        OperatingResponseInfo rsp = new OperatingResponseInfo();
+        rsp.id = item.get("id").getAsLong();
+        rsp.title = item.get("title").getAsString();
+        rsp.desc = item.get("desc").getAsString();
+        rsp.bannerUrl = item.get("bannerUrl").getAsString();
+        rsp.buttonText = item.get("buttonText").getAsString();
+        rsp.actionUrl = new ActionUrl();
+        rsp.actionUrl.url = item.get("url").getAsString();
+        return rsp;
+    }
+
+    /** The file's startRecommend with its apps but those of the asked (installed) packages, for the start popup. */
+    private static RecommendResponseInfo startRecommend(RecommendRequestInfo req) {
+        JsonObject item = Data.json("legacy-store.json").getAsJsonObject("startRecommend");
+        RecommendResponseInfo rsp = new RecommendResponseInfo();
+        rsp.title = item.get("title").getAsString();
+        rsp.desc = item.get("desc").getAsString();
+        rsp.buttonText = item.get("buttonText").getAsString();
+        rsp.cardList = new ArrayList();
+        for (JsonElement pkg : item.getAsJsonArray("apps")) {
+            if (req.packageList == null || !req.packageList.contains(pkg.getAsString())) {
+                CardItem card = new CardItem();
+                card.appInfo = app(pkg.getAsString());
+                rsp.cardList.add(card);
             }
         }
         return rsp;

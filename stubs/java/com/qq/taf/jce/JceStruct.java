@@ -13,4 +13,12 @@ public abstract class JceStruct implements java.io.Serializable {
     public abstract void display(StringBuilder sb, int level);
 
     public abstract void displaySimple(StringBuilder sb, int level);
+
+    /** The display() text, as the library gives it. */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        display(sb, 0);
+        return sb.toString();
+    }
 }

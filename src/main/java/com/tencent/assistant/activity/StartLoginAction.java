@@ -5,7 +5,7 @@ import android.view.View;
 
 import qd.tencent.assistant.activity.login.LiteLoginActivity;
 
-/** A debug screen action: opens the legacy store's sign-in screen. */
+/** A debug screen action: opens the legacy store's sign-in screen, with no tip above its form. */
 class StartLoginAction implements View.OnClickListener {
     private final DActivity activity;
 
@@ -15,6 +15,6 @@ class StartLoginAction implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, LiteLoginActivity.class));
+        activity.startActivity(new Intent(activity, LiteLoginActivity.class).putExtra("lite_login_type", ""));
     }
 }

@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Base of the legacy store's engines: sends a JCE request to the store's backend (the URL in
  * AppConfig "jce_server_url") inside a Request packet named by the request's class, reads the
- * Response packet, and answers on the main thread by request id. Error -800 means no network.
+ * Response packet (its body the struct named as the request with Response for Request), and
+ * answers on the main thread by request id. Error -800 means no network.
  */
 public abstract class BaseEngine<C> {
     public static final int ERROR_NO_NETWORK = -800;
@@ -107,8 +108,7 @@ public abstract class BaseEngine<C> {
         if (reply.ret != 0) {
             throw new ServerError(reply.ret);
         }
-        String name = request.getClass().getName();
-        JceStruct response = (JceStruct) Class.forName(name.substring(0, name.length() - "Request".length()) + "Response").newInstance();
+        JceStruct response = (JceStruct) Class.forName(request.getClass().getName().replace("Request", "Response")).newInstance();
         response.readFrom(new JceInputStream(reply.body));
         return response;
     }

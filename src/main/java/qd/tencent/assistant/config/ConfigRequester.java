@@ -1,13 +1,11 @@
 package qd.tencent.assistant.config;
 
-import com.tencent.assistant.utils.XLog;
-
 import qd.tencent.assistant.ChannelUtil;
+import qd.tencent.assistant.module.ModuleManager;
 
-/** The channel's configuration, asked for once a run as the home opens. */
+/** The channel's configuration, asked for as the home opens (ModuleManager: once a day). */
 public class ConfigRequester {
     private static ConfigRequester instance;
-    private boolean sent;
 
     public static synchronized ConfigRequester getInstance() {
         if (instance == null) {
@@ -16,12 +14,10 @@ public class ConfigRequester {
         return instance;
     }
 
-    /** Once a run: with background network refused by the channel, nothing is asked. */
+    /** With background network refused by the channel, nothing is asked. */
     public synchronized void sendRequest() {
-        if (this.sent || !ChannelUtil.canConnectNetworkBackground()) {
-            return;
+        if (ChannelUtil.canConnectNetworkBackground()) {
+            ModuleManager.getInstance().update(false);
         }
-        this.sent = true;
-        XLog.v("ConfigRequester", "channel " + ChannelUtil.getChannelId() + " config request");
     }
 }

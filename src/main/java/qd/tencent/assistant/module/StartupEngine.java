@@ -3,8 +3,12 @@ package qd.tencent.assistant.module;
 import com.tencent.assistant.manager.SelfUpdateManager;
 
 import qd.tencent.assistant.ChannelUtil;
+import qd.tencent.assistant.manager.NetworkManager;
 
-/** What the home starts once a run: the self-update check, when the channel lets the store use the network. */
+/**
+ * What the home starts when the channel lets the store use the network: the start popups' data and, until they were
+ * shown, the new user's essential apps; once a run the self-update check.
+ */
 public class StartupEngine {
     private static StartupEngine instance;
     private boolean started;
@@ -17,7 +21,14 @@ public class StartupEngine {
     }
 
     public synchronized void start(boolean firstStart) {
-        if (this.started || !ChannelUtil.canConnectNetworkBackground()) {
+        if (!ChannelUtil.canConnectNetworkBackground()) {
+            return;
+        }
+        NetworkManager.getInstance().request();
+        if (!ChannelUtil.hasShownEssentialApps()) {
+            EssentialAppsEngine.getInstance().load();
+        }
+        if (this.started) {
             return;
         }
         this.started = true;

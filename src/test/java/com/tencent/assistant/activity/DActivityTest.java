@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 
+import qd.tencent.assistant.ChannelUtil;
+import qd.tencent.assistant.activity.login.LiteLoginActivity;
 import qd.tencent.assistant.adapter.DebugItem;
 import qd.tencent.assistant.adapter.SettingItem;
 import stubs.server.LegacyStoreApi;
@@ -55,8 +56,7 @@ public class DActivityTest {
 
     @Test
     public void theDebugRowOpensTheScreenWhoseDetailActionShowsTheAnswer() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("channel_settings", Context.MODE_PRIVATE).edit()
-                .putBoolean("debug_mode", true).commit();
+        ChannelUtil.getPreferences().edit().putBoolean("debug_mode", true).commit();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
         ListView settingList = settings.findViewById(R.id.list_view);
         for (int i = 0; i < settingList.getCount(); i++) {
@@ -76,6 +76,24 @@ public class DActivityTest {
         row.findViewById(R.id.b_excute).performClick();
         String detail = result()[0];
         assertTrue(detail, detail.startsWith("detail:appName:中国象棋, appId:1003") && detail.contains("pkg:com.standin.game.chess"));
+    }
+
+    @Test
+    public void theCategoryActionShowsTheStandInsCategories() {
+        DActivity activity = Robolectric.buildActivity(DActivity.class).setup().get();
+        row(activity.findViewById(R.id.debug_view), "获取分类列表").findViewById(R.id.b_excute).performClick();
+        String categories = Arrays.toString(result());
+        assertTrue(categories, categories.contains("实用工具") && categories.contains("棋牌桌游"));
+    }
+
+    @Test
+    public void theLoginRowOpensTheLoginForm() {
+        DActivity activity = Robolectric.buildActivity(DActivity.class).setup().get();
+        row(activity.findViewById(R.id.debug_view), "启动登陆").findViewById(R.id.b_excute).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiteLoginActivity.class.getName(), login.getComponent().getClassName());
+        LiteLoginActivity form = Robolectric.buildActivity(LiteLoginActivity.class, login).setup().get();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.account_editxt).getVisibility());
     }
 
     @Test
