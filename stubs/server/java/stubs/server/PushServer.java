@@ -29,13 +29,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * setAlias / unSetAlias -> CMD + "Rsp" (RegID = MD5 of device and app id); msgRsp marks a message
  * delivered. After an app registers, the messages of data/push.json for its AppID that this device
  * has not acknowledged are pushed (CMD "msg", RspType 1); push(appId, body) sends one more to every
- * device connected with that app.
+ * device connected with that app. Registrations are kept per device, across its connections.
  */
 public final class PushServer {
     /** Every JSON command the server received (operation 6 bodies and handshakes), in order. */
     public static final List<JsonObject> RECEIVED = Collections.synchronizedList(new ArrayList<>());
     private static final Map<String, Set<String>> DELIVERED = new ConcurrentHashMap<>();
     private static final Set<Client> CLIENTS = ConcurrentHashMap.newKeySet();
+    /** The apps each device registered, kept across its connections as the client expects. */
+    private static final Map<String, Set<String>> REGISTERED = new ConcurrentHashMap<>();
     private static int next;
 
     private PushServer() {
@@ -68,7 +70,7 @@ public final class PushServer {
             msgId = "push-" + (++next);
         }
         for (Client client : CLIENTS) {
-            if (client.apps.contains(appId) && client.send(6, message(appId, msgId, body))) {
+            if (client.apps().contains(appId) && client.send(6, message(appId, msgId, body))) {
                 sent++;
             }
         }
@@ -133,11 +135,14 @@ public final class PushServer {
 
     private static final class Client {
         final Socket socket;
-        final Set<String> apps = ConcurrentHashMap.newKeySet();
-        String deviceId = "";
+        volatile String deviceId = "";
 
         Client(Socket socket) {
             this.socket = socket;
+        }
+
+        Set<String> apps() {
+            return REGISTERED.computeIfAbsent(deviceId, d -> ConcurrentHashMap.newKeySet());
         }
 
         void serve() {
@@ -206,9 +211,9 @@ public final class PushServer {
                 return;
             }
             if (code == 0 && cmd.equals("reg")) {
-                apps.add(appId);
+                apps().add(appId);
             } else if (code == 0 && cmd.equals("unReg")) {
-                apps.remove(appId);
+                apps().remove(appId);
             }
             send(6, out);
             if (code == 0 && cmd.equals("reg")) {

@@ -12,6 +12,7 @@ public final class ZipUtils {
 	 * parent, so the top folder name is kept.
 	 */
 	public static void zipFile(String inputFileName, String zipFileName) throws Exception {
+		new File(zipFileName).getParentFile().mkdirs();
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
 		File f = new File(inputFileName);
 		addToZip(f.getParent() + File.separator, f.getName(),out);

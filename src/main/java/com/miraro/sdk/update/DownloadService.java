@@ -328,7 +328,7 @@ public final class DownloadService extends IntentService2 {
 				}
 				int clickContinue = ResourceHelper.getInstance().getResourceId(
 						getApplicationContext(), "click_continue", "id");
-				PendingIntent downloadPendingIntent = PendingIntent.getService(getApplicationContext(), 0,
+				PendingIntent downloadPendingIntent = PendingIntent.getService(getApplicationContext(), pkgName.hashCode(),
 						downloadIntent, 0);
 				views.setOnClickPendingIntent(clickContinue, downloadPendingIntent);
 				if (state == 2) {

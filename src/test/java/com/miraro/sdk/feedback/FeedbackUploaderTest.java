@@ -30,9 +30,9 @@ public class FeedbackUploaderTest {
     @Test
     public void feedbackFileReachesTheUpdateServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the uploader's own fixed folder on the (here: the host's) SD card
+        // the uploader's own fixed folder on the (here: the host's) SD card, not there on a fresh device
         File folder = new File("/mnt/sdcard/Android/data/com.icoolme.android.upgrade");
-        folder.mkdirs();
+        folder.delete();
         File log = File.createTempFile("upgrade", ".log");
         Files.write(log.toPath(), "download failed: 198".getBytes("UTF-8"));
 

@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
 import com.zenlalio.android.coolmart.utils.ClientUtils;
+import com.zenvevo.push.library.client.PushFacade;
 import com.zenvevo.push.library.core.CommandQueue;
 import com.zenvevo.push.library.core.PushClient;
 import com.zenvevo.push.library.core.PushContext;
@@ -90,6 +91,16 @@ public class PushDeliveryTest {
         run(() -> titles().contains("周末礼包"));
         assertEquals(2, PushServer.received("msgRsp", "MsgID").size());
         assertEquals(1, AppRegistry.getInstance().findAppById("1001").getRegisterState());
+    }
+
+    @Test
+    public void pushAfterPauseAndResumeIsShown() {
+        PushFacade.pause(app);
+        run(() -> !PushClient.getInstance().isConnected());
+        PushFacade.resume(app);
+        run(() -> PushClient.getInstance().isConnected());
+        PushServer.push("1001", "{\"notify_title\":\"重连之后\",\"notify_des\":\"仍能收到\"}");
+        run(() -> titles().contains("重连之后"));
     }
 
     @Test

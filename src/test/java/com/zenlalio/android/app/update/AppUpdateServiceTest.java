@@ -4,19 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.TestActivity;
 import com.miraro.sdk.provider.AppDatabase;
 import com.miraro.sdk.update.DownloadService;
 import com.miraro.sdk.provider.AppUpdateInfo;
 import com.miraro.util.FileChecksum;
+import com.miraro.util.NotifyRegistry;
 import com.miraro.util.StringUtils2;
 import com.zenlalio.android.update.R;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -37,52 +41,37 @@ import stubs.server.StubServerRule;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppUpdateServiceTest {
-    private static final String NOTES = "com.standin.notes";
-    private static final String CHESS = "com.standin.chess";
 
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String packageName, int versionCode, String versionName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    /** Runs the check the screen's button started, for the notes app. */
-    private void checkFromButton(String packageName) {
+    /** Runs the check the screen's button started, with the intent as the button sends it (the host app). */
+    private void checkFromButton() {
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
         screen.findViewById(R.id.btnUpdate).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), started.getComponent().getClassName());
-        started.putExtra("packagename", packageName);
         Robolectric.buildService(AppUpdateService.class, started).create().get().onHandleIntent(started);
     }
 
     @Test
     public void newerVersionIsStoredAndHandedToTheDownloadService() throws Exception {
-        install(NOTES, 100, "1.0");
-
-        checkFromButton(NOTES);
+        checkFromButton();
 
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals("com.miraro.sdk.update.DownloadService", download.getComponent().getClassName());
         assertEquals("download", download.getStringExtra("method"));
-        assertEquals(NOTES, download.getStringExtra("packagename"));
-        AppUpdateInfo info = AppDatabase.getInstance(app).queryByPackageName(NOTES);
+        assertEquals(app.getPackageName(), download.getStringExtra("packagename"));
+        AppUpdateInfo info = AppDatabase.getInstance(app).queryByPackageName(app.getPackageName());
         assertEquals("1.0", info.getVersion());
-        assertEquals("2.1.0", info.getNewVersion());
-        assertEquals("http://upgrade.example/AppUpdateServer/apk/notes-2.1.0.apk", info.getUrl());
-        assertEquals(FileChecksum.getFileChecksum("stubs/server/data/upgrade/notes-2.1.0.apk"), info.getMd5());
+        assertEquals("9.0.0", info.getNewVersion());
+        assertEquals("http://upgrade.example/AppUpdateServer/apk/coolmart-9.0.0.apk", info.getUrl());
+        assertEquals(FileChecksum.getFileChecksum("stubs/server/data/upgrade/coolmart-9.0.0.apk"), info.getMd5());
         java.util.List<stubs.server.Request> checks = StubServer.requests("upgrade.example", "/AppUpdateServer/checkUpdate");
         String asked = checks.get(checks.size() - 1).body;
-        assertTrue(asked, StringUtils2.decompressFromBase64(asked).contains("appAlias=\"com.standin.notes\" swv=\"1.0\" now=\"1.0\" versionCode=\"100\""));
+        assertTrue(asked, StringUtils2.decompressFromBase64(asked).contains("swv=\"1.0\" now=\"1.0\" versionCode=\"1\""));
 
         // the download service fetches the package, checks its MD5 and opens the installer
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -96,18 +85,44 @@ public class AppUpdateServiceTest {
         }
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(FileChecksum.getFileChecksum(installer.getData().getPath()), info.getMd5());
-        assertTrue(AppDatabase.getInstance(app).queryByPackageName(NOTES).isDownload());
+        assertTrue(AppDatabase.getInstance(app).queryByPackageName(app.getPackageName()).isDownload());
     }
 
     @Test
     public void upToDateVersionFindsNothing() {
-        install(CHESS, 50, "5.0");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 900;
         int asked = StubServer.requests("upgrade.example", "/AppUpdateServer/checkUpdate").size();
 
-        checkFromButton(CHESS);
+        checkFromButton();
 
         assertEquals(asked + 1, StubServer.requests("upgrade.example", "/AppUpdateServer/checkUpdate").size());
         assertNull(shadowOf(app).getNextStartedService());
-        assertNull(AppDatabase.getInstance(app).queryByPackageName(CHESS));
+    }
+
+    @Test
+    public void eachFailedDownloadsContinueResumesItsOwnApp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        // one app's download fails, then another's (the SDK shows one notification at a time)
+        for (String pkg : new String[] {"com.standin.notes", "com.standin.chess"}) {
+            nm.cancelAll();
+            AppUpdateInfo info = new AppUpdateInfo();
+            info.setPackageName(pkg);
+            info.setUrl("http://upgrade.example/AppUpdateServer/apk/" + pkg + "-gone.apk");
+            AppDatabase.getInstance(app).update(info);
+            service.withIntent(new Intent().putExtra("method", "download").putExtra("packagename", pkg)
+                    .putExtra("download_show", true)).startCommand(0, 1);
+            // failed: the notification shows the continue button and deletes with "finish"
+            waitFor(() -> failed(nm, pkg) != null);
+            failed(nm, pkg).contentView.apply(app, new FrameLayout(app))
+                    .findViewById(R.id.click_continue).performClick();
+            assertEquals(pkg, shadowOf(app).getNextStartedService().getStringExtra("packagename"));
+        }
+    }
+
+    private static Notification failed(NotificationManager nm, String pkg) {
+        Notification n = shadowOf(nm).getNotification(NotifyRegistry.getInstance().getCodeByKey(pkg));
+        return n != null && n.deleteIntent != null ? n : null;
     }
 }
