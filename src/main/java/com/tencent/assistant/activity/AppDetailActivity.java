@@ -55,6 +55,7 @@ import com.tencent.assistant.module.AppDetailEngine;
 import com.tencent.assistant.module.AppInstallTrackEngine;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.module.DownloadModule;
+import com.tencent.assistant.module.OtherAppsModule;
 import com.tencent.assistant.module.LoadResult;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
@@ -91,6 +92,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     private List relatedItems = new ArrayList();
     private AppInstallTrackEngine appInstallTracker = new AppInstallTrackEngine();
     private DownloadTrackEngine downloadTracker = new DownloadTrackEngine();
+    private OtherAppsModule otherAppsModule = new OtherAppsModule();
     DownloadBarListener floatingDownloadHelper;
     CommentDetailTabView commentTabView;
     TotalTabLayout totalTabLayout;
@@ -234,6 +236,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             this.installManager.register(this.listener);
             this.appInstallTracker.register(listener);
             this.downloadTracker.register(listener);
+            this.otherAppsModule.register(listener);
             requestAppDetail();
         }
     }
@@ -643,6 +646,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             installTaskId = installManager.requestRecommendations(1, installedAppItem, null, null, (byte) 0);
             appInstallTracker.load(appModel.packageName);
             downloadTracker.load(appModel);
+            otherAppsModule.requestNextPage(appModel.packageName, null);
         }
     }
 

@@ -6,6 +6,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.module.callback.AppInstallTrackCallback;
 import com.tencent.assistant.module.callback.AppStateListener;
+import com.tencent.assistant.module.callback.AuthorOtherAppsCallback;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 
 import java.util.ArrayList;
@@ -14,10 +15,11 @@ import java.util.List;
 import qd.tencent.assistant.tracker.DownloadTrackCallback;
 
 /**
- * The detail screen's answers: the app's detail, the related apps of its own request, and the app's install and
- * download state (which refresh the download bar).
+ * The detail screen's answers: the app's detail, the related apps of its own request, the app's install and
+ * download state (which refresh the download bar) and the first page of the author's other apps.
  */
-class DetailEngineCallback implements AppDetailCallback, AppStateListener, AppInstallTrackCallback, DownloadTrackCallback {
+class DetailEngineCallback implements AppDetailCallback, AppStateListener, AppInstallTrackCallback, DownloadTrackCallback,
+        AuthorOtherAppsCallback {
     private final AppDetailActivity activity;
 
     DetailEngineCallback(AppDetailActivity activity) {
@@ -48,5 +50,10 @@ class DetailEngineCallback implements AppDetailCallback, AppStateListener, AppIn
         if (this.activity.downloadBar != null) {
             this.activity.refreshDownloadBar();
         }
+    }
+
+    @Override
+    public void onAppsLoaded(int requestId, int callbackType, boolean isEmpty, List data, boolean hasNext, byte[] pageContext) {
+        this.activity.onCommentPage(requestId, callbackType, !isEmpty, data, hasNext, pageContext);
     }
 }

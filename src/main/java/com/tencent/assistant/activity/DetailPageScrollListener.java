@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The detail pager's listener: a chosen page becomes the current tab (the comment tab gets its data), and the held
- * updates are applied once it settles: 1 the related apps, 2 a page of the author's apps.
+ * updates are applied once it settles: 1 the related apps, 2 a page of the author's apps; the detail page then takes
+ * its new height.
  */
 class DetailPageScrollListener extends ViewPageScrollListener {
     private final AppDetailActivity activity;
@@ -36,5 +37,6 @@ class DetailPageScrollListener extends ViewPageScrollListener {
             this.activity.onCommentsLoaded(msg.result, (List) params.get("authorModel"),
                     Boolean.TRUE.equals(params.get("hasNext")), (byte[]) params.get("pageContext"));
         }
+        this.activity.tabView.refreshHeight();
     }
 }

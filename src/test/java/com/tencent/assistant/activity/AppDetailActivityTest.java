@@ -24,7 +24,8 @@ import stubs.server.StubServerRule;
 
 /**
  * The legacy app detail screen on the stand-in's detail: a failed detail shows the error page whose retry reloads,
- * and the empty page recommends apps that open their own detail. (The download: AppDetailDownloadTest.)
+ * the empty page recommends apps that open their own detail, the detail shows the author's other apps. (The download:
+ * AppDetailDownloadTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,6 +55,15 @@ public class AppDetailActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("com.standin.game.linkup", detail.getStringExtra("com.tencent.assistant.PACKAGE_NAME"));
+    }
+
+    @Test
+    public void theDetailShowsTheAuthorsOtherApps() {
+        AppDetailActivity activity = open("com.standin.game.chess");
+        android.widget.LinearLayout authorApps = activity.findViewById(R.id.appdetail_author_list);
+        waitFor(() -> authorApps.getChildCount() == 2);
+        assertEquals("塔防三国", ((TextView) authorApps.getChildAt(1)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.appdetail_author_title).getVisibility());
     }
 
     @Test

@@ -53,4 +53,14 @@ public class AuthorOtherAppsActivityTest {
         assertEquals("com.standin.game.fishing", adapter.getModel(3).packageName);
         assertEquals(false, list.hasMoreData());
     }
+
+    @Test
+    public void withoutAFirstPageItAsksForIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorOtherAppsActivity.class)
+                .putExtra("pkgname", "com.standin.game.chess").putExtra("has_next", true);
+        AuthorOtherAppsActivity activity = Robolectric.buildActivity(AuthorOtherAppsActivity.class, intent).setup().get();
+        TXGetMoreListView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getListView().getAdapter().getCount() == 4 + 2);
+        assertEquals(false, list.hasMoreData());
+    }
 }

@@ -13,10 +13,10 @@ import android.widget.ListView;
 import com.zenlalio.android.coolmart.R;
 
 /**
- * A list that loads more at its end: when the last row comes into view while more data is
- * announced (setHasMoreData) and no load is running, the footer shows "加载中" and the listener
- * hears ScrollState_FromEnd once; onRefreshComplete ends that load and says whether still more
- * follows.
+ * A list that loads more at its end: when the last row (or, in a shown list without rows, the
+ * footer) comes into view while more data is announced and no load is running, the footer shows
+ * "加载中" and the listener hears ScrollState_FromEnd once; onRefreshComplete or setHasMoreData
+ * ends that load and says whether still more follows.
  */
 public class TXGetMoreListView extends TXScrollViewBase implements AbsListView.OnScrollListener {
 
@@ -55,11 +55,11 @@ public class TXGetMoreListView extends TXScrollViewBase implements AbsListView.O
 
     /** Ends the running load: the footer then offers more or says the list is complete. */
     public void onRefreshComplete(boolean hasMore) {
-        loading = false;
         setHasMoreData(hasMore);
     }
 
     public void setHasMoreData(boolean hasMore) {
+        loading = false;
         hasMoreData = hasMore;
         if (footerLoadingView != null) {
             setLoadingText(footerLoadingView, getContext().getString(
@@ -88,7 +88,7 @@ public class TXGetMoreListView extends TXScrollViewBase implements AbsListView.O
         }
         ListView list = getListView();
         int rows = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-        if (rows > 0 && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+        if ((rows > 0 || isShown()) && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
                 && refreshListViewListener != null) {
             loading = true;
             refreshListViewListener.onScrollStateChanged(ScrollState.ScrollState_FromEnd);
