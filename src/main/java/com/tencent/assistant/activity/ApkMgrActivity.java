@@ -193,6 +193,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         listView.addHeaderView(topPadView);
         listView.setDivider((Drawable)null);
         listView.setAdapter(adapter);
+        listView.setHasMoreData(false);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(itemLongClickListener);
     }

@@ -34,6 +34,7 @@ public class GameChannelActivity extends GameListBaseActivity{
 		public void onDataLoaded() {
 			((AppAdapter) adapter).refreshData(true, ((GameListModel) dataSource).getEngine().getAppList());
 			showList();
+			listView.onRefreshComplete(dataSource.hasMoreData());
 		}
 	};
 

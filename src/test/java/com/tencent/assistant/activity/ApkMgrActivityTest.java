@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tencent.assistant.component.FooterView;
 import com.tencent.assistant.utils.MemoryUtils;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ScreenTests;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class ApkMgrActivityTest {
         waitFor(() -> activity.adapter.getCount() == 1);
         assertEquals(activity.getString(R.string.apkmgr_header_format_txt, 1, MemoryUtils.formatSizeM(4096)),
                 ((TextView) activity.findViewById(R.id.header_text_View)).getText().toString());
+        assertTrue(ScreenTests.texts(activity.findViewById(R.id.list_view)).contains("已经到底了"));
 
         View row = activity.adapter.getView(0, null, new FrameLayout(activity));
         row.findViewById(R.id.install_button).performClick();

@@ -2,6 +2,7 @@ package com.tencent.assistant.activity;
 
 import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase.ScrollState;
 import com.zenlalio.android.coolmart.R;
+import com.zenlalio.android.coolmart.ScreenTests;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -61,6 +63,8 @@ public class GameListScreensTest {
         GameChannelActivity activity = Robolectric.buildActivity(GameChannelActivity.class).setup().get();
         waitFor(() -> activity.adapter.getCount() == 2);
         assertEquals("com.standin.game.tower", ((AppAdapter) activity.adapter).getModel(1).packageName);
+        TXGetMoreListView list = activity.findViewById(R.id.subject_list);
+        assertTrue(ScreenTests.texts(list).contains("已经到底了"));
     }
 
     @Test
