@@ -36,6 +36,14 @@ public class ReportActivityTest {
     }
 
     @Test
+    public void theFormShowsItsLabels() {
+        ReportActivity activity = open();
+        assertEquals("无法下载", ((TextView) activity.findViewById(R.id.checkbox_downlaod)).getText().toString());
+        assertEquals("含有插件", ((TextView) activity.findViewById(R.id.checkbox_plugin)).getText().toString());
+        assertEquals("提交", ((TextView) activity.findViewById(R.id.submit)).getText().toString());
+    }
+
+    @Test
     public void aReportIsTakenOnceAndThenARepeat() {
         ReportActivity activity = open();
         TextView fee = activity.findViewById(R.id.checkbox_fee);
