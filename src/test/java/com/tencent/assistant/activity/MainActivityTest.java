@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.zenlalio.android.coolmart.ScreenTests;
 
@@ -24,6 +25,7 @@ import stubs.server.StubServerRule;
  * with the software tab's recommended apps, the game tab's list on a click, and the feed tab on another. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
@@ -42,6 +44,8 @@ public class MainActivityTest {
         assertEquals(4, tabs.getChildCount());
         assertEquals("精品", label(tabs.getChildAt(0)));
         assertEquals("助手", label(tabs.getChildAt(3)));
+        TextView label = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertTrue("the label is not cut", label.getHeight() >= label.getLineHeight());
         assertEquals(2, home.getBottomTabHost().getCurrentTab());
         SoftwareTabActivity software = (SoftwareTabActivity) home.getLocalActivityManager().getActivity("tab3");
         ScreenTests.waitFor(() -> software.recommendAdapter.getCount() > 0);
