@@ -90,7 +90,7 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
         adapter = new GameInfoAdapter(this,list);
         dataManager = new GameInfoDataManager();
         dataManager.loadData();
-        list.setListAdapter(adapter);
+        list.setAdapter(adapter);
         // Read once, right after the adapter is attached; nothing shown here updates it later.
         groupCount = adapter.getGroupCount();
         groupTitle = (TextView) findViewById(R.id.group_title);
@@ -144,7 +144,7 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 
     // Top of the row at savedScrollTop when it belongs to a group other than the selected one
     final int computeScrollTop() {
-        int pos = list.pointToListPosition(0, savedScrollTop);
+        int pos = list.pointToPosition(0, savedScrollTop);
         int scrollTop = savedScrollTop;
 
         // -1 means no list row lies at that y, and the saved value is returned unchanged.
@@ -154,9 +154,9 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 
             // For a row in the selected group the saved offset is kept.
             if (groupPosition != selectedGroup) {
-                // pointToListPosition gives an adapter position, but getVisibleChildAt indexes only
+                // pointToPosition gives an adapter position, but getVisibleChildAt indexes only
                 // the visible children, so the first visible position is subtracted.
-                int flatPos = pos - list.getListFirstVisiblePosition();
+                int flatPos = pos - list.getFirstVisiblePosition();
                 View view = list.getVisibleChildAt(flatPos);
 
                 if (view != null)

@@ -125,7 +125,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         this.groupListView.setGroupClickListener(new InstalledAppGroupListener(this));
         this.groupAdapter = new InstalledAppGroupAdapter(this.context, null, this.groupListView);
         this.groupAdapter.setScrollListener(this.scrollListener);
-        this.groupListView.setListAdapter(this.groupAdapter);
+        this.groupListView.setAdapter(this.groupAdapter);
         this.groupTitle.setOnClickListener(new GroupTitleClickListener(this));
     }
 
@@ -158,9 +158,9 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         // Returns scrollOffset unchanged when no row lies at that y or the row's group equals
         // noGroup. Otherwise it returns the row view's top, or 100 when that row has no visible
         // child view.
-        int group = this.groupListView.pointToListPosition(0, this.scrollOffset);
+        int group = this.groupListView.pointToPosition(0, this.scrollOffset);
         if (!(group == -1 || ExpandableListView.getPackedPositionGroup(this.groupListView.getExpandableListPosition(group)) == this.noGroup)) {
-            View groupView = this.groupListView.getVisibleChildAt(group - this.groupListView.getListFirstVisiblePosition());
+            View groupView = this.groupListView.getVisibleChildAt(group - this.groupListView.getFirstVisiblePosition());
             if (groupView != null) {
                 y = groupView.getTop();
             } else {
@@ -209,7 +209,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         list.addAll(this.appModels);
         this.groupAdapter.setGroups(groupApps(list));
         for (int i = 0; i < this.groupAdapter.getGroupCount(); i++) {
-            this.groupListView.expandGroupAt(i);
+            this.groupListView.expandGroup(i);
         }
         this.groupTitle.setText(this.groupAdapter.getGroupTitle(0));
         this.groupCount = this.groupAdapter.getGroupCount();

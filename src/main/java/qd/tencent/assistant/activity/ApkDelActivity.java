@@ -71,12 +71,12 @@ public class ApkDelActivity extends BaseActivity implements UIEventListener {
 	 */
 	private void loadData() {
 		adapter = new ExpandableAppAdapter(this, ApkDelManager.getInstance().getApkGroups());
-		listView.setListAdapter(adapter);
+		listView.setAdapter(adapter);
 
 		groupCount = adapter.getGroupCount();
 
 		for (int i = 0, count = adapter.getGroupCount(); i < count; i++)
-			listView.expandGroupAt(i);
+			listView.expandGroup(i);
 
 		StatReporter2.getInstance().report(getPageId(), getPreActivityTag(), "", 5006, (byte)1, null);
 	}
@@ -136,7 +136,7 @@ public class ApkDelActivity extends BaseActivity implements UIEventListener {
 				// expanded.
 				defaultOffset = 100;
 				adapter.notifyDataSetChanged();
-				listView.expandGroupAt(0);
+				listView.expandGroup(0);
 			}});
 
 		tipsCheckBox.setOnClickListener(new View.OnClickListener(){
@@ -189,7 +189,7 @@ public class ApkDelActivity extends BaseActivity implements UIEventListener {
 	final int getScrollOffset(){
 		// Looks for the row under y = defaultOffset. defaultOffset is 0 until a tip is tapped. -1
 		// means no row is at that point.
-		int position = listView.pointToListPosition(0,defaultOffset);
+		int position = listView.pointToPosition(0,defaultOffset);
 		if(position == -1){
 			return defaultOffset;
 		}
@@ -199,7 +199,7 @@ public class ApkDelActivity extends BaseActivity implements UIEventListener {
 			// The child index is relative to the first visible row. For example, position 12 with
 			// first visible 10 gives child 2. Its top becomes the new offset, or 100 if the view
 			// is missing.
-			View view = listView.getVisibleChildAt(position - listView.getListFirstVisiblePosition());
+			View view = listView.getVisibleChildAt(position - listView.getFirstVisiblePosition());
 			return view==null?100:view.getTop();
 		}else{
 			return defaultOffset;

@@ -80,12 +80,12 @@ public class TXExpandableListView extends TXRefreshScrollViewBase implements Abs
         onScrollListener = listener;
     }
 
-    public void setListAdapter(ExpandableListAdapter adapter) {
+    public void setAdapter(ExpandableListAdapter adapter) {
         askedAtCount = -1;
         getListView().setAdapter(adapter);
     }
 
-    public boolean expandGroupAt(int groupPosition) {
+    public boolean expandGroup(int groupPosition) {
         return getListView().expandGroup(groupPosition);
     }
 
@@ -128,7 +128,7 @@ public class TXExpandableListView extends TXRefreshScrollViewBase implements Abs
     }
 
     /** The flat list position at this point, or -1 (AdapterView.INVALID_POSITION). */
-    public int pointToListPosition(int x, int y) {
+    public int pointToPosition(int x, int y) {
         return getListView().pointToPosition(x, y);
     }
 
@@ -137,7 +137,7 @@ public class TXExpandableListView extends TXRefreshScrollViewBase implements Abs
         return getListView().getExpandableListPosition(flatListPosition);
     }
 
-    public int getListFirstVisiblePosition() {
+    public int getFirstVisiblePosition() {
         return getListView().getFirstVisiblePosition();
     }
 

@@ -43,7 +43,7 @@ public class GameInfoAdapter extends BaseExpandableListAdapter {
         }
         notifyDataSetChanged();
         for (int i = 0; i < groups.size(); i++) {
-            list.expandGroupAt(i);
+            list.expandGroup(i);
         }
     }
 
