@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.tencent.assistant.adapter.AssistantTabItem;
 import com.tencent.assistant.login.LoginManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
 
 /**
  * A row of the assistant tab opens its screen (the ones this build declares), the FAQ page for
@@ -37,7 +38,7 @@ class AssistantTabItemClickListener implements AdapterView.OnItemClickListener {
         } else if (type == 7 && !LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().login();
         } else if (type == 4) {
-            com.tencent.assistant.manager.SelfUpdateManager.getInstance().startCheck(true);
+            SelfUpdateManager.getInstance().startCheck(true);
         } else if (type >= 0 && type < SCREENS.length) {
             Intent intent = new Intent().setClassName(this.activity, SCREENS[type]);
             intent.putExtra("preActivityTagName", this.prePageId);
