@@ -82,6 +82,7 @@ public class PacketReader {
 
     void notifyConnectionError(Exception e) {
         done = true;
+        releaseConnectionIDLock();
         connection.shutdown();
         for (ConnectionListener listener : connection.listeners()) {
             try {
