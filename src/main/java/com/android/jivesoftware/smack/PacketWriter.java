@@ -56,9 +56,10 @@ public class PacketWriter {
         if (interval <= 0) {
             return;
         }
+        final Thread ownerThread = writerThread;
         Thread keepAlive = new Thread("Smack Keep Alive") {
             public void run() {
-                while (!done && writerThread == PacketWriter.this.writerThread) {
+                while (!done && ownerThread == PacketWriter.this.writerThread) {
                     try {
                         Thread.sleep(interval);
                         if (!done && System.currentTimeMillis() - lastActive >= interval) {
