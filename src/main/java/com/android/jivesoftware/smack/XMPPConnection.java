@@ -145,6 +145,7 @@ public Context getContext() {
         else {
             if (ret.getType() == IQ.Type.ERROR) {
             	Logger2.info("XMPPConnection login response error:" + ((IQ)ret).getError());
+                resultCollector.cancel();
                 throw new XMPPException(ret.getError());
             }else {
                 if (ret.getType() == IQ.Type.RESULT) {
@@ -207,14 +208,17 @@ public Context getContext() {
         }catch(RuntimeException re)
         {
         	Logger2.info("XMPPConnection sendHeartbeat RuntimeException:" + re.getMessage());
+        	resultCollector.cancel();
         	return false;
         }catch(Exception e)
         {
         	Logger2.info("XMPPConnection sendHeartbeat Exception:" + e.getMessage());
+        	resultCollector.cancel();
         	return false;
         }catch(Throwable t)
         {
         	Logger2.info("XMPPConnection sendHeartbeat Throwable:" + t.getMessage());
+        	resultCollector.cancel();
         	return false;
         }
 
@@ -260,6 +264,7 @@ public Context getContext() {
         else {
             if (ret.getType() == IQ.Type.ERROR) {
             	Logger2.info("XMPPConnection register response error:" + ((IQ)ret).getError());
+                resultCollector.cancel();
                 throw new XMPPException(ret.getError());
             }else {
                 if (ret.getType() == IQ.Type.RESULT) {
@@ -298,6 +303,7 @@ public Context getContext() {
         else {
             if (ret.getType() == IQ.Type.ERROR) {
             	Logger2.info("XMPPConnection unregister response error:" + ((IQ)ret).getError());
+                resultCollector.cancel();
                 throw new XMPPException(ret.getError());
             }else {
                 if (ret.getType() == IQ.Type.RESULT) {
