@@ -66,7 +66,7 @@ public abstract class AdvertisingDialog extends DialogFragment implements Advert
 
     @Override
     public void onDetailLoaded(DetailBeanNew detailBean) {
-        if (message != null) {
+        if (message != null && getDialog() != null) {
             getDialog().setTitle(detailBean.getApp().getAppName() + " · " + getString(titleRes()));
             message.setText(describe(detailBean.getApp()));
         }
