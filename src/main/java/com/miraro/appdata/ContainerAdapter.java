@@ -90,6 +90,8 @@ public class ContainerAdapter extends RecyclerView.Adapter<ContainerAdapter.RowH
         AppBeanNew app = item.getContent();
         if (app == null) {
             holder.button.setVisibility(View.GONE);
+            // An empty url cancels the row's pending icon load and clears the icon.
+            CoolmartInitializer.getInstance().loadIcon(context, null, holder.icon);
             return;
         }
         holder.button.setVisibility(View.VISIBLE);
