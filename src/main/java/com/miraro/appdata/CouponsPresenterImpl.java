@@ -20,6 +20,7 @@ public class CouponsPresenterImpl implements CouponsPresenter {
     private final List<CouponsBean> coupons = new ArrayList<>();
     private int page;
     private boolean loading;
+    private int generation;
 
     public CouponsPresenterImpl(CouponsView view, boolean expired) {
         this.view = view;
@@ -43,16 +44,20 @@ public class CouponsPresenterImpl implements CouponsPresenter {
     }
 
     private void load(final int pageToLoad) {
-        if (loading) {
+        if (loading && pageToLoad != 1) {
             return;
         }
         loading = true;
+        final int request = ++generation;
         ApiManager.getCouponApi().getCoupons(expired, pageToLoad)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<CouponsEntity>("", false, false) {
                     @Override
                     public void onSuccess(ApiResponse<CouponsEntity> value, boolean status) {
+                        if (request != generation) {
+                            return;
+                        }
                         loading = false;
                         if (!status || value.getContent() == null) {
                             view.showError();
@@ -73,6 +78,9 @@ public class CouponsPresenterImpl implements CouponsPresenter {
 
                     @Override
                     public void onFail(ExceptionHandle.ResponseThrowable e) {
+                        if (request != generation) {
+                            return;
+                        }
                         loading = false;
                         if (pageToLoad == 1) {
                             view.showError();
