@@ -22,7 +22,7 @@ public class ExposureManager {
     /** A tracker of the list's visible items; a key used before gets a fresh tracker on the new list. */
     public synchronized ExposureTracker createTracker(String key, RecyclerView recyclerView) {
         ExposureTracker old = trackers.get(key);
-        ExposureTracker tracker = new ExposureTracker(recyclerView, old == null ? null : old.getReported());
+        ExposureTracker tracker = new ExposureTracker(recyclerView, old);
         trackers.put(key, tracker);
         return tracker;
     }

@@ -28,10 +28,11 @@ public class ExposureTracker {
     private OnExposureListener listener;
     private String meta;
 
-    ExposureTracker(RecyclerView recyclerView, Set<Integer> reportedBefore) {
+    ExposureTracker(RecyclerView recyclerView, ExposureTracker before) {
         this.recyclerView = recyclerView;
-        if (reportedBefore != null) {
-            reported.addAll(reportedBefore);
+        if (before != null) {
+            reported.addAll(before.reported);
+            meta = before.meta;
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
