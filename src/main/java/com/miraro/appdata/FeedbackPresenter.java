@@ -68,10 +68,15 @@ public class FeedbackPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<String>("", false, false) {
                     private final List<String> urls = new ArrayList<>();
+                    private boolean failed;
 
                     @Override
                     public void onSuccess(ApiResponse<String> value, boolean status) {
+                        if (failed) {
+                            return;
+                        }
                         if (!status) {
+                            failed = true;
                             view.hideUploadProgress();
                             view.showFailureToast(code(value), message(value));
                             return;
@@ -85,6 +90,10 @@ public class FeedbackPresenter {
 
                     @Override
                     public void onFail(ExceptionHandle.ResponseThrowable e) {
+                        if (failed) {
+                            return;
+                        }
+                        failed = true;
                         view.hideUploadProgress();
                         view.showFailureToast(e.getCode(), e.getMessage());
                     }
