@@ -52,8 +52,9 @@ public class InstallManager {
             sessionParams.setAppPackageName(params.getPackageName());
         }
         sessionParams.setSize(apkFile.length());
+        int sessionId = -1;
         try {
-            int sessionId = installer.createSession(sessionParams);
+            sessionId = installer.createSession(sessionParams);
             try (PackageInstaller.Session session = installer.openSession(sessionId)) {
                 try (InputStream in = new FileInputStream(apkFile); OutputStream out = session.openWrite("base.apk", 0, apkFile.length())) {
                     byte[] buffer = new byte[8192];
@@ -74,6 +75,12 @@ public class InstallManager {
             return true;
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "install " + apkFile + " failed", e);
+            if (sessionId != -1) {
+                try {
+                    installer.abandonSession(sessionId);
+                } catch (RuntimeException ignored) {
+                }
+            }
             return false;
         }
     }
