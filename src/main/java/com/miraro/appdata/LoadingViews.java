@@ -17,7 +17,7 @@ public class LoadingViews {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         parent.removeView(target);
         frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT));
         ProgressBar progressBar = new ProgressBar(target.getContext());
         progressBar.setVisibility(View.GONE);
         frame.addView(progressBar, LoadingView.centered());
