@@ -180,7 +180,7 @@ public class DeviceIdManager {
 
             // Stored before binding so the getters have a package name as soon as the service
             // connects.
-            DeviceIdManager.context = context;
+            DeviceIdManager.context = context.getApplicationContext();
 
             Intent i = new Intent();
 
@@ -192,7 +192,7 @@ public class DeviceIdManager {
             i.setComponent(componentName);
 
             // Callbacks are notified once the connection reports the service as bound.
-            context.bindService(i, connection, Context.BIND_AUTO_CREATE);
+            DeviceIdManager.context.bindService(i, connection, Context.BIND_AUTO_CREATE);
         } else {
             // Already connected, so pending callbacks get the current OAID straight away.
             notifyCallbacks();
