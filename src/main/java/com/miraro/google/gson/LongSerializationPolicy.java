@@ -1,12 +1,16 @@
 package com.miraro.google.gson;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 
 public enum LongSerializationPolicy {
     DEFAULT {
         @Override
         public JsonElement serialize(Long value) {
+            if (value == null) {
+                return JsonNull.INSTANCE;
+            }
             return new JsonPrimitive(value);
         }
     },
