@@ -64,7 +64,9 @@ public class RollingLogWriter implements LogSink
 							if (bakFile.exists())
 								bakFile.delete();
 							this.currentFile.rename(bakPath);
+							closeStream();
 							this.currentFile.close();
+							open();
 						}
 						catch (Exception ignored)
 						{
@@ -74,9 +76,13 @@ public class RollingLogWriter implements LogSink
 			catch (Exception e)
 			{
 				try {
+					closeStream();
 					this.currentFile.close();
 				}
 				catch (Exception ignored) {
+				}
+				finally {
+					open();
 				}
 			}
 		}
@@ -99,6 +105,7 @@ public class RollingLogWriter implements LogSink
 							if (bakFile.exists())
 								bakFile.delete();
 							this.currentFile.rename(bakPath);
+							closeStream();
 							this.currentFile.close();
 							// open() makes a fresh file at basePath, because the old one now sits
 							// at the backup name.
@@ -113,6 +120,7 @@ public class RollingLogWriter implements LogSink
 			{
 				// on a write failure, drop the current file and reopen it
 				try {
+					closeStream();
 					this.currentFile.close();
 				}
 				catch (Exception ignored) {
@@ -154,6 +162,16 @@ public class RollingLogWriter implements LogSink
 					this.currentFile.close();
 			} catch (Exception ignored) {
 			}
+		}
+	}
+
+	private void closeStream()
+	{
+		try {
+			if (this.stream != null)
+				this.stream.close();
+		}
+		catch (Exception ignored) {
 		}
 	}
 }

@@ -14,11 +14,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import com.miraro.log.RollingLogWriter;
 import com.miraro.push2.PushManager;
 import com.miraro.sdk.aidl.PushMainService;
 import com.miraro.sdk.aidl.PushSdkNetstat;
 import com.miraro.sdk.aidl.PushTag;
 import com.miraro.sdk.provider.PushExtraKeys;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -164,6 +168,19 @@ public class PushSdkTest {
         waitFor(() -> logins(service.getProperty("clientId", "-")) >= 2);
         assertFalse(service.getXmppManager().isAuthenticated());
         assertFalse(XmppServer.loggedIn().contains(service.getProperty("clientId", "")));
+    }
+
+    /** The SDK's log file rolls over past its maximum size, and later lines go to a fresh file. */
+    @Test
+    public void logKeepsWritingAfterRollover() throws Exception {
+        File dir = app.getFilesDir();
+        RollingLogWriter writer = new RollingLogWriter(dir.getPath(), "x.txt");
+        writer.setMaxFileSize(2048);
+        writer.open();
+        writer.write("a".repeat(3000));
+        writer.write("after");
+        writer.close();
+        assertEquals("after", new String(Files.readAllBytes(new File(dir, "x.txt").toPath())));
     }
 
     private static int logins(String clientId) {
