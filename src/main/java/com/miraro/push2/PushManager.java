@@ -25,6 +25,7 @@ public final class PushManager
 {
 	private PushMainService pushService = null;
     private ServiceConnection serviceConnection = new PushServiceConnection();
+    private volatile boolean serviceBound = false;
 
     private PushManager()
     {
@@ -103,7 +104,7 @@ public final class PushManager
                     SdkUtils2.setLoggedIn(context, true);
                     context.getApplicationContext().startService(msgIntent);
 
-                    bindPushService(context, serviceConnection);
+                    serviceBound = bindPushService(context, serviceConnection) || serviceBound;
                 } catch (PackageManager.NameNotFoundException e) {
                     Logger2.info("PushManager  initialize()-->NameNotFoundException:" + e.getMessage());
                 } catch (Exception e) {
@@ -134,12 +135,13 @@ public final class PushManager
                 SdkUtils2.setLoggedIn(context, false);
                 Logger2.info("PushManager  uninitialize()-->setLoginState false");
 
-                // Unbinds only once onServiceConnected has set pushService. A pending or
-                // disconnected binding is left as is.
-                if (pushService != null)
+                // Unbinds whenever a bind succeeded, whether the connection is pending,
+                // connected or disconnected.
+                if (serviceBound)
                 {
                     context.getApplicationContext().unbindService(
                             serviceConnection);
+                    serviceBound = false;
 
                     pushService = null;
                 }
@@ -179,8 +181,7 @@ public final class PushManager
 
         public void onServiceConnected(ComponentName name, IBinder binder)
         {
-            // Set on connect and cleared on disconnect. uninitialize2 uses it to decide whether to
-            // unbind.
+            // Set on connect and cleared on disconnect.
             pushService = PushMainService.PushMainServiceStub
                     .asInterface(binder);
         }
