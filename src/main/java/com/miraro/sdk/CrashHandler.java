@@ -105,7 +105,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             long timestamp = System.currentTimeMillis();
             String fileName = "crash-" + this.dateFormat.format(new Date()) + "-" + timestamp + ".log";
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals("mounted") || this.mContext.getApplicationInfo().uid == 1000) {
                 String crashPathDir = getCrashDir(this.mContext);
                 if (!TextUtils.isEmpty(crashPathDir)) {
                     File dir = new File(crashPathDir);
