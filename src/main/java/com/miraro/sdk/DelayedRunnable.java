@@ -11,6 +11,7 @@ public abstract class DelayedRunnable implements Runnable {
         try {
             Thread.sleep(this.delay);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
