@@ -37,10 +37,13 @@ public class SdkMainService extends Service {
     private static final int MSG_STATUS_CHECK = 2;
     private static final int MSG_RECONNECT = 3;
 
-    /** One worker thread: the tasks run in the order they are submitted. */
+    /**
+     * One worker thread: the tasks run in the order they are submitted. Once onDestroy has shut it down, a task
+     * still submitted (a heartbeat or reconnect posted by a task that was running) is dropped.
+     */
     public static final class ExecutorService2 extends ThreadPoolExecutor {
         ExecutorService2() {
-            super(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+            super(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
         }
     }
 
@@ -132,6 +135,7 @@ public class SdkMainService extends Service {
         unregisterReceiver(connectivityReceiver);
         handler.removeCallbacksAndMessages(null);
         xmppManager.disconnect2(0L);
+        executor.shutdown();
         super.onDestroy();
     }
 
