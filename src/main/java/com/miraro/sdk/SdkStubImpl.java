@@ -35,7 +35,7 @@ public class SdkStubImpl extends PushMainService.PushMainServiceStub {
 
     @Override
     public String getRegId() throws RemoteException {
-        return SdkUtils2.getPhoneNumber();
+        return null;
     }
 
     @Override
