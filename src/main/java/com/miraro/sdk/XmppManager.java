@@ -430,6 +430,8 @@ public class XmppManager
       if (!this.xmppManager.isConnected())
       {
         this.xmppManager.loginWhenOnline(this.manager.getReconnectInterval());
+        if (!this.xmppManager.isNetworkReady())
+          this.xmppManager.runNextTask();
         return;
       }
 
