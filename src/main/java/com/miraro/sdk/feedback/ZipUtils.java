@@ -14,10 +14,13 @@ public final class ZipUtils {
 	public static void zipFile(String inputFileName, String zipFileName) throws Exception {
 		new File(zipFileName).getParentFile().mkdirs();
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
-		File f = new File(inputFileName);
-		addToZip(f.getParent() + File.separator, f.getName(),out);
-		out.finish();
-		out.close();
+		try {
+			File f = new File(inputFileName);
+			addToZip(f.getParent() + File.separator, f.getName(),out);
+			out.finish();
+		} finally {
+			out.close();
+		}
 	}
 	private static void addToZip(String pathName, String fileName, ZipOutputStream out) throws Exception{
 		if(out == null){
@@ -27,13 +30,17 @@ public final class ZipUtils {
 		if(f.isFile()){
 			ZipEntry en = new ZipEntry(fileName);
 			FileInputStream in = new FileInputStream(f);
-			out.putNextEntry(en);
-			int len;
-			byte[] buf = new byte[4096];
-			while((len = in.read(buf))!=-1){
-				out.write(buf,0,len);
+			try {
+				out.putNextEntry(en);
+				int len;
+				byte[] buf = new byte[4096];
+				while((len = in.read(buf))!=-1){
+					out.write(buf,0,len);
+				}
+				out.closeEntry();
+			} finally {
+				in.close();
 			}
-			out.closeEntry();
 			return ;
 		}
 		String[] str = f.list();
