@@ -428,14 +428,22 @@ public final class DownloadService extends IntentService2 {
 					}	
 					this.finishDownload(pkgName);
 				} else if (state == 5) {
+					InputStream inputStream = null;
 					try {
-						InputStream inputStream = getApplicationContext().getAssets()
+						inputStream = getApplicationContext().getAssets()
 								.open("default/notification_btn_download.png");
 						views.setImageViewBitmap(
 								ResourceHelper.getInstance().getResourceId(getApplicationContext(),
 										"click_continue", "id"), NBSBitmapFactoryInstrumentation.decodeStream(inputStream));
 					} catch (Exception e) {
 						Logger2.info("DownloadService  updateNotifyBar()-->Exception:" + e.getMessage());
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException e) {
+							}
+						}
 					}
 					views.setViewVisibility(
 							ResourceHelper.getInstance().getResourceId(getApplicationContext(),
