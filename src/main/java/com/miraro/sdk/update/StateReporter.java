@@ -31,6 +31,11 @@ public final class StateReporter extends BaseReporter {
     public StateReporter(Context context) {
         super(context);
     }
+
+    private static String escapeXml(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
     
 
     @Override
@@ -76,14 +81,14 @@ public final class StateReporter extends BaseReporter {
         StringBuffer info = new StringBuffer();
         
         // Map entries that are absent are concatenated as the literal text null.
-        info.append("<action ").append("name="+"\"" + (String) tempRequest.get("PN") + "\"")
-                .append(" srcver="+"\"" + currSrcVer + "\"")
-                .append(" disver="+ "\"" + (String) tempRequest.get("DIS") + "\"")
-                .append(" key="+ "\"" + (String) tempRequest.get("K") + "\"")
-                .append(" value="+"\"" + (String) tempRequest.get("V") + "\"")
-                .append(" network="+ "\"" + currentNetWorkType + "\"")
-                .append(" clver=" + "\"" + clientVersion + "\"")
-                .append(" des="+ "\"" + (String) tempRequest.get("D")+ "\""+"></action>");
+        info.append("<action ").append("name="+"\"" + escapeXml((String) tempRequest.get("PN")) + "\"")
+                .append(" srcver="+"\"" + escapeXml(currSrcVer) + "\"")
+                .append(" disver="+ "\"" + escapeXml((String) tempRequest.get("DIS")) + "\"")
+                .append(" key="+ "\"" + escapeXml((String) tempRequest.get("K")) + "\"")
+                .append(" value="+"\"" + escapeXml((String) tempRequest.get("V")) + "\"")
+                .append(" network="+ "\"" + escapeXml(currentNetWorkType) + "\"")
+                .append(" clver=" + "\"" + escapeXml(clientVersion) + "\"")
+                .append(" des="+ "\"" + escapeXml((String) tempRequest.get("D"))+ "\""+"></action>");
 
         String filePath = "/mnt/sdcard/android/.log/actionInfo.dll";
         if (RequestBuilder.isSdCardMounted()) {
