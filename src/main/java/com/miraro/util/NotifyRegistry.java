@@ -148,7 +148,7 @@ public final class NotifyRegistry
 
   public void replaceItems(Integer paramInteger, ArrayList<NotifyItem> paramArrayList)
   {
-    removeObject(paramInteger);
+    removeItems(paramInteger);
     putItems(paramInteger, paramArrayList);
   }
 }
