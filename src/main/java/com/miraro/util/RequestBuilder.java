@@ -20,8 +20,9 @@ public final class RequestBuilder {
      * app and its version, the device model and Android version.
      */
     public static String buildRequestParams(Context context, String iuc, String type, String param1, String param2) {
-        return "iuc=" + iuc + "&type=" + type + "&p1=" + param1 + "&p2=" + param2
-                + "&pkg=" + context.getPackageName() + "&clver=" + getClientVersion(context)
+        return "iuc=" + StringUtils2.urlEncode(iuc, "UTF-8") + "&type=" + StringUtils2.urlEncode(type, "UTF-8")
+                + "&p1=" + StringUtils2.urlEncode(param1, "UTF-8") + "&p2=" + StringUtils2.urlEncode(param2, "UTF-8")
+                + "&pkg=" + context.getPackageName() + "&clver=" + StringUtils2.urlEncode(getClientVersion(context), "UTF-8")
                 + "&model=" + StringUtils2.urlEncode(Build.MODEL, "UTF-8") + "&os=" + Build.VERSION.RELEASE;
     }
 
