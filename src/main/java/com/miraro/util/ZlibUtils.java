@@ -2,6 +2,7 @@ package com.miraro.util;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -23,13 +24,18 @@ public class ZlibUtils
       catch (UnsupportedEncodingException localUnsupportedEncodingException)
       {
       }
-      // The output array is sized to the input, so the result always has the input's UTF-8 byte
-      // length.
+      // The output array is sized to the input and grows only when the compressed stream needs
+      // more room.
       byte[] arrayOfByte3 = new byte[arrayOfByte2.length];
       Deflater localDeflater = new Deflater();
       localDeflater.setInput(arrayOfByte2);
       localDeflater.finish();
-      localDeflater.deflate(arrayOfByte3);
+      int j = localDeflater.deflate(arrayOfByte3);
+      while (!localDeflater.finished())
+      {
+        arrayOfByte3 = Arrays.copyOf(arrayOfByte3, arrayOfByte3.length * 2);
+        j += localDeflater.deflate(arrayOfByte3, j, arrayOfByte3.length - j);
+      }
       localDeflater.end();
       arrayOfByte2 = arrayOfByte3;
     }
@@ -49,12 +55,11 @@ public class ZlibUtils
     String str = null;
     if ((paramArrayOfByte != null) && (i != 0))
     {
+      Inflater localInflater = new Inflater();
       try
       {
-        Inflater localInflater = new Inflater();
         localInflater.setInput(paramArrayOfByte, 0, paramArrayOfByte.length);
         int k = localInflater.inflate(arrayOfByte);
-        localInflater.end();
         // Only the k bytes actually written are decoded, so the unused tail of the buffer is
         // dropped.
         String str2 = new String(arrayOfByte, 0, k, "UTF-8");
@@ -65,6 +70,10 @@ public class ZlibUtils
       }
       catch (DataFormatException localDataFormatException)
       {
+      }
+      finally
+      {
+        localInflater.end();
       }
     }
     return str;

@@ -88,6 +88,12 @@ public class AppUpdateServiceTest {
         assertTrue(AppDatabase.getInstance(app).queryByPackageName(app.getPackageName()).isDownload());
     }
 
+    /** A short request body, longer once compressed, still inflates back whole. */
+    @Test
+    public void shortRequestBodyCompressesAndInflatesBack() {
+        assertEquals("abc", StringUtils2.decompressFromBase64(StringUtils2.compressToBase64("abc")));
+    }
+
     @Test
     public void upToDateVersionFindsNothing() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 900;
