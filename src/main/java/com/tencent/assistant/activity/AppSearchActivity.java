@@ -292,6 +292,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		super.onPause();
 		hideKeyboard();
 		matchAdapter.unregisterListeners();
+		resultAdapter.unregisterListeners();
 		LocalResManager.getInstance().unregisterListener(localResListener);
 		contentView.pauseAll();
 		// Any pending list request is cancelled before the module is unregistered.
@@ -311,7 +312,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 			dataManager.release();
 		}
 		matchAdapter.clearData();
-		handler.removeMessages(0);
+		handler.removeMessages(searchMessageId);
 		handler = null;
 		contentView.destroyAll();
 	}
@@ -512,6 +513,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 				RelativeLayout.LayoutParams.MATCH_PARENT, matchAdapter.getTotalHeight());
 		matchViewlayoutParams.setMargins(margin, margin, margin, 0);
 		matchViewlayoutParams.addRule(RelativeLayout.BELOW, R.id.search_bar);
+		matchListView.setLayoutParams(matchViewlayoutParams);
 	}
 
 	@Override
