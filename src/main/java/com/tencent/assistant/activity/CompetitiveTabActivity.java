@@ -348,6 +348,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   {
     if (this.adapter != null)
       this.adapter.recycle();
+    DownloadCallbackManager.getInstance().unregister(this.downloadCallback);
     super.onDestroy();
     // The engine is unregistered last, after the adapter and the base activity have been torn
     // down.

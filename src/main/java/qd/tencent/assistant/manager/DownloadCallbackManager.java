@@ -29,6 +29,10 @@ public class DownloadCallbackManager implements DownloadStateListener {
         }
     }
 
+    public void unregister(DownloadCallback callback) {
+        this.callbacks.remove(callback);
+    }
+
     /** It watches every task. */
     @Override
     public String getPackageId() {
