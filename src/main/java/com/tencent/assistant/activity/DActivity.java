@@ -310,7 +310,7 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
                 hashMap.put(i++ + "", appCategory.toString()) ;
             }
         }
-        adapter.startResultActivity(categoryListLabel, hashMap) ;
+        if(null != adapter) adapter.startResultActivity(categoryListLabel, hashMap) ;
 	}
 	@Override
 	public void onAppListLoaded(int requestId, int totalCountA, boolean isFirstPageA, int total, ArrayList extras, boolean hasMore, List apps, AppDetail detail, ArrayList detailAppsA) {
@@ -327,7 +327,7 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
 						+ simpleAppModel.versionName + "\n" + simpleAppModel.fileSize + "\n" + simpleAppModel.downloadUrl);
 			}
 		}
-		adapter.startResultActivity(searchResultLabel, map) ;
+		if(null != adapter) adapter.startResultActivity(searchResultLabel, map) ;
 	}
 	@Override
 	public void onGameAdLocationsLoaded(int requestId, int errorCode, List gameAdLocations) {
@@ -338,7 +338,7 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
 			GameAdLocationInfo gameAdLocationInfo = (GameAdLocationInfo) iterator.next() ;
 			map.put("" + i++, gameAdLocationInfo.toString()) ;
 		}
-		adapter.startResultActivity(DActivity.this.gameBannerLabel, map) ;
+		if(null != adapter) adapter.startResultActivity(DActivity.this.gameBannerLabel, map) ;
 	}
 	@Override
 	public void onGameSubjectsLoaded(int totalCountB, int requestId, boolean isReturnCache, List gameSubjects) {
@@ -351,7 +351,7 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
 				map.put("" + i++, gameSubjectItemInfo.toString()) ;
 			}
 		}
-		adapter.startResultActivity(DActivity.this.gameSubjectLabel, map) ;
+		if(null != adapter) adapter.startResultActivity(DActivity.this.gameSubjectLabel, map) ;
 	}
 	/**
 	 * The keys of showAppIds are read as AppGroupInfo. Every value appends the whole map's
@@ -369,7 +369,7 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
 				map.put("" + i++, appGroupInfo.toString() + "|" + showAppIds.toString()) ;
 			}
 		}
-		adapter.startResultActivity(DActivity.this.hotListLabel, map) ;
+		if(null != adapter) adapter.startResultActivity(DActivity.this.hotListLabel, map) ;
 	}
 	@Override
 	public void onAppDetailLoaded(int requestId, int errorCode, AppInfoHolder appInfoHolder) {
@@ -389,7 +389,7 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
 					+ ", apkId:" + simpleAppModel.apkId + ", pkg:" + simpleAppModel.packageName
 					+ "mFlag 12th:" + status
 					+ ", 11th:" + hasOldVersion) ;
-			adapter.startResultActivity(DActivity.this.fetchAppDetailLabel, map) ;
+			if(null != adapter) adapter.startResultActivity(DActivity.this.fetchAppDetailLabel, map) ;
 		}
 
 	}
@@ -414,12 +414,12 @@ public class DActivity extends Activity implements GameBannerCallback, GameSubje
                 map.put("" + i + colorCardsA.size(), ((SubjectCard) appCardList.get(i)).toString()) ;
             }
 	    }
-        adapter.startResultActivity(fetchHomeDataLabel, map) ;
+        if(null != adapter) adapter.startResultActivity(fetchHomeDataLabel, map) ;
 	}
 	@Override
 	public void onChannelConfigLoaded(Map map) {
         // The config map is shown as received.
-        adapter.startResultActivity(channelConfigLabel, map) ;
+        if(null != adapter) adapter.startResultActivity(channelConfigLabel, map) ;
 	}
 	
 }
