@@ -92,7 +92,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         registerReceiver(this.tabReceiver, filter);
         if (savedInstanceState != null) {
             // handleIntent below replaces this index whenever the intent's tab type is 0 or more,
-            // and a missing extra defaults to 0.
+            // and a missing extra keeps this index.
             this.currentTabIndex = savedInstanceState.getInt("CURRENT_INDEX_STATE");
         }
         this.tabHost = getBottomTabHost();
@@ -128,7 +128,6 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         CycleConfig.getInstance().request();
         XLog.v("tester", "sendRequest");
         ConfigRequester.getInstance().sendRequest();
-        LifecycleAgent.getInstance((Context) this).onActivityCreate(this);
     }
 
     /**
@@ -188,9 +187,9 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     }
 
     void handleIntent(Intent intent) {
-        int tabType = intent.getIntExtra("com.tencent.assistant.TAB_TYPE", MainActivity$TabType.COMPETITIVE.ordinal());
-        // The default is COMPETITIVE (0), so only an explicit negative value keeps the current
-        // index.
+        int tabType = intent.getIntExtra("com.tencent.assistant.TAB_TYPE", this.currentTabIndex);
+        // The default is the current index, so a missing extra or an explicit negative value
+        // keeps the current index.
         if (tabType >= 0) {
             this.currentTabIndex = tabType;
         }
@@ -323,6 +322,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     }
 
     private void selectTab(int currentTabIndexNew) {
+        this.currentTabIndex = currentTabIndexNew;
         this.tabHost.setCurrentTab(this.currentTabIndex);
     }
 
