@@ -93,6 +93,8 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 		{
 			initAdapter();
 		}
+		model.unregister(dataListener);
+		model.register(dataListener);
 		// Needs an adapter already set on the list and a scroll listener already set, or this
 		// throws. Loaded data is only invalidated through the scroll listener; an empty list
 		// triggers a full load.
@@ -125,7 +127,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 	@Override
 	public void recycleData() {
 		super.recycleData();
-		// After this the model no longer reaches this view. Only another bindPage call registers
+		// After this the model no longer reaches this view. A bindPage or refreshData call registers
 		// it again.
 		model.unregister(dataListener);
 	}
