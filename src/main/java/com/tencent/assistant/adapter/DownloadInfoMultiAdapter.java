@@ -628,6 +628,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         if (editMode)
         {
             groupViewHolder.headerLayout.setVisibility(View.GONE);
+        } else
+        {
+            groupViewHolder.headerLayout.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
