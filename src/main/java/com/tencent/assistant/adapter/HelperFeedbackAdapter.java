@@ -48,6 +48,10 @@ public class HelperFeedbackAdapter extends BaseAdapter {
     public void setFeedbacks(ArrayList feedbacks) {
         if (feedbacks == null)
             return;
+        if (this.feedbacks == feedbacks) {
+            notifyDataSetChanged();
+            return;
+        }
         if (this.feedbacks != null)
             this.feedbacks.clear();
         else
@@ -81,6 +85,12 @@ public class HelperFeedbackAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FeedbackViewHolder holder = null;
+        if (context == null) {
+            context = parent.getContext();
+        }
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.feedback_list_item, null);
 
