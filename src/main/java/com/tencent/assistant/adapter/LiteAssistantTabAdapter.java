@@ -223,6 +223,14 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 	}
 	
 	public void unregisterListeners() {
+		astApp.getEventController().removeUIEventListener(1014, this);
+		astApp.getEventController().removeUIEventListener(1008, this);
+		astApp.getEventController().removeUIEventListener(1015, this);
+		astApp.getEventController().removeUIEventListener(1017, this);
+		astApp.getEventController().removeUIEventListener(1018, this);
+		astApp.getEventController().removeUIEventListener(1019, this);
+		astApp.getEventController().removeUIEventListener(1020, this);
+		astApp.getEventController().removeUIEventListener(1021, this);
 		astApp.getEventController().removeUIEventListener(1083, this);
 		astApp.getEventController().removeUIEventListener(1084, this);
 	}
