@@ -67,6 +67,10 @@ public class SettingAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SettingItem2 item = (SettingItem2) getItem(position);
 		View view = convertView;
+		if (inflater == null) {
+			context = parent.getContext();
+			inflater = LayoutInflater.from(context);
+		}
 		
 		// For any other type, the recycled view is returned unchanged.
 		switch (getItemViewType(position)) {
@@ -166,13 +170,14 @@ public class SettingAdapter extends BaseAdapter {
 			holder.titleText = (TextView) view.findViewById(R.id.item_title);
 			holder.lineView = view.findViewById(R.id.item_line);
 			holder.switchButton = (SwitchButton) view.findViewById(R.id.item_switch);
-			// The listener is bound once at inflation, so a recycled view keeps the itemType it
-			// was created with.
+			// The listener is bound at inflation and bound again on reuse, so it always carries
+			// the current itemType.
 			holder.switchButton.setOnSwitchListener(new SwitchChangeListener2(this,itemType));
 			view.setTag(holder);
 		} else {
 			view = convertView;
 			holder = (SwitchItemHolder) view.getTag();
+			holder.switchButton.setOnSwitchListener(new SwitchChangeListener2(this,itemType));
 		}
 
 		// 计算距离顶部的距离
@@ -201,6 +206,7 @@ public class SettingAdapter extends BaseAdapter {
 			holder.itemLayout.setLayoutParams(layoutParams);
 			holder.itemLayout.setBackgroundDrawable(AdapterHelper.getMiddleCardBackground(context));
 			holder.titleText.setText(item.title);
+			holder.lineView.setVisibility(View.VISIBLE);
 			holder.switchButton.setSwitchState(AppConfig.getInstance().isNotificationOpen());
 			break;
 		case 3:
@@ -208,6 +214,7 @@ public class SettingAdapter extends BaseAdapter {
 			holder.itemLayout.setLayoutParams(layoutParams);
 			holder.itemLayout.setBackgroundDrawable(AdapterHelper.getMiddleCardBackground(context));
 			holder.titleText.setText(item.title);
+			holder.lineView.setVisibility(View.VISIBLE);
 			holder.switchButton.setSwitchState(AppConfig.getInstance().isDeleteInstallPackage());
 			break;
 		case 9:
