@@ -1,7 +1,9 @@
 package com.tencent.assistant.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -30,6 +32,12 @@ public class MemoryStorageInfo extends LinearLayout {
     private TextView sdcardUsedText;
     private TextView sdcardAvailableText;
     private ProgressBar sdcardProgressBar;
+    private Drawable mobileBarDrawable;
+    private Drawable sdcardBarDrawable;
+    private ColorStateList mobileUsedColors;
+    private ColorStateList mobileAvailableColors;
+    private ColorStateList sdcardUsedColors;
+    private ColorStateList sdcardAvailableColors;
 
     public MemoryStorageInfo(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -50,6 +58,12 @@ public class MemoryStorageInfo extends LinearLayout {
         this.sdcardProgressBar = (ProgressBar) findViewById(R.id.sdcard_memory_info_bar);
         this.mobileStorageLayout = (LinearLayout) findViewById(R.id.mobile_storage_info_layout);
         this.sdcardStorageLayout = (LinearLayout) findViewById(R.id.sdcard_storage_info_layout);
+        this.mobileBarDrawable = this.mobileProgressBar.getProgressDrawable();
+        this.sdcardBarDrawable = this.sdcardProgressBar.getProgressDrawable();
+        this.mobileUsedColors = this.mobileUsedText.getTextColors();
+        this.mobileAvailableColors = this.mobileAvailableText.getTextColors();
+        this.sdcardUsedColors = this.sdcardUsedText.getTextColors();
+        this.sdcardAvailableColors = this.sdcardAvailableText.getTextColors();
         updateStorageInfo();
     }
 
@@ -117,15 +131,23 @@ public class MemoryStorageInfo extends LinearLayout {
 
     // Switches the bar drawable and text colors once the used ratio passes 50% or 80%
     private void updateProgressLevel(ProgressBar progressBar, TextView textView, TextView textView2, double ratio) {
-        // Ratios up to 0.5 and exactly 0.8 change nothing, so colours set by an earlier call stay.
+        // Ratios up to 0.5 restore the drawable and colours the layout started with.
         // The old drawable bounds are copied so the new drawable draws at the same size.
-        if (ratio > 0.5d && ratio < 0.8d) {
+        if (ratio > 0.5d && ratio <= 0.8d) {
             Rect bounds = progressBar.getProgressDrawable().getBounds();
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.layer_progressbar_level1));
             progressBar.getProgressDrawable().setBounds(bounds);
             progressBar.setProgress(0);
             textView.setTextColor(getResources().getColor(R.color.appadmin_storage_text_level2));
             textView2.setTextColor(getResources().getColor(R.color.appadmin_storage_text_level2));
+        } else if (ratio <= 0.5d) {
+            boolean mobile = progressBar == this.mobileProgressBar;
+            Rect bounds0 = progressBar.getProgressDrawable().getBounds();
+            progressBar.setProgressDrawable(mobile ? this.mobileBarDrawable : this.sdcardBarDrawable);
+            progressBar.getProgressDrawable().setBounds(bounds0);
+            progressBar.setProgress(0);
+            textView.setTextColor(mobile ? this.mobileUsedColors : this.sdcardUsedColors);
+            textView2.setTextColor(mobile ? this.mobileAvailableColors : this.sdcardAvailableColors);
         } else if (ratio > 0.8d) {
             Rect bounds2 = progressBar.getProgressDrawable().getBounds();
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.layer_progressbar_level2));
