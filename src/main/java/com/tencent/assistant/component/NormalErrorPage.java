@@ -93,6 +93,8 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
                 this.titleView.setVisibility(0);
                 this.titleView.setText(this.emptyTitle);
                 this.tipsView.setText(this.emptyTips);
+                this.tipsView.setVisibility(0);
+                this.recommendLayout.setVisibility(8);
                 // 4 is INVISIBLE, so the button keeps its space in the layout.
                 this.actionButton.setVisibility(4);
                 break;
@@ -100,6 +102,8 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
                 imageRes = R.drawable.icon_nowifi;
                 this.titleView.setVisibility(4);
                 this.tipsView.setText(getResources().getString(R.string.get_content_fail_tips));
+                this.tipsView.setVisibility(0);
+                this.recommendLayout.setVisibility(8);
                 this.actionButton.setText(getResources().getString(R.string.get_content_fail_btn_txt));
                 this.actionButton.setVisibility(0);
                 break;
@@ -108,14 +112,15 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
                 this.titleView.setVisibility(0);
                 this.titleView.setText(getResources().getString(R.string.disconnected));
                 this.tipsView.setText(getResources().getString(R.string.disconnected_tips));
+                this.tipsView.setVisibility(0);
+                this.recommendLayout.setVisibility(8);
                 this.actionButton.setText(getResources().getString(R.string.disconnected_setting));
                 this.actionButton.setVisibility(0);
                 break;
             case 4:
                 this.titleView.setVisibility(0);
                 this.titleView.setText(getResources().getString(R.string.empty_content));
-                // Only this case changes the tips visibility, and the other types never make the
-                // tips visible again.
+                // Only this case hides the tips, and the other types make the tips visible again.
                 this.tipsView.setVisibility(8);
                 this.actionButton.setText(getResources().getString(R.string.to_home_btn_text));
                 this.actionButton.setVisibility(8);
