@@ -137,6 +137,7 @@ public class PopViewDialog extends Dialog {
         windowParams.x = xPos;
         windowParams.y = yPos;
         windowParams.width = width;
+        windowParams.height = height;
         this.window.setAttributes(windowParams);
     }
 
