@@ -3,6 +3,7 @@ package com.tencent.assistant.component.txscrollview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -83,7 +84,15 @@ public class TXImageView extends ImageView {
                     }
                 case INSTALL_APK_ICON:
                     Drawable icon = getContext().getPackageManager().getApplicationIcon(source);
-                    return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
+                    if (icon instanceof BitmapDrawable) {
+                        return ((BitmapDrawable) icon).getBitmap();
+                    }
+                    Bitmap drawn = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                            Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(drawn);
+                    icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    icon.draw(canvas);
+                    return drawn;
                 default:
                     return BitmapFactory.decodeFile(source);
             }
