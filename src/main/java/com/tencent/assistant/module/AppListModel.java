@@ -45,6 +45,7 @@ public class AppListModel extends BaseEngine<AppListModelListener> {
         this.apps.clear();
         this.apps.addAll(models);
         this.hasNext = false;
+        this.lastRequest = null;
     }
 
     public AppListParams getAppList() {
