@@ -75,6 +75,7 @@ public class AssistantTabActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		AssistantTabModule.getInstance().unregister(listener);
 	}
 
 	private void initListView() {

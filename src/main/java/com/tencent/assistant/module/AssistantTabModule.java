@@ -31,6 +31,10 @@ public class AssistantTabModule implements UIEventListener {
         }
     }
 
+    public synchronized void unregister(TabDataCallback callback) {
+        this.callbacks.remove(callback);
+    }
+
     @Override
     public void handleUIEvent(Message msg) {
         List<TabDataCallback> list;
