@@ -99,6 +99,7 @@ public abstract class BaseEngine<C> {
             out.write(encode(packet));
         }
         if (conn.getResponseCode() != 200) {
+            conn.disconnect();
             throw new ServerError(ERROR_SERVER);
         }
         Response reply = new Response();
