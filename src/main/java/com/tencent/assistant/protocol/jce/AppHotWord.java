@@ -37,7 +37,7 @@ public final class AppHotWord extends JceStruct implements Cloneable {
 	}
 
 	public int getRankDelta() {
-		return type;
+		return rankDelta;
 	}
 
 	public void setType(int type) {
