@@ -20,9 +20,13 @@ public final class CommentDetail extends JceStruct {
     public void writeTo(JceOutputStream os) {
         os.write(this.commentId, 0);
         os.write(this.score, 1);
-        os.write(this.content, 2);
+        if (this.content != null) {
+            os.write(this.content, 2);
+        }
         os.write(this.versionCode, 3);
-        os.write(this.versionName, 4);
+        if (this.versionName != null) {
+            os.write(this.versionName, 4);
+        }
     }
 
     @Override
