@@ -18,7 +18,9 @@ public final class PicInfo extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream os) {
-        os.write(this.url, 0);
+        if (this.url != null) {
+            os.write(this.url, 0);
+        }
     }
 
     @Override
