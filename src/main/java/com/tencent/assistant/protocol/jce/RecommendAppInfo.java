@@ -29,10 +29,18 @@ public final class RecommendAppInfo extends JceStruct {
     @Override
     public void writeTo(JceOutputStream os) {
         os.write(this.appId, 0);
-        os.write(this.packageName, 1);
-        os.write(this.appName, 2);
-        os.write(this.iconUrl, 3);
-        os.write(this.recommendReason, 4);
+        if (this.packageName != null) {
+            os.write(this.packageName, 1);
+        }
+        if (this.appName != null) {
+            os.write(this.appName, 2);
+        }
+        if (this.iconUrl != null) {
+            os.write(this.iconUrl, 3);
+        }
+        if (this.recommendReason != null) {
+            os.write(this.recommendReason, 4);
+        }
         os.write(this.recommendType, 5);
         if (this.recommendId != null) {
             os.write(this.recommendId, 6);
