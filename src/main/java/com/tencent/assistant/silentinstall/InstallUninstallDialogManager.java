@@ -40,14 +40,18 @@ public class InstallUninstallDialogManager {
 	
 	private boolean waitForDialog = true;
 	
+	private boolean released = false;
+	
 	/**
-	 * Blocks until notifyAll is called on lock. An interrupt ends the wait early and is only
+	 * Blocks until notifyWaiter has released the waiter. An interrupt ends the wait early and is only
 	 * logged, so the caller then reads dialogHandled as it stands.
 	 */
 	private void waitForNotify(){
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -60,6 +64,7 @@ public class InstallUninstallDialogManager {
 	final void notifyWaiter(){
 		if(waitForDialog){
 			synchronized (lock) {
+				released = true;
 				lock.notifyAll();
 			}
 		}
@@ -129,6 +134,9 @@ public class InstallUninstallDialogManager {
 		}
 
 		dialogInfo.cancelable = true;
+		synchronized (lock) {
+			released = false;
+		}
 		sendDialogMessage(dialogInfo);
 		if(waitForDialog)
 			waitForNotify();
