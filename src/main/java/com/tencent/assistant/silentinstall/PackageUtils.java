@@ -371,20 +371,20 @@ public class PackageUtils {
     
     
     /**
-	 * 将应用files目录下的安装包及其上级目录（最多6层，直到包名目录）设为777，其他路径不处理
+	 * 将应用files目录下的安装包设为644，其上级目录（最多6层，直到包名目录）设为711，其他路径不处理
 	 */
 	private static void chmodParents(Context context, String localPath) {
 		// Only paths under getFilesDir are touched. The loop stops at the directory named after
-		// the package, or after 6 steps. Example: for <filesDir>/a/b.apk, the files b.apk, a and
-		// files, plus the package directory, are set to 777. Each chmod has a 500 ms timeout, and
+		// the package, or after 6 steps. Example: for <filesDir>/a/b.apk, b.apk is set to 644 and
+		// a, files and the package directory are set to 711. Each chmod has a 500 ms timeout, and
 		// failures are only logged.
 		if (localPath != null && localPath.startsWith(context.getFilesDir().getAbsolutePath())) {
 			try {
 				File file = new File(localPath);
-				ShellCommand.execute(new String[] { "chmod 777 " + shellQuote(file.getAbsolutePath()) }, 500L, false, true);
+				ShellCommand.execute(new String[] { "chmod 644 " + shellQuote(file.getAbsolutePath()) }, 500L, false, true);
 				
 				for (int i = 0; i < 6 && !context.getPackageName().equals(file.getName()); i++) {
-					ShellCommand.execute(new String[] { "chmod 777 " + shellQuote(file.getParent()) }, 500L, false, true);
+					ShellCommand.execute(new String[] { "chmod 711 " + shellQuote(file.getParent()) }, 500L, false, true);
 					file = new File(file.getParent());
 					XLog.v(PackageUtils.class.getSimpleName(), "packageName:"+file.getName());
 				}
