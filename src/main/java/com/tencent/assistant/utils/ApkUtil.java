@@ -2,6 +2,7 @@ package com.tencent.assistant.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -31,9 +32,17 @@ public class ApkUtil {
             return;
         }
         Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getApplicationInfo().loadLabel(pm).toString());
+        ApplicationInfo targetInfo;
+        Context targetContext;
+        try {
+            targetInfo = pm.getApplicationInfo(packageName, 0);
+            targetContext = context.createPackageContext(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, targetInfo.loadLabel(pm).toString());
         install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-                Intent.ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
+                Intent.ShortcutIconResource.fromContext(targetContext, targetInfo.icon));
         install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
         install.putExtra("duplicate", false);
         context.sendBroadcast(install);
