@@ -85,9 +85,9 @@ public class ManifestMd5Generator {
 					}
 					
 				}
-				// Reaching this line counts as success whether or not either manifest entry was
+				// Reaching this line counts as success only when one of the manifest entries was
 				// found; when neither exists, no cache file is written.
-				result=true;
+				result=manifestFile!=null;
         	
 			} catch (IOException e) {
 				result=false;
