@@ -118,7 +118,7 @@ public class ExternalInterface {
                     @Override
                     public void onDone(int errcode, String account, String uid, String rtkt) {
                         LOG.i(TAG, "[appId:" + context.getAppId() + "] activate callback(" + errcode
-                                + "," + account + "," + uid + "," + rtkt + ")");
+                                + "," + account + ")");
                         context.showProgress(false);
                         if (errcode == 0) {
                             Bundle bundle = new Bundle();
