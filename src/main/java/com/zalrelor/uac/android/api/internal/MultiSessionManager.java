@@ -53,7 +53,7 @@ public class MultiSessionManager extends ProtocolBuilder implements SessionManag
                     append(hb, "access_token", token.getAccessToken());
                     append(hb, "refresh_token", token.getRefreshToken());
                     append(hb, "expire_millis", "" + token.getExpireTimeMillis());
-                    append(hb, "last_update_millis", "" + token.getExpireTimeMillis());
+                    append(hb, "last_update_millis", "" + token.getLastTimeMillis());
                     PostAgent agent = new PostAgent(ub.toString(), hb.buildJSON());
                     agent.execute();
                     long millis = System.currentTimeMillis() - timestamp;
