@@ -115,6 +115,7 @@ public class BasicActivity extends Activity {
                                           final Button confirm) {
         editText.setHint(hint);
         editText.setHintTextColor(Color.parseColor(hintColor));
+        confirm.setEnabled(editText.length() > 0);
         editText.addTextChangedListener(new Watcher() {
             @Override
             public void afterTextChanged(Editable s) {
