@@ -55,14 +55,19 @@ public class SettingsProvider extends BasicProvider {
 	}
 
 	public boolean clearRTKT() {
+		boolean succ = false;
 		try{
-			putLoginString("");
-			LOG.i(TAG, "clear rtkt ok");
+			succ = putLoginString("") && TextUtils.isEmpty(getLoginString());
+			if (succ){
+				LOG.i(TAG, "clear rtkt ok");
+			}else{
+				LOG.e(TAG, "clear rtkt failed");
+			}
 		}catch (Throwable t){
 			LOG.e(TAG, "clear rtkt failed(Throwable)", t);
 		}
 		
-		return true;
+		return succ;
 	}
 
 	public boolean updatePwd(String user, String pwd) {
