@@ -119,7 +119,7 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 				stringer.key("uuid").value(ad.adUUID).key("ad_type")
 						.value(ad.ad_type).key("interaction_type")
 						.value(ad.interaction_type).key("clkurl")
-						.value(ad.clkurl).key("ad_type")
+						.value(ad.clkurl).key("creative_type")
 						.value(ad.creative_type);
 				String[] urls = null;
 				// Creative type 2 is an image, 5 is native and 3 is mixed. Any other type fails
