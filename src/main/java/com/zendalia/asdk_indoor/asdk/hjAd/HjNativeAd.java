@@ -183,12 +183,12 @@ public final class HjNativeAd extends AbsHjAd<HjNativeAdListener>
 
             public void setValue(ViewGroup container, boolean isThrowException)
             {
-            	// Nothing loads until image indexes are bound. imagViewIds needs at least as many
-            	// entries as imagurls, or the loop throws ArrayIndexOutOfBoundsException.
+            	// Nothing loads until image indexes are bound. URLs beyond the bound indexes in
+            	// imagViewIds are not loaded.
             	if (imagurls == null || imagurls.length <= 0 || imagViewIds.length <= 0) {
 					return;
 				}
-                for (int i = 0; i < imagurls.length; i++)
+                for (int i = 0; i < imagurls.length && i < imagViewIds.length; i++)
                 {
                     View view = container.getChildAt(imagViewIds[i]);
 					if (view != null) {
@@ -356,11 +356,12 @@ public final class HjNativeAd extends AbsHjAd<HjNativeAdListener>
                         }
                         try
                         {
-                            // An interrupt is swallowed and polling continues.
+                            // An interrupt stops polling.
                             Thread.sleep(500);
                         } catch (InterruptedException e)
                         {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                         // Stops with -5 if isShow is false after a poll.
                         if (!isShow)
