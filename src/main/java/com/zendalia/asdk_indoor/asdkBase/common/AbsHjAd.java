@@ -70,7 +70,9 @@ public abstract class AbsHjAd<T extends AdErrorListener> implements AdStateChang
                 // instance's slot so a new request can go through.
                 if (errorCode != -1282) {
                     HjAdLogUtils.i("AbsHjAd.this.hashCode()    :    " + AbsHjAd.this.hashCode());
-                    sAdIds.remove(Integer.valueOf(AbsHjAd.this.hashCode()));
+                    synchronized (AbsHjAd.class) {
+                        sAdIds.remove(Integer.valueOf(AbsHjAd.this.hashCode()));
+                    }
                 }
                 if (hjAdInterface != null) {
                     hjAdInterface.onAdError(errorMsg, errorCode);
@@ -83,9 +85,9 @@ public abstract class AbsHjAd<T extends AdErrorListener> implements AdStateChang
     }
 
     protected void requestAd(String appId, String adSlotId, int[] sizes) {
-        // The check and put share one lock so two instances of the same class cannot both pass
+        // The check and put share one lock so no two instances, of any ad class, can both pass
         // containsValue.
-        synchronized (getClass()){
+        synchronized (AbsHjAd.class){
             HjAdLogUtils.i("call requestAd() ");
             if (!sAdIds.containsValue(adslot_id)) {
                 // API and NATIVE ads are never registered, so they never block the slot for later
@@ -109,7 +111,7 @@ public abstract class AbsHjAd<T extends AdErrorListener> implements AdStateChang
      * Same slot rule as above; only the controller call differs.
      */
     protected void requestAd(int[] sizes) {
-        synchronized (getClass()){
+        synchronized (AbsHjAd.class){
             HjAdLogUtils.i("call requestAd() ");
             if (!sAdIds.containsValue(adslot_id)) {
                 if (adType != ConstantPool.AdType.API
