@@ -314,9 +314,10 @@ public class HjAdController implements AdControlInterface, TrackerTaskListener{
             } else {
                 // 非 http 地址按游戏大厅参数处理
                 if(!ad.isSubmitClkTrk ){
+                    ad.isSubmitClkTrk = true;
                     submitTracker(ad, 1);
-                    loopGamehall(ad,url);
                 }
+                loopGamehall(ad,url);
             }
 
         }
@@ -682,7 +683,7 @@ public class HjAdController implements AdControlInterface, TrackerTaskListener{
             int currentHeight = currentViewRect.bottom - currentViewRect.top;
             int currentWidth = currentViewRect.right - currentViewRect.left;
             float visibleViewArea = currentHeight * currentWidth;
-            if (visibleViewArea / currentViewArea < percentage) {
+            if (1.0f - visibleViewArea / currentViewArea > percentage) {
                 return true;
             }
 
