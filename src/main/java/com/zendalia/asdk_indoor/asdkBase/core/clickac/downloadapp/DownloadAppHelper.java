@@ -48,7 +48,7 @@ public class DownloadAppHelper implements DownloadManager.DownloadObserver {
     private Runnable task = new Runnable() {
         @Override
         public void run() {
-            helpers.remove(appInfo.getId());
+            synchronized (DownloadAppHelper.class) { helpers.remove(appInfo.getId()); }
             DownloadManager.getInstance().unRegisterObserver(DownloadAppHelper.this);
             HjUIUtils.removeCallbacks(this);
         }
@@ -68,9 +68,9 @@ public class DownloadAppHelper implements DownloadManager.DownloadObserver {
         DownloadAppHelper downloadAppHelper = helpers.get(ad.adUUID);
         if (downloadAppHelper == null) {
             downloadAppHelper = new DownloadAppHelper(ad);
-            downloadAppHelper.setListener(listener);
             helpers.put(ad.adUUID, downloadAppHelper);
         }
+        downloadAppHelper.setListener(listener);
         DownloadManager instance = DownloadManager.getInstance();
         if (downloadAppHelper.load_state == 0 || downloadAppHelper.load_state == 4 || downloadAppHelper.load_state == -1) {
             instance.registerObserver(downloadAppHelper);
@@ -81,8 +81,8 @@ public class DownloadAppHelper implements DownloadManager.DownloadObserver {
 
     @Override
     public void onDownloadStateChanged(DownloadTask downloadTask) {
-        load_state = downloadTask.getState();
         if (appInfo.getPackageName().endsWith(downloadTask.getPackageName())) {
+            load_state = downloadTask.getState();
             if (load_state == 2) {
                 if (listener != null) {
                     listener.onStartDownLoadApp(appInfo);
