@@ -77,7 +77,7 @@ class DownloadTask {
         return state;
     }
 
-    public void setState(int state) {
+    public synchronized void setState(int state) {
         this.state = state;
     }
 
