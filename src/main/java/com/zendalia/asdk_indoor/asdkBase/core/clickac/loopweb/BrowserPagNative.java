@@ -43,6 +43,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -111,7 +112,9 @@ public class BrowserPagNative implements View.OnClickListener {
             ImageView img = new ImageView(mCx);
             img.setOnClickListener(BrowserPagNative.this);
             img.setTag(ERO_IMAG);
-            Drawable dr = Drawable.createFromStream(mCx.getAssets().open(String.format(TABEPATH, ERO_IMAG)), ERO_IMAG);
+            InputStream in = mCx.getAssets().open(String.format(TABEPATH, ERO_IMAG));
+            Drawable dr = Drawable.createFromStream(in, ERO_IMAG);
+            in.close();
             if (Build.VERSION.SDK_INT <= 16) {
                 img.setBackgroundDrawable(dr);
             } else {
@@ -149,7 +152,9 @@ public class BrowserPagNative implements View.OnClickListener {
 
             ImageView img = new ImageView(mCx);
 
-            Drawable dr = Drawable.createFromStream(mCx.getAssets().open(String.format(TABEPATH, iconsName[i])), iconsName[i]);
+            InputStream in = mCx.getAssets().open(String.format(TABEPATH, iconsName[i]));
+            Drawable dr = Drawable.createFromStream(in, iconsName[i]);
+            in.close();
             if (Build.VERSION.SDK_INT <= 16) {
                 img.setBackgroundDrawable(dr);
             } else {
@@ -313,7 +318,8 @@ public class BrowserPagNative implements View.OnClickListener {
 
                 if (!dUrls.contains(url)) {
 
-                    if (appInfo != null && url.equals(appInfo.getDownloadUrl())) {
+                    if (appInfo != null && url.equals(appInfo.getDownloadUrl())
+                            && DownloadManager.isAppInstalled(appInfo.getPackageName())) {
                         String pn = appInfo.getPackageName();
                         if (DownloadManager.isAppInstalled(pn)) {
                             DownloadManager.open(pn);
