@@ -121,7 +121,7 @@ public class HjEorMsg {
 
     public static String formatDate(long timeStamp) {
         // A new formatter on each call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd hh:mm:ss.SSS", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
         return sdf.format(new Date(timeStamp));
     }
 
