@@ -61,7 +61,9 @@ public abstract class AbstractProcessor <T extends AbstractTask, P> implements I
     
     public void process(){
         T task = createTask();
-        task.setListener(this);
+        if(task != null){
+            task.setListener(this);
+        }
         if(task != null && canProcess(task)){
             doProcess(task);
             // This must follow doProcess, because afterExcute may enter Looper.loop and block this
