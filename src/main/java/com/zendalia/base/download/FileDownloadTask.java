@@ -211,6 +211,9 @@ public class FileDownloadTask extends AbstractTask {
 					|| downLoadState == 4
 					|| downLoadState == 7) {
 				onStop(downloadItem);
+			} else if (downloadItem.getCurrentFileSize() < 0 && downLoadState == 1) {
+				// 服务器未返回文件大小时，读到流结束即视为下载完成
+				onFinish(downloadItem);
 			} else if (downloadItem.getCurrentFileSize() != 0
 					&& downloadItem.getCurrentFileSize() == downloadItem
 							.getLocalFileSize()) {
