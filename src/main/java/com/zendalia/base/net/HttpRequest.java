@@ -147,7 +147,7 @@ public class HttpRequest {
 					outputStream = conn.getOutputStream();
 					task.getEntity(outputStream);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				} finally {
 					if (outputStream != null) {
 						try {
@@ -238,7 +238,7 @@ public class HttpRequest {
 					outputStream = conn.getOutputStream();
 					task.getEntity(outputStream);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				} finally {
 					if (outputStream != null) {
 						try {
