@@ -46,7 +46,11 @@ public class FileUtils {
      */
     public static String getDownloadDir() {
         final StringBuffer pathBf = new StringBuffer();
-        pathBf.append(FileUtils.getExternalStoragePath()).append(File.separator).append(DOWNLOAD_DIR);
+        final String storagePath = FileUtils.getExternalStoragePath();
+        if (TextUtils.isEmpty(storagePath)) {
+            return "";
+        }
+        pathBf.append(storagePath).append(File.separator).append(DOWNLOAD_DIR);
         return pathBf.toString();
     }
 
