@@ -64,7 +64,8 @@ public class LogUtils {
                 String level = FileUtils.readProperties(LOG_LEVEL, LogLevel.NONE.getLevelName());
                 // The value comes from the logLevel key in wanka_properties and defaults to
                 // LEVEL_NONE.
-                mLogLevel = LogLevel.fromLevelName(level);
+                LogLevel parsed = LogLevel.fromLevelName(level);
+                mLogLevel = parsed != null ? parsed : LogLevel.NONE;
             } else {
                 mLogLevel = LogLevel.VERBOSE;
             }
@@ -127,7 +128,7 @@ public class LogUtils {
         if (mLogLevel.compareTo(LogLevel.ERROR) >= 0) {
             String msg = creatThrowableInfo(tr);
             String log = createLog(LogLevel.ERROR, new Throwable().getStackTrace(), tag, msg);
-            Log.e(TAG, log);
+            Log.e(tag, log);
         }
     }
 
