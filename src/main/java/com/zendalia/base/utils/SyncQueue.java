@@ -91,7 +91,7 @@ public class SyncQueue<T> {
     }
 
 
-    public boolean remove(T obj) {
+    public synchronized boolean remove(T obj) {
         return mQueue.remove(obj);
     }
 
@@ -119,7 +119,7 @@ public class SyncQueue<T> {
         notify();
     }
 
-    public boolean contains(T obj) {
+    public synchronized boolean contains(T obj) {
         if (obj != null) {
             for (int i = mQueue.size() - 1; i >= 0; i--) {
                 T t = mQueue.get(i);
@@ -134,13 +134,18 @@ public class SyncQueue<T> {
         mStackMode = mode;
     }
     
-    public synchronized void mergeFrom(SyncQueue<T> q) {
-        // Elements move across in q's order and are removed from q. The monitor of this queue is
-        // held while each of q's is taken.
-        for(int i=q.size()-1;i>=0;i--){
-            mQueue.add(q.deQueue());
+    public void mergeFrom(SyncQueue<T> q) {
+        // Elements move across in q's order and are removed from q. Only one queue's monitor is
+        // held at a time.
+        ArrayList<T> items;
+        synchronized (q) {
+            items = new ArrayList<T>(q.mQueue);
+            q.mQueue.clear();
         }
-        notify();
+        synchronized (this) {
+            mQueue.addAll(items);
+            notify();
+        }
     }
 
 
