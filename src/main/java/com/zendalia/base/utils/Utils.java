@@ -19,6 +19,7 @@ public class Utils {
 
     /** Reads the body as UTF-8, unpacking it by its Content-Encoding (gzip or deflate). */
     public static String decodeInputStream(InputStream in, String encoding) throws IOException {
+        InputStream source = in;
         if ("gzip".equalsIgnoreCase(encoding)) {
             in = new GZIPInputStream(in);
         } else if ("deflate".equalsIgnoreCase(encoding)) {
@@ -26,8 +27,14 @@ public class Utils {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            if (in != source) {
+                in.close();
+            }
         }
         return out.toString("UTF-8");
     }
