@@ -20,7 +20,7 @@ public class GameResStore extends BaseDatabase {
     /**
      * Shared store, set by getInstance.
      */
-    private static GameResStore sInstance = null;// 单例对象
+    private static volatile GameResStore sInstance = null;// 单例对象
 
     private GameResStore(Context context, SQLiteOpenHelper db) {
         super(context, db);
@@ -36,8 +36,11 @@ public class GameResStore extends BaseDatabase {
         {
             synchronized (GameResStore.class)
             {
-                GameResDbHelper db = new GameResDbHelper(context);
-                sInstance = new GameResStore(context, db);
+                if (sInstance == null)
+                {
+                    GameResDbHelper db = new GameResDbHelper(context);
+                    sInstance = new GameResStore(context, db);
+                }
             }
 
         }
