@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class AppListStore {	
 
     private static final Logger logger = Logger.getLogger("HjAppListControler");
-    private static AppListStore instance = null;
+    private static volatile AppListStore instance = null;
 
     private static Context appContext = null;	
     private static NetTaskManager netTaskManager = null;
@@ -92,6 +92,7 @@ public class AppListStore {
 		} catch (Exception e) {
 		    e.printStackTrace();
 		} finally {
+		    closeCursor(database, cursor);
 		    if (database != null) {
 			try {
 			    database.endTransaction();
@@ -574,6 +575,7 @@ public class AppListStore {
 		} catch (Exception e) {
 		    e.printStackTrace();
 		} finally {
+		    closeCursor(database, cursor);
 		    if (database != null) {
 				try {
 				    database.endTransaction();
@@ -784,6 +786,7 @@ public class AppListStore {
     			closed = false;
     		}
 			if (database == null || !new File(database.getPath()).exists()){
+				dbHelper.close();
 				dbContext = new SdCardDbContext(appContext);
 		        dbHelper = new DatabaseHelper(dbContext);
 				database = dbHelper.getWritableDatabase();
@@ -813,11 +816,11 @@ public class AppListStore {
 	 */
 	public void incrementOpenCnt(String packageName){
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		try {
 			database = getDatabase();
 			database.beginTransaction();
 
-			Cursor cursor = null;
 			int openCnt = 1;
 			String where = "db_package_name";
 
@@ -851,6 +854,7 @@ public class AppListStore {
 			e.printStackTrace();
 			reportException(e, "");
 		} finally {
+			closeCursor(database, cursor);
 			if (database != null) {
 				try {
 					database.endTransaction();
@@ -924,6 +928,7 @@ public class AppListStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			closeCursor(database, cursor);
 			if (database != null) {
 				try {
 					database.endTransaction();
