@@ -30,7 +30,7 @@ public class InfoDetailResponseParser extends ResponseParser {
 
 	/**
 	 * Returns null for an empty body or a missing "info". Any exception, including a number parse
-	 * failure, returns whatever fields were filled before it.
+	 * failure, also returns null.
 	 */
 	public HjInfoDetail parseInfoDetail(final HttpResponse resp) {
 		final String result2String = Utility.parseHttpResponse2String(resp);
@@ -64,6 +64,7 @@ public class InfoDetailResponseParser extends ResponseParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			retObj = null;
 		}
 		return retObj;
 	}
