@@ -174,6 +174,33 @@ public class GameContentTest {
         assertEquals("404 2001 no such item", failure.get());
     }
 
+    /** A page of the info list past its end (no items, total not zero) reaches the listener as empty. */
+    @Test
+    public void anInfoListPagePastTheEndIsEmpty() {
+        AtomicReference<Boolean> empty = new AtomicReference<>();
+        InfoListRequestProcessor info = new InfoListRequestProcessor(app, 1, 0, "", "", "", 3, 5, 0);
+        info.setListener(new IHjRequestNoResultItemListListener<HjInfoListItem>() {
+            public void onEmpty() {
+                empty.set(true);
+            }
+
+            public void onResultEmpty(long totalCount, List<String> tags, List<HjInfoListItem> items) {
+                empty.set(false);
+            }
+
+            public void onSuccess(long totalCount, boolean hasMore, List<String> tags, HjAlbumInfo info, List<HjInfoListItem> items) {
+                empty.set(false);
+            }
+
+            public void onFailed(int http, int code, String msg) {
+                empty.set(false);
+            }
+        });
+        info.start2();
+        waitFor(() -> empty.get() != null);
+        assertTrue(empty.get());
+    }
+
     @Test
     public void theSdCardCacheKeepsEntriesAppsAndOpenCountsAndDropsEntriesTakenOffline() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -69,7 +69,7 @@ public class InfoListRequestProcessor extends NetTaskLauncher<InfoListResponse> 
 	}
 
 	/**
-	 * Nothing is parsed while there is no listener. Both items and totalCount at zero calls
+	 * Nothing is parsed while there is no listener. No items, whatever the totalCount, calls
 	 * onEmpty. Items with totalCount 0 calls onResultEmpty. Items with a nonzero total calls
 	 * onSuccess.
 	 */
@@ -78,7 +78,7 @@ public class InfoListRequestProcessor extends NetTaskLauncher<InfoListResponse> 
 		if (listener != null) {
 			InfoListResponse object = parser.parseBody(response);
 			if (object != null) {
-				if (object.items.size() == 0 && object.totalCount == 0) {
+				if (object.items.size() == 0) {
 					listener.onEmpty();// 无数据返回是状态
 				} else if (object.items.size() != 0 && object.totalCount == 0) {
 					listener.onResultEmpty(object.totalCount, object.tags, object.items);// 数据为空的状态
