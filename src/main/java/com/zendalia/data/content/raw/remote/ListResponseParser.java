@@ -18,10 +18,10 @@ import org.json.JSONObject;
 @NBSInstrumented
 class ListResponseParser  extends ResponseParser {
 	/**
-	 * This flag is static, so each new parser overwrites it for every instance. The most recently
-	 * constructed parser decides for all parses.
+	 * This flag belongs to each parser instance, so each parser keeps the setting it was
+	 * constructed with.
 	 */
-	private static boolean hidePackageName=false;
+	private boolean hidePackageName=false;
 
 	@Override
 	public Object parseBody(HttpResponse response) {
@@ -29,7 +29,7 @@ class ListResponseParser  extends ResponseParser {
 	}
 
 	public ListResponseParser(boolean hidePackageName2) {
-		ListResponseParser.hidePackageName=hidePackageName2;
+		this.hidePackageName=hidePackageName2;
 	}
 
 	public InfoListResponse parseResponse(HttpResponse response) {
@@ -66,7 +66,7 @@ class ListResponseParser  extends ResponseParser {
 		return resp;
 	}
 
-	private static HjInfoListItem parseItem(JSONObject obj) {
+	private HjInfoListItem parseItem(JSONObject obj) {
 		HjInfoListItem linf = new HjInfoListItem();
 		try {
 			linf.id = obj.getString("id");
