@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -49,7 +50,14 @@ public class SSLSocketWithoutCertFactory extends SSLSocketFactory {
 	            throws IOException, UnknownHostException {
 	      // Wraps an already open socket, for example one tunnelled through a proxy, in TLS from
 	      // sslContext.
-	      return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	      SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	      try {
+	          getHostnameVerifier().verify(host, sslSocket);
+	      } catch (IOException e) {
+	          sslSocket.close();
+	          throw e;
+	      }
+	      return sslSocket;
 	  }
 
 	  @Override
