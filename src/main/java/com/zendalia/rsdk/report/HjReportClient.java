@@ -37,7 +37,7 @@ public class HjReportClient {
     /**
      * 静态单例
      */
-    private static HjReportClient sHjReportClient = null;
+    private static volatile HjReportClient sHjReportClient = null;
     public static ConcurrentHashMap<String, String> map = null;
 
     public static int ENVIRONMENT = 2;
