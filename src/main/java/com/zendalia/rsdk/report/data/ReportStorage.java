@@ -36,13 +36,16 @@ public class ReportStorage extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Logs a report of the given action for the id, queued. */
+    /** Logs a report of the given action for the id: a new id is queued, a logged id keeps its state. */
     public synchronized void save(String id, String action) {
         ContentValues values = new ContentValues();
-        values.put("id", id);
         values.put("action", action);
-        values.put("state", 1);
-        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = getWritableDatabase();
+        if (db.update(TABLE, values, "id=?", new String[] {id}) == 0) {
+            values.put("id", id);
+            values.put("state", 1);
+            db.insert(TABLE, null, values);
+        }
     }
 
     public synchronized String getAction(String id) {
