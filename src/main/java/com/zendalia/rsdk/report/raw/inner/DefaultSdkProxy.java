@@ -138,8 +138,8 @@ public class DefaultSdkProxy implements HjSDKInterface {
             @Override
             public void finish(int resultCode, String response) {
                 try {
-                    JSONObject json = new JSONObject(response);
-                    if (resultCode != 200 || json.optInt("result", -1) != 0) {
+                    JSONObject json = resultCode == 200 ? new JSONObject(response) : null;
+                    if (json == null || json.optInt("result", -1) != 0) {
                         ErrorInfo error = DefaultErrorInfoParser.parse(response);
                         listener.onFaild(error == null ? resultCode : error.errorCode, error == null ? response : error.errorMessage);
                         return;
