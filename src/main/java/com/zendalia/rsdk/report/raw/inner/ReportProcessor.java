@@ -84,8 +84,8 @@ public class ReportProcessor extends AbstractNetProcessor
      */
     public void handleResponse(int resultCode, String responseString)
     {
-        // A null or empty response ends here without calling the listener, even when the code is
-        // not 200.
+        // A null or empty response with code 200 ends here without calling the listener; any other
+        // code goes to onFaild.
         if (!TextUtils.isEmpty(responseString))
         {
             ResponseParser handler = createResponseParser();
@@ -130,6 +130,10 @@ public class ReportProcessor extends AbstractNetProcessor
                 }
 
             }
+        }
+        else if (resultCode != 200 && listener != null)
+        {
+            listener.onFaild(resultCode, responseString);
         }
     }
 
