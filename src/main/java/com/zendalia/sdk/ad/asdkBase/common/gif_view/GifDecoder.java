@@ -194,7 +194,7 @@ public class GifDecoder extends Thread {
         for (int i = 0; i < ih; i++) {
             int row = i;
             if (interlace) {
-                if (line >= ih) {
+                while (line >= ih) {
                     pass++;
                     line = pass == 2 ? 4 : pass == 3 ? 2 : 1;
                     inc = pass == 2 ? 8 : pass == 3 ? 4 : 2;
