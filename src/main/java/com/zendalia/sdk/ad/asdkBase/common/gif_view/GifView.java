@@ -306,7 +306,7 @@ public class GifView extends ImageView implements GifController {
 			if (decoder == null) {
 				return;
 			}
-			while (running) {
+			while (running && decoder != null) {
 				if (!paused) {
 					try {
 						GifFrame frame = decoder.next();
