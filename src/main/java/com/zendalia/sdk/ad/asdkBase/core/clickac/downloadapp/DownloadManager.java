@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloadManager {
 
-	private static DownloadManager instance;
+	private static volatile DownloadManager instance;
 	private Map<String, DownloadInfo> downloadInfos = new ConcurrentHashMap<String, DownloadInfo>();
 	private Map<String, DownloadTask> tasks = new ConcurrentHashMap<String, DownloadTask>();
 	private List<DownloadListener> listeners = new ArrayList<DownloadListener>();
@@ -219,7 +219,10 @@ public class DownloadManager {
 							out.flush();
 							info.setDownloadedSize(info.getDownloadedSize()
 									+ len);
-							notifyRemoved(info);
+							notifyChanged(info);
+						}
+						if (len == -1 && info.getTotalSize() <= 0) {
+							info.setTotalSize(info.getDownloadedSize());
 						}
 					} catch (Exception e) {
 						Logger.error(e);
@@ -235,6 +238,7 @@ public class DownloadManager {
 					}
 					return;
 				}
+				response.close();
 			}
 			info.setStatus(-1);
 			notifyChanged(info);
