@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloadManager {
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     private List<DownloadListener> listeners = new ArrayList<DownloadListener>();
 
@@ -374,7 +374,7 @@ public class DownloadManager {
                 LogUtils.debug("URLEncoder.encode(fileName, \"utf-8\")   :   " + URLEncoder.encode(fileName, "utf-8"));
 
                 if (!TextUtils.isEmpty(fileName) && !fileName.contains("%")) {
-                    url = downloadUrl.replace(fileName, URLEncoder.encode(fileName, "utf-8"));
+                    url = downloadUrl.replace(fileName, URLEncoder.encode(fileName, "utf-8").replace("+", "%20"));
                 }
 
                 LogUtils.debug("  -  --  --  url   :   " + url);
@@ -434,6 +434,9 @@ public class DownloadManager {
                             info.setCurrentSize(info.getCurrentSize() + readLength);
                             notifyProgress(info);
                         }
+                        if (readLength == -1 && info.getAppSize() <= 0) {
+                            info.setAppSize(info.getCurrentSize());
+                        }
 
                     } catch (Exception e) {
                         LogUtils.printException(e);
@@ -444,6 +447,7 @@ public class DownloadManager {
                         response.close();
                     }
                 } else {
+                    response.close();
                     LogUtils.error("no download content   下载失败");
                     info.setDownloadState(-1);
                     notifyStateChanged(info);
@@ -476,6 +480,9 @@ public class DownloadManager {
             PendingIntent mPendingIntent;
             if (isAppInstalled(info.getPackageName())) {
                 intent = ContextUtils.getContext().getPackageManager().getLaunchIntentForPackage(info.getPackageName());
+                if (intent == null) {
+                    intent = new Intent();
+                }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 tickerText = "安装完成";
                 text = "点击打开";
