@@ -100,7 +100,7 @@ public class DownloadManager2 {
      */
     public void addTask(DownloadTask task) {
         DownloadTask old = tasks.get(task.getDownUrl());
-        if (old != null && running.containsKey(old.getDownUrl())) {
+        if (old != null && isRunning(old)) {
             Logger2.info("正在下载 : " + old.getDownUrl());
             return;
         }
@@ -131,7 +131,7 @@ public class DownloadManager2 {
     }
 
     public void startDownload(DownloadTask task) {
-        if (task == null || running.containsKey(task.getDownUrl())) {
+        if (task == null || isRunning(task)) {
             return;
         }
         task.setFileState(1);
@@ -139,6 +139,19 @@ public class DownloadManager2 {
         running.put(task.getDownUrl(), downloader);
         updateNotification(task);
         downloader.start();
+    }
+
+    /**
+     * A url counts as downloading only while its task is waiting or downloading; the entry of a
+     * finished, failed or paused one is dropped.
+     */
+    private boolean isRunning(DownloadTask task) {
+        int state = task.getFileState();
+        if (state == 0 || state == 1) {
+            return running.containsKey(task.getDownUrl());
+        }
+        running.remove(task.getDownUrl());
+        return false;
     }
 
     public void pauseTask(DownloadTask task) {
