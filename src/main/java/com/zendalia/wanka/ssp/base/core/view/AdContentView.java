@@ -284,8 +284,10 @@ public class AdContentView extends FrameLayout implements FrameView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The logo is recycled on detach, so it is fetched or decoded again on the next draw.
-        if (logoBitmap != null && !logoBitmap.isRecycled()) {
+        // The bundled logo is recycled on detach, so it is decoded again on the next draw. A remote
+        // logo is kept, since drawing does not fetch it again.
+        boolean remoteLogo = adData != null && adData.logoType == 1 && !TextUtils.isEmpty(adData.logoSrc);
+        if (!remoteLogo && logoBitmap != null && !logoBitmap.isRecycled()) {
             logoBitmap.recycle();
             logoBitmap = null;
         }
@@ -379,19 +381,22 @@ public class AdContentView extends FrameLayout implements FrameView {
             // remote logo that failed to load draws nothing.
             if (adData.logoType != 1 || TextUtils.isEmpty(adData.logoSrc)) {
                 Logger2.info("显示本地logo");
+                InputStream logoStream = null;
                 try {
-                    logoBitmap = NBSBitmapFactoryInstrumentation.decodeStream(getContext().getAssets().open("coolpad_ad/trade_logo.png"));
+                    logoStream = getContext().getAssets().open("coolpad_ad/trade_logo.png");
+                    logoBitmap = NBSBitmapFactoryInstrumentation.decodeStream(logoStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    FileUtils2.closeQuietly(new Closeable[]{logoStream});
                 }
             }
         }
         if (logoBitmap != null) {
             Matrix matrix = new Matrix();
-            // This is a plain string comparison, character by character, so "1.3.10" sorts below
-            // "1.3.3". With a density of 3 and a scale of 1, the newer branch scales by 3 / 1.5 =
-            // 2.
-            if (sdkVersion.compareTo("1.3.3") > 0) {
+            // The version parts are compared as numbers, so "1.3.10" sorts above "1.3.3". With a
+            // density of 3 and a scale of 1, the newer branch scales by 3 / 1.5 = 2.
+            if (compareVersion(sdkVersion, "1.3.3") > 0) {
                 matrix.postScale(((Config.getDensity() * scale) / 1.5f), ((Config.getDensity() * scale) / 1.5f));
             } else {
                 matrix.postScale(scale, scale);
@@ -406,6 +411,24 @@ public class AdContentView extends FrameLayout implements FrameView {
                 Logger2.warn("展示Logo失败");
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = versionPart(x, i);
+            long q = versionPart(y, i);
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return a.compareTo(b);
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     @Override
