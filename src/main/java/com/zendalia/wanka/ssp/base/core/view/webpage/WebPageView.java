@@ -213,6 +213,7 @@ public class WebPageView implements View.OnClickListener {
             errorImage.setTag("hj_error");
             InputStream is = context.getAssets().open(String.format("coolpad_ad/%s.png","hj_error"));
             Drawable result = Drawable.createFromStream(is,"hj_error");
+            is.close();
             // setBackground exists only from API 16, so the older setter covers levels up to 16.
             if(Build.VERSION.SDK_INT<=16){
                 errorImage.setBackgroundDrawable(result);
@@ -261,6 +262,7 @@ public class WebPageView implements View.OnClickListener {
             ImageView imageView = new ImageView(context);
             InputStream is = context.getAssets().open(String.format("coolpad_ad/%s.png",buttonTags[i]));
             result = Drawable.createFromStream(is,buttonTags[i]);
+            is.close();
             if(Build.VERSION.SDK_INT<=16){
                 imageView.setBackgroundDrawable(result);
             }else {
