@@ -174,9 +174,10 @@ public class DeviceInfo {
      */
     private static CpuInfo readCpuInfo() {
         String info = "";
+        RandomAccessFile file = null;
         try {
             byte[] buffer = new byte[1024];
-            RandomAccessFile file = new RandomAccessFile("/proc/cpuinfo", "r");
+            file = new RandomAccessFile("/proc/cpuinfo", "r");
             if (file.read(buffer) != -1) {
                 info = new String(buffer, "UTF-8");
             }
@@ -188,6 +189,13 @@ public class DeviceInfo {
         } catch (IOException e) {
             Logger2.warn("CPU info 获取失败");
             Logger2.warnThrowable(e);
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
         return parseCpuInfo(info);
     }
