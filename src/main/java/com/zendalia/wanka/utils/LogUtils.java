@@ -12,6 +12,9 @@ public class LogUtils {
             currentLevel = LogLevel.NONE;
             // If reading the property throws, the catch resets the level to NONE.
             currentLevel = LogLevel.fromName(com.zendalia.base.utils.FileUtils.readProperties("logLevel", LogLevel.NONE.getName()));
+            if (currentLevel == null) {
+                currentLevel = LogLevel.NONE;
+            }
         } catch (Exception e) {
             currentLevel = LogLevel.NONE;
             e.printStackTrace();
