@@ -140,6 +140,27 @@ public class AccountSignInTest {
         assertFalse(AccountApi.TOKENS.containsKey(result[0].getServiceToken()));
     }
 
+    /** Logout with no stored service token reports success each time, without a request. */
+    @Test
+    public void logoutWithoutTokenSucceeds() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CPAccountManager manager = CPAccountManager.createAccountManager(host, "coolshop");
+        final int[] done = new int[1];
+        CPOnLoginOutListener listener = new CPOnLoginOutListener() {
+            @Override
+            public void onLoginOutSuccess() {
+                done[0]++;
+            }
+
+            @Override
+            public void onError(CPErrInfo errInfo) {
+            }
+        };
+        manager.loginOut(listener);
+        manager.loginOut(listener);
+        assertEquals(2, done[0]);
+    }
+
     @Test
     public void passwordLogin() throws Exception {
         Intent intent = new Intent(app, AccountPwdLoginActivity.class)

@@ -484,8 +484,8 @@ public class CPAccountManager implements CPAccountInterface {
 
     @Override
     public void loginOut(final CPOnLoginOutListener onLoginOutListener) {
-        // Only one logout request may be in flight. The flag is cleared only in the server success
-        // and error callbacks.
+        // Only one logout request may be in flight. The flag is cleared only in the success and
+        // error handlers.
         if (isLoginOutApiCall) {
             return;
         }
@@ -495,12 +495,16 @@ public class CPAccountManager implements CPAccountInterface {
             String serviceToken = SPUtils.getInstance().getString("key_system_cp_service_token", "");
             if (!TextUtils.isEmpty(serviceToken)) {
                 logoutFromServer(serviceToken, onLoginOutListener);
+            } else {
+                logoutFromServerSuccess(onLoginOutListener);
             }
         }
         if (isUserForLocal()) {
             String serviceToken = SPUtils.getInstance().getString("key_local_cp_service_token", "");
             if (!TextUtils.isEmpty(serviceToken)) {
                 logoutFromServer(serviceToken, onLoginOutListener);
+            } else {
+                logoutFromServerSuccess(onLoginOutListener);
             }
         }
     }
