@@ -345,11 +345,11 @@ public class CPAuthCodeApi {
                     String authCode = data.getStringExtra("mAuthCode");
                     LogUtils.info(TAG, "onCPActivityResult: OK authCode isEmpty=" + TextUtils.isEmpty(authCode));
                     if (!TextUtils.isEmpty(authCode)) {
-                        // "-1" means switch to local login and start again. The retry goes through
-                        // the 1000 ms guard in getAuthorCode.
+                        // "-1" means switch to local login and start again. The retry skips the
+                        // 1000 ms guard in getAuthorCode and keeps the current listener.
                         if ("-1".equals(authCode)) {
                             setCPUserForLocal();
-                            getAuthorCode(mCPOnAuthCodeListener);
+                            checkStatusAndObtainAuthCode();
                         } else {
                             returnSuccessData(authCode);
                         }
