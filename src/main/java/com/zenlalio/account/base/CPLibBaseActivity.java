@@ -226,9 +226,12 @@ public abstract class CPLibBaseActivity extends AppCompatActivity {
     }
 
     public  CompositeDisposable getCompositeDisposable(){
-        // When nothing has been registered yet, a new manager is returned but not stored, so items
-        // added to it are not reached by dispose().
-        return mCompositeDisposable == null? new CompositeDisposable() : mCompositeDisposable;
+        // When nothing has been registered yet, a new manager is created and stored, so items
+        // added to it are reached by dispose().
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        return mCompositeDisposable;
     }
 
     /**
@@ -357,12 +360,12 @@ public abstract class CPLibBaseActivity extends AppCompatActivity {
         if(TextUtils.isEmpty(tiptext)){
             return;
         }
-        // The dialog and its config are built only once, so later calls show the text from the
-        // first call.
+        // The dialog and its config are built only once; each call sets its own text on it.
         if(mTipsDialog == null){
             TipsDialogConfig config = new TipsDialogConfig(getString(R.string.cp_library_tips_dialog_title),tiptext,getString(R.string.cp_library_tips_dialog_know),false,"",true);
             mTipsDialog = new TipsDialog(config);
         }
+        mTipsDialog.setMessage(tiptext);
         // The fragment tag is the runtime class name plus _tipsDialog, for example
         // LoginActivity_tipsDialog.
         mTipsDialog.show(getSupportFragmentManager(),getClass().getSimpleName()+"_tipsDialog");
