@@ -155,8 +155,7 @@ public class AccountAuthorizationDialog extends DialogFragment implements View.O
      * Any failure opening or decoding the file is only logged.
      */
     private void setAvatar(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             avatarView.setImageBitmap(bitmap);
         } catch (Exception e) {
