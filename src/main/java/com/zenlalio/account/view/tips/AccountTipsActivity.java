@@ -40,6 +40,8 @@ public class AccountTipsActivity extends CPLibBaseActivity {
      */
     private static final long DURATION_COUNT_DOWN_TIME = 5;
 
+    private CountDownTimer mCountDownTimer;
+
 
     public static void actionStartForRealNameAuthSuccess(Activity from) {
         Intent intent = new Intent(from, AccountTipsActivity.class);
@@ -140,5 +142,15 @@ public class AccountTipsActivity extends CPLibBaseActivity {
             }
         };
         countDownTimer.start();
+        mCountDownTimer = countDownTimer;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
