@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.zenlalio.android.app.update.util.UpdateSwitch;
 
+import java.util.Calendar;
+
 /**
  * The SDK's usage statistics: the device's network traffic since the day began, read where the app
  * may read the network usage history.
@@ -27,7 +29,13 @@ public final class InfoScheduler {
         }
         NetworkStatsManager manager = (NetworkStatsManager) context.getSystemService(Context.NETWORK_STATS_SERVICE);
         long end = System.currentTimeMillis();
-        long start = end - end % (24L * 60 * 60 * 1000);
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.setTimeInMillis(end);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        long start = dayStart.getTimeInMillis();
         long total = 0;
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             try {
