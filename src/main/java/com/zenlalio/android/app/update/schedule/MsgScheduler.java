@@ -182,9 +182,9 @@ public class MsgScheduler {
                 mMsg_1.id = 3;
                 // Update interval is in seconds. Zero widens the window to 1000000000 ms, about
                 // 11.6 days.
-                timeUnit = configBean.getUpdateInterval() * 1000;
-                nTimeCycle = rand.nextInt((timeUnit == 0) ? 1000000000 : timeUnit);
-                mMsg_1.triggerTime = System.currentTimeMillis() + nTimeCycle;
+                long updateUnit = configBean.getUpdateInterval() * 1000L;
+                long updateDelay = (updateUnit == 0) ? rand.nextInt(1000000000) : (long) (rand.nextDouble() * updateUnit);
+                mMsg_1.triggerTime = System.currentTimeMillis() + updateDelay;
                 addMsg(mMsg_1);
             } else {
             	LogUtil.d("AppUpdate", "updateNetworkMsgSchedule updatecheck close!");
@@ -235,9 +235,10 @@ public class MsgScheduler {
             aMsg.id = 3;
             // An interval of exactly 1000000 switches this check off, so no message 3 is queued.
             if(configBean.getUpdateInterval() != 1000000) {
-            	int tC = configBean.getUpdateInterval() * 1000;
-                nTimeCycle = rand.nextInt((tC == 0) ? 1000000000 : tC);
-                aMsg.triggerTime = System.currentTimeMillis() + nTimeCycle;
+            	long tC = configBean.getUpdateInterval() * 1000L;
+                long updateDelay = (tC == 0) ? rand.nextInt(1000000000) : (long) (rand.nextDouble() * tC);
+                nTimeCycle = (int) Math.min(updateDelay, Integer.MAX_VALUE);
+                aMsg.triggerTime = System.currentTimeMillis() + updateDelay;
                 addMsg(aMsg);
             } else {
             	LogUtil.d("AppUpdate", "rescheduleNetworkMsg updatecheck close!");

@@ -129,6 +129,21 @@ public class ProcessAppServiceTest {
         });
     }
 
+    /** A silent strategy checking for updates every 30 days still lays out its schedule and arms the alarm. */
+    @Test
+    public void monthLongUpdateIntervalStillArmsTheAlarm() {
+        ConfigSettingBean strategy = new ConfigSettingBean();
+        strategy.setSilentFlag("true");
+        strategy.setUpdateInterval(2592000);
+        try (StrategyDatabase db = new StrategyDatabase(app)) {
+            PushStrategyStore.savePushStrategy(db, strategy);
+        }
+
+        Robolectric.buildService(ProcessAppService.class).create().startCommand(0, 1);
+
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+    }
+
     @Test
     public void reportMadeOfflineIsSentWithTheNextServerContact() {
         ShadowStatFs.registerStats(root, 100000, 100000, 100000);
