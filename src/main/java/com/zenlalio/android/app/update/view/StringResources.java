@@ -89,10 +89,10 @@ public enum StringResources {
     title_about("关于", "", ""),
     download_title("更新", "", "update"),
 
-    menu_settings("设置", "", "recommend app"),
-    push_dial_title("拨打电话", "", "recommend app"),
+    menu_settings("设置", "", "Settings"),
+    push_dial_title("拨打电话", "", "Dial"),
 
-    menu_resresh("刷新", "", "recommend app"),
+    menu_resresh("刷新", "", "Refresh"),
     ;
 
     private String value;
