@@ -203,12 +203,12 @@ public class MainApplication extends DefaultApplicationLike implements Thread.Un
                     DownloadDbManager.getInstance().init(getApplication());
                     // On API 22 and below, an empty package list forces internal_install on;
                     // otherwise internal_install is cleared only when internal_install_user_set is
-                    // true.
+                    // false.
                     if (Build.VERSION.SDK_INT <= 22) {
                         if (PackageListUtils.getList().size() <= 0) {
                             PrefUtils.putBoolean("internal_install", true);
                         } else {
-                            if (PrefUtils.getBoolean("internal_install_user_set", false))
+                            if (!PrefUtils.getBoolean("internal_install_user_set", false))
                                 PrefUtils.putBoolean("internal_install", false);
                         }
                     }
