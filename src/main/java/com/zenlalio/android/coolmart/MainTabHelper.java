@@ -123,6 +123,7 @@ public class MainTabHelper {
         mainView = null;
         tabRedPoints = null;
         tabIconViews = null;
+        tabRedTextPoints = null;
         initialized = false;
         viewReleased = true;
         MainTabManager.release();
