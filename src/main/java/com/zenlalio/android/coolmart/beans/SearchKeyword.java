@@ -12,4 +12,9 @@ public class SearchKeyword implements Serializable {
             return keyWord.equals(((SearchKeyword) o).keyWord);
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return keyWord != null ? keyWord.hashCode() : 0;
+    }
 }
