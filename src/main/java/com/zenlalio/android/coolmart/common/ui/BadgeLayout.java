@@ -47,12 +47,12 @@ public class BadgeLayout extends RelativeLayout {
             // density 是设备屏幕的Density,matrics是用于描述一般的显示属性，包括显示尺寸、分辨率、逻辑密度及字体缩放因子，
             density = context.getResources().getDisplayMetrics().density;
 
-            Typeface typeface = Typeface.create(paint.getTypeface(), typefaceStyle);
-            // 设置字体样式
-            paint.setTypeface(typeface);
-            // 设置字体大小
-            paint.setTextSize(badgeTextSize * density);
         }
+        Typeface typeface = Typeface.create(paint.getTypeface(), typefaceStyle);
+        // 设置字体样式
+        paint.setTypeface(typeface);
+        // 设置字体大小
+        paint.setTextSize(badgeTextSize * density);
         return paint;
     }
 
@@ -89,7 +89,7 @@ public class BadgeLayout extends RelativeLayout {
         // 画圆圈
         x = x + w / 2 - (badgeRadius * density);
         y = y - l / 2 + (badgeRadius * density);
-        paint.setColor(getResources().getColor(R.color.red));
+        paint.setColor(badgeColor);
         canvas.drawCircle(x, y, badgeRadius * density, paint);
 
         // 画数字
@@ -140,10 +140,9 @@ public class BadgeLayout extends RelativeLayout {
     }
 
     public void setBadgeValue(int val) {
-        // Below 1 only clears visible, so draw() skips the badge. The value is still stored.
-        if (val < 1) {
-            this.visible = false;
-        }
+        // Below 1 clears visible, so draw() skips the badge; 1 or more sets it again. The value is
+        // still stored.
+        this.visible = val >= 1;
         this.badgeValue = val;
         invalidate();
     }
