@@ -256,8 +256,8 @@ public class LabelViewHelper {
 
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
-        textPaint.getTextBounds(text, 0, text.length(), textBounds);
         textPaint.setTypeface(Typeface.defaultFromStyle(textStyle));
+        textPaint.getTextBounds(text, 0, text.length(), textBounds);
         // The centre line is offset·√2 long, so this centres the text along it. Offset 100 with
         // text 60 px wide gives 70.7 − 30 = 40.7. Text longer than the line is clamped to start at
         // 0.
@@ -320,8 +320,8 @@ public class LabelViewHelper {
     }
 
     public void setTextSize(View v, int textSize) {
-        if (this.textSize != textSize) {
-            this.textSize = textSize;
+        if (this.textSize != dpToPx(textSize)) {
+            this.textSize = dpToPx(textSize);
 
             v.invalidate();
         }
