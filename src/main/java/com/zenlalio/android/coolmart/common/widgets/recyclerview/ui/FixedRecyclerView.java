@@ -13,6 +13,7 @@ public class FixedRecyclerView extends RecyclerView {
 
     public FixedRecyclerView(Context context) {
         super(context);
+        setNestedScrollingEnabled(false);
     }
 
     public FixedRecyclerView(Context context, AttributeSet attrs) {
