@@ -193,5 +193,9 @@ public class AppDetailActivity extends BaseActivity {
         if (toolBar != null) {
             toolBar.unregisterReceiver();
         }
+        if (downloadButton != null) {
+            DownloadDbManager.getInstance().removeListener(downloadButton);
+            AppScanManager.getInstance().unregister(downloadButton);
+        }
     }
 }
