@@ -21,6 +21,7 @@ import com.miraro.appdata.FeedbackPresenter;
 import com.miraro.appdata.UploadProgressDialog;
 import com.miraro.appdata.PhotoAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import com.miraro.appdata.PhotoItem;
 import com.miraro.appdata.LoadingView;
 import com.miraro.appdata.LoadingViews;
@@ -68,6 +69,7 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
   private PhotoAdapter photoAdapter;
   private UploadProgressDialog progressDialog;
   private LoadingView loadingView;
+  private Disposable describeDisposable;
 
   /**
    * The extra keys here must match the ones read in initVariables; versionCode is stored under
@@ -98,6 +100,9 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
    */
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (describeDisposable != null) {
+      describeDisposable.dispose();
+    }
     dismissProgressDialog();
   }
 
@@ -301,7 +306,7 @@ public class AppFeedbackActivity extends BaseActivity implements FeedbackView,
   @SuppressLint("CheckResult") private void observeDescribeInput() {
     // Rechecks the submit state only after typing pauses for 600 ms, and moves back to the main
     // thread because the check changes the button.
-    TextObservables.textChanges(describeInput).debounce(600, TimeUnit.MILLISECONDS)
+    describeDisposable = TextObservables.textChanges(describeInput).debounce(600, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onDebouncedInput);
   }
