@@ -33,15 +33,15 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
             createTable(db);
 
         } else {
-            // migrate switches on the target version, not the old one. With DATABASE_VERSION 106
-            // it adds only app_type, whatever the old version was.
-            migrate(db, newV);
+            // migrate switches on the first version after the old one and adds every column
+            // from there up to the current version.
+            migrate(db, oldV + 1);
         }
     }
 
     private void migrate(SQLiteDatabase db, int targetVersion) {
-        // 102 and 103 fall through to 104, adding columns cumulatively. 101 creates the table, 106
-        // adds only app_type, and 105 or any other target changes nothing.
+        // 102 and 103 fall through to 104 and on to 106, adding columns cumulatively. 101 creates
+        // the table, 105 and 106 add only app_type, and any other target changes nothing.
         switch (targetVersion) {
             case 101:
                 createTable(db);
@@ -54,7 +54,8 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
                 // falls through
             case 104:
                 addColumn(db, "downloads", "mobile_flow", "INTEGER DEFAULT 0");
-                break;
+                // falls through
+            case 105:
             case 106:
                 addColumn(db, "downloads", "app_type", "TEXT");
             }

@@ -311,6 +311,31 @@ public class DownloadEngineTest {
         assertNotNull(DownloadDbManager.getInstance().getTask("9999"));
     }
 
+    /** A downloads database left at version 102 gets the later columns when the store's provider opens it. */
+    @Test
+    public void aVersion102DatabaseGetsTheColumnsOfTheLaterVersions() {
+        File file = app.getDatabasePath("downloads.db");
+        android.database.sqlite.SQLiteDatabase.deleteDatabase(file);
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            // The table of version 102: no apk_md5, mobile_flow or app_type yet.
+            db.execSQL("CREATE TABLE downloads(_id INTEGER PRIMARY KEY,file_name TEXT,download_uri TEXT,icon_uri TEXT,"
+                    + "file_md5 TEXT,package_name TEXT,version_code INTEGER,package_id TEXT,file_path TEXT,lastmod BIGINT,"
+                    + "numfailed INTEGER,current_bytes INTEGER DEFAULT 0,total_bytes INTEGER DEFAULT -1,status INTEGER DEFAULT 0,"
+                    + "flag INTEGER DEFAULT 0,errorMsg TEXT,etag TEXT,control INTEGER DEFAULT 0,deleted BOOLEAN NOT NULL DEFAULT 0,"
+                    + "start_time BIGINT,silent_download BOOLEAN NOT NULL DEFAULT 0,page_source TEXT,bd_meta TEXT,app_source TEXT,"
+                    + "page_name TEXT,widget_name TEXT,location_index TEXT,method INTEGER,apk_size INTEGER DEFAULT -1)");
+            db.execSQL("INSERT INTO downloads(package_id) VALUES('1001')");
+            db.setVersion(102);
+        }
+        Robolectric.setupContentProvider(DownloadProvider.class, DownloadContract.AUTHORITY);
+        try (Cursor cursor = app.getContentResolver().query(DownloadContract.CONTENT_URI,
+                new String[]{"apk_size", "apk_md5", "mobile_flow", "app_type"}, "package_id=?", new String[]{"1001"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(-1, cursor.getInt(0));
+            assertEquals(0, cursor.getInt(2));
+        }
+    }
+
     @Test
     public void aFailedInstallShowsTheInstallersTipWithItsCode() throws Exception {
         Robolectric.buildService(com.zenlalio.android.coolmart.downloads.DLConnectService.class).create();
