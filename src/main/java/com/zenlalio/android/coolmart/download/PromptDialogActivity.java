@@ -91,15 +91,14 @@ public class PromptDialogActivity extends BaseActivity {
                 if (storagePermissionGranted) {
                     requestStoragePermission();
                 } else {
-                    cancelDownload();
                     // After an earlier request the system may no longer show its own prompt, so
                     // app settings are opened instead.
                     if (requestedBefore) {
                         AppPackageHelper.openAppSettings(PromptDialogActivity.this);
+                        finishPage(false);
                     } else {
                         requestStoragePermission();
                     }
-                    finishPage(false);
                 }
             }
         });
