@@ -115,7 +115,6 @@ public class GiftPresenter implements ResultCallback.ResultHandler,
                     view.hideHotProgress();
                     view.setTabEnabled(2, false);
                     view.showHotGifts((HotGameGiftBean) result);
-                    view.appendHotGifts((HotGameGiftBean) result);
                     break;
                 // 活动
                 case 3:
