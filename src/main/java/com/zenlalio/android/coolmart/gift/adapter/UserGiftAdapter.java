@@ -143,6 +143,7 @@ public class UserGiftAdapter extends BaseAdapter {
                 }
             });
 
+            holder.downloadButton.setVisibility(View.VISIBLE);
             // versionCode must be a decimal integer string, or parseInt throws
             // NumberFormatException and the row fails to render.
             holder.downloadButton.setAppInfo(giftBean.packageX, giftBean.appName,
@@ -177,9 +178,10 @@ public class UserGiftAdapter extends BaseAdapter {
             holder.activityText.setVisibility(View.VISIBLE);
             holder.giftText.setVisibility(View.GONE);
             holder.activityText.setText(giftBean.recommand);
-            // Only the first app of an activity is shown. With no apps, the icon and download
-            // button are not set in this bind.
+            // Only the first app of an activity is shown. With no apps, the icon is cleared and
+            // the download button is hidden.
             if (giftBean.apps != null && giftBean.apps.size() > 0) {
+                holder.downloadButton.setVisibility(View.VISIBLE);
                 CoolmartInitializer.getInstance()
                         .loadIcon(context, giftBean.apps.get(0).getIcon(), holder.icon);
                 // Both versionCode and getSize() of the first app must parse as int here.
@@ -203,6 +205,9 @@ public class UserGiftAdapter extends BaseAdapter {
                                 action, giftBean.apps.get(0).size);
                     }
                 });
+            } else {
+                holder.icon.setImageDrawable(null);
+                holder.downloadButton.setVisibility(View.GONE);
             }
         }
         return convertView;
