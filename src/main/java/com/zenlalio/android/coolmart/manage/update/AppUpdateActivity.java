@@ -413,6 +413,7 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
      * the first three beans into previewApkBeans.
      */
     private void parseUpdateCursor(Cursor cursor) {
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             long apkSize = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("size")));
             String packageId = cursor.getString(cursor.getColumnIndexOrThrow("packageId"));
