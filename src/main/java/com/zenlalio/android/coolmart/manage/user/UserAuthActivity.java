@@ -110,8 +110,9 @@ public class UserAuthActivity extends AppCompatActivity implements UserInfoView,
 
     @Override
     public void onUserInfoLoaded(CPUserInfo userInfo) {
-        // A null result neither reports nor finishes, so the activity stays open.
+        // A null result is reported as a cancel so the activity still finishes.
         if (userInfo == null) {
+            finishWithCancel();
             return;
         }
         finishWithUserInfo(userInfo);
