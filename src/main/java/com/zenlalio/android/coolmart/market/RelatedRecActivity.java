@@ -177,9 +177,13 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     @Override
     public void showError(int i, String str) {
         Logger2.e("RelatedRecActivity", "showError:code:" + i + " msg:" + str);
-        // 1002 goes to the error view with the same code, 1007 shows the empty view, and any other
-        // code shows the failed state.
-        if (i != 1002) {
+        // A later page only ends the load-more footer and keeps the list. On page 1, 1002 goes to
+        // the error view with the same code, 1007 shows the empty view, and any other code shows
+        // the failed state.
+        if (this.page != 1) {
+            this.recyclerView.setRefreshing(false);
+            this.recyclerView.setHasMore(false);
+        } else if (i != 1002) {
             if (i != 1007) {
                 this.loadingView.showError();
             } else {
