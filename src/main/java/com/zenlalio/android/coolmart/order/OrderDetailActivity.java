@@ -430,8 +430,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         updateOnlineTime(headerMode);
         // A bad colour here is only logged, and the gradient layer keeps its old background.
         try {
-            int colortop = Color.parseColor("#" + "00" + pageColor); // 透明
-            int colorBottom = Color.parseColor("#" + "e6" + pageColor); // 不透明
+            String hexColor = CommonUtils.trimColorPrefix(pageColor, true);
+            int colortop = Color.parseColor("#" + "00" + hexColor); // 透明
+            int colorBottom = Color.parseColor("#" + "e6" + hexColor); // 不透明
             // 渐变从上到下
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colortop, colorBottom});
             // 设置图形的类型，矩形。
@@ -1049,11 +1050,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
         setContentView(2131558446);
         SubscribeObservable.getInstance().addObserver(this);
+        // A missing "id" extra loads with 0.
+        appId = intent.getLongExtra("id", 0L);
         findViews();
         //注册下载监听
         registerDownloadReceiver();
-        // A missing "id" extra loads with 0.
-        appId = intent.getLongExtra("id", 0L);
         searchKeyword = intent.getStringExtra("search_keyword");
         detailPresenter = new OrderDetailPresenter(this);
         detailPresenter.loadDetail(appId);
