@@ -69,6 +69,7 @@ public class ReserveListPresenter implements ResultCallback.ResultHandler, Reser
         if (view != null) {
             view.showLoading(false);
             view.showError();
+            view.setRefreshing(false);
             return;
         }
     }
