@@ -64,6 +64,7 @@ public class ReserveModelImpl implements ReserveContract.ReserveModel<String> {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    callback.onFailure(e, 0);
                 }
 
             }
