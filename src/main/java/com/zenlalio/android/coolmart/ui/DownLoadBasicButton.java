@@ -193,6 +193,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
             }
         } catch (final Exception e) {
             LogUtils.error("DownLoadBasicButton", "updateInstallInfo Exception: ", e);
+            post(this::refreshInstallState);
         }
     }
 
@@ -364,7 +365,9 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                     return;
                 }
                 if (progressEnabled) {
-                    progress = (int) (downloadInfo.getCurrentBytes() * 1.0 / downloadInfo.getTotalBytes() * 100.0);
+                    if (downloadInfo.getTotalBytes() != 0 && downloadInfo.getTotalBytes() != -1) {
+                        progress = (int) (downloadInfo.getCurrentBytes() * 1.0 / downloadInfo.getTotalBytes() * 100.0);
+                    }
                     setBtnStatus(5);
                     if (progressListener != null) {
                         progressListener.onProgressChanged(downloadInfo.getCurrentBytes(), downloadInfo.getTotalBytes());
