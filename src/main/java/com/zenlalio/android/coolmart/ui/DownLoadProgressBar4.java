@@ -200,6 +200,8 @@ public class DownLoadProgressBar4 extends RelativeLayout implements com.zenlalio
         progressBar.setProgress(0);
         progressBar.setMax(Integer.valueOf(this.totalSize));
         totalBytes = Long.parseLong(this.totalSize);
+        lastBytes = 0L;
+        lastTime = 0L;
 
 
         // A non-empty countUuri replaces the "count/size" label.
