@@ -60,7 +60,8 @@ public class ExpandableWebView extends RelativeLayout implements
 
             @Override
             public void onNewPicture(WebView webView, Picture picture) {
-                int height = webView.getContentHeight();
+                int height = (int) (webView.getContentHeight() * webView
+                        .getResources().getDisplayMetrics().density);
                 Logger2.d("previousHeight:" + previousHeight + " height:"
                         + height + " startHeight:" + collapsedHeight);
                 if (previousHeight != height) {
@@ -115,8 +116,10 @@ public class ExpandableWebView extends RelativeLayout implements
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void expand(final View contentView) {
-        contentView.measure(LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(
+                contentView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0,
+                        View.MeasureSpec.UNSPECIFIED));
         final int fullHeight = contentView.getMeasuredHeight();
         expandTextView.setText("收起");
 
