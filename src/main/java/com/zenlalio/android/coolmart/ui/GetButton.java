@@ -174,6 +174,7 @@ public class GetButton extends androidx.appcompat.widget.AppCompatButton impleme
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), ResourceUtils.getString(R.string.receive_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         });
