@@ -139,7 +139,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
             return;
         }
         requesting = true;
-        RequestManager.newParamsBuilder().url(ClientUtils.getInstance(getContext()).appendCommonParameter("http://giftapi.example/api/v1/gift/userget")).addParam("contact", "").addParam("gid", "" + gid).addParam("uid", AccountManager2.getInstance().getUid())
+        RequestManager.newParamsBuilder().url(ClientUtils.getInstance(getContext()).appendCommonParameter("https://giftapi.example/api/v1/gift/userget")).addParam("contact", "").addParam("gid", "" + gid).addParam("uid", AccountManager2.getInstance().getUid())
                 .addParam("pid", "" + pid).addParam("nickname", AccountManager2.getInstance().getNickName()).addParam("username", AccountManager2.getInstance().getUserName())
                 .addParam("tkt", AccountManager2.getInstance().getToken()).build().execute(new StringCallback() {
             @Override
@@ -168,6 +168,7 @@ public class GetButtonBig extends AppCompatButton implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), ResourceUtils.getString(R.string.receive_fail), Toast.LENGTH_SHORT).show();
                 }
             }
 
