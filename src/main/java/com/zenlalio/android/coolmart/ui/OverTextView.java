@@ -41,7 +41,7 @@ public class OverTextView extends TextView {
         String allLine = layout.getText().toString();
         String newContent = "";
         for (int lineCount = 0; lineCount < 4; lineCount++) {
-            String line = allLine.substring(layout.getLineStart(lineCount), layout.getLineEnd(lineCount)) + "\\n";
+            String line = allLine.substring(layout.getLineStart(lineCount), layout.getLineEnd(lineCount)) + "\n";
             newContent += line;
         }
         int start = layout.getLineStart(4);
