@@ -64,6 +64,9 @@ public class SimpleTextView extends LinearLayout implements View.OnClickListener
         // A null argument keeps the previous content.
         if (aContent != null) {
             content = String.valueOf(aContent);
+            mState = 2;
+            layoutPending = false;
+            requestLayout();
         }
     }
 
@@ -156,8 +159,8 @@ public class SimpleTextView extends LinearLayout implements View.OnClickListener
                     // One extra line lets the layout show whether the text goes past the limit.
                     contentView.setMaxLines(maxLineCount + 1);
                     contentView.setText(strippedContent);
-                    //more than 3 lines: collapse
-                    if (contentView.getLayout().getLineCount() > 3) {
+                    //more than maxLineCount lines: collapse
+                    if (contentView.getLayout().getLineCount() > maxLineCount) {
                         //折叠状态
                         contentView.setMaxLines(maxLineCount);
                         contentView.setText(strippedContent);
