@@ -161,7 +161,7 @@ public class CBLoopViewPager extends ViewPager {
 		@Override
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			if (pageChangeListener != null) {
-				int position = arg0;
+				int position = adapter.getRealPosition(arg0);
 				// From position realCount - 1, past half the scroll is reported as page 0 and
 				// otherwise as that page, both with zero offset.
 				if (position == adapter.getRealCount() - 1) {
@@ -171,7 +171,7 @@ public class CBLoopViewPager extends ViewPager {
 						pageChangeListener.onPageScrolled(position, 0, 0);
 					}
 				} else {
-					pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+					pageChangeListener.onPageScrolled(position, arg1, arg2);
 				}
 			}
 		}
