@@ -1,7 +1,9 @@
 package com.zenlalio.android.coolmart.user;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import androidx.cursoradapter.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,9 @@ public class InformAdapter extends CursorAdapter {
 		holder.msgView = (TextView) view.findViewById(R.id.tv_msg);
 		holder.infoView = (TextView) view.findViewById(R.id.tv_info);
 		holder.getView = (TextView) view.findViewById(R.id.tv_get);
+		holder.defaultGetText = holder.getView.getText();
+		holder.defaultGetBackground = holder.getView.getBackground();
+		holder.defaultGetTextColors = holder.getView.getTextColors();
 		holder.timeView = (TextView) view.findViewById(R.id.time);
 		holder.checkBox.setVisibility(View.VISIBLE);
 		view.setTag(holder);
@@ -72,6 +77,10 @@ public class InformAdapter extends CursorAdapter {
 								.getResources()
 								.getColor(
 										R.color.downloadbtn_small_install_textcolor));
+			} else {
+				holder.getView.setText(holder.defaultGetText);
+				holder.getView.setBackgroundDrawable(holder.defaultGetBackground);
+				holder.getView.setTextColor(holder.defaultGetTextColors);
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -127,6 +136,9 @@ public class InformAdapter extends CursorAdapter {
 		TextView infoView;
 		TextView timeView;
 		TextView getView;
+		CharSequence defaultGetText;
+		Drawable defaultGetBackground;
+		ColorStateList defaultGetTextColors;
 	}
 
 }
