@@ -60,7 +60,7 @@ public class MessageNotifier {
 	 * Listeners are called in the order they were added.
 	 */
 	public void notifyNewCount(int count) {
-		for (PositionListener listener : mListeners) {
+		for (PositionListener listener : new ArrayList<PositionListener>(mListeners)) {
 			listener.onIndexChanged(count);
 		}
 	}
@@ -78,7 +78,7 @@ public class MessageNotifier {
 	}
 
 	public void notifyCountChanged(int count) {
-		for (OnCountChangedListener listener : countListeners) {
+		for (OnCountChangedListener listener : new ArrayList<OnCountChangedListener>(countListeners)) {
 			listener.onCountChanged(count);
 		}
 	}
