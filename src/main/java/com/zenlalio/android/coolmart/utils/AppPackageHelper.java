@@ -245,8 +245,9 @@ public class AppPackageHelper {
      */
     private static float getCpuUsage() {
         float usage = 0.0F;
+        RandomAccessFile reader = null;
         try {
-            RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
+            reader = new RandomAccessFile("/proc/stat", "r");
             // The first /proc/stat line is "cpu" followed by two spaces, so splitting on one space
             // leaves values[1] empty. values[2..8] are then user, nice, system, idle, iowait, irq
             // and softirq.
@@ -281,6 +282,13 @@ public class AppPackageHelper {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return usage;
     }
