@@ -96,9 +96,16 @@ public class Md5Util {
                 Uri fileUri = MediaStore.Files.getContentUri("external");
                 try
                 {
-                    archiveResolver.delete(fileUri, MediaStore.Files.FileColumns.DATA + " like ?", new String[]{"%"+apkFile.getName()+"%"});
+                    archiveResolver.delete(fileUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{apkFile.getAbsolutePath()});
+                }catch(Exception e){
+                    Log.w("FileUtil", "media store delete failed", e);
+                }
+                try
+                {
                     DownloadTaskManager.getInstance().onFileDeleted(apkFile.getAbsolutePath());
-                }catch(Exception e){}
+                }catch(Exception e){
+                    Log.w("FileUtil", "onFileDeleted failed", e);
+                }
             }
         });
     }
@@ -319,7 +326,8 @@ public class Md5Util {
         ApplicationInfo appInfo = pkgInfo.applicationInfo;
         appInfo.sourceDir = apkPath;
         appInfo.publicSourceDir = apkPath;
-        String label = (String) appInfo.loadLabel(pm);
+        CharSequence labelSeq = appInfo.loadLabel(pm);
+        String label = labelSeq == null ? null : labelSeq.toString();
         if (label == null) {
             return parsable;
         }
@@ -354,7 +362,7 @@ public class Md5Util {
         File targetFile;
         FileOutputStream out = null;
         InputStream in = null;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             targetFile = createFileInDir(targetDir, targetName + ".tmp");
             conn = (HttpURLConnection) NBSInstrumentation.openConnection(new URL(urlString).openConnection());
@@ -379,6 +387,16 @@ public class Md5Util {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
@@ -469,7 +487,7 @@ public class Md5Util {
         StringBuilder sb = new StringBuilder();
 
         FileReader fileReader;
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
         try
         {
             fileReader = new FileReader(file);
@@ -479,10 +497,21 @@ public class Md5Util {
             {
                 sb.append(curRead);
             }
-            bufferedReader.close();
         }catch(Exception e)
         {
             e.printStackTrace();
+        }finally
+        {
+            if(bufferedReader != null)
+            {
+                try
+                {
+                    bufferedReader.close();
+                }catch(IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         content = sb.toString();
 
