@@ -416,6 +416,8 @@ public class NetworkUtils {
                         updateDownloadProgress(totalSize, size);
                     }
                 }
+            } else {
+                return null;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -429,6 +431,16 @@ public class NetworkUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
             }
         }
         Md5Util.verifyMd5(fileName);
