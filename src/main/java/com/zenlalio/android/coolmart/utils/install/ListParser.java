@@ -13,7 +13,7 @@ public class ListParser {
         ArrayList<String> list = null;
         if ((paramString != null) && (!paramString.isEmpty())) {
             try {
-                Pattern patten = Pattern.compile("\\\\s*|\\t|\\r|\\n|<br>| ");
+                Pattern patten = Pattern.compile("\\s+|\\t|\\r|\\n|<br>| ");
                 paramString = patten.matcher(paramString).replaceAll("");
                 list = new ArrayList<String>();
                 StringTokenizer tokenizer = new StringTokenizer(paramString, ";");
