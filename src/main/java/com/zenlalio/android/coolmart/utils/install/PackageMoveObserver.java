@@ -1,6 +1,7 @@
 package com.zenlalio.android.coolmart.utils.install;
 
 import android.content.pm.IPackageMoveObserver;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -15,12 +16,16 @@ public class PackageMoveObserver extends IPackageMoveObserver.Stub {
     }
 
     /**
-     * Creation and progress callbacks are left empty, so only packageMoved reports anything.
+     * Creation and progress callbacks are not logged; only a finished status is reported.
      */
     @Override
     public void onCreated(int moveId, Bundle extras) {}
 
     @Override
-    public void onStatusChanged(int moveId, int status, long estMillis) {}
+    public void onStatusChanged(int moveId, int status, long estMillis) {
+        if (PackageManager.isMoveStatusFinished(status)) {
+            Logger2.log("[movepackage]", moveId + " " + status);
+        }
+    }
 
 }
