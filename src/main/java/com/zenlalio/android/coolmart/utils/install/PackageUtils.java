@@ -23,7 +23,13 @@ public class PackageUtils {
     public static int installSilent(Context context, String apkPath, String packageName) {
         // The location flag comes from the device-wide setting. For example, internal-only on an
         // internal install gives "pm install -r  -r -f '/x/a.apk'".
-        String command = " -r " + getInstallLocationParams();
+        // A device flag that contradicts the per-package choice made in runSilentInstall is dropped.
+        String location = getInstallLocationParams();
+        boolean internal = shouldInstallInternal(context, packageName);
+        if (internal ? "-s".equals(location) : "-f".equals(location)) {
+            location = "";
+        }
+        String command = " -r " + location;
         return runSilentInstall(context, apkPath, command, packageName);
     }
 
