@@ -38,6 +38,8 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
     private PlayView playView;
     private float touchDownX;
     private float touchDownY;
+    private float downBrightness;
+    private int downVolume;
     protected ImageView volumeIcon;
     protected Dialog volumeDialog;
     protected ProgressBar volumeProgress;
@@ -297,6 +299,8 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
                 case 0:
                     this.touchDownX = event.getX();
                     this.touchDownY = event.getY();
+                    this.downBrightness = ScreenHelper.getActivity(this.getContext()).getWindow().getAttributes().screenBrightness;
+                    this.downVolume = VolumeController.getInstance(this.getContext()).getCurrentVolume();
                     break;
                 case 1:
                     this.dismissBrightnessDialog();
@@ -310,7 +314,7 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
                     // vertically.
                     if (Math.abs(halfContainWidth) < 100.0F && Math.abs(hh_Height) > 20.0F) {
                         if (ScreenHelper.isBrightnessArea(this.getContext().getApplicationContext(), this.touchDownX)) {
-                            float newBp = ScreenHelper.getActivity(this.getContext()).getWindow().getAttributes().screenBrightness;
+                            float newBp = this.downBrightness;
                             float bpValue = 0.0F;
                             // A negative window brightness means the window follows the system, so
                             // the system 0-255 setting is read. If that setting is missing, 0 is
@@ -330,8 +334,8 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
                             int newBp1 = this.onBrightnessSlide(bpValue, hh_Height);
                             this.showBrightnessDialog(newBp1);
                         } else {
-                            int newBp2 = this.onVolumeSlide(VolumeController.getInstance(this.getContext()).getCurrentVolume(), hh_Height);
-                            this.showVolumeDialog(newBp2);
+                            int newBp2 = this.onVolumeSlide(this.downVolume, hh_Height);
+                            this.showVolumeDialog((int) (newBp2 * 100.0F / (float) VolumeController.getInstance(this.getContext()).getMaxVolume()));
                         }
                     }
                     break;
