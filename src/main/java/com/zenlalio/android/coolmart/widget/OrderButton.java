@@ -65,6 +65,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
      * same toast and send "cancel_failed".
      */
     private void cancelSubscription() {
+        final SubscribeBean bean = subscribeBean;
         SubscribeApi.getInstance().cancelSubscribe(subscribeBean.getSubscribeId(),
                         AccountManager2.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
@@ -96,12 +97,14 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                                 // SubscribeObservable, so anything that reads the bean sees status 0.
                                 // An exception partway through is only logged, so the steps
                                 // already done stay applied.
-                                subscribeBean.setSubscribeStatus(0);
-                                setBtnStatus(0);
-                                if (successCallback != null) {
-                                    successCallback.onStatusChanged(0);
+                                bean.setSubscribeStatus(0);
+                                if (bean == subscribeBean) {
+                                    setBtnStatus(0);
+                                    if (successCallback != null) {
+                                        successCallback.onStatusChanged(0);
+                                    }
                                 }
-                                SubscribeObservable.getInstance().updateSubscribe(subscribeBean);
+                                SubscribeObservable.getInstance().updateSubscribe(bean);
                             } else {
                                 ToastUtils.show(R.string.cancel_subscribe_failed);
                                 TrackUtils.trackEvent("cancel_failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
@@ -142,6 +145,7 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
      * response shows an error dialog instead of a toast.
      */
     private void subscribeGame() {
+        final SubscribeBean bean = subscribeBean;
         SubscribeApi.getInstance().subscribe(subscribeBean.getSubscribeId(),
                 AccountManager2.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
@@ -178,12 +182,14 @@ public class OrderButton extends AppCompatButton implements View.OnClickListener
                                 commonDialog.show();
                                 // Same order as on cancel: bean first, then button, callback and
                                 // SubscribeObservable, all with status 1.
-                                subscribeBean.setSubscribeStatus(1);
-                                setBtnStatus(1);
-                                if (successCallback != null) {
-                                    successCallback.onStatusChanged(1);
+                                bean.setSubscribeStatus(1);
+                                if (bean == subscribeBean) {
+                                    setBtnStatus(1);
+                                    if (successCallback != null) {
+                                        successCallback.onStatusChanged(1);
+                                    }
                                 }
-                                SubscribeObservable.getInstance().updateSubscribe(subscribeBean);
+                                SubscribeObservable.getInstance().updateSubscribe(bean);
                             } else {
                                 TrackUtils.trackEvent("failed", subscribeBean.getPackageName(), subscribeBean.getAppName(), "", "", trackChannel, JsonUtils.toJson(subscribeBean.getBdMeta()), trackSource, trackPosition, trackExtra);
 
