@@ -80,7 +80,11 @@ public class PullZoomView extends ScrollView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (headerView != null && headerHeight == 0) {
-            headerHeight = headerView.getHeight();
+            headerView.post(() -> {
+                if (headerHeight == 0) {
+                    headerHeight = headerView.getHeight();
+                }
+            });
         }
     }
 
