@@ -101,7 +101,21 @@ public class AccountManager2 {
      * Starts sign-in for the given request (a page code); the result reaches the listeners.
      */
     public void login(int requestCode) {
-        login((LoginListener) null);
+        login(new LoginListener() {
+            @Override
+            public void onCancel() {
+                for (LoginListener l : new ArrayList<>(listeners)) {
+                    l.onCancel();
+                }
+            }
+
+            @Override
+            public void onError(String type, String errorMsg) {
+                for (LoginListener l : new ArrayList<>(listeners)) {
+                    l.onError(type, errorMsg);
+                }
+            }
+        });
     }
 
     public void login(final LoginListener listener) {
