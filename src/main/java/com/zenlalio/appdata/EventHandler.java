@@ -372,14 +372,14 @@ public class EventHandler
            int crc = 0xffff;
            int polynomial = 0xa001;
 
-           int length = crcString.length();
            byte[] bytes = crcString.getBytes();
+           int length = bytes.length;
 
            for (int i = 0; i < length; i++)
            {
                // The CRC starts at 0xFFFF and uses the reflected polynomial 0xA001, shifting right
                // one bit at a time.
-               crc = crc ^ bytes[i];
+               crc = crc ^ (bytes[i] & 0xff);
                for (int j = 0; j < 8; j++)
                {
                    int tmp = crc & 0x0001;
@@ -1065,7 +1065,8 @@ public class EventHandler
 							String ssid = wifiManager.getConnectionInfo().getSSID();
 							// The surrounding quotes the platform puts around SSIDs are stripped,
 							// e.g. "\"home\"" becomes home.
-							arr[1] = ssid.substring(1,ssid.length() - 1);
+							arr[1] = (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\""))
+									? ssid.substring(1,ssid.length() - 1) : ssid;
 						}
 					}
 				} else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
