@@ -106,7 +106,7 @@ public class AppDataDbProxy {
 	 *            事件数据
 	 * @return 插入的行id，失败时为0
 	 */
-	public long insertEvent(String id, String eventData) {
+	public synchronized long insertEvent(String id, String eventData) {
 
 		// 不空间内存不足，则返回0
 		if (!ServerConfig.hasEnoughStorage(appContext)) {
@@ -221,8 +221,8 @@ public class AppDataDbProxy {
 	 * 删除表中的数据
 	 */
 	public synchronized boolean deleteEvents(String ids) {
-		// ids goes into the IN (...) clause as given. Only empty ids gives false; the result is
-		// true even if the delete throws.
+		// ids goes into the IN (...) clause as given. Empty ids or a delete that throws gives
+		// false.
 		boolean flag = true;
 		if (TextUtils.isEmpty(ids)) {
 			Logger2.logError("AppDataDbProxy", "[deleteEvent] ids is null");
@@ -233,6 +233,7 @@ public class AppDataDbProxy {
 			NBSSQLiteInstrumentation.delete(database, "table_event", "id in (" + ids + ")", null);
 		} catch (Exception e) {
 			Logger2.error("AppDataDbProxy", "[deleteEvent] error", e);
+			flag = false;
 		} finally {
 			closeDatabase();
 		}
