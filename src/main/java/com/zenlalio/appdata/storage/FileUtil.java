@@ -131,7 +131,11 @@ public class FileUtil {
 
     public static void saveCuid(Context context, String cuid) {
         String base64Cuid = EventHandler.base64Encode(cuid);
-        String dirPath = getExternalRoot() + File.separator + ".Android/data";
+        String extRoot = getExternalRoot();
+        if (extRoot == null) {
+            return;
+        }
+        String dirPath = extRoot + File.separator + ".Android/data";
 
         File dir = new File(dirPath);
         if (!dir.exists()) {
@@ -165,17 +169,25 @@ public class FileUtil {
 
     private static void writeToFile(Context context, String cuidFilePath, String callback) {
         File file = new File(cuidFilePath);
+        FileWriter fileWriter = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileWriter fileWriter = new FileWriter(file);
+            fileWriter = new FileWriter(file);
             fileWriter.write(callback);
             fileWriter.flush();
             fileWriter.close();
         } catch (IOException e) {
             Logger2.error(TAG, "An error occured while writting to file " + file, e);
             AppDataAgent.onEvent(context, new CrashEvent(context, e));
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
