@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.SecureRandom;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -76,6 +77,9 @@ public class ReadHttpJsonUtils {
     private static String getConnectResult(URLConnection connection) {
         try {
             InputStream is = connection.getInputStream();
+            if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+                is = new GZIPInputStream(is);
+            }
             return getStringByBytes(getBytesByInputStream(is));
         } catch (Exception e) {
             e.printStackTrace();
