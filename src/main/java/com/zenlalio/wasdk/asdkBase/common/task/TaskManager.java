@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /** Runs tasks on a pool; a task can be cancelled until it has run. */
 public class TaskManager {
@@ -17,7 +18,7 @@ public class TaskManager {
     }
 
     public void execute(final Task task) {
-        futures.put(task, pool.submit(new Runnable() {
+        FutureTask<Void> future = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -26,7 +27,9 @@ public class TaskManager {
                     futures.remove(task);
                 }
             }
-        }));
+        }, null);
+        futures.put(task, future);
+        pool.execute(future);
     }
 
     public void cancel(Task task) {
