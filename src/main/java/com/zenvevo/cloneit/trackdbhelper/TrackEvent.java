@@ -74,12 +74,12 @@ public class TrackEvent implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(this.id);
         }
-        dest.writeInt(this.eventID);
+        dest.writeValue(this.eventID);
         dest.writeString(this.eventName);
         dest.writeString(this.eventType);
         dest.writeString(this.ext);
         dest.writeString(this.timeStamp);
-        dest.writeInt(this.isReported);
+        dest.writeValue(this.isReported);
     }
 
     /**
@@ -88,12 +88,12 @@ public class TrackEvent implements Parcelable {
      */
     protected TrackEvent(Parcel in) {
         this.id = in.readByte() == 0 ? null : in.readInt();
-        this.eventID = in.readInt();
+        this.eventID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.eventName = in.readString();
         this.eventType = in.readString();
         this.ext = in.readString();
         this.timeStamp = in.readString();
-        this.isReported = in.readInt();
+        this.isReported = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<TrackEvent> CREATOR = new Creator<TrackEvent>() {
