@@ -26,6 +26,7 @@ public class OrderListPresenterImpl implements OrderListPresenter {
     private final List<SubscribeBean> list = new ArrayList<>();
     private int page;
     private boolean loading;
+    private int generation;
 
     public OrderListPresenterImpl(OrderListView view, int type, long id) {
         this.view = view;
@@ -50,10 +51,11 @@ public class OrderListPresenterImpl implements OrderListPresenter {
     }
 
     private void load(final int pageToLoad) {
-        if (loading) {
+        if (loading && pageToLoad != 1) {
             return;
         }
         loading = true;
+        final int request = ++generation;
         ApiManager.<SubscribeEntity>call(new Callable<String>() {
             @Override
             public String call() throws Exception {
@@ -71,6 +73,9 @@ public class OrderListPresenterImpl implements OrderListPresenter {
                 .subscribe(new RequestObserver<SubscribeEntity>("", false, false) {
                     @Override
                     public void onSuccess(ApiResponse<SubscribeEntity> value, boolean status) {
+                        if (request != generation) {
+                            return;
+                        }
                         loading = false;
                         if (!status || value.getContent() == null) {
                             onFail(new ExceptionHandle.ResponseThrowable(null, ExceptionHandle.ERROR_UNKNOWN,
@@ -90,6 +95,9 @@ public class OrderListPresenterImpl implements OrderListPresenter {
 
                     @Override
                     public void onFail(ExceptionHandle.ResponseThrowable e) {
+                        if (request != generation) {
+                            return;
+                        }
                         loading = false;
                         if (pageToLoad == 1) {
                             view.showErrorView();
