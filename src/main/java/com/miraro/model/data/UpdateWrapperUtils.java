@@ -17,6 +17,11 @@ import java.util.List;
  */
 public final class UpdateWrapperUtils {
 
+    private static String escapeXml(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     /**
      * 组装请求参数并进行压缩处理
      *
@@ -103,8 +108,8 @@ public final class UpdateWrapperUtils {
                 // writes swv="1.0" now="1.2" versionCode="12".
                 buf.append("<item ");
                 buf.append("appAlias=\"" + updateInfo.getAppAlias() + "\"");
-                buf.append(" swv=\"" + srcVersion + "\"");
-                buf.append(" now=\"" + now + "\"");
+                buf.append(" swv=\"" + escapeXml(srcVersion) + "\"");
+                buf.append(" now=\"" + escapeXml(now) + "\"");
                 buf.append(" versionCode=\"" + versionCode + "\"");
                 buf.append(" signMd5=\"" + RequestBuilder.getSignMd5(context, updateInfo.getAppAlias()) + "\"");
                 buf.append(">");
@@ -161,8 +166,8 @@ public final class UpdateWrapperUtils {
 
         buf.append("<item ");
         buf.append("appAlias=\"" + updateInfo.getAppAlias() + "\"");
-        buf.append(" swv=\"" + srcVersion + "\"");
-        buf.append(" now=\"" + now + "\"");
+        buf.append(" swv=\"" + escapeXml(srcVersion) + "\"");
+        buf.append(" now=\"" + escapeXml(now) + "\"");
         buf.append(" versionCode=\"" + versionCode + "\"");
         buf.append(" signMd5=\"" + RequestBuilder.getSignMd5(context, updateInfo.getAppAlias()) + "\"");
         buf.append(">");
