@@ -259,6 +259,7 @@ public class SettingAdapter
     else
     {
       holder = (SwitchViewHolder)convertView.getTag();
+      holder.switchButton.setOnSwitchListener(new SwitchChangeListener(this, id));
     }
     ViewGroup.MarginLayoutParams params = 
       (ViewGroup.MarginLayoutParams)holder.itemLayout.getLayoutParams();
