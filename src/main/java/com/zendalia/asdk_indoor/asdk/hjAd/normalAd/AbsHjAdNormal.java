@@ -113,7 +113,7 @@ public abstract class AbsHjAdNormal<V extends AbsHjAdNormal.AbsHjAdView> extends
         HjUIUtils.removeSelf(adView);
         isShow = false;
         if (release) {
-            synchronized (getClass()) {
+            synchronized (AbsHjAd.class) {
                 sAdIds.remove(hashCode());
             }
         }
