@@ -16,7 +16,9 @@ public final class GetAuthorOtherAppsRequest extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream os) {
-        os.write(this.packageName, 0);
+        if (this.packageName != null) {
+            os.write(this.packageName, 0);
+        }
         if (this.pageContext != null) {
             os.write(this.pageContext, 1);
         }
