@@ -115,11 +115,11 @@ public class SystemAccountProvider extends BasicProvider {
 			Account[] accounts = am.getAccountsByType(Config.getAccountType());
 			if(null != accounts) {
 				for (Account account : accounts) {
-					am.removeAccount(account, null, null).getResult();
+					succ = am.removeAccount(account, null, null).getResult() && succ;
 				}
 			}
 			
-			LOG.i(TAG, "clear rtkt ok");
+			LOG.i(TAG, "clear rtkt " + (succ ? "ok" : "failed"));
 		} catch (Throwable t) {
 			LOG.e(TAG, "clear rtkt failed(Throwable)", t);
 			succ = false;
