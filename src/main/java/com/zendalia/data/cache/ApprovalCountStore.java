@@ -20,7 +20,7 @@ public class ApprovalCountStore extends BaseDatabase
     /**
      * Shared store; set once by getInstance and kept for the life of the process.
      */
-    private static ApprovalCountStore sInstance = null;// 单例对象
+    private static volatile ApprovalCountStore sInstance = null;// 单例对象
 
     private ApprovalCountStore(Context context, SQLiteOpenHelper db)
     {
