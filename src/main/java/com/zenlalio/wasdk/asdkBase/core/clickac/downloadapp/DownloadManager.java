@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 // Download states: -1 failed, 0 none, 1 waiting, 2 downloading, 3 paused, 4 downloaded, 5 installed
 public class DownloadManager {
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private List<DownloadListener> listeners;
     private Map<String, DownloadInfo> downloadInfos;
     private Map<String, DownloadTask> downloadTasks;
@@ -242,6 +242,9 @@ public class DownloadManager {
             file.delete();
             HttpDownloader.Response response = HttpDownloader.open(info.getUrl());
             if (response == null || (is = response.getInputStream()) == null) {
+                if (response != null) {
+                    response.close();
+                }
                 info.setState(-1);
                 notifyStateChanged(info);
                 return;
@@ -259,6 +262,9 @@ public class DownloadManager {
                     info.setDownloadedSize(info.getDownloadedSize() + len);
 
                     notifyProgressChanged(info);
+                }
+                if (len == -1 && info.getTotalSize() <= 0) {
+                    info.setTotalSize(info.getDownloadedSize());
                 }
             } catch (Exception e) {
                 LogUtil.e(e);
