@@ -29,12 +29,12 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             startDownloadService(context);
             // On API 22 and below, having no storage listed forces internal install on. Otherwise
-            // the flag is cleared only when internal_install_user_set is true.
+            // the flag is cleared only when internal_install_user_set is false.
             if (Build.VERSION.SDK_INT <= 22) {
                 if (PackageListUtils.getList().size() <= 0) {
                     PrefUtils.putBoolean("internal_install", true);
                 } else {
-                    if (PrefUtils.getBoolean("internal_install_user_set", false)) {
+                    if (!PrefUtils.getBoolean("internal_install_user_set", false)) {
                         PrefUtils.putBoolean("internal_install", false);
                     }
                 }
