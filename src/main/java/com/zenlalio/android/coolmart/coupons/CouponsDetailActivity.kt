@@ -73,6 +73,8 @@ class CouponsDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         binding.toolbar.unregisterReceiver()
+        DownloadTaskManager.getInstance().removeTask(binding.downloadButton)
+        AppScanManager.getInstance().unregister(binding.downloadButton)
     }
 
     override fun getPageName(): String {
