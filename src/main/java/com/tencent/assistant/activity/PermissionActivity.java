@@ -91,8 +91,10 @@ public class PermissionActivity extends BaseActivity
             }
             if (permissionInfo != null)
             {
-                String permissionTitle = (String) permissionInfo.loadLabel(packageManager);
-                String permissionDetail = (String) permissionInfo.loadDescription(packageManager);
+                CharSequence titleSeq = permissionInfo.loadLabel(packageManager);
+                CharSequence detailSeq = permissionInfo.loadDescription(packageManager);
+                String permissionTitle = titleSeq == null ? null : titleSeq.toString();
+                String permissionDetail = detailSeq == null ? null : detailSeq.toString();
                 if (TextUtils.isEmpty(permissionTitle) || TextUtils.isEmpty(permissionDetail))
                 {//获取到的标题和描述信息为空时 不显示此权限
                     continue;
