@@ -150,6 +150,10 @@ public class ProcessAppServiceTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         noNetwork();
+        // the report store is made before the SDK's report thread writes to it, not by both at once
+        try (ReportMessageDatabase db = new ReportMessageDatabase(app)) {
+            db.getWritableDatabase();
+        }
         Robolectric.buildService(ProcessAppService.class).create().startCommand(0, 1);
         DmpPushMsg msg = new Gson().fromJson("{\"r1\":\"9300\",\"p3\":300,\"t2\":3}", DmpPushMsg.class);
 
