@@ -185,6 +185,8 @@ public class PushClient implements ConnectionController {
         if (PushStateManager.getInstance().isHeartbeatMissed(60000L)) {
             PushLog.logNotice(TAG, "heartbeat missed, reconnect");
             disconnect();
+            retryPush();
+            return;
         }
         if (!isConnected()) {
             retryPush();
