@@ -15,7 +15,7 @@ public class PushJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         PushLog.d("PushS.PushJobService", ".onStartJob");
         startService(PushService.createServiceIntent("ACTION_KEEP_HEART_BEAT"));
-        return true;
+        return false;
     }
 
     @Override
