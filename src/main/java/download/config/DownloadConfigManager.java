@@ -41,7 +41,7 @@ public class DownloadConfigManager {
      * Only the first call's directory is used. Later calls return the existing instance whatever
      * argument they pass.
      */
-    public static DownloadConfigManager getInstance(String configDirPath) {
+    public static synchronized DownloadConfigManager getInstance(String configDirPath) {
         if (instance == null) {
             instance = new DownloadConfigManager(configDirPath);
         }
@@ -290,8 +290,8 @@ public class DownloadConfigManager {
                     .append("\n");
             sBuilder.append("isShowNotification:").append(isShowNotification)
                     .append("\n");
-            sBuilder.append("StartAction:").append(startAction).append("\n");
-            sBuilder.append("progress:").append(progress).append("\n\n");
+            sBuilder.append("StartAction:").append(startAction == null ? "" : startAction).append("\n");
+            sBuilder.append("progress:").append(progress == null ? "" : progress).append("\n\n");
             return sBuilder.toString();
         }
 
