@@ -110,8 +110,11 @@ public final class FileTransfer {
 		} finally{
 			// Both streams are always closed here, so callers must not reuse them.
 			try {
-				in.close();
-				out.close();
+				try {
+					in.close();
+				} finally {
+					out.close();
+				}
 			} catch (IOException e) {				
 			}
 		}
