@@ -87,7 +87,7 @@ public class HttpPostSession extends HttpSession {
 			    	Entry<String, String> entry = iter.next();
 			        list.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 			    }
-				httpPost.setEntity(new UrlEncodedFormEntity(list));
+				httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 			}
 			byte[] sendData = getSendData();
 			if (sendData != null) {
@@ -110,6 +110,7 @@ public class HttpPostSession extends HttpSession {
 		}catch (ClientProtocolException e) {
 			result.setErrorCode(-100); 
 		} catch (IllegalArgumentException e) {
+			result.setErrorCode(-100); 
 		} catch (IOException e) {
 			result.setErrorCode(-102); 
 		} catch (Exception e) {
