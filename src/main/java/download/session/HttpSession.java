@@ -70,10 +70,13 @@ public abstract class HttpSession extends Session {
 			if (!getRequest().isDownload()) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) != -1; ) {
-					out.write(buffer, 0, n);
+				try {
+					for (int n; (n = in.read(buffer)) != -1; ) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				result.setData(out.toByteArray());
 				result.setDataLength(out.size());
 				result.setErrorCode(0);
@@ -87,7 +90,9 @@ public abstract class HttpSession extends Session {
 			}
 			result = new FileTransfer(this).copyWithProgress(in, new FileOutputStream(temp), size, 0, listener);
 			if (result != null && result.getErrorCode() == 0) {
-				moveToDestination(temp);
+				if (!moveToDestination(temp)) {
+					result.setErrorCode(-1003);
+				}
 			}
 		} catch (IOException e) {
 			result.setErrorCode(-1003);
