@@ -46,7 +46,7 @@ public abstract class Session {
 	/**静态的注册表，缓存已经加载过的会话实例*/
 	private static HashMap<String, Session> sessionRegistry = new HashMap<String, Session>();
 	protected long progress;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	
 	public boolean isCancel() {
 		return cancelled;
@@ -113,7 +113,7 @@ public abstract class Session {
 				sessionRegistry.put(request.getType(), session);//加载后放入注册表
 			}
 		}
-		if(listener != null){
+		if(listener != null && session != null){
 			session.listener = listener;
 			session.listener.setRequest(request);
 		}
@@ -251,13 +251,14 @@ public abstract class Session {
 				byte[] data = cres.getData();
 				long dataLen = cres.getDataLength();
 				// Success with zero length still becomes -1002. With an unsupported encoding the
-				// body stays unset and the code is left as is.
+				// body stays unset and the code also becomes -1002.
 				if(dataLen > 0){
 					try {
 						result.setMsgBody(new String(data, fileEncodeing) );//设置解码格式
 						result.setResult(data); 
 						result.setDataLen(dataLen);
 					} catch (UnsupportedEncodingException e) {
+						result.setErrCode(-1002L);
 					} 
 				}else{
 					result.setErrCode(-1002L);
@@ -453,7 +454,11 @@ public abstract class Session {
 		// A task already saved for this URI keeps its file name, so an interrupted download
 		// resumes into the same file. Otherwise a free name is found: a.apk.bak, then a.apk.bak_1,
 		// a.apk.bak_2.
-		String downloadName = this.getLocalPath() + fileName + ".bak";
+		String dir = this.getLocalPath();
+		if(dir != null && !dir.endsWith(FileTransfer.fileSeparator)){
+			dir = dir + FileTransfer.fileSeparator;
+		}
+		String downloadName = dir + fileName + ".bak";
 		String newName = null;
 	    DownloadConfigManager downloadConfigManager = DownloadConfigManager.getInstance(mContext.getFilesDir().getAbsolutePath());
 	    TaskInfo downloadTaskInfo = downloadConfigManager.getTask(uri);
@@ -513,7 +518,7 @@ public abstract class Session {
 					if (newfile.exists())
 						success = newfile.delete();
 					if (success)
-						curFile.renameTo(newfile);
+						return curFile.renameTo(newfile);
 				}
 			}
 		}
