@@ -98,6 +98,14 @@ public class DropDownPopupWindow {
         // Lets the content take focus in touch mode so it receives key events such as Back.
         contentLayout.setFocusableInTouchMode(true);
         popupWindow.setContentView(contentLayout);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (!pendingDismiss) {
+                    DropDownPopupWindow.this.dismiss();
+                }
+            }
+        });
     }
 
     /**
@@ -143,6 +151,9 @@ public class DropDownPopupWindow {
     public void dismiss() {
         // The flag is set before dismissPopup so the state matches what the animator listener
         // checks, and dismissPopup clears it again on the way out.
+        if (animator != null) {
+            animator.cancel();
+        }
         pendingDismiss = true;
         dismissPopup();
     }
