@@ -48,6 +48,7 @@ public class GarteBexDragLayout extends LinearLayout implements NestedScrollingP
     OverScroller scroller;
     float downX;
     float lastY;
+    float downY;
     VelocityTracker velocityTracker;
     int minScroll;
     int contentHeight;
@@ -196,22 +197,24 @@ public class GarteBexDragLayout extends LinearLayout implements NestedScrollingP
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.d("GarteBexDragLayout", "onTouchEvent, y = " + (int) event.getY());
-        // Events during an animation are swallowed, and the anchors are cleared so the next move
-        // cannot jump.
+        // Events during an animation are swallowed, and the move anchor follows the finger so the
+        // next move cannot jump.
         if (draggable && scroller.computeScrollOffset()) {
-            downX = lastY = 0f;
+            downX = 0f;
+            lastY = event.getY();
             return true;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (draggable) {
                     if (velocityTracker != null) {
-                        velocityTracker.clear();
+                        velocityTracker.recycle();
                     }
                     velocityTracker = VelocityTracker.obtain();
                 }
                 downX = event.getX();
                 lastY = event.getY();
+                downY = lastY;
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -232,9 +235,9 @@ public class GarteBexDragLayout extends LinearLayout implements NestedScrollingP
                 Rect contentRect = new Rect();
                 content.getGlobalVisibleRect(contentRect);
                 // A short tap outside the content counts as a click. The distance is measured from
-                // downX and the last recorded y.
+                // downX and downY.
                 if (!ViewUtils.isInRect(event.getRawX(), event.getRawY(), contentRect)) {
-                    float distance = (float) Math.sqrt(Math.pow((event.getX() - downX), 2) + Math.pow(event.getY() - lastY, 2));
+                    float distance = (float) Math.sqrt(Math.pow((event.getX() - downX), 2) + Math.pow(event.getY() - downY, 2));
                     if (clickable && distance < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         performClick();
                     }
@@ -249,6 +252,7 @@ public class GarteBexDragLayout extends LinearLayout implements NestedScrollingP
                         } else {
                             settle();
                         }
+                        velocityTracker.recycle();
                         velocityTracker = null;
                     }
                 }
@@ -280,9 +284,9 @@ public class GarteBexDragLayout extends LinearLayout implements NestedScrollingP
         if (listener != null) {
             // The listener runs on every call, even when the clamped y is unchanged.
             if (fraction == 0f) {
-                listener.onExpanded();
-            } else if (fraction == 1f) {
                 listener.onCollapsed();
+            } else if (fraction == 1f) {
+                listener.onExpanded();
             }
             listener.onProgress(y, fraction, scrollingDown);
         }
