@@ -36,7 +36,7 @@ public class SmartDragLayout extends LinearLayout implements NestedScrollingPare
     boolean dragEnabled = true;
     boolean dismissOnTap = true;
     boolean autoClose = false;
-    float downX, downY;
+    float downX, downY, lastY;
     LayoutStatus status = LayoutStatus.Close;
     private OnStatusChangeListener statusListener;
 
@@ -206,27 +206,29 @@ public class SmartDragLayout extends LinearLayout implements NestedScrollingPare
         // computeScrollOffset also advances the scroller.
         if (dragEnabled && (scroller.computeScrollOffset() || status == LayoutStatus.Close)) { //如果打开了，展开未等完全展开完成，此时点击；或者关闭着
             downX = downY = 0;
+            lastY = event.getY();
             return true;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (dragEnabled) {
-                    if (velocityTracker != null) velocityTracker.clear();
+                    if (velocityTracker != null) velocityTracker.recycle();
                     velocityTracker = VelocityTracker.obtain();
                 }
                 downX = event.getX();
                 downY = event.getY();
+                lastY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragEnabled && velocityTracker != null) {
                     velocityTracker.addMovement(event);
                     // Units of 1000 give px/s, the same unit as the 1500 thresholds.
                     velocityTracker.computeCurrentVelocity(1000);
-                    int dy = (int) (event.getY() - downY);
-                    // Per-event delta: moving the finger down lowers scrollY. downY is then reset
+                    int dy = (int) (event.getY() - lastY);
+                    // Per-event delta: moving the finger down lowers scrollY. lastY is then reset
                     // so the next move measures from here.
                     scrollTo(getScrollX(), getScrollY() - dy);
-                    downY = event.getY();
+                    lastY = event.getY();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -248,6 +250,7 @@ public class SmartDragLayout extends LinearLayout implements NestedScrollingPare
                     if (velocityTracker.getYVelocity() > 1500) {
                         close();
                     } else settle();
+                    velocityTracker.recycle();
                     velocityTracker = null;
                 }
                 break;
@@ -270,17 +273,17 @@ public class SmartDragLayout extends LinearLayout implements NestedScrollingPare
         // gives NaN, so neither status branch runs.
         float fraction = (y - minScrollY) * 1f / (contentHeight - minScrollY);
         scrollingDown = y > getScrollY();
+        // onClose needs autoClose to be armed; onOpen does not. Status is updated before the
+        // callback, and onDrag fires on every call, even when y does not change.
+        if(autoClose && fraction == 0 && status != LayoutStatus.Close){
+            status = LayoutStatus.Close;
+            if (statusListener != null) statusListener.onClose();
+        }
+        else if (fraction == 1 && status != LayoutStatus.Open) {
+            status = LayoutStatus.Open;
+            if (statusListener != null) statusListener.onOpen();
+        }
         if (statusListener != null) {
-            // onClose needs autoClose to be armed; onOpen does not. Status is updated before the
-            // callback, and onDrag fires on every call, even when y does not change.
-            if(autoClose && fraction == 0 && status != LayoutStatus.Close){
-                status = LayoutStatus.Close;
-                statusListener.onClose();
-            }
-            else if (fraction == 1 && status != LayoutStatus.Open) {
-                status = LayoutStatus.Open;
-                statusListener.onOpen();
-            }
             statusListener.onDrag(y, fraction, scrollingDown);
         }
         super.scrollTo(x, y);
