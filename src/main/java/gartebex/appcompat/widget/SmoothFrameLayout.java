@@ -32,6 +32,7 @@ public class SmoothFrameLayout extends FrameLayout {
      */
     private static final PorterDuffXfermode clearMode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
     private ShapeHelper shapeHelper = new ShapeHelper();
+    private boolean inDraw;
 
     public SmoothFrameLayout(Context context, AttributeSet set) {
         this(context, set, 0);
@@ -51,6 +52,10 @@ public class SmoothFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (inDraw) {
+            super.dispatchDraw(canvas);
+            return;
+        }
         int restoreCount = -1;
         // Without a hardware layer, an offscreen layer confines the erase to this view's own
         // pixels rather than whatever is beneath it. The stroke is drawn after restore so it is
@@ -73,7 +78,12 @@ public class SmoothFrameLayout extends FrameLayout {
         if(getLayerType() != LAYER_TYPE_HARDWARE){
             restoreCount = canvas.saveLayer(boundsF, null, Canvas.ALL_SAVE_FLAG);
         }
-        super.draw(canvas);
+        inDraw = true;
+        try {
+            super.draw(canvas);
+        } finally {
+            inDraw = false;
+        }
         shapeHelper.clipCorners(canvas, clearMode);
         if(getLayerType() != LAYER_TYPE_HARDWARE){
             canvas.restoreToCount(restoreCount);
