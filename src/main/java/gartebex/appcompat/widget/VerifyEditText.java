@@ -91,11 +91,10 @@ public final class VerifyEditText extends RegexEditText
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int touchX = (int) event.getX();
-        // Only x is tested. In LTR the hot strip is just before the end padding; in RTL it is just
-        // after the start padding.
-        if((getLayoutDirection() == LAYOUT_DIRECTION_LTR ? touchX > getWidth() - sendCodeView.getMeasuredWidth() - getPaddingEnd() &&
-                touchX < getWidth() - getPaddingEnd() :
-                (getLayoutDirection() == LAYOUT_DIRECTION_RTL && touchX > getPaddingStart() && touchX < getPaddingStart() + sendCodeView.getMeasuredWidth()))) {
+        // Only x is tested. In every layout direction the hot strip is just before the right padding,
+        // matching where the text is drawn.
+        if(touchX > getWidth() - sendCodeView.getMeasuredWidth() - getPaddingRight() &&
+                touchX < getWidth() - getPaddingRight()) {
 
             // Every event inside the strip is consumed, but only ACTION_UP acts on it.
             if(event.getAction() == MotionEvent.ACTION_UP) {
@@ -105,9 +104,9 @@ public final class VerifyEditText extends RegexEditText
                 } else if (getText().length() != 0 && getText().length() < 11) {
                     Toast.makeText(getContext(), "号码少于11位，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Reached only with 11 or more characters, and needs a callback to have been
+                    // Reached only with 11 or more characters; sends only if a callback has been
                     // set.
-                    callback.send(getText().toString());
+                    if (callback != null) callback.send(getText().toString());
                 }
             }
             return true;
