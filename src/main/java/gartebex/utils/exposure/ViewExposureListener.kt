@@ -48,6 +48,7 @@ private class ViewExposureListener(
                 .conflate()
                 .collect {
                     if (it) {
+                        if (visibleJob?.isActive == true) return@collect
                         // Exposure fires only if no false value cancels this job within
                         // minExposureVisibleDuration ms.
                         visibleJob = launch(context = Dispatchers.Main) {
