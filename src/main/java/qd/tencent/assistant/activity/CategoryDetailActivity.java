@@ -81,6 +81,10 @@ public class CategoryDetailActivity extends BaseActivity implements AppListModel
 
 		parseIntent();
 		initViews();
+		if (appModule == null) {
+			showError(2);
+			return;
+		}
 		initAdapters();
 	}
 	
@@ -96,8 +100,6 @@ public class CategoryDetailActivity extends BaseActivity implements AppListModel
 					"OUTER_SELECT_POSITION", 0);
 			// The list model is created only when extras are present.
 			appModule = new AppListModel(rootCategoryId, 2);
-		} else {
-			showError(2);
 		}
 	}
 
@@ -177,8 +179,10 @@ public class CategoryDetailActivity extends BaseActivity implements AppListModel
 		appListView.onResume();
 		// Listeners stay registered only while resumed, paired with unregisterListeners in
 		// onPause.
-		appAdapter.registerListeners();
-		appAdapter.notifyDataSetChanged();
+		if (appAdapter != null) {
+			appAdapter.registerListeners();
+			appAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -188,7 +192,9 @@ public class CategoryDetailActivity extends BaseActivity implements AppListModel
 
 
 		appListView.onPause();
-		appAdapter.unregisterListeners();
+		if (appAdapter != null) {
+			appAdapter.unregisterListeners();
+		}
 		super.onPause();
 	}
 
@@ -271,6 +277,9 @@ public class CategoryDetailActivity extends BaseActivity implements AppListModel
 
 		@Override
 		public void onClick(View v) {
+			if (appAdapter == null) {
+				return;
+			}
 			// Shows the loading state before reloading so the error page is cleared at once.
 			onLoading();
 			refresh();
