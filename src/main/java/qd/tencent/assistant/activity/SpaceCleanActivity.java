@@ -396,6 +396,7 @@ public final class SpaceCleanActivity extends BaseActivity implements UIEventLis
     public void onBackPressed() {
         if (!showTips) {
             finish(); 
+            return;
         }
         // Once scanning is done, the exit dialog says nothing was cleaned; otherwise it shows the
         // scanning description. Both reuse the same dialog object, overwriting its texts each
