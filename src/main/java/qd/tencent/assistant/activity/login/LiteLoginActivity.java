@@ -83,7 +83,7 @@ public class LiteLoginActivity extends BaseLoginActivity implements UIEventListe
 
         // Reads the tip text shown above the form. An empty or missing value hides the tips layer
         // in setLoginTips.
-        liteLoginType = extras.getString("lite_login_type");
+        liteLoginType = extras != null ? extras.getString("lite_login_type") : null;
     }
     
     private View rootView = null;    
