@@ -105,7 +105,7 @@ public class CategoryDetailGridViewAdapter extends BaseAdapter {
 
         Button button;
 
-        // A button is set up only when it is first created; a recycled view is returned as it is.
+        // A button is fully set up when it is first created; a recycled view gets the text and listeners of its new position.
         if (convertView == null) {
             button = new Button(context);
             final String buttonName = ((TagGroup) tagGroups.get(position)).getName();
@@ -128,11 +128,8 @@ public class CategoryDetailGridViewAdapter extends BaseAdapter {
             final Button finalButton = button;
             button.setOnClickListener(new TagClickListener(this, position, finalButton, buttonName));
 
-            // The first button made for a position is kept; later ones for the same position are
-            // not stored.
-            if (buttons.get(position) == null) {
-                buttons.put(position, button);
-            }
+            // The latest button made for a position is kept.
+            buttons.put(position, button);
 
             // 对初始点击的标签进行处理
             if (position == initialPosition && !initialClicked) {
@@ -141,8 +138,16 @@ public class CategoryDetailGridViewAdapter extends BaseAdapter {
                 initialClicked = true;
             }
 
-        } else
+        } else {
             button = (Button) convertView;
+            final String buttonName = ((TagGroup) tagGroups.get(position)).getName();
+            button.setText(buttonName);
+            button.setOnTouchListener(new TagTouchListener(this, button, position));
+            button.setOnClickListener(new TagClickListener(this, position, button, buttonName));
+            buttons.put(position, button);
+            button.setTextColor(position == this.position ? Color.WHITE : defaultTextColor);
+            button.setBackgroundColor(position == this.position ? defaultTextColor : Color.TRANSPARENT);
+        }
 
         return button;
     }
