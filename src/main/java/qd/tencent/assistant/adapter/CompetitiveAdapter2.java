@@ -204,6 +204,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
         }
         listCache.clear();
         CardDataManager.getInstance().clear();
+        ErrorHandlerManager.getInstance().removeListener(dataListener);
     }
 
 }
