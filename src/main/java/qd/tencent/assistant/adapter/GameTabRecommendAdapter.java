@@ -518,6 +518,8 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
                 if (temp == null || TextUtils.isEmpty(temp.packageName)) {
                     return;
                 }
+            } else {
+                return;
             }
             for (Object model : dataList) {
                 if (((SimpleAppModel) model).getDownloadKey().equals(temp.packageName)) {
