@@ -198,12 +198,14 @@ public class CircleAppStateButton extends RelativeLayout implements IViewInvalid
     }
     
     /**
-     * Only DOWNLOADED changes the bar color, and nothing in this class changes it back.
+     * DOWNLOADED uses the downloaded bar color; every other state uses the bar's normal color (process_color).
      */
     private void setProgressColor(AppState state){
         
         if(state == AppState.DOWNLOADED){
             progressBar.setProgressColor(getResources().getColor(R.color.circle_text_color_downloaded));
+        } else {
+            progressBar.setProgressColor(getResources().getColor(R.color.process_color));
         }
     }
 
