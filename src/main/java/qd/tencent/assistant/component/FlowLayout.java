@@ -82,7 +82,7 @@ public class FlowLayout extends ViewGroup
 			int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 			if (curw + cw > sw)
 			{
-				w = Math.max(curw, getPaddingLeft() + cw + getPaddingRight());
+				w = Math.max(w, Math.max(curw, getPaddingLeft() + cw + getPaddingRight()));
 				curw = getPaddingLeft() + cw + getPaddingRight();
 				curh += maxh;
 
