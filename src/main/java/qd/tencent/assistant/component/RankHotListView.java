@@ -187,7 +187,7 @@ public class RankHotListView extends TXGetMoreListView implements ITXRefreshList
 				rankAdapter.notifyDataSetChanged();
 				pageCallback.showList();
 				onRefreshComplete(dataModule.hasNext());
-				if(isLoadMore){
+				if(!isLoadMore){
 					setSelection(0);
 				}
 			}
