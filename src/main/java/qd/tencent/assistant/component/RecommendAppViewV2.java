@@ -180,6 +180,7 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
                 appList = appList.subList(0, 3);
             appInfos.clear();
             appInfos.addAll(appList);
+            reasonType = paramReasonType;
             updateTitle(paramReasonType);
             bindViews();
         }
