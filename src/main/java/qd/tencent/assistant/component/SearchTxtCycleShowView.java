@@ -79,7 +79,7 @@ public class SearchTxtCycleShowView extends CycleShowView
 		contentList = datalist;
 		if (contentList==null || contentList.isEmpty()) {
 			emptyData = true;
-			words.clear();
+			words = new ArrayList();
 			words.add(defaultWord);
 		}
 		else
@@ -163,6 +163,8 @@ public class SearchTxtCycleShowView extends CycleShowView
 	 */
 	public void startCycle(long initialDelay)
 	{
+		removeCallbacks(startTask);
+		removeCallbacks(cycleTask);
 		resetPosition();
 		cycling = true;
 		this.status = 0;
