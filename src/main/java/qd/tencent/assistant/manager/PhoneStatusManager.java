@@ -20,15 +20,15 @@ public final class PhoneStatusManager extends BroadcastReceiver {
 	private volatile Looper looper;
 
 	private static volatile Handler handler;
-	private static PhoneStatusManager instance = null;
+	private static volatile PhoneStatusManager instance = null;
 	private static Object lock = new Object();
 	private PowerManager powerManager;
-	int threshold = 100;
+	volatile int threshold = 100;
 	/**
 	 * These hold their initial values, threshold 100 and screen off, until something changes them.
 	 * They may be read from other threads.
 	 */
-	boolean screenOn = false;
+	volatile boolean screenOn = false;
 
 	private PhoneStatusManager() {
 		HandlerThread handlerThread = new HandlerThread(
