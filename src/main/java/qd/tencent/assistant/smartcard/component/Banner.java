@@ -195,15 +195,14 @@ public abstract class Banner extends RelativeLayout {
     }
 
     /**
-     * Every object here is created once. The bounds take the size from the first layout, and the
-     * mask is built only once the size is non-zero. Later size changes do not resize either of
-     * them.
+     * The paints are created once. The bounds follow the size of each layout, and the mask is
+     * rebuilt whenever the size changes and is non-zero.
      */
     private void buildBorder() {
         if (bounds == null) {
             bounds = new RectF();
-            bounds.set(0, 0, getWidth(), getHeight());
         }
+        bounds.set(0, 0, getWidth(), getHeight());
         if (borderPaint == null) {
             borderPaint = new Paint();
             borderPaint.setColor(borderColor);
@@ -224,6 +223,10 @@ public abstract class Banner extends RelativeLayout {
             // DST_OUT clears the rounded interior of the filled mask, which leaves only the four
             // corners in the fill color.
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        }
+        if (maskBitmap != null && (maskBitmap.getWidth() != getWidth()
+                || maskBitmap.getHeight() != getHeight())) {
+            maskBitmap = null;
         }
         if (maskBitmap == null && getWidth() != 0 && getHeight() != 0) {
             maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
