@@ -47,6 +47,7 @@ public class GamePageBannerItem extends Banner {
     public void setItems(List items) {
         stopAutoScroll();
         if (items == null || items.size() <= 0) {
+            this.items.clear();
             // This only stores the border fill color, because Banner overrides setBackgroundColor.
             setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             removeAllViews();
