@@ -75,13 +75,13 @@ public class HandpickSoftListItem extends RelativeLayout {
         }
         setVisibility(View.VISIBLE);
 
-        // reason text and button clickability are cached per position on first bind
+        // reason text and button clickability are cached per position and refreshed when the bound app's values differ
         ReasonState state = (ReasonState) itemStates.get(position);
-        if (state == null) {
-            // An empty or null recommendReason falls back to the default reason string.
-            String text = !TextUtils.isEmpty(model.recommendReason) ? model.recommendReason : reasonText;
+        // An empty or null recommendReason falls back to the default reason string.
+        String text = !TextUtils.isEmpty(model.recommendReason) ? model.recommendReason : reasonText;
+        boolean clickable = !AppDetailHelper.isDownloadDisabled(model);
+        if (state == null || !TextUtils.equals(text, state.reason) || clickable != state.clickable) {
             reasonView.setText(text);
-            boolean clickable = !AppDetailHelper.isDownloadDisabled(model);
             stateButton.setClickable(clickable);
             itemStates.put(position, new ReasonState(this, text, clickable));
         } else {
