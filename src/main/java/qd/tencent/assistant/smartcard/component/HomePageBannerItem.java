@@ -63,6 +63,7 @@ public class HomePageBannerItem extends Banner {
     public void setItemsByType(List items, int type) {
         stopAutoScroll();
         if (items == null || items.size() <= 0) {
+            this.items.clear();
             setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             // The pages are cleared before the header is removed, so the scroll layout reference
             // held in Banner no longer has any pages.
