@@ -148,7 +148,7 @@ public class CompetitiveQuickEntranceView extends LinearLayout implements CacheC
 
     private void updateItemViews() {
         // At most four items are shown, one per slot, and extra items are dropped. Slots past the
-        // filtered count are not touched here.
+        // filtered count are hidden and lose their click listener.
         int size = filteredItems.size() > itemViews.size() ? itemViews.size() : filteredItems.size();
         for (int i = 0; i < size; i++) {
             ColorCardItem item = (ColorCardItem) filteredItems.get(i);
@@ -168,6 +168,12 @@ public class CompetitiveQuickEntranceView extends LinearLayout implements CacheC
             itemNameView.setTag(R.id.tma_st_slot_tag, slotId + TextUtil.parseSlotId(i + 1));
             ItemClickListener clickListener = new ItemClickListener(this, actionUrl, url);
             iLayout.setOnClickListener(clickListener);
+            iLayout.setVisibility(VISIBLE);
+        }
+        for (int i = size; i < itemLayouts.size(); i++) {
+            RelativeLayout iLayout = (RelativeLayout) itemLayouts.get(i);
+            iLayout.setOnClickListener(null);
+            iLayout.setVisibility(INVISIBLE);
         }
     }
 
