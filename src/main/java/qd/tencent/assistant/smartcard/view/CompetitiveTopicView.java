@@ -129,11 +129,11 @@ public class CompetitiveTopicView extends LinearLayout implements SmartCardListe
             CardItem item = (CardItem) model.getCards().get(i);
             if (item != null) {
                 SimpleAppModel app = AppStateHelper.toSimpleAppModel(item);
-                // The index i is 0-based here, unlike the 1-based slots elsewhere. For position 5
-                // and i = 0 the result is "2001_" + parseSlotId(5) + "_" + parseSlotId(0).
+                // The slot index is i + 1, matching the 1-based slots elsewhere. For position 5
+                // and i = 0 the result is "2001_" + parseSlotId(5) + "_" + parseSlotId(1).
                 app.slotId = "2001_"
                         + TextUtil.parseSlotId(model.getPosition())
-                        + "_" + TextUtil.parseSlotId(i);
+                        + "_" + TextUtil.parseSlotId(i + 1);
                 appNodes[i].setAppModel(app);
                 appNodes[i].setAppClickListener(new CardAppClickListener(this, app
                         , 2001));
@@ -142,10 +142,11 @@ public class CompetitiveTopicView extends LinearLayout implements SmartCardListe
         }
 
         ColorHolder holder = null;
-        // The cache is keyed by adapter position. The first bind at a position computes the colour
-        // and stores the title and subtitle. Later binds at that position reuse the cached values
-        // even if the model's name or colour differ.
-        if (colorCache.get(position) == null) {
+        // The cache is keyed by adapter position. A bind at a position computes the colour and
+        // stores the title and subtitle; later binds reuse them while the model's name and subname match.
+        ColorHolder cached = (ColorHolder) colorCache.get(position);
+        if (cached == null || !TextUtils.equals(cached.title, model.getName())
+                || !TextUtils.equals(cached.subTitle, model.getSubName())) {
             titleView.setText(model.getName());
             subTitleView.setText(model.getSubName());
 
