@@ -74,7 +74,6 @@ public class ChannelRequestReceiver extends BroadcastReceiver{
 				    // 没有可更新的记录时插入新记录
 				    if(code == 0){
 					    resolver.insert(uri, values);
-					    return;
 				    }
 			    } catch (Exception e) {
 				    XLog.v("jdoe","no Provider");
