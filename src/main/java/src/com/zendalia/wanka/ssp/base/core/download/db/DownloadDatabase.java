@@ -122,7 +122,7 @@ public class DownloadDatabase {
                     info.setDownUrl(cursor.getString(cursor.getColumnIndex("down_url")));
                     info.setETag(cursor.getString(cursor.getColumnIndex("e_tag")));
                     info.setFileState(cursor.getInt(cursor.getColumnIndex("file_state")));
-                    info.setExpirationTime((long) cursor.getInt(cursor.getColumnIndex("download_expiration_time")));
+                    info.setExpirationTime(cursor.getLong(cursor.getColumnIndex("download_expiration_time")));
                     info.setName(cursor.getString(cursor.getColumnIndex("name")));
                     info.setDownloadedTracker(cursor.getString(cursor.getColumnIndex("downloaded_tracker")));
                     info.setOpenTracker(cursor.getString(cursor.getColumnIndex("open_tracker")));
@@ -165,8 +165,11 @@ public class DownloadDatabase {
                 info.getNetType(), info.getETag(),
                 info.getTracker("s_download_tracker")
         };
-        db.execSQL(sql, bindArgs);
-        closeDatabase();
+        try {
+            db.execSQL(sql, bindArgs);
+        } finally {
+            closeDatabase();
+        }
     }
 
     public void clearTracker(DownloadTask info, String trackerType) {
@@ -221,7 +224,7 @@ public class DownloadDatabase {
         }
     }
 
-    public void recordInstallFailure(String appName, String pkgName) throws Exception {
+    public synchronized void recordInstallFailure(String appName, String pkgName) throws Exception {
         SQLiteDatabase db = openDatabase();
         // Increment the stored count for this app, starting from 0 when there is no row yet
         String sql = "REPLACE INTO install_failed_table_name(app_name , app_package_name , count ) VALUES (?,?,"
@@ -232,15 +235,18 @@ public class DownloadDatabase {
         Object[] bindArgs = {
                 appName, pkgName, appName, pkgName
         };
-        db.execSQL(sql, bindArgs);
-        closeDatabase();
+        try {
+            db.execSQL(sql, bindArgs);
+        } finally {
+            closeDatabase();
+        }
     }
 
     /**
      * Reads every failure counter into JSON, then empties the table. Returns "" when the query
      * gives no cursor and null when the table has no rows.
      */
-    public String popInstallFailures() {
+    public synchronized String popInstallFailures() {
         JSONStringer infosStringer = null;
         Cursor cursor = null;
         SQLiteDatabase db = openDatabase();
