@@ -71,7 +71,7 @@ public class DownLoadIntentService extends Service implements UIEventListener, G
 		super.onDestroy();
 		// Unregisters all remote callbacks so later broadcasts reach no client.
 		callbackList.kill(); 
-		pendingRequests	=	null;	
+		pendingRequests.clear();
 		AstApp.self().getEventController().removeUIEventListener(1001, this);
 		AstApp.self().getEventController().removeUIEventListener(1005, this);
 		AstApp.self().getEventController().removeUIEventListener(1004, this);
@@ -114,6 +114,7 @@ public class DownLoadIntentService extends Service implements UIEventListener, G
 	public void onGetAppInfoSuccess(int seq, int state, AppSimpleDetail app) {
 
 		if (app != null) {
+			pendingRequests.remove(seq);
 			SimpleAppModel model = AppStateHelper.toSimpleAppModel(app);
 			DownloadTask2 downloadtask = DownloadManager2.getInstance().findDownloadTask(model);
 			//模拟statinfo
@@ -132,7 +133,7 @@ public class DownLoadIntentService extends Service implements UIEventListener, G
 			broadcastState(app.packageName, state);
 		} else {
 			// 原始包名
-			String originalPackageName = (String) pendingRequests.get(seq);
+			String originalPackageName = (String) pendingRequests.remove(seq);
 			if (!TextUtils.isEmpty(originalPackageName)) {
 				// Without a detail there is no package name in the reply, so the requested name is
 				// reported with -404.
@@ -144,7 +145,7 @@ public class DownLoadIntentService extends Service implements UIEventListener, G
 	@Override
 	public void onGetAppInfoFail(int seq, int state) {
 		// 原始包名
-		String originalPackageName = (String) pendingRequests.get(seq);
+		String originalPackageName = (String) pendingRequests.remove(seq);
 		if (!TextUtils.isEmpty(originalPackageName)) {
 			// Forces a negative code so it reaches onError; state 3 becomes -3, and -3 stays -3.
 			broadcastState(originalPackageName, state>0 ? -state : state);
