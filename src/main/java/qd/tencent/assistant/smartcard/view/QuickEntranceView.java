@@ -187,7 +187,7 @@ public class QuickEntranceView extends LinearLayout implements CacheConfigListen
      */
     private void populateItems() {
 		// At most as many items as title slots are shown, four from initViews(). Extra items are
-		// ignored, and slots past tempTotal are not touched.
+		// ignored, and slots past tempTotal are hidden and lose their click listener.
 		int tempTotal = cardItems.size() > titleViews.size() 
 				? titleViews.size() : cardItems.size();
 		
@@ -209,7 +209,11 @@ public class QuickEntranceView extends LinearLayout implements CacheConfigListen
 			// The click target is the shadow image over the item, not the title.
 			shadow.setOnClickListener(new ItemClickListener(this,
 					url, intentUrl));
-			
+			((RelativeLayout) itemLayouts.get(i)).setVisibility(VISIBLE);
+		}
+		for (int i = tempTotal; i < itemLayouts.size(); i++) {
+			((ImageView) shadowViews.get(i)).setOnClickListener(null);
+			((RelativeLayout) itemLayouts.get(i)).setVisibility(INVISIBLE);
 		}
     }
 	
