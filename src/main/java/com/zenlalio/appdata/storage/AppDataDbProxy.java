@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppDataDbProxy {
 	private static DbHelper dbHelper;
 	private SQLiteDatabase database;
-	private static AppDataDbProxy instance;
+	private static volatile AppDataDbProxy instance;
 	private static Context appContext;
 	private AtomicInteger openCount = new AtomicInteger();
 	private AppDataDbProxy(){}
