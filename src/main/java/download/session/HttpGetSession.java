@@ -65,9 +65,8 @@ public class HttpGetSession extends HttpSession {
 			return;
 		}
 
-		HttpGet httpget = new HttpGet(uri);
 		try {
-			
+			HttpGet httpget = new HttpGet(uri);
 			if (httpget != null) {
 				prepareRequest(httpget);
 				HttpResponse response = NBSInstrumentation.execute(httpclient, httpget);
