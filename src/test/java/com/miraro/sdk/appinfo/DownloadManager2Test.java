@@ -129,4 +129,23 @@ public class DownloadManager2Test {
         assertEquals(5, waitForEnd()[0]);
         assertEquals(List.of(false), results);
     }
+
+    @Test
+    public void downloadWhoseFileCannotTakeItsPlaceFails() throws Exception {
+        File taken = new File(dir, "notes-2.1.0.apk");
+        new File(taken, "kept").mkdirs();
+
+        download(URL);
+
+        assertEquals(5, waitForEnd()[0]);
+        assertEquals(List.of(false), results);
+    }
+
+    @Test
+    public void malformedUrlFails() throws Exception {
+        download("http://upgrade.example/AppUpdateServer/apk/notes 2.1.0.apk");
+
+        assertEquals(5, waitForEnd()[0]);
+        assertEquals(List.of(false), results);
+    }
 }
