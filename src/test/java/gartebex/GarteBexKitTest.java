@@ -111,4 +111,19 @@ public class GarteBexKitTest {
                 verify.getWidth() - verify.getPaddingEnd() - 1, 10, 0));
         assertEquals("验证码已发送至 13800138000", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theExamplesSmartPanelTakesATapOnceOpen() {
+        Activity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = example.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        boolean[] clicked = {false};
+        ViewGroup smart = example.findViewById(R.id.gartebex_smart_drag);
+        smart.setOnClickListener(v -> clicked[0] = true);
+        // a tap beside its content
+        smart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2, 0));
+        smart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 2, 0));
+        assertTrue(clicked[0]);
+    }
 }
