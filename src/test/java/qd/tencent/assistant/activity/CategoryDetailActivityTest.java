@@ -4,11 +4,13 @@ import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.assistant.component.AppListView;
+import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.protocol.jce.TagGroup;
 import com.zenlalio.android.coolmart.R;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
@@ -50,6 +53,16 @@ public class CategoryDetailActivityTest {
         grid.getChildAt(0).performClick();
         waitFor(() -> "手机清理".equals(name(list)));
         assertEquals(5, list.getChildCount());
+    }
+
+    @Test
+    public void withoutACategoryTheErrorPageShowsAndTheScreenLivesOn() {
+        ActivityController<CategoryDetailActivity> screen = Robolectric.buildActivity(CategoryDetailActivity.class).setup();
+        NormalErrorPage errorPage = screen.get().findViewById(R.id.error_page);
+        assertEquals(View.VISIBLE, errorPage.getVisibility());
+        assertEquals(2, errorPage.getErrorType());
+        errorPage.findViewById(R.id.setting_network).performClick();
+        screen.pause().resume().pause().stop().destroy();
     }
 
     private static String name(ListView list) {
