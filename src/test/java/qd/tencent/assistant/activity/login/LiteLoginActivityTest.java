@@ -56,4 +56,10 @@ public class LiteLoginActivityTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void opensWithoutExtrasAndHidesTheTips() {
+        LiteLoginActivity activity = Robolectric.buildActivity(LiteLoginActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.login_tips_layer).getVisibility());
+    }
 }
