@@ -2,6 +2,7 @@ package qd.tencent.assistant.adapter;
 
 import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import qd.tencent.assistant.smartcard.component.HandpickSoftListItem;
@@ -92,5 +95,20 @@ public class CompetitiveAdapter2Test {
         waitFor(() -> activity.getString(R.string.appbutton_install).equals(text(circle, R.id.app_floating_txt)));
         assertEquals(View.VISIBLE, circle.findViewById(R.id.appdownload_progress_bar).getVisibility());
         assertEquals(View.GONE, circle.findViewById(R.id.state_btn).getVisibility());
+    }
+
+    @Test
+    public void aRefreshedFeedShowsTheNewCardsAndNoEmptyEntrances() {
+        showFeed();
+        assertEquals(View.INVISIBLE, feed.getChildAt(0).findViewById(R.id.item_layout_third).getVisibility());
+        List cards = new ArrayList((List) page[0]);
+        Collections.reverse(cards);
+        ((CompetitiveAdapter2) feed.getAdapter()).updateData(true, cards, (List) page[1], (List) page[2]);
+        feed.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 20000);
+        View column = feed.getChildAt(1).findViewById(R.id.column_a);
+        assertNotEquals(appName(0), text(column, R.id.soft_name));
+        // the stand-in gives each card its app's name as the reason
+        assertEquals(text(column, R.id.soft_name), text(column, R.id.soft_reason));
     }
 }
