@@ -53,4 +53,24 @@ public class SearchTxtCycleShowViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
         assertEquals(paused, view.getText().toString());
     }
+
+    @Test
+    public void startingAgainKeepsOneCycleAndNoWordsShowTheDefault() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchTxtCycleShowView view = new SearchTxtCycleShowView(activity, null);
+        activity.setContentView(view);
+        view.setContent(Arrays.asList(word("象棋"), word("围棋")));
+        view.startCycle(0);
+        view.startCycle(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = view.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNotEquals(shown, view.getText().toString());
+
+        view.pauseCycle();
+        view.setContent(Arrays.asList());
+        view.startCycle(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("搜索应用和游戏", view.getText().toString());
+    }
 }
