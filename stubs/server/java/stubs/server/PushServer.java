@@ -136,6 +136,7 @@ public final class PushServer {
     private static final class Client {
         final Socket socket;
         volatile String deviceId = "";
+        final Set<String> sent = ConcurrentHashMap.newKeySet();
 
         Client(Socket socket) {
             this.socket = socket;
@@ -221,13 +222,13 @@ public final class PushServer {
             }
         }
 
-        /** The data file's messages for appId that this device has not acknowledged. */
+        /** The data file's messages for appId that this device has not acknowledged and this connection has not sent. */
         private void sendWaiting(String appId) {
             JsonArray waiting = Data.json("push.json").getAsJsonArray(appId);
             Set<String> delivered = DELIVERED.getOrDefault(deviceId, Collections.emptySet());
             for (JsonElement e : waiting == null ? new JsonArray() : waiting) {
                 JsonObject m = e.getAsJsonObject();
-                if (!delivered.contains(text(m, "MsgID"))) {
+                if (!delivered.contains(text(m, "MsgID")) && sent.add(text(m, "MsgID"))) {
                     send(6, message(appId, text(m, "MsgID"), m.get("Body").toString()));
                 }
             }
