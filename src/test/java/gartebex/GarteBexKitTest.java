@@ -80,12 +80,19 @@ public class GarteBexKitTest {
         assertTrue(next.shouldExpose(2, 60000));
     }
 
-    @Test
-    public void theExampleShowsTheKitsControls() {
+    /** The example screen once its panels have opened and it has been drawn. */
+    private static Activity openExample() {
         Activity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = example.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        return example;
+    }
+
+    @Test
+    public void theExampleShowsTheKitsControls() {
+        Activity example = openExample();
+        View screen = example.getWindow().getDecorView();
         for (int id : new int[]{R.id.gartebex_progress, R.id.gartebex_progress_horizontal, R.id.gartebex_smart_text}) {
             assertTrue(example.findViewById(id).isShown());
         }
@@ -114,10 +121,7 @@ public class GarteBexKitTest {
 
     @Test
     public void theExamplesSmartPanelTakesATapOnceOpen() {
-        Activity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = example.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Activity example = openExample();
         boolean[] clicked = {false};
         ViewGroup smart = example.findViewById(R.id.gartebex_smart_drag);
         smart.setOnClickListener(v -> clicked[0] = true);
