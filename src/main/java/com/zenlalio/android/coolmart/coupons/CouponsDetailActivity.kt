@@ -170,7 +170,7 @@ class CouponsDetailActivity : BaseActivity() {
                     binding.appsView.bindApps(2, couponsBean, StatisticsReporter.buildParams(baseData))
                 } else {
                     binding.downloadButton.visibility = View.VISIBLE
-                    binding.downloadButton.setText(ResourceUtils.getStringRes(2131820781))
+                    binding.downloadButton.setText(ResourceUtils.getStringRes(R.string.coupon_download_game))
                 }
             } else if (status == 1) {
                 binding.appsView.visibility = View.VISIBLE

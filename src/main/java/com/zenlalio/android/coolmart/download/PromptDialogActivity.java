@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.utils.AppPackageHelper;
 import com.miraro.appdata.DownloadController;
 import com.zenlalio.android.coolmart.common.utils.PrefUtils;
@@ -74,9 +75,9 @@ public class PromptDialogActivity extends BaseActivity {
         final boolean requestedBefore = PrefUtils.getBoolean("is_request_storage_per", false);
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setType(1);
-        builder.setTitle(ResourceUtils.getString(2131820769));
-        builder.setMessage(ResourceUtils.getString(2131821421));
-        builder.setNegativeButton(ResourceUtils.getString(2131821418), new DialogInterface.OnClickListener() {
+        builder.setTitle(ResourceUtils.getString(R.string.dialog_title_tip));
+        builder.setMessage(ResourceUtils.getString(R.string.storage_permission_message));
+        builder.setNegativeButton(ResourceUtils.getString(R.string.storage_permission_refuse), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -84,7 +85,7 @@ public class PromptDialogActivity extends BaseActivity {
                 finishPage(false);
             }
         });
-        builder.setPositiveButton(ResourceUtils.getString(2131821416), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(ResourceUtils.getString(R.string.coupon_receive_failed), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -45,7 +45,7 @@ public class AboutListLayout extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131558641, this, true);
+        LayoutInflater.from(context).inflate(R.layout.about_list_item, this, true);
         titleView = findViewById(R.id.title);
         subtitleView = findViewById(R.id.subtitle);
     }

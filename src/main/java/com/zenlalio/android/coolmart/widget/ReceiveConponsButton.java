@@ -11,6 +11,7 @@ import com.miraro.appdata.ApiManager;
 import com.miraro.appdata.ApiResponse;
 import com.miraro.appdata.JsonUtils;
 import com.miraro.appdata.CommonDialog;
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.RequestObserver;
 import com.miraro.appdata.ClickUtils;
@@ -86,7 +87,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
             return;
         }
         if (!ResourceUtils.isNetworkAvailable()) {
-            ToastUtils.show(context.getResources().getString(2131821537));
+            ToastUtils.show(context.getResources().getString(R.string.coupon_network_unavailable));
             return;
         }
         if (CollectionUtils.isEmpty(coupon.getApps())) {
@@ -143,13 +144,13 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                         Logger2.info("ReceiveConponsButton", "receive onSuccess response: " + response);
                         try {
                             if (response == null) {
-                                ToastUtils.show(2131821416);
+                                ToastUtils.show(R.string.coupon_receive_failed);
                                 sendCouponEvent("failed", "response is null");
                                 return;
                             }
 
                             if (response.isSuccess()) {
-                                new CommonDialog(context, getResources().getString(2131821417), getResources().getString(2131820789), false) {
+                                new CommonDialog(context, getResources().getString(R.string.coupon_receive_success_title), getResources().getString(R.string.coupon_receive_success_message), false) {
                                     @Override
                                     public void onButtonClick(CommonDialog alertDialog, int which) {
                                         alertDialog.dismiss();
@@ -159,7 +160,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                                 // The coupon is marked status 1 locally and re-rendered, so the
                                 // next tap takes the open-app branch. CouponManager receives the
                                 // same updated object.
-                                coupon.setStatusName(ResourceUtils.getString(2131821580));
+                                coupon.setStatusName(ResourceUtils.getString(R.string.coupon_status_received));
                                 coupon.setStatus(1);
                                 setCoupon(couponType, coupon, apkBean);
                                 sendCouponEvent("success", "");
@@ -170,7 +171,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                                 // The message is read before the response is closed.
                                 response.close();
                                 if (TextUtils.isEmpty(msg)) {
-                                    msg = getResources().getString(2131821416);
+                                    msg = getResources().getString(R.string.coupon_receive_failed);
                                 }
                                 ToastUtils.show(msg);
                                 sendCouponEvent("failed", msg);
@@ -185,7 +186,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                         Logger2.error("ReceiveConponsButton", "receive onFail", responseThrowable);
                         // A blank error message falls back to the same generic failure text used
                         // for an unsuccessful response.
-                        String msg = TextUtils.isEmpty(responseThrowable.getMessage()) ? context.getString(2131821416)
+                        String msg = TextUtils.isEmpty(responseThrowable.getMessage()) ? context.getString(R.string.coupon_receive_failed)
                                 : responseThrowable.getMessage();
                         ToastUtils.show(msg);
                         sendCouponEvent("failed", msg);
@@ -205,8 +206,8 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
      */
     private boolean checkPrerequisites(boolean isAppInstalled) {
         if (!isAppInstalled) {
-            String msg = context.getResources().getString(2131821392);
-            CommonDialog dialog = new CommonDialog(context, context.getResources().getString(2131820994), msg, false) {
+            String msg = context.getResources().getString(R.string.coupon_app_not_installed_message);
+            CommonDialog dialog = new CommonDialog(context, context.getResources().getString(R.string.coupon_app_not_installed_title), msg, false) {
                 @Override
                 public void onButtonClick(CommonDialog alertDialog, int which) {
                     alertDialog.dismiss();
@@ -218,7 +219,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
         }
 
         if (!AccountManager2.getInstance().isLogin()) {
-            String msg = context.getResources().getString(2131821396);
+            String msg = context.getResources().getString(R.string.coupon_login_required_message);
             CommonDialog dialog = new CommonDialog(context, "", msg) {
                 @Override
                 public void onButtonClick(CommonDialog alertDialog, int which) {
@@ -245,7 +246,7 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                 }
             };
             dialog.show();
-            dialog.setConfirmText(context.getString(2131821171));
+            dialog.setConfirmText(context.getString(R.string.dialog_confirm));
             sendCouponEvent("failed", msg);
             return false;
         }
@@ -306,12 +307,12 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
             case 0:
                 switch (couponState) {
                     case 0:
-                        setBackgroundResource(2131231349);
-                        setTextColor(ResourceUtils.getColor(context, 2131099765));
+                        setBackgroundResource(R.drawable.coupon_button_bg_receive);
+                        setTextColor(ResourceUtils.getColor(context, R.color.coupon_receive_text));
                         break;
                     case 1:
-                        setBackgroundResource(2131231352);
-                        setTextColor(ResourceUtils.getColor(context, 2131100576));
+                        setBackgroundResource(R.drawable.coupon_button_bg_received);
+                        setTextColor(ResourceUtils.getColor(context, R.color.page_background_white));
                 }
                 break;
             case 1:
@@ -321,22 +322,22 @@ public class ReceiveConponsButton extends TextView implements View.OnClickListen
                         break;
                     case 3:
                     case 4:
-                        setBackground(ResourceUtils.getDrawable(context, 2131231346));
-                        setTextColor(ResourceUtils.getColor(context, 2131100576));
+                        setBackground(ResourceUtils.getDrawable(context, R.drawable.order_card_themed));
+                        setTextColor(ResourceUtils.getColor(context, R.color.page_background_white));
                         break;
                     case 1:
-                        setBackground(ResourceUtils.getDrawable(context, 2131231354));
-                        setTextColor(ResourceUtils.getColor(context, 2131099783));
+                        setBackground(ResourceUtils.getDrawable(context, R.drawable.coupon_card_bg_received));
+                        setTextColor(ResourceUtils.getColor(context, R.color.coupon_received_text));
                         break;
                     case 2:
                     default:
-                        setBackground(ResourceUtils.getDrawable(context, 2131231353));
-                        setTextColor(ResourceUtils.getColor(context, 2131100576));
+                        setBackground(ResourceUtils.getDrawable(context, R.drawable.coupon_card_bg_default));
+                        setTextColor(ResourceUtils.getColor(context, R.color.page_background_white));
                         break;
                 }
                 break;
             case 2:
-                setBackground(ResourceUtils.getDrawable(context, 2131231339));
+                setBackground(ResourceUtils.getDrawable(context, R.drawable.coupon_button_bg_fixed));
                 break;
 
             default:

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.miraro.appdata.AppAgreementDialog;
 import com.miraro.appdata.AppDetailsDialog;
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.AppPermissionsDialog;
 import com.miraro.appdata.AppScanManager;
@@ -304,7 +305,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
             this.loadingDialog.show();
         }
         this.loadingDialog.setMessage(message);
-        this.loadingDialog.setMessageColor(2131099678);
+        this.loadingDialog.setMessageColor(R.color.loading_dialog_message);
     }
 
     @Override
@@ -337,7 +338,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
     @Override
     public void showErrorMessage() {
         // Reuses the loading dialog to show the error text.
-        showLoadingDialog(ResourceUtils.getStringResource(2131820595));
+        showLoadingDialog(ResourceUtils.getStringResource(R.string.advertising_load_error));
     }
 
     @Override

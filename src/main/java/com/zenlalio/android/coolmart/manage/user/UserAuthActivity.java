@@ -8,6 +8,7 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.miraro.appdata.AccountTokenManager;
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.UserInfoPresenter;
 import com.miraro.appdata.UserInfoView;
@@ -153,6 +154,6 @@ public class UserAuthActivity extends AppCompatActivity implements UserInfoView,
         // Cleared before reporting so the next start fails the validity check and requests a new
         // token instead of reusing it.
         AccountTokenManager.getInstance().clearToken();
-        onUserInfoError("08004", ResourceUtils.getString(2131820583));
+        onUserInfoError("08004", ResourceUtils.getString(R.string.account_token_invalid));
     }
 }

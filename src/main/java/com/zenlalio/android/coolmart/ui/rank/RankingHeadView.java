@@ -51,7 +51,7 @@ public class RankingHeadView extends RelativeLayout implements View.OnClickListe
     /**
      * One badge per slot: index i holds the badge for rank i + 1.
      */
-    private final int[] rankResIds = new int[]{2131230852, 2131230853, 2131230854};
+    private final int[] rankResIds = new int[]{R.drawable.ranking_head_badge_1, R.drawable.ranking_head_badge_2, R.drawable.ranking_head_badge_3};
     /**
      * appBeans keeps the whole list from setData, even beyond three entries. apkBeans holds only
      * the bound slots, so its size is min(data size, 3).
@@ -155,7 +155,7 @@ public class RankingHeadView extends RelativeLayout implements View.OnClickListe
 
     private View createItemView() {
         // Inflated without a parent; the constructor adds the returned root to this layout.
-        View view = LayoutInflater.from(context).inflate(2131558805, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.ranking_head_view, null);
         itemViews[0] = view.findViewById(R.id.item_layout_1);
         itemViews[1] = view.findViewById(R.id.item_layout_2);
         itemViews[2] = view.findViewById(R.id.item_layout_3);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
 public class MyProgessBar extends ImageView {
     public MyProgessBar(Context context, AttributeSet attrs) {
@@ -23,7 +24,7 @@ public class MyProgessBar extends ImageView {
      * sets another.
      */
     public void applyLoadingBackground() {
-        setBackgroundResource(2131231266);
+        setBackgroundResource(R.drawable.video_progress_default);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.miraro.appdata.FullscreenListener;
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
 import com.miraro.appdata.VideoInfo;
 import com.miraro.appdata.VideoPlayerController;
@@ -124,16 +125,16 @@ public class PlayView
     private void initViews() {
         // Inflating with this as root attaches the layout and returns this, so rootView is the
         // PlayView itself, and its background is what the state methods change.
-        rootView = LayoutInflater.from(getContext()).inflate(2131558561, this);
-        container = (FrameLayout) rootView.findViewById(2131363238);
-        progressBar = (SeekBar) rootView.findViewById(2131362722);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.video_play_view, this);
+        container = (FrameLayout) rootView.findViewById(R.id.video_container);
+        progressBar = (SeekBar) rootView.findViewById(R.id.video_seek_bar);
         progressBar.setOnSeekBarChangeListener(this);
-        timeView = (TextView) rootView.findViewById(2131363160);
-        coverImage = (GImageView) rootView.findViewById(2131362448);
+        timeView = (TextView) rootView.findViewById(R.id.video_time_text);
+        coverImage = (GImageView) rootView.findViewById(R.id.video_cover_image);
         // Visibility values used throughout: 0 is VISIBLE, 8 is GONE.
         coverImage.setVisibility(0);
 
-        playButton = (GImageView) rootView.findViewById(2131362471);
+        playButton = (GImageView) rootView.findViewById(R.id.video_play_button);
 
         // The click listeners read controller at click time, so assigning it at the end of
         // initViews is enough.
@@ -143,35 +144,35 @@ public class PlayView
                 controller.onPlayClick();
             }
         });
-        fullscreenButton = (GImageView) rootView.findViewById(2131362467);
+        fullscreenButton = (GImageView) rootView.findViewById(R.id.video_fullscreen_button);
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {
                 controller.onFullscreenClick();
             }
         });
-        controlsView = rootView.findViewById(2131362557);
-        shareButton = (GImageView) rootView.findViewById(2131362476);
+        controlsView = rootView.findViewById(R.id.video_controls_layout);
+        shareButton = (GImageView) rootView.findViewById(R.id.video_share_button);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {
                 controller.onShareClick();
             }
         });
-        loadingBar = (MyProgessBar) rootView.findViewById(2131362572);
-        loadingBar.setBackgroundResource(2131231397);
-        bufferBar = (MyProgessBar) rootView.findViewById(2131362569);
-        bufferBar.setBackgroundResource(2131231395);
-        nextButton = (GImageView) rootView.findViewById(2131362440);
+        loadingBar = (MyProgessBar) rootView.findViewById(R.id.video_loading_bar);
+        loadingBar.setBackgroundResource(R.drawable.video_loading_progress);
+        bufferBar = (MyProgessBar) rootView.findViewById(R.id.video_buffer_bar);
+        bufferBar.setBackgroundResource(R.drawable.video_buffer_progress);
+        nextButton = (GImageView) rootView.findViewById(R.id.video_next_button);
         nextButton.setVisibility(8);
-        titleView = (TextView) rootView.findViewById(2131363193);
+        titleView = (TextView) rootView.findViewById(R.id.video_title_text);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {
                 controller.onNextClick();
             }
         });
-        backButton = (GImageView) rootView.findViewById(2131362487);
+        backButton = (GImageView) rootView.findViewById(R.id.video_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {
@@ -180,7 +181,7 @@ public class PlayView
                 controller.onPlayClick();
             }
         });
-        bottomBar = rootView.findViewById(2131362558);
+        bottomBar = rootView.findViewById(R.id.video_bottom_bar);
 
         setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,11 +245,11 @@ public class PlayView
     public void showCompletedState() {
         // Completion also clears the progress bar and time text.
         coverImage.setVisibility(0);
-        setRootviewBackGround(2131100166);
+        setRootviewBackGround(R.color.pure_white);
         playButton.setVisibility(0);
 
 
-        backButton.setBackgroundResource(2131231135);
+        backButton.setBackgroundResource(R.drawable.video_play);
         bufferBar.setVisibility(8);
         loadingBar.setVisibility(8);
         clearProgress();
@@ -265,7 +266,7 @@ public class PlayView
             bottomBar.setVisibility(8);
             VideoUtils.getActivity(getContext()).setRequestedOrientation(1);
 
-            fullscreenButton.setBackgroundResource(2131231139);
+            fullscreenButton.setBackgroundResource(R.drawable.video_enter_fullscreen);
             listener.onExitFullscreen();
         }
         updateButtonSize(false);
@@ -279,16 +280,16 @@ public class PlayView
         setBackgroundDrawable(null);
         playButton.setVisibility(8);
         controlsView.setVisibility(8);
-        backButton.setBackgroundResource(2131231135);
+        backButton.setBackgroundResource(R.drawable.video_play);
     }
 
     @Override
     public void showPlayingState() {
         coverImage.setVisibility(8);
-        setRootviewBackGround(2131099695);
+        setRootviewBackGround(R.color.video_playing_background);
         playButton.setVisibility(8);
         loadingBar.setVisibility(8);
-        backButton.setBackgroundResource(2131231134);
+        backButton.setBackgroundResource(R.drawable.video_pause);
     }
 
     /**
@@ -378,7 +379,7 @@ public class PlayView
                 if (videoInfo.skipPlaceholder()) {
                     coverImage.showImg(videoInfo.getCoverUrl());
                 } else {
-                    coverImage.showImg(videoInfo.getCoverUrl(), 2131231025);
+                    coverImage.showImg(videoInfo.getCoverUrl(), R.drawable.video_cover_placeholder);
                 }
             }
         } else {
@@ -386,7 +387,7 @@ public class PlayView
             titleView.setText("视频");
             coverImage.setVisibility(0);
 
-            coverImage.setBackgroundResource(2131231396);
+            coverImage.setBackgroundResource(R.drawable.video_default_cover);
             playButton.setVisibility(8);
         }
     }
@@ -428,9 +429,9 @@ public class PlayView
     public void showPlayConfirmDialog() {
         CommonDialogBuilder localCommonDialogBuilder = new CommonDialogBuilder(getContext(), true);
         synchronized (this) {
-            localCommonDialogBuilder.setTitle(getContext().getString(2131820943));
-            localCommonDialogBuilder.setMessage(getContext().getString(2131821554));
-            localCommonDialogBuilder.setPositiveButton(getContext().getString(2131820760), new DialogInterface.OnClickListener() {
+            localCommonDialogBuilder.setTitle(getContext().getString(R.string.video_mobile_play_title));
+            localCommonDialogBuilder.setMessage(getContext().getString(R.string.video_mobile_play_message));
+            localCommonDialogBuilder.setPositiveButton(getContext().getString(R.string.video_mobile_play_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     // The controller is told before the dialog closes; the negative button only
@@ -439,7 +440,7 @@ public class PlayView
                     paramDialogInterface.dismiss();
                 }
             });
-            localCommonDialogBuilder.setNegativeButton(getContext().getString(2131821074), new DialogInterface.OnClickListener() {
+            localCommonDialogBuilder.setNegativeButton(getContext().getString(R.string.video_mobile_play_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     paramDialogInterface.dismiss();
@@ -453,10 +454,10 @@ public class PlayView
     @Override
     public void showPausedState() {
         coverImage.setVisibility(8);
-        setRootviewBackGround(2131099695);
+        setRootviewBackGround(R.color.video_playing_background);
         playButton.setVisibility(0);
 
-        backButton.setBackgroundResource(2131231135);
+        backButton.setBackgroundResource(R.drawable.video_play);
         bufferBar.setVisibility(8);
         loadingBar.setVisibility(8);
     }
@@ -483,12 +484,12 @@ public class PlayView
 
     @Override
     public void showShareButtonOn() {
-        shareButton.setBackgroundResource(2131231405);
+        shareButton.setBackgroundResource(R.drawable.video_share_on);
     }
 
     @Override
     public void showShareButtonOff() {
-        shareButton.setBackgroundResource(2131231404);
+        shareButton.setBackgroundResource(R.drawable.video_share_off);
     }
 
     @Override
@@ -502,7 +503,7 @@ public class PlayView
 
             // The flag is set before showControls so the fullscreen bars show immediately.
             controlsVisible = true;
-            fullscreenButton.setBackgroundResource(2131231106);
+            fullscreenButton.setBackgroundResource(R.drawable.video_exit_fullscreen);
             listener.onEnterFullscreen();
             showControls();
         }
@@ -513,21 +514,21 @@ public class PlayView
     @Override
     public void showResumableState() {
         coverImage.setVisibility(8);
-        setRootviewBackGround(2131099695);
+        setRootviewBackGround(R.color.video_playing_background);
         playButton.setVisibility(0);
         loadingBar.setVisibility(8);
         bufferBar.setVisibility(8);
-        backButton.setBackgroundResource(2131231135);
+        backButton.setBackgroundResource(R.drawable.video_play);
     }
 
     @Override
     public void showResumedState() {
         coverImage.setVisibility(8);
-        setRootviewBackGround(2131099695);
+        setRootviewBackGround(R.color.video_playing_background);
         loadingBar.setVisibility(8);
         bufferBar.setVisibility(8);
         playButton.setVisibility(8);
-        backButton.setBackgroundResource(2131231134);
+        backButton.setBackgroundResource(R.drawable.video_pause);
     }
 
     @Override
