@@ -1,6 +1,6 @@
 package com.zenlalio.android.coolmart.beans.detail;
 
-import com.miraro.appdata.eh0;
+import com.miraro.appdata.BdMetaJson;
 import com.google.gson.annotations.SerializedName;
 import com.zenlalio.android.coolmart.beans.PermissionCnBean;
 
@@ -110,7 +110,7 @@ public class AppBeanNew implements Serializable {
      * bdMeta is handed over as is, even when null, with no check here.
      */
     public String getBdMetaToString() {
-        return eh0.h(bdMeta);
+        return BdMetaJson.toJson(bdMeta);
     }
 
     public String getBrief() {

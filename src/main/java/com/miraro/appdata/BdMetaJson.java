@@ -7,9 +7,9 @@ import java.util.HashMap;
 /**
  * Turns an app's exposure meta (bdMeta) into the JSON text that reports and downloads carry.
  */
-public class eh0 {
+public class BdMetaJson {
 
-    public static String h(HashMap<String, String> map) {
+    public static String toJson(HashMap<String, String> map) {
         if (map == null) {
             return "";
         }
