@@ -7,5 +7,5 @@ import android.view.View;
  * item's position.
  */
 public interface OnItemClickListener {
-    void onItemClick(View view, String str, int position);
+    void onItemClick(View view, String clickValue, int position);
 }

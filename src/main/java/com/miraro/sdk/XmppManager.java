@@ -296,11 +296,11 @@ public class XmppManager
   }
 
   // Lowercase hex MD5 of the string's bytes, or null when MD5 is unavailable.
-  public String md5Hex(String str) {
+  public String md5Hex(String text) {
     char[] hexDigits = {       
         '0', '1', '2', '3', '4', '5', '6', '7',       
         '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-    byte[] strTemp = str.getBytes();
+    byte[] strTemp = text.getBytes();
 
     MessageDigest mdTemp = null;
     try {
@@ -313,13 +313,13 @@ public class XmppManager
       mdTemp.update(strTemp);
 
       byte[] md = mdTemp.digest();
-      int j = md.length;
+      int digestLength = md.length;
 
-      char[] chars = new char[j * 2];
+      char[] chars = new char[digestLength * 2];
 
       int k = 0;
 
-      for (int i = 0; i < j; i++) {
+      for (int i = 0; i < digestLength; i++) {
         byte b = md[i];
 
         chars[(k++)] = hexDigits[(b >>> 4 & 0xF)];
@@ -339,10 +339,10 @@ public class XmppManager
     
     final XmppManager manager;
 
-    private ConnectTask(long arg2) {
+    private ConnectTask(long delay) {
       super();
       this.manager = XmppManager.this;
-      super.setDelay(arg2);
+      super.setDelay(delay);
       this.xmppManager = XmppManager.this;
     }
 
@@ -471,9 +471,9 @@ public class XmppManager
               .put("appKey", appRequestInfo.getAppKey());
 
               long l = System.currentTimeMillis();
-              String str2 = this.manager.md5Hex(appRequestInfo.getAppKey() + l + appRequestInfo.getAppSecret());
+              String encryptedString = this.manager.md5Hex(appRequestInfo.getAppKey() + l + appRequestInfo.getAppSecret());
 
-              loginParams.put("encryptedString", str2);
+              loginParams.put("encryptedString", encryptedString);
               loginParams.put("timeStamp", l + "");
               loginParams.put("resource", appRequestInfo.getResource());
               loginParams.put("tag", "");

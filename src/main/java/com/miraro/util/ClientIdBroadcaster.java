@@ -10,16 +10,16 @@ import com.miraro.sdk.SdkUtils2;
 public final class ClientIdBroadcaster
 {
   // True when the package's version is 2.3 or later
-  public static boolean isSdkVersionSupported(Context paramContext, String paramString)
+  public static boolean isSdkVersionSupported(Context context, String packageName)
   {
     boolean bool = false;
-    if ((paramContext != null) && (!TextUtils.isEmpty(paramString)))
+    if ((context != null) && (!TextUtils.isEmpty(packageName)))
     {
-      String str = SdkUtils2.getAppVersion2(paramContext, paramString);
-      if (!TextUtils.isEmpty(str))
+      String version = SdkUtils2.getAppVersion2(context, packageName);
+      if (!TextUtils.isEmpty(version))
       {
         // Versions with fewer than two dot-separated parts, like "3", are reported unsupported.
-        String[] arrayOfString = str.split("\\.");
+        String[] arrayOfString = version.split("\\.");
         if (arrayOfString.length >= 2)
         {
           // A non-numeric part throws NumberFormatException, which is not caught here.
@@ -37,17 +37,17 @@ public final class ClientIdBroadcaster
    * Broadcasts the client id with action code 10002 on the given intent action; any failure is
    * swallowed.
    */
-  public static void sendClientId(Context paramContext, String paramString1, String paramString2)
+  public static void sendClientId(Context context, String action, String clientId)
   {
     try
     {
-      Intent localIntent = new Intent(paramString1);
+      Intent localIntent = new Intent(action);
       Bundle localBundle = new Bundle();
-      localBundle.putString("clientId", paramString2);
+      localBundle.putString("clientId", clientId);
       localBundle.putInt("action", 10002);
       System.out.println("~~~~~~~~~~~~~~~~~~sendClientId 0004");
       localIntent.putExtras(localBundle);
-      paramContext.sendBroadcast(localIntent);
+      context.sendBroadcast(localIntent);
       return;
     }
     catch (Exception localException)

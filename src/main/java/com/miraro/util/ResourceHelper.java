@@ -30,15 +30,15 @@ public final class ResourceHelper
    * Looks the name up in the calling app's own package; 0 when the context is null or no such
    * resource exists.
    */
-  public int getResourceId(Context paramContext, String paramString1, String paramString2)
+  public int getResourceId(Context context, String name, String defType)
   {
     int i;
-    if (paramContext != null)
+    if (context != null)
     {
-      ApplicationInfo localApplicationInfo = paramContext.getApplicationInfo();
-      Resources localResources = paramContext.getResources();
-      String str = localApplicationInfo.packageName;
-      i = localResources.getIdentifier(paramString1, paramString2, str);
+      ApplicationInfo localApplicationInfo = context.getApplicationInfo();
+      Resources localResources = context.getResources();
+      String packageName = localApplicationInfo.packageName;
+      i = localResources.getIdentifier(name, defType, packageName);
     }
     else
     {

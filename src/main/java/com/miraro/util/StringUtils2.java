@@ -7,48 +7,48 @@ import java.net.URLEncoder;
 
 public class StringUtils2
 {
-  public static String compressToBase64(String paramString)
+  public static String compressToBase64(String text)
   {
-    byte[] arrayOfByte = ZlibUtils.deflater(paramString);
+    byte[] arrayOfByte = ZlibUtils.deflater(text);
     return new String(Base64Helper.encodeBase64(arrayOfByte));
   }
 
-  public static String decompressFromBase64(String paramString)
+  public static String decompressFromBase64(String base64Text)
   {
     // getBytes uses the platform default charset; a null argument throws NullPointerException.
-    return ZlibUtils.inflater(Base64Helper.decodeBase64(paramString.getBytes()));
+    return ZlibUtils.inflater(Base64Helper.decodeBase64(base64Text.getBytes()));
   }
 
-  public static String getFileName(String paramString)
+  public static String getFileName(String path)
   {
-    String str = null;
-    if (!TextUtils.isEmpty(paramString))
+    String fileName = null;
+    if (!TextUtils.isEmpty(path))
     {
-      int i = paramString.lastIndexOf("/");
+      int i = path.lastIndexOf("/");
       // A path with no slash or only a leading one, like "/a.txt", yields null; "dir/a.txt" yields
       // "a.txt".
       if (i > 0)
-        str = paramString.substring(i + 1, paramString.length());
+        fileName = path.substring(i + 1, path.length());
     }
-    return str;
+    return fileName;
   }
 
   /**
    * Null when the charset name is not supported.
    */
-  public static String urlEncode(String paramString1, String paramString2)
+  public static String urlEncode(String value, String charsetName)
   {
-    String str1 = null;
+    String result = null;
     try
     {
-      String str2 = URLEncoder.encode(paramString1, paramString2);
-      str1 = str2;
-      return str1;
+      String encoded = URLEncoder.encode(value, charsetName);
+      result = encoded;
+      return result;
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
       localUnsupportedEncodingException.printStackTrace(System.out);
     }
-    return str1;
+    return result;
   }
 }

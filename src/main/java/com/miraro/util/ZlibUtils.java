@@ -12,14 +12,14 @@ public class ZlibUtils
   /**
    * Compresses the UTF-8 bytes of the string with zlib; null or empty input yields null.
    */
-  public static byte[] deflater(String paramString)
+  public static byte[] deflater(String text)
   {
     byte[] arrayOfByte2 = null;
-    if ((paramString != null) && (paramString.length() != 0))
+    if ((text != null) && (text.length() != 0))
     {
       try
       {
-        arrayOfByte2 = paramString.getBytes("UTF-8");
+        arrayOfByte2 = text.getBytes("UTF-8");
       }
       catch (UnsupportedEncodingException localUnsupportedEncodingException)
       {
@@ -30,11 +30,11 @@ public class ZlibUtils
       Deflater localDeflater = new Deflater();
       localDeflater.setInput(arrayOfByte2);
       localDeflater.finish();
-      int j = localDeflater.deflate(arrayOfByte3);
+      int compressedLength = localDeflater.deflate(arrayOfByte3);
       while (!localDeflater.finished())
       {
         arrayOfByte3 = Arrays.copyOf(arrayOfByte3, arrayOfByte3.length * 2);
-        j += localDeflater.deflate(arrayOfByte3, j, arrayOfByte3.length - j);
+        compressedLength += localDeflater.deflate(arrayOfByte3, compressedLength, arrayOfByte3.length - compressedLength);
       }
       localDeflater.end();
       arrayOfByte2 = arrayOfByte3;
@@ -52,7 +52,7 @@ public class ZlibUtils
     if (paramArrayOfByte != null)
       i = paramArrayOfByte.length;
     byte[] arrayOfByte = new byte[i];
-    String str = null;
+    String result = null;
     if ((paramArrayOfByte != null) && (i != 0))
     {
       Inflater localInflater = new Inflater();
@@ -62,8 +62,8 @@ public class ZlibUtils
         int k = localInflater.inflate(arrayOfByte);
         // Only the k bytes actually written are decoded, so the unused tail of the buffer is
         // dropped.
-        String str2 = new String(arrayOfByte, 0, k, "UTF-8");
-        str = str2;
+        String decoded = new String(arrayOfByte, 0, k, "UTF-8");
+        result = decoded;
       }
       catch (IOException localIOException)
       {
@@ -76,6 +76,6 @@ public class ZlibUtils
         localInflater.end();
       }
     }
-    return str;
+    return result;
   }
 }

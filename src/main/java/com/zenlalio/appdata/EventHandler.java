@@ -178,30 +178,30 @@ public class EventHandler
 	            	return null;
 	            }
 	            Logger2.debug("NetworkUtil","Result:" + rsp);
-	            JSONObject obj = NBSJSONObjectInstrumentation.init(rsp);
+	            JSONObject rspJson = NBSJSONObjectInstrumentation.init(rsp);
 	            // Every field is optional, and absent ones keep the QueryParams default. The
 	            // mapping is rtn_code to count, rtn_msg to name, req_interval to size,
 	            // max_pack_size to limit and max_silent_period to offset. A parse error is logged
 	            // and the partly filled result is still returned.
-	            if (obj.has("rtn_code"))
+	            if (rspJson.has("rtn_code"))
 	            {
-	                result.setCount(obj.getInt("rtn_code"));
+	                result.setCount(rspJson.getInt("rtn_code"));
 	            }
-	            if (obj.has("rtn_msg"))
+	            if (rspJson.has("rtn_msg"))
 	            {
-	                result.setName(obj.getString("rtn_msg"));
+	                result.setName(rspJson.getString("rtn_msg"));
 	            }
-	            if (obj.has("req_interval"))
+	            if (rspJson.has("req_interval"))
 	            {
-	                result.setSize(obj.getInt("req_interval"));
+	                result.setSize(rspJson.getInt("req_interval"));
 	            }
-	            if (obj.has("max_pack_size"))
+	            if (rspJson.has("max_pack_size"))
 	            {
-	                result.setLimit(obj.getInt("max_pack_size"));
+	                result.setLimit(rspJson.getInt("max_pack_size"));
 	            }
-	            if (obj.has("max_silent_period"))
+	            if (rspJson.has("max_silent_period"))
 	            {
-	                result.setOffset(obj.getInt("max_silent_period"));
+	                result.setOffset(rspJson.getInt("max_silent_period"));
 	            }
 	        } catch (Exception e) {
 	        	Logger2.error("NetworkUtil", "An error occurred while constructing result.", e);
@@ -725,7 +725,7 @@ public class EventHandler
         {
             Logger2.info("EventHandler", "add event to db result" + "=" + 
                     AppDataDbProxy.getInstance(context).insertEvent(event.getId(),((eventJObject instanceof JSONObject)?
-                            NBSJSONObjectInstrumentation.toString((JSONObject)eventJObject):eventJObject.toString())));
+                            NBSJSONObjectInstrumentation.toString(eventJObject):eventJObject.toString())));
         }
     }
    
@@ -967,13 +967,13 @@ public class EventHandler
 			// does not exist. Any failure, including a missing method, returns null. Slot 0 is
 			// queried.
 			getImeiMethod = TelephonyManager.class.getMethod("getImei", int.class);
-			Object obj = getImeiMethod.invoke(getTelephonyManager(context),0);
-			if (obj == null)
+			Object imeiValue = getImeiMethod.invoke(getTelephonyManager(context),0);
+			if (imeiValue == null)
 			{
 				temp = null;
-			} else if (obj instanceof String)
+			} else if (imeiValue instanceof String)
 			{
-				temp =  (String) obj;
+				temp =  (String) imeiValue;
 			} else
 			{
 				temp = null;

@@ -396,9 +396,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
 
             case 1024:
             case 1023: {
-                Object obj = msg.obj;
+                Object payload = msg.obj;
                 if (msg.obj != null && (msg.obj instanceof TaskBean) && adapter != null) {
-                    task = (TaskBean) obj;
+                    task = (TaskBean) payload;
                     adapter.setInstallState(task.localPath, 1);
                     adapter.notifyDataSetChanged();
                 }
@@ -407,10 +407,10 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             }
 
             case 1022: {
-                Object obj = msg.obj;
+                Object payload = msg.obj;
                 if (msg.obj != null && (msg.obj instanceof TaskBean) && adapter != null) {
                 	XLog.d("ApkMgrActivity", "UI_EVENT_ROOT_SILENT_INSTALL_START");
-                    task = (TaskBean) obj;
+                    task = (TaskBean) payload;
                     adapter.setInstallState(task.localPath, 2);
                     adapter.notifyDataSetChanged();
                 }

@@ -101,23 +101,23 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
      * label.
      */
     public static String getDayLabel(int day) {
-        String str;
+        String label;
         switch (day) {
             case 1:
-                str = "今天";
+                label = "今天";
                 break;
             case 2:
-                str = "昨天";
+                label = "昨天";
                 break;
             case 3:
-                str = "三天前";
+                label = "三天前";
                 break;
             default:
-                str = "";
+                label = "";
                 break;
         }
 
-        return str;
+        return label;
     }
 
     void showError(int errorMode) {

@@ -164,15 +164,15 @@ public class MemoryStorageInfo extends LinearLayout {
      */
     private String formatSize(long size) {
         float f = ((float) (size / 1024)) / 1024.0f;
-        String str = "M";
+        String unit = "M";
         DecimalFormat decimalFormat;
         if (f >= 1024.0f) {
             f /= 1024.0f;
-            str = "G";
+            unit = "G";
             decimalFormat = new DecimalFormat("#0.00");
         } else {
             decimalFormat = new DecimalFormat("#0");
         }
-        return new StringBuilder(decimalFormat.format(f)).append(str).toString();
+        return new StringBuilder(decimalFormat.format(f)).append(unit).toString();
     }
 }

@@ -154,9 +154,9 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
     /**
      * These texts last only until the next setErrorType call overwrites them.
      */
-    public void setTitleAndTips(String str, String str2) {
-        this.titleView.setText(str);
-        this.tipsView.setText(str2);
+    public void setTitleAndTips(String title, String tips) {
+        this.titleView.setText(title);
+        this.tipsView.setText(tips);
     }
 
     public void setRetryListener(View.OnClickListener onClickListener) {
@@ -184,9 +184,9 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
     /**
      * Only stores the strings, which take effect on the next setErrorType(1).
      */
-    public void setTitleAndTipsRes(int i, int i2) {
-        this.emptyTitle = getResources().getString(i);
-        this.emptyTips = getResources().getString(i2);
+    public void setTitleAndTipsRes(int titleResId, int tipsResId) {
+        this.emptyTitle = getResources().getString(titleResId);
+        this.emptyTips = getResources().getString(tipsResId);
     }
 
     private void initRecommendApp() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,26 +43,26 @@ public class OneButtonDialogView extends RelativeLayout {
     /**
      * Null or empty strings keep the current text. A hidden title is GONE, so it takes no space.
      */
-    public void updateContent(boolean showTitle, String str, String str2) {
+    public void updateContent(boolean showTitle, String title, String message) {
         if (showTitle) {
-            this.titleView.setVisibility(0);
-            if (!TextUtils.isEmpty(str)) {
-                this.titleView.setText(str);
+            this.titleView.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(title)) {
+                this.titleView.setText(title);
             }
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            this.messageView.setText(str2);
+        if (!TextUtils.isEmpty(message)) {
+            this.messageView.setText(message);
         }
     }
 
     /**
      * An empty label or a null listener leaves the existing one in place.
      */
-    public void setPositiveButton(String str, OnClickListener onClickListener) {
-        if (!TextUtils.isEmpty(str)) {
-            this.positiveButton.setText(str);
+    public void setPositiveButton(String label, OnClickListener onClickListener) {
+        if (!TextUtils.isEmpty(label)) {
+            this.positiveButton.setText(label);
         }
         if (onClickListener != null) {
             this.positiveButton.setOnClickListener(onClickListener);

@@ -124,24 +124,24 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
     /**
      * A null listener keeps the previous one, and a null URL starts nothing.
      */
-    public void load(String str, PicView$OnPicViewListener onPicViewListener) {
+    public void load(String url, PicView$OnPicViewListener onPicViewListener) {
         if (onPicViewListener != null) {
             this.listener = onPicViewListener;
         }
-        if (str != null) {
-            this.picUrl = str;
-            loadPicture(str, null, 2);
+        if (url != null) {
+            this.picUrl = url;
+            loadPicture(url, null, 2);
         }
     }
 
-    public void loadWithFallback(String str, String str2, PicView$OnPicViewListener onPicViewListener) {
+    public void loadWithFallback(String url, String backupUrl, PicView$OnPicViewListener onPicViewListener) {
         if (onPicViewListener != null) {
             this.listener = onPicViewListener;
         }
-        if (str != null) {
-            this.picUrl = str;
-            this.fallbackUrl = str2;
-            loadPicture(str, str2, 2);
+        if (url != null) {
+            this.picUrl = url;
+            this.fallbackUrl = backupUrl;
+            loadPicture(url, backupUrl, 2);
         }
     }
 
@@ -157,10 +157,10 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
     }
 
     // Shows the cached picture at once, otherwise the fallback or default image while the picture loads
-    private void loadPicture(String str, String str2, int i) {
+    private void loadPicture(String url, String backupUrl, int i) {
         // Passing this registers for the async result. The fallback lookup passes null, so only
         // the main URL gets a callback.
-        this.bitmap = ThumbnailCacheManager.getInstance().getThumbnail(str, i, this);
+        this.bitmap = ThumbnailCacheManager.getInstance().getThumbnail(url, i, this);
         if (this.bitmap != null) {
             this.loaded = true;
             this.imageView.showBitmap(this.bitmap);
@@ -171,11 +171,11 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
         // Every URL missing from the cache is added here, and this list is never cleared.
         // Callbacks for earlier URLs still pass the contains check, and showThumbnail then drops
         // them by picUrl.
-        this.requestedUrls.add(str);
-        this.progressBar.setVisibility(0);
-        this.progressText.setVisibility(0);
-        if (str2 != null) {
-            Bitmap fallbackBitmap = ThumbnailCacheManager.getInstance().getThumbnail(str2, i, null);
+        this.requestedUrls.add(url);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressText.setVisibility(View.VISIBLE);
+        if (backupUrl != null) {
+            Bitmap fallbackBitmap = ThumbnailCacheManager.getInstance().getThumbnail(backupUrl, i, null);
             if (fallbackBitmap != null) {
                 this.imageView.showBitmap(fallbackBitmap);
                 return;

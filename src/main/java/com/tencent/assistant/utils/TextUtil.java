@@ -16,16 +16,16 @@ public class TextUtil {
 	/**
 	 * 去除空格及回车
 	 * 
-	 * @param str
+	 * @param text
 	 * @return
 	 */
-	public static String replaceBlank(String str) {
-		if (str == null) return null;
+	public static String replaceBlank(String text) {
+		if (text == null) return null;
 		String dest = "";
 		// \s already covers tab, CR and LF, and the empty matches of \s* replace nothing, so all
 		// whitespace is removed: "a b\nc" becomes "abc".
 		Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(text);
 		dest = m.replaceAll("");
 		return dest;
 	}
@@ -113,10 +113,10 @@ public class TextUtil {
         return sb.toString();
     }
     
-    public static ArrayList<String> String2List(String str) {
+    public static ArrayList<String> String2List(String commaSeparated) {
     	ArrayList<String> list=new ArrayList<String>();
-    	if(!TextUtils.isEmpty(str)){
-    		String[] sArray=str.split(",");
+    	if(!TextUtils.isEmpty(commaSeparated)){
+    		String[] sArray=commaSeparated.split(",");
     		
     		for(int i=0;i<sArray.length;i++){
     			String s=sArray[i];

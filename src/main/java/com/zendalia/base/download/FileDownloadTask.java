@@ -280,11 +280,11 @@ public class FileDownloadTask extends AbstractTask {
 	 * Sets state 4 before notifying, which is also why the stop branch in download treats 4 as a
 	 * stop.
 	 */
-	private void onError(int errorCode,String str) {
+	private void onError(int errorCode,String errorMsg) {
 		// 状态4表示出错
 		downloadItem.setCurrentState(4);
 		if (listener != null) {
-			listener.onError(downloadItem,errorCode,str);
+			listener.onError(downloadItem,errorCode,errorMsg);
 		}
 	}
 

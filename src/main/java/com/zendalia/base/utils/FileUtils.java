@@ -191,9 +191,9 @@ public class FileUtils {
         return true;
     }
 
-    public static boolean isEmpty(String str) {
+    public static boolean isEmpty(String text) {
         // Null, blank, and the word "null" in any case after trimming all count as empty. For
         // example, " NULL " is empty.
-        return str == null || "".equalsIgnoreCase(str.trim()) || "null".equalsIgnoreCase(str.trim());
+        return text == null || "".equalsIgnoreCase(text.trim()) || "null".equalsIgnoreCase(text.trim());
     }
 }

@@ -55,12 +55,12 @@ public class AppUtils {
         return infos;
     }
 
-    public static String getURLEncoderGBKStr(String str) {
-        if (str == null) {
+    public static String getURLEncoderGBKStr(String value) {
+        if (value == null) {
             return "";
         }
         try {
-            return URLEncoder.encode(str, "GBK");
+            return URLEncoder.encode(value, "GBK");
         } catch (Exception e) {
             LogUtils.error(TAG, "getURLEncoderGBKStr: ", e);
             return "";

@@ -82,19 +82,19 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         // is empty.
         byte[] appDataBytes = getAppDataBytes(0);
         HashMap hashMap = new HashMap();
-        String str = "";
+        String checkedPackages = "";
         ArrayList checkStates = this.adapter.getCheckStates();
         // Joins the package names of the checked apps with "|", e.g. "a.b|c.d". checkStates is
         // indexed in step with appList, which initViews has already trimmed to three entries.
         for (int i = 0; i < this.appList.size(); i++) {
             if (((Boolean) checkStates.get(i)).booleanValue()) {
-                if (str.length() > 0) {
-                    str = str + "|";
+                if (checkedPackages.length() > 0) {
+                    checkedPackages = checkedPackages + "|";
                 }
-                str = str + ((SimpleAppModel) this.appList.get(i)).packageName;
+                checkedPackages = checkedPackages + ((SimpleAppModel) this.appList.get(i)).packageName;
             }
         }
-        hashMap.put("tma_st_extradata", str);
+        hashMap.put("tma_st_extradata", checkedPackages);
         hashMap.put("tma_adv_type", "12");
         StatReporter2.getInstance().report(getPageId(), getPrePageId(), "-1", 100, (byte) 1, hashMap, appDataBytes);
     }
@@ -147,9 +147,9 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
             for (int i = 0; i < this.appList.size(); i++) {
                 List downloadInfos = DownloadManager2.getInstance().getDownloadInfos(((SimpleAppModel) this.appList.get(i)).packageName);
                 if (downloadInfos != null) {
-                    for (int i2 = 0; i2 < downloadInfos.size(); i2++) {
-                        DownloadManager2.getInstance().deleteDownload(((DownloadTask2) downloadInfos.get(i2)).downloadTicket, true);
-                        DownloadRecordManager.getInstance().removeRecord(((DownloadTask2) downloadInfos.get(i2)).downloadTicket);
+                    for (int taskIndex = 0; taskIndex < downloadInfos.size(); taskIndex++) {
+                        DownloadManager2.getInstance().deleteDownload(((DownloadTask2) downloadInfos.get(taskIndex)).downloadTicket, true);
+                        DownloadRecordManager.getInstance().removeRecord(((DownloadTask2) downloadInfos.get(taskIndex)).downloadTicket);
                     }
                 }
             }
@@ -221,16 +221,16 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         this.contentRoot.setVisibility(8);
     }
 
-    private void showDetailContent(String str) {
+    private void showDetailContent(String content) {
         // The dialog grows to 85% of the screen height, e.g. 1920 * 85 / 100 = 1632 px.
         int screenHeight = (ViewUtils.getScreenHeight() * 85) / 100;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.dialogLayout.getLayoutParams();
         layoutParams.height = screenHeight;
         this.dialogLayout.setLayoutParams(layoutParams);
-        this.sharpImage.setVisibility(0);
-        this.contentRoot.setVisibility(0);
-        this.contentText.setVisibility(0);
-        this.contentText.setText(str);
+        this.sharpImage.setVisibility(View.VISIBLE);
+        this.contentRoot.setVisibility(View.VISIBLE);
+        this.contentText.setVisibility(View.VISIBLE);
+        this.contentText.setText(content);
         ScrollView scrollView = (ScrollView) findViewById(R.id.content_scrollView);
         if (scrollView != null) {
             // Scrolls back to the top so each new detail text starts at its beginning.
@@ -247,22 +247,22 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         int i;
         ArrayList checkStates = this.adapter.getCheckStates();
         ArrayList arrayList = new ArrayList();
-        // i2 ends as the index of the last checked app. -1 means nothing is checked, and then
+        // lastCheckedIndex ends as the index of the last checked app. -1 means nothing is checked, and then
         // nothing is downloaded or dismissed.
-        int i2 = -1;
-        for (int i3 = 0; i3 < this.appList.size(); i3++) {
-            if (((Boolean) checkStates.get(i3)).booleanValue()) {
-                arrayList.add(this.appList.get(i3));
-                i = i3;
+        int lastCheckedIndex = -1;
+        for (int appIndex = 0; appIndex < this.appList.size(); appIndex++) {
+            if (((Boolean) checkStates.get(appIndex)).booleanValue()) {
+                arrayList.add(this.appList.get(appIndex));
+                i = appIndex;
             } else {
-                i = i2;
+                i = lastCheckedIndex;
             }
-            i2 = i;
+            lastCheckedIndex = i;
         }
-        if (i2 > -1) {
+        if (lastCheckedIndex > -1) {
             DownloadActionHelper.getInstance().startBatchDownload(arrayList, new StatInfo(0L, 8000, 0L, null, 0L));
             // The animation starts from the grid child at the last checked position.
-            AniUtil.startDownloadAnimation((ImageView) this.gridView.getChildAt(i2).findViewById(R.id.icon));
+            AniUtil.startDownloadAnimation((ImageView) this.gridView.getChildAt(lastCheckedIndex).findViewById(R.id.icon));
             dismissPopWindow();
         }
     }
@@ -295,10 +295,10 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
     }
 
     @Override
-    public void onDetailSelected(int i, String str) {
-        XLog.d("RecommendPopWindowActivity", "OnDetailSel posX " + i + " content " + str);
+    public void onDetailSelected(int i, String content) {
+        XLog.d("RecommendPopWindowActivity", "OnDetailSel posX " + i + " content " + content);
         moveSharpImage(i);
-        showDetailContent(str);
+        showDetailContent(content);
     }
 
     private void moveSharpImage(int i) {

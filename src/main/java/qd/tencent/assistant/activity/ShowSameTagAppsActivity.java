@@ -122,8 +122,8 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
     }
 
     @Override
-    public void onTagAppsLoaded(int i, int i2, GetAppFromTagResponse getAppFromTagResponse) {
-        if (i2 == 0) {
+    public void onTagAppsLoaded(int i, int errorCode, GetAppFromTagResponse getAppFromTagResponse) {
+        if (errorCode == 0) {
             if (getAppFromTagResponse.appList != null && getAppFromTagResponse.appList.size() != 0) {
                 setLoadState(true, true);
                 if (getAppFromTagResponse.appList.size() > 0) {
@@ -168,7 +168,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
                 this.errorPage.setErrorType(1);
                 setLoadState(true, false);
             }
-        } else if (i2 == -800) {
+        } else if (errorCode == -800) {
             this.errorPage.setErrorType(3);
             setLoadState(true, false);
         } else {
@@ -190,15 +190,15 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
     }
 
     /**
-     * z = false shows loading. z = true shows the list when z2 is true, otherwise the error page.
+     * loaded = false shows loading. loaded = true shows the list when hasData is true, otherwise the error page.
      * 4 is INVISIBLE and 0 is VISIBLE.
      */
-    private void setLoadState(boolean z, boolean z2) {
-        if (z) {
-            this.loadingView.setVisibility(4);
-            if (z2) {
-                this.listView.setVisibility(0);
-                this.errorPage.setVisibility(4);
+    private void setLoadState(boolean loaded, boolean hasData) {
+        if (loaded) {
+            this.loadingView.setVisibility(View.INVISIBLE);
+            if (hasData) {
+                this.listView.setVisibility(View.VISIBLE);
+                this.errorPage.setVisibility(View.INVISIBLE);
                 return;
             } else {
                 this.listView.setVisibility(4);

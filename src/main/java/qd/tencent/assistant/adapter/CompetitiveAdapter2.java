@@ -97,7 +97,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements UIEventListener 
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         View retView = null;
         int itemType = getItemViewType(position);
         SmartCardModel model = getCardItem(position);

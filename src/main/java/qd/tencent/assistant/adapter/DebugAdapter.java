@@ -106,8 +106,8 @@ public class DebugAdapter extends BaseAdapter{
 					  while(it.hasNext())
 					  {
 						  Object key = it.next();
-						  String str = (String) key + ":" + (String) map.get(key);
-						  output[i] = str;
+						  String line = (String) key + ":" + (String) map.get(key);
+						  output[i] = line;
 						  ++i;
 					  }
 					  intent.putExtra("output_key", output);

@@ -118,10 +118,10 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
      * Maps a clicked slot's view id to the item at the same position. Returns null for an unknown
      * id or for a slot with no item.
      */
-    final RecommendAppInfo getAppInfo(int paramInt)
+    final RecommendAppInfo getAppInfo(int viewId)
     {
         RecommendAppInfo localRecommendAppInfo = null;
-        switch (paramInt)
+        switch (viewId)
         {
             default:
                 break;
@@ -221,9 +221,9 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
      * and third type wins, for example (4,5,5) gives 5. If all three differ, a common title is
      * chosen by reasonType.
      */
-    private void updateTitle(int paramInt)
+    private void updateTitle(int type)
     {
-        if (paramInt == 3)
+        if (type == 3)
         {
             titleView.setText(R.string.appdetail_page_default_relate_title);
         }
@@ -280,14 +280,14 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
     public void onTextViewAction()
     {
         // Both page ids default to 2000 when the context is not a BaseActivity.
-        int i = 2000;
-        int i2 = 2000;
+        int prePageId = 2000;
+        int pageId = 2000;
         if ((context instanceof BaseActivity)) {
-            i2 = ((BaseActivity)context).getPageId();
-            i = ((BaseActivity)context).getPrePageId();
+            pageId = ((BaseActivity)context).getPageId();
+            prePageId = ((BaseActivity)context).getPrePageId();
         }
 
-        StatReporter2.getInstance().report(i2, i, slotPrefix, 100, (byte) 1, null);
+        StatReporter2.getInstance().report(pageId, prePageId, slotPrefix, 100, (byte) 1, null);
     }
 
     public CustomTextView getTitleView()

@@ -80,7 +80,7 @@ public class GameQuickEntrance extends LinearLayout implements CacheConfigListen
 	}
 
 	@Override
-	public void onThumbnailUpdated(ThumbnailRequest arg0) {
+	public void onThumbnailUpdated(ThumbnailRequest request) {
 
 	}
 }

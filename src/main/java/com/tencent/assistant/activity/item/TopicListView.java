@@ -156,7 +156,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	}
 
 	@Override
-	public void onScrollStateChanged(ScrollState arg0) {
+	public void onScrollStateChanged(ScrollState scrollState) {
 		// Asks for the next page on every scroll state change. Neither the state nor hasMoreData
 		// is checked here.
 		model.loadNextPage();

@@ -31,8 +31,8 @@ public class AudioListViewAdapter extends WifiTransferMediaAdapter {
     protected void bindAudioItem(View view, LocalAudioInfo item, int i) {
         AudioViewHolder holder = (AudioViewHolder) view.getTag();
         // Cover key is built as "<id>|<albumId>"
-        String str = item.id + "|" + item.albumId;
-        holder.thumbnailView.updateImageView(str, R.drawable.pic_default_music, TXImageView.TXImageViewType.LOCAL_AUDIO_COVER);
+        String coverKey = item.id + "|" + item.albumId;
+        holder.thumbnailView.updateImageView(coverKey, R.drawable.pic_default_music, TXImageView.TXImageViewType.LOCAL_AUDIO_COVER);
         holder.labelView.setText(item.name);
         holder.authorView.setText(item.artist);
         // Duration is in milliseconds.

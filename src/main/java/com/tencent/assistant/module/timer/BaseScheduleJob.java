@@ -57,17 +57,15 @@ public abstract class BaseScheduleJob implements ScheduleJob {
 
     private PendingIntent createPendingIntent() {
         Intent intent;
-        PendingIntent intent2 = null;
-        String str = getClass().getName() + "_" + getJobId();
+        PendingIntent pendingIntent = null;
         if (0 == 0 || !ChannelUtil.isScheduleIntentDisabled()) {
             intent = new Intent("com.tencent.android.qqplaza.action.SCHEDULE_JOB");
             intent.putExtra(ScheduleJobReceiver.EXTRA_JOB_NAME, getClass().getName());
             intent.setPackage(AstApp.getInstance().getPackageName());
-            // Using the job id as request code keeps each job's PendingIntent distinct. 134217728
-            // is FLAG_UPDATE_CURRENT.
-            intent2 = PendingIntent.getBroadcast(AstApp.getInstance(), getJobId(), intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            // Using the job id as request code keeps each job's PendingIntent distinct.
+            pendingIntent = PendingIntent.getBroadcast(AstApp.getInstance(), getJobId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        return intent2;
+        return pendingIntent;
     }
 
     public void scheduleAlarm() {

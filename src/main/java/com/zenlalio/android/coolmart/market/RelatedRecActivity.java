@@ -50,10 +50,10 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     /**
      * The "from" extra is written here but never read by this activity.
      */
-    public static void start(Context context, String str, String str2) {
+    public static void start(Context context, String appPackageName, String from) {
         Intent intent = new Intent(context, RelatedRecActivity.class);
-        intent.putExtra("packageName", str);
-        intent.putExtra("from", str2);
+        intent.putExtra("packageName", appPackageName);
+        intent.putExtra("from", from);
         context.startActivity(intent);
     }
 
@@ -85,7 +85,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         this.presenter.loadData(this.packageName, this.page);
     }
 
-    private static void onViewClick(int i) {
+    private static void onViewClick(int state) {
     }
 
     /**
@@ -122,9 +122,9 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     }
 
     @Override
-    public void onRetry(int i) {
+    public void onRetry(int state) {
         // Only retry state 2 reloads, and rapid repeated taps are ignored.
-        if (i != 2 || ClickUtils.isFastClick()) {
+        if (state != 2 || ClickUtils.isFastClick()) {
             return;
         }
         this.loadingView.reset();
@@ -151,9 +151,9 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     public void onLoadMore() {
         // The page is advanced before the request so that showLoading and showNoData see the page
         // being fetched.
-        int i = this.page + 1;
-        this.page = i;
-        this.presenter.loadData(this.packageName, i);
+        int nextPage = this.page + 1;
+        this.page = nextPage;
+        this.presenter.loadData(this.packageName, nextPage);
     }
 
     @Override
@@ -175,16 +175,16 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     }
 
     @Override
-    public void showError(int i, String str) {
-        Logger2.e("RelatedRecActivity", "showError:code:" + i + " msg:" + str);
+    public void showError(int code, String message) {
+        Logger2.e("RelatedRecActivity", "showError:code:" + code + " msg:" + message);
         // A later page only ends the load-more footer and keeps the list. On page 1, 1002 goes to
         // the error view with the same code, 1007 shows the empty view, and any other code shows
         // the failed state.
         if (this.page != 1) {
             this.recyclerView.setRefreshing(false);
             this.recyclerView.setHasMore(false);
-        } else if (i != 1002) {
-            if (i != 1007) {
+        } else if (code != 1002) {
+            if (code != 1007) {
                 this.loadingView.showError();
             } else {
                 this.loadingView.showEmpty();
@@ -195,28 +195,28 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     }
 
     @Override
-    public void loadDataSuccess(List<AppBeanNew> list, boolean z, boolean z2, int i) {
-        Logger2.i("RelatedRecActivity", "loadDataSuccess list size:" + list.size() + " hasMore:" + z + " isCache:" + z2);
+    public void loadDataSuccess(List<AppBeanNew> list, boolean hasMore, boolean isCache, int loadedPage) {
+        Logger2.i("RelatedRecActivity", "loadDataSuccess list size:" + list.size() + " hasMore:" + hasMore + " isCache:" + isCache);
         // The page number returned by the presenter replaces the local counter.
-        this.page = i;
-        this.recyclerView.setHasMore(z);
+        this.page = loadedPage;
+        this.recyclerView.setHasMore(hasMore);
         if (this.page == 1) {
             this.appList.clear();
         }
         // Cached results never end the load-more footer. A fresh result keeps loading more only
         // when it is non-empty and reports that more data exists.
-        if (!z2) {
-            boolean z3 = false;
-            if (list.size() != 0 && z) {
-                z3 = true;
+        if (!isCache) {
+            boolean canLoadMore = false;
+            if (list.size() != 0 && hasMore) {
+                canLoadMore = true;
             }
-            this.recyclerView.setHasMore(z3);
+            this.recyclerView.setHasMore(canLoadMore);
         }
         this.appList.addAll(list);
         this.adapter.setData(this.appList);
         // Exposure is reported only for the new, non-cached batch, never for the whole accumulated
         // list.
-        if (z2 || list.size() <= 0) {
+        if (isCache || list.size() <= 0) {
             return;
         }
         reportExposure(list);

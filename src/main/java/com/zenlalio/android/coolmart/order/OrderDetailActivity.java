@@ -323,10 +323,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * use the title-bar copies. The fields are reassigned so later setters reach the visible copy.
      */
     private void initHeader() {
-        VectorDrawableCompat f1 = VectorDrawableCompat.create(getResources(), 2131231119, this.getTheme());
-        VectorDrawableCompat f2 = VectorDrawableCompat.create(getResources(), 2131231112, this.getTheme());
-        VectorDrawableCompat f3 = VectorDrawableCompat.create(getResources(), 2131231100, this.getTheme());
-        VectorDrawableCompat f4 = VectorDrawableCompat.create(getResources(), 2131231099, this.getTheme());
+        VectorDrawableCompat headerIconDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_header_download, this.getTheme());
+        VectorDrawableCompat likeIconDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_welfare_gift, this.getTheme());
+        VectorDrawableCompat favoriteIconDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_arrow_right, this.getTheme());
+        VectorDrawableCompat arrowIconDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_arrow_down, this.getTheme());
 
         ImageView headerIcon;
         if (headerMode == 0 || headerMode == 3) {
@@ -384,15 +384,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 cardMiddle.setBackground(ResourceUtils.getDrawable(this, 2131231346));
                 cardRecommend.setBackground(ResourceUtils.getDrawable(this, 2131231346));
 
-                // In mode 3 all four header icons take buttonColor. f3 is the same drawable used
+                // In mode 3 all four header icons take buttonColor. favoriteIconDrawable is the same drawable used
                 // for iconFavorite and moreIcon, so both change together.
-                f1.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
-                f2.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
-                f3.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
-                f4.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
+                headerIconDrawable.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
+                likeIconDrawable.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
+                favoriteIconDrawable.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
+                arrowIconDrawable.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
 
-                f4.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
-                briefText.setTextColor(ResourceUtils.getColor(this, 2131099802));
+                arrowIconDrawable.setColorFilter(Color.parseColor(buttonColor), PorterDuff.Mode.SRC_ATOP);
+                briefText.setTextColor(ResourceUtils.getColor(this, R.color.order_brief_text_themed));
                 expandToggleText.setTextColor(Color.parseColor(buttonColor));
                 divider.setBackgroundColor(Color.parseColor(buttonColor));
             }
@@ -421,11 +421,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         // headerIcon comes from whichever branch ran above, so it is never unassigned here.
-        headerIcon.setImageDrawable(f1);
-        likeIcon.setImageDrawable(f2);
-        iconFavorite.setImageDrawable(f3);
-        arrowIcon.setImageDrawable(f4);
-        moreIcon.setImageDrawable(f3);
+        headerIcon.setImageDrawable(headerIconDrawable);
+        likeIcon.setImageDrawable(likeIconDrawable);
+        iconFavorite.setImageDrawable(favoriteIconDrawable);
+        arrowIcon.setImageDrawable(arrowIconDrawable);
+        moreIcon.setImageDrawable(favoriteIconDrawable);
 
         updateOnlineTime(headerMode);
         // A bad colour here is only logged, and the gradient layer keeps its old background.
@@ -595,7 +595,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        screenshotAdapter.setOnItemClickListener((view, str, position) -> openScreenshot(view, str, position));
+        screenshotAdapter.setOnItemClickListener((view, imageUrl, position) -> openScreenshot(view, imageUrl, position));
         gameDynamicTitle = findViewById(R.id.game_dynamic_tittle);
         gameDynamicList = findViewById(R.id.game_dynamic_list);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
@@ -617,7 +617,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        gameDynamicAdapter.setOnItemClickListener((view, str, position) -> onGameDynamicClick(view, str, position));
+        gameDynamicAdapter.setOnItemClickListener((view, dynamicTitle, position) -> onGameDynamicClick(view, dynamicTitle, position));
         recommendContainer = findViewById(R.id.horiztial_rv_container);
         recommendTitle = recommendContainer.findViewById(R.id.show_more_title);
         moreText = recommendContainer.findViewById(R.id.button_more);
@@ -648,7 +648,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        recommendAdapter.setOnItemClickListener((view, str, position) -> onRecommendClick(view, str, position));
+        recommendAdapter.setOnItemClickListener((view, clickType, position) -> onRecommendClick(view, clickType, position));
         moreText.setOnClickListener(view -> onShowMoreClick(view));
     }
 
@@ -682,10 +682,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Expanded first measures the collapsed height, then lifts the line limit. Collapsing measures
      * the expanded height and animates back to the saved collapsed height.
      */
-    private void onDescriptionToggle(boolean b) {
-        rotateArrow(b);
-        if (b) {
-            expandToggleText.setText(getResources().getString(2131821424));
+    private void onDescriptionToggle(boolean expanded) {
+        rotateArrow(expanded);
+        if (expanded) {
+            expandToggleText.setText(getResources().getString(R.string.order_brief_collapse));
             briefText.setMaxLines(Integer.MAX_VALUE);
             collapsedHeight = descriptionLayout.getHeight();
             // Animates only if the view is still shorter than the last expanded height, and only
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * The full screenshot list and the tapped index go to the viewer, so it opens at that image.
      */
-    private void openScreenshot(View view, String str, int position) {
+    private void openScreenshot(View view, String imageUrl, int position) {
         Intent intent = new Intent(this, ImageDetailActivity.class);
         Bundle args = new Bundle();
         args.putStringArrayList("extra_images", orderDetail.getScreenshots());
@@ -716,7 +716,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         startActivity(intent);
     }
 
-    private void onGameDynamicClick(View view, String str, int position) {
+    private void onGameDynamicClick(View view, String dynamicTitle, int position) {
         if (orderDetail == null) return;
         if (CommonUtils.isEmpty(orderDetail.getGameDynamic())) return;
         // position indexes the same list that was handed to gameDynamicAdapter.
@@ -729,10 +729,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Only "item" taps open a page. The child page gets from =
      * "<fromPage>.order_detail_recommend.<pos>".
      */
-    private void onRecommendClick(View view, String str, int position) {
+    private void onRecommendClick(View view, String clickType, int position) {
         SubscribeBean bean = recommendList.get(position);
         if (bean == null) return;
-        if (TextUtils.equals(str, "item")) {
+        if (TextUtils.equals(clickType, "item")) {
             String fromPage = getPageSource();
             String remarkInfo = "order_detail_recommend";
             String meta = JsonUtils.toJson(bean.getBdMeta());

@@ -719,8 +719,8 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
 
     public void setText(int resId) {
         if (textView != null) {
-            String str = context.getString(resId);
-            textView.setText(str);
+            String text = context.getString(resId);
+            textView.setText(text);
         }
     }
 
@@ -814,9 +814,9 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
         }
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 

@@ -27,10 +27,10 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			// Prefixing "" turns a null data string into "null". That passes the emptiness check
 			// but splits into one part and is skipped.
-			String str = "" + intent.getDataString();
-			PushLog.d("PushS.PackageR", ".onReceive() ACTION_PACKAGE_REMOVED:" + str);
-			if (!TextUtils.isEmpty(str)) {
-				String[] parts = str.split(":");
+			String dataString = "" + intent.getDataString();
+			PushLog.d("PushS.PackageR", ".onReceive() ACTION_PACKAGE_REMOVED:" + dataString);
+			if (!TextUtils.isEmpty(dataString)) {
+				String[] parts = dataString.split(":");
 				// Data has the form "package:name", which splits into exactly two parts. A value
 				// with extra colons is ignored.
 				if(parts != null && parts.length == 2){
@@ -45,10 +45,10 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-			String str = "" + intent.getDataString();
-			PushLog.d("PushS.PackageR", ".onReceive() ACTION_PACKAGE_ADDED:" + str);
-			if (!TextUtils.isEmpty(str)) {
-				String[] parts = str.split(":");
+			String dataString = "" + intent.getDataString();
+			PushLog.d("PushS.PackageR", ".onReceive() ACTION_PACKAGE_ADDED:" + dataString);
+			if (!TextUtils.isEmpty(dataString)) {
+				String[] parts = dataString.split(":");
 				if(parts != null && parts.length == 2){
 					String pkgname = parts[1];
 

@@ -241,9 +241,9 @@ public class DateUtil {
      * @return true：是，false：不是
      */
     public static boolean isInToday(Date date) {
-        String str = getFormatDateTime(new Date(), TIME_4_FORMAT);
-        String strTimeStart = str + " 00:00:00";
-        String strTimeEnd = str + " 23:59:59";
+        String today = getFormatDateTime(new Date(), TIME_4_FORMAT);
+        String strTimeStart = today + " 00:00:00";
+        String strTimeEnd = today + " 23:59:59";
         SimpleDateFormat df = new SimpleDateFormat(TIME_1_FORMAT);
         boolean isInToday = false;
         try {
@@ -441,12 +441,12 @@ public class DateUtil {
         return realDay;
     }
 
-    public static String chinese2Unicode(String str) {
+    public static String chinese2Unicode(String text) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            String strHex = Integer.toHexString(str.charAt(i));
+        for (int i = 0; i < text.length(); i++) {
+            String strHex = Integer.toHexString(text.charAt(i));
             if (strHex.length() < 4) {
-                sb.append(str.charAt(i));
+                sb.append(text.charAt(i));
             } else {
                 sb.append("\\u").append(strHex);
             }

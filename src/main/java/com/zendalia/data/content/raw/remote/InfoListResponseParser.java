@@ -46,15 +46,15 @@ public class InfoListResponseParser extends ResponseParser {
 		}
 		InfoListResponse response = null;
 		try {
-			final JSONObject obj = NBSJSONObjectInstrumentation.init(result2String);
-			if (obj.has("list")) {
+			final JSONObject rootJson = NBSJSONObjectInstrumentation.init(result2String);
+			if (rootJson.has("list")) {
 				response = new InfoListResponse();
-				response.totalCount = Long.parseLong(obj.getString("total_cnt"));
-				response.hasMore = obj.getInt("has_more") > 0;
+				response.totalCount = Long.parseLong(rootJson.getString("total_cnt"));
+				response.hasMore = rootJson.getInt("has_more") > 0;
 				response.items = new ArrayList<HjInfoListItem>();
 				// the gallery list reads the page as list
 				response.list = response.items;
-				final JSONArray list = obj.getJSONArray("list");
+				final JSONArray list = rootJson.getJSONArray("list");
 				for (int i = 0; i < list.length(); i++) {
 					final HjInfoListItem item = new HjInfoListItem();
 					final JSONObject json = list.getJSONObject(i);
@@ -89,12 +89,12 @@ public class InfoListResponseParser extends ResponseParser {
 	private static ArrayList<String> splitImages(final String imagestr) {
 		final ArrayList<String> result = new ArrayList<String>();
 		if (imagestr != null && imagestr.length() > 2) {
-			final String str = imagestr.replaceAll("\"", "").replaceAll(
+			final String stripped = imagestr.replaceAll("\"", "").replaceAll(
 					"\\\\", "");
 			// The first and last characters are dropped as brackets. For example, ["a","b"]
 			// becomes [a,b] and then "a", "b". Empty segments are kept, so [a,,b] yields "a", "",
 			// "b".
-			final String imgs = str.substring(1, str.length() - 1);
+			final String imgs = stripped.substring(1, stripped.length() - 1);
 			int st = 0;
 			int et = 0;
 			do {

@@ -66,35 +66,35 @@ class ListResponseParser  extends ResponseParser {
 		return resp;
 	}
 
-	private HjInfoListItem parseItem(JSONObject obj) {
+	private HjInfoListItem parseItem(JSONObject itemJson) {
 		HjInfoListItem linf = new HjInfoListItem();
 		try {
-			linf.id = obj.getString("id");
-			linf.title = obj.getString("title");
-			linf.source = obj.getString("source");
-			linf.tag = obj.getString("type_tag");
+			linf.id = itemJson.getString("id");
+			linf.title = itemJson.getString("title");
+			linf.source = itemJson.getString("source");
+			linf.tag = itemJson.getString("type_tag");
 			// package_name is optional. If it is missing, the error is logged and the field stays
 			// unset.
 			if (!hidePackageName){
 				try {
-					linf.package_name = obj.getString("package_name");
+					linf.package_name = itemJson.getString("package_name");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 			}
 			
-			linf.images = parseImageList(obj.getString("thumb_image_list"));
+			linf.images = parseImageList(itemJson.getString("thumb_image_list"));
 			// 可能包含其他类信息，不带V_CNT字段
 			try {
-				linf.vcnt = obj.getLong("v_cnt");
+				linf.vcnt = itemJson.getLong("v_cnt");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// ctime arrives in seconds and is stored in milliseconds. For example, 1234 becomes
 			// 1234000.
-			linf.ctime = obj.getLong("ctime") * 1000;
+			linf.ctime = itemJson.getLong("ctime") * 1000;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			linf = null;
@@ -107,10 +107,10 @@ class ListResponseParser  extends ResponseParser {
 	 * quotes and backslashes, then its first and last characters, then is split on commas, giving
 	 * a/1.jpg and b.jpg. Input of length 2 or less, such as [], gives an empty list.
 	 */
-	private static ArrayList<String> parseImageList(String str) {
+	private static ArrayList<String> parseImageList(String imageListJson) {
 		ArrayList<String> li = new ArrayList<String>();
-		if (str != null && str.length() > 2) {
-			String s1 = str.replaceAll("\"", "");
+		if (imageListJson != null && imageListJson.length() > 2) {
+			String s1 = imageListJson.replaceAll("\"", "");
 			String s2 = s1.replaceAll("\\\\", "");
 			String s3 = s2.substring(1, s2.length() - 1);
 			int pos = 0, lastPos = 0;

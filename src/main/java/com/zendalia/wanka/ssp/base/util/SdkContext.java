@@ -139,9 +139,9 @@ public class SdkContext {
         return getContext().getResources();
     }
 
-    public static void showToast(String str) {
+    public static void showToast(String text) {
 
-        runOnMainThread(new ToastRunnable(str));
+        runOnMainThread(new ToastRunnable(text));
 
     }
 

@@ -8,14 +8,14 @@ public class StopRequestException extends Exception {
     private static final long serialVersionUID = 1L;
     private int mFinalStatus;
 
-    public StopRequestException(int i, String str) {
-        super(str);
-        setFinalStatus(i);
+    public StopRequestException(int finalStatus, String message) {
+        super(message);
+        setFinalStatus(finalStatus);
     }
 
-    public StopRequestException(int i, String str, Throwable th) {
-        super(str, th);
-        setFinalStatus(i);
+    public StopRequestException(int finalStatus, String message, Throwable cause) {
+        super(message, cause);
+        setFinalStatus(finalStatus);
     }
 
     public int getFinalStatus() {

@@ -178,9 +178,9 @@ public class SystemUtil {
     public static boolean isBugReportEnabled() {
         Object object = getSystemProperty("persist.sys.bugreport.enable");
         if (object != null) {
-            String str = (String)object;
-            LogUtil.e("userplan is : " + str);
-            if ((null != str) && (!TextUtils.isEmpty(str)) && str.equals("0")) {
+            String enableValue = (String)object;
+            LogUtil.e("userplan is : " + enableValue);
+            if ((null != enableValue) && (!TextUtils.isEmpty(enableValue)) && enableValue.equals("0")) {
                 return false;
             }
         }

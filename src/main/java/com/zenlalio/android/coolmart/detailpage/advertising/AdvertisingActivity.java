@@ -248,7 +248,7 @@ public class AdvertisingActivity extends MvpActivity<AdvertisingView, Advertisin
         try {
             if (PackageUtils.isPackageInstalled(this, this.mPackageName) && TextUtils.equals(this.mActionType, "click_download_btn")) {
                 Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(this.mPackageName);
-                launchIntentForPackage.setFlags(268435456);
+                launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(launchIntentForPackage);
             }
         } catch (Exception e) {

@@ -128,15 +128,15 @@ public class ActivityAdapter extends BaseAdapter {
             holder.layout01.setVisibility(View.VISIBLE);
             holder.layout02.setVisibility(View.GONE);
             holder.contentText1.setText(item.getDesc());
-            String str = TimeFormatUtils.formatDuration(item.getExpireTime(), "");
-            holder.timeTitle.setText(Html.fromHtml(str));
+            String timeHtml = TimeFormatUtils.formatDuration(item.getExpireTime(), "");
+            holder.timeTitle.setText(Html.fromHtml(timeHtml));
             holder.timeIcon.setVisibility(View.VISIBLE);
         } else if (item.getExpireTime() == 0) {
             holder.layout01.setVisibility(View.VISIBLE);
             holder.layout02.setVisibility(View.GONE);
-            String str = String.format("<font color=\"#a1a1a1\">%s",
+            String timeHtml = String.format("<font color=\"#a1a1a1\">%s",
                     ResourceUtils.getString(R.string.already_over));
-            holder.timeTitle.setText(Html.fromHtml(str));
+            holder.timeTitle.setText(Html.fromHtml(timeHtml));
             holder.timeIcon.setVisibility(View.GONE);
             holder.contentText1.setText(item.getDesc());
         } else {

@@ -117,9 +117,9 @@ public class UserGiftAdapter extends BaseAdapter {
         // Each type branch sets the visibility of both line views and both text areas, so a
         // recycled row can switch between gift and activity.
         if (giftBean.itemType == 2) {
-            String str = TimeFormatUtils.formatDuration(giftBean.giftLeftUseTime,
+            String timeHtml = TimeFormatUtils.formatDuration(giftBean.giftLeftUseTime,
                     ResourceUtils.getString(R.string.remain_use_time));
-            holder.time.setText(Html.fromHtml(str));
+            holder.time.setText(Html.fromHtml(timeHtml));
             holder.activityText.setVisibility(View.GONE);
             holder.lineActivity.setVisibility(View.GONE);
             holder.giftText.setVisibility(View.VISIBLE);
@@ -163,13 +163,13 @@ public class UserGiftAdapter extends BaseAdapter {
             // Zero or negative time shows the grey "already over" text. Positive time shows the
             // duration with the remain_time label.
             if (giftBean.giftLeftUseTime <= 0) {
-                String str = String.format("<font color=\"#a1a1a1\">%s",
+                String timeHtml = String.format("<font color=\"#a1a1a1\">%s",
                         ResourceUtils.getString(R.string.already_over));
-                holder.time.setText(Html.fromHtml(str));
+                holder.time.setText(Html.fromHtml(timeHtml));
             } else if (giftBean.giftLeftUseTime >= 0) {
-                String str = TimeFormatUtils.formatDuration(giftBean.giftLeftUseTime,
+                String timeHtml = TimeFormatUtils.formatDuration(giftBean.giftLeftUseTime,
                         ResourceUtils.getString(R.string.remain_time));
-                holder.time.setText(Html.fromHtml(str));
+                holder.time.setText(Html.fromHtml(timeHtml));
             } else {
                 holder.time.setVisibility(View.GONE);
             }

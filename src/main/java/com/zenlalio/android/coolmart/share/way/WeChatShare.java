@@ -108,11 +108,11 @@ public class WeChatShare extends BaseShare {
      * Counts bytes in the default charset, cutting two chars per pass until below lenght: 12 ASCII
      * chars with lenght 10 end at 8.
      */
-    final String truncateToBytes(String str, int lenght) {
-        byte[] bytes = str.getBytes();
+    final String truncateToBytes(String text, int lenght) {
+        byte[] bytes = text.getBytes();
         while (bytes.length >= lenght) {
-            str = str.substring(0, str.length() - 2);
-            bytes = str.getBytes();
+            text = text.substring(0, text.length() - 2);
+            bytes = text.getBytes();
         }
         return new String(bytes);
     }

@@ -82,17 +82,17 @@ public class CBLoopViewPager extends ViewPager {
 	 * false so the touch is not consumed.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {		
+	public boolean onTouchEvent(MotionEvent event) {		
 		if (canScroll) {
 			if (itemClickListener != null) {
-				switch (arg0.getAction()) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					downX = arg0.getX();
+					downX = event.getX();
 					break;
 				case MotionEvent.ACTION_MOVE:
 					break;
 				case MotionEvent.ACTION_UP:
-					upX = arg0.getX();
+					upX = event.getX();
 					if (Math.abs(downX - upX) < 5) {
 						itemClickListener.onItemClick(getRealItem());
 					}
@@ -102,7 +102,7 @@ public class CBLoopViewPager extends ViewPager {
 				default:
 				}
 			}
-			return super.onTouchEvent(arg0);
+			return super.onTouchEvent(event);
 		} else
 			return false;
 	}
@@ -159,27 +159,27 @@ public class CBLoopViewPager extends ViewPager {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int pagerPosition, float positionOffset, int positionOffsetPixels) {
 			if (pageChangeListener != null) {
-				int position = adapter.getRealPosition(arg0);
+				int position = adapter.getRealPosition(pagerPosition);
 				// From position realCount - 1, past half the scroll is reported as page 0 and
 				// otherwise as that page, both with zero offset.
 				if (position == adapter.getRealCount() - 1) {
-					if (arg1 > 0.5) {
+					if (positionOffset > 0.5) {
 						pageChangeListener.onPageScrolled(0, 0, 0);
 					} else {
 						pageChangeListener.onPageScrolled(position, 0, 0);
 					}
 				} else {
-					pageChangeListener.onPageScrolled(position, arg1, arg2);
+					pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			if (pageChangeListener != null) {
-				pageChangeListener.onPageScrollStateChanged(arg0);
+				pageChangeListener.onPageScrollStateChanged(state);
 			}
 		}
 	};

@@ -77,10 +77,10 @@ public class ImeiUtil {
         } else {
 
             // A failed lookup or call is logged inside invokeMethod and comes back as null.
-            Object obj = invokeMethod(tm, "getMeid", new Class<?>[] { int.class },
+            Object result = invokeMethod(tm, "getMeid", new Class<?>[] { int.class },
                     new Object[] { Integer.valueOf(slotIndex) });
-            if (obj instanceof String) {
-                meid = (String) obj;
+            if (result instanceof String) {
+                meid = (String) result;
             } else {
                 PushLog.d("PushS.IMEIUtil", "getDeviceMEID: getMeid return null! slotId ="
                         + slotIndex);
@@ -155,10 +155,10 @@ public class ImeiUtil {
             PushLog.d("PushS.IMEIUtil",
                     "getDeviceIMEI: input phone id is wrong, please check it");
         } else {
-            Object obj = invokeMethod(tm, "getImei", new Class<?>[] { int.class },
+            Object result = invokeMethod(tm, "getImei", new Class<?>[] { int.class },
                     new Object[] { Integer.valueOf(slotId) });
-            if (obj instanceof String) {
-                imei = (String) obj;
+            if (result instanceof String) {
+                imei = (String) result;
                 PushLog.d("PushS.IMEIUtil",
                         "getDeviceIMEI: call getImei wiht slot: " + slotId + ", the imei: "
                                 + imei);
@@ -191,7 +191,7 @@ public class ImeiUtil {
 	private static int getSimSlotCount(Context context) {
 		if (simSlotCount == null) {
 			final long startTime = System.currentTimeMillis();
-			Object obj = invokeMethod(context
+			Object result = invokeMethod(context
 							.getSystemService(Context.TELEPHONY_SERVICE),
 					"getPhoneCount", null);
 
@@ -199,8 +199,8 @@ public class ImeiUtil {
 					"ContactTelecomManagerV5: getSimSlotCount takes "
 							+ (System.currentTimeMillis() - startTime) + " ms");
 			int count;
-			if (obj instanceof Integer) {
-				count = (Integer) obj;
+			if (result instanceof Integer) {
+				count = (Integer) result;
 			} else {
 				// A missing or non-Integer result counts as one slot, which sends buildImeiString
 				// down the single-slot layout.

@@ -447,9 +447,9 @@ public class AutoUpdateAppHandler
             lastUpdateAppMap = new HashMap();
 
             String[] list = listStr.split(",");
-            for(String str : list)
+            for(String appStr : list)
             {
-                String[] appStrArray = str.split("-");
+                String[] appStrArray = appStr.split("-");
                 lastUpdateAppMap.put(appStrArray[0], appStrArray[1]);
             }
         }

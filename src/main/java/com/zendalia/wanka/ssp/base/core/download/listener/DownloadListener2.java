@@ -9,8 +9,8 @@ public interface DownloadListener2 {
 
     public abstract void onFinish(DownloadTask downloadTask);
 
-    public abstract void onFailed(DownloadTask downloadTask, int i,
-                                  String str);
+    public abstract void onFailed(DownloadTask downloadTask, int errorCode,
+                                  String errorMsg);
 
     public abstract void onResume(DownloadTask downloadTask);
 
