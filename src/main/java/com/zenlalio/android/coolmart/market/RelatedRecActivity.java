@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.common.log.Logger2;
 import com.miraro.appdata.ClickUtils;
 import com.miraro.appdata.ExposureHelper;
@@ -58,18 +60,18 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     }
 
     private void initView() {
-        GToolBar gToolBar = (GToolBar) findViewById(2131363112);
+        GToolBar gToolBar = (GToolBar) findViewById(R.id.related_rec_toolbar);
         this.toolBar = gToolBar;
-        gToolBar.setTitle(2131821424);
-        LoadingView loadingView = (LoadingView) findViewById(2131362602);
-        loadingView.setErrorContent(2131820651, 2131821168);
+        gToolBar.setTitle(R.string.order_brief_collapse);
+        LoadingView loadingView = (LoadingView) findViewById(R.id.related_rec_error_view);
+        loadingView.setErrorContent(R.string.related_rec_empty_title, R.string.related_rec_empty_hint);
         loadingView.setLoadingViewCallBack(state -> onViewClick(state));
-        LoadingView loadingView2 = (LoadingView) findViewById(2131362600);
+        LoadingView loadingView2 = (LoadingView) findViewById(R.id.related_rec_loading_view);
         this.loadingView = loadingView2;
-        loadingView2.setLoadedParentBackground(2131100576);
-        this.loadingView.setLoadingViewBackground(2131100576);
-        this.recyclerView = (LoadMoreRecyclerView) findViewById(2131362619);
-        this.cardView = (CardView) findViewById(2131361992);
+        loadingView2.setLoadedParentBackground(R.color.page_background_white);
+        this.loadingView.setLoadingViewBackground(R.color.page_background_white);
+        this.recyclerView = (LoadMoreRecyclerView) findViewById(R.id.related_rec_list);
+        this.cardView = (CardView) findViewById(R.id.related_rec_card);
         RelatedRecAdapter relatedRecAdapter = new RelatedRecAdapter(this, getPageName(), getPageSource(), this.packageName);
         this.adapter = relatedRecAdapter;
         this.recyclerView.setAdapter(relatedRecAdapter);
@@ -77,7 +79,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         this.recyclerView.setOnRefreshListener(this);
         // The list is disabled until data arrives.
         this.recyclerView.setEnabled(false);
-        this.recyclerView.setFooterBackground(2131100576);
+        this.recyclerView.setFooterBackground(R.color.page_background_white);
         this.loadingView.bindExposureListener(ExposureHelper.createListener(this.recyclerView.getRecyclerView(), this.adapter.dataList, 7));
         this.loadingView.setLoadingViewCallBack(this);
         this.loadingView.showLoading();
@@ -161,7 +163,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         if (this.page == 1) {
             this.loadingView.showEmpty();
             // On an empty first page the card view is hidden.
-            this.cardView.setVisibility(8);
+            this.cardView.setVisibility(View.GONE);
         }
         this.recyclerView.setHasMore(false);
         this.recyclerView.setRefreshing(false);
@@ -225,7 +227,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558453);
+        setContentView(R.layout.activity_related_rec);
         this.packageName = getIntent().getStringExtra("packageName");
         if (TextUtils.isEmpty(this.packageName)) {
             finishPage(false);

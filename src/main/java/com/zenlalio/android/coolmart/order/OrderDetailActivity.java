@@ -226,7 +226,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // welfare entry as it was.
         if (detailBean.getGiftKinds() != null && detailBean.getGiftKinds() > 0) {
             welfareEntry.setVisibility(View.VISIBLE);
-            String giftStr = String.format(getResources().getString(2131820611), detailBean.getGiftKinds());
+            String giftStr = String.format(getResources().getString(R.string.order_gift_kinds), detailBean.getGiftKinds());
             giftKindsText.setText(giftStr);
         }
         briefText.setText(Html.fromHtml(CommonUtils.formatHtml(orderDetail.getBrief())));
@@ -242,7 +242,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 headerModeFromPage = 1;
                 headerMode = 3;
                 loadHeadMedia(headerModeFromPage);
-                gameDynamicTitle.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                gameDynamicTitle.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
             } else {
                 loadHeadMedia(0);
             }
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             appIcon.showRoundImg(orderDetail.getIcon());
         }
         appNameText.setText(orderDetail.getAppName());
-        subscribeNumText.setText(ResourceUtils.getString(2131821486, orderDetail.getSubscribeNum()));
+        subscribeNumText.setText(ResourceUtils.getString(R.string.order_subscribe_count, orderDetail.getSubscribeNum()));
         bindSubscribeButton();
     }
 
@@ -361,28 +361,28 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                 appIcon.setLayoutParams(layoutParams2);
 
-                contentContainer.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-                headerContainer.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+                contentContainer.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+                headerContainer.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
                 rootFrame.setBackgroundColor(Color.parseColor(pageColor));
 
-                appNameText.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                appNameText.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
                 giftKindsText.setTextColor(Color.parseColor(buttonColor));
                 subscribeNumText.setTextColor(Color.parseColor(buttonColor));
                 onlineTimeText.setTextColor(Color.parseColor(buttonColor));
-                infoTextA.setTextColor(ResourceUtils.getColor(this, 2131100166));
-                infoTextB.setTextColor(ResourceUtils.getColor(this, 2131100166));
-                dividerA.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
-                tagTextA.setTextColor(ResourceUtils.getColor(this, 2131100166));
-                tagTextB.setTextColor(ResourceUtils.getColor(this, 2131100166));
-                dividerB.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
-                labelTextA.setTextColor(ResourceUtils.getColor(this, 2131100166));
-                labelTextB.setTextColor(ResourceUtils.getColor(this, 2131100166));
-                recommendTitle.setTextColor(ResourceUtils.getColor(this, 2131100166));
+                infoTextA.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
+                infoTextB.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
+                dividerA.setBackgroundColor(ResourceUtils.getColor(this, R.color.pure_white));
+                tagTextA.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
+                tagTextB.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
+                dividerB.setBackgroundColor(ResourceUtils.getColor(this, R.color.pure_white));
+                labelTextA.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
+                labelTextB.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
+                recommendTitle.setTextColor(ResourceUtils.getColor(this, R.color.pure_white));
                 moreText.setTextColor(Color.parseColor(buttonColor));
-                welfareEntry.setBackground(ResourceUtils.getDrawable(this, 2131231347));
-                cardTop.setBackground(ResourceUtils.getDrawable(this, 2131231347));
-                cardMiddle.setBackground(ResourceUtils.getDrawable(this, 2131231346));
-                cardRecommend.setBackground(ResourceUtils.getDrawable(this, 2131231346));
+                welfareEntry.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_card_themed_top));
+                cardTop.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_card_themed_top));
+                cardMiddle.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_card_themed));
+                cardRecommend.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_card_themed));
 
                 // In mode 3 all four header icons take buttonColor. favoriteIconDrawable is the same drawable used
                 // for iconFavorite and moreIcon, so both change together.
@@ -623,7 +623,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         moreText = recommendContainer.findViewById(R.id.button_more);
         moreIcon = recommendContainer.findViewById(R.id.arrow_image);
         cardRecommend = recommendContainer.findViewById(R.id.card_recommend);
-        recommendTitle.setText(getResources().getString(2131821264));
+        recommendTitle.setText(getResources().getString(R.string.order_recommend_title));
         RecyclerView recyclerView = recommendContainer.findViewById(R.id.recommend_rv);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
         linearLayoutManager3.setOrientation(RecyclerView.HORIZONTAL);
@@ -695,7 +695,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
             hasExpandedOnce = true;
         } else {
-            expandToggleText.setText(getResources().getString(2131820970));
+            expandToggleText.setText(getResources().getString(R.string.order_brief_expand));
             // Delay equals the 300ms animation duration.
             briefText.postDelayed(() -> collapseDescription(), 300);
             expandedHeight = descriptionLayout.getHeight();
@@ -755,7 +755,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         StatisticsReporter.reportClick(fromPage,pageKey,action,String.valueOf(1),"");
         // from becomes "<fromPage>.showMore.1".
         String from = fromPage + "."+action +".1";
-        startActivity(OrderListActivity.newIntent(OrderDetailActivity.this,1,appId,from, getResources().getString(2131821264)));
+        startActivity(OrderListActivity.newIntent(OrderDetailActivity.this,1,appId,from, getResources().getString(R.string.order_recommend_title)));
     }
 
     /**
@@ -799,17 +799,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         shareIcon = findViewById(R.id.order_title_shared);
         moreMenuIcon = findViewById(R.id.order_title_more);
         downloadIcon = findViewById(R.id.order_title_download);
-        backDrawable = VectorDrawableCompat.create(getResources(), 2131231147, this.getTheme());
-        shareDrawable = VectorDrawableCompat.create(getResources(), 2131231149, this.getTheme());
-        moreDrawable = VectorDrawableCompat.create(getResources(), 2131231148, this.getTheme());
-        downloadDrawable = VectorDrawableCompat.create(getResources(), 2131231123, this.getTheme());
+        backDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_back, this.getTheme());
+        shareDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_share, this.getTheme());
+        moreDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_more, this.getTheme());
+        downloadDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_download, this.getTheme());
 
         if (headerMode == 0) {
-            int engColor = ResourceUtils.getColor(this, 2131099797);
-            backButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-            searchButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-            downloadButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-            shareButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+            int engColor = ResourceUtils.getColor(this, R.color.order_title_bar_dark);
+            backButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+            searchButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+            downloadButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+            shareButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
             titleText.setTextColor(engColor);
 
             backDrawable.setTint(engColor);
@@ -817,7 +817,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             moreDrawable.setTint(engColor);
             downloadDrawable.setTint(engColor);
         } else {
-            int whiteColor = ResourceUtils.getColor(this, 2131100166);
+            int whiteColor = ResourceUtils.getColor(this, R.color.pure_white);
             titleText.setText("");
 
             backDrawable.setTint(whiteColor);
@@ -836,12 +836,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateOnlineTime(int headerMode) {
         if (!TextUtils.isEmpty(orderDetail.getOnlineTime())) {
-            String onlineTime = ResourceUtils.getString(2131821485, orderDetail.getOnlineTime());
+            String onlineTime = ResourceUtils.getString(R.string.order_online_time_format, orderDetail.getOnlineTime());
             // Outside mode 3, colour and bold cover everything but the last two characters. In
             // mode 3 the text is plain.
             if (headerMode != 3) {
                 SpannableStringBuilder spannableTime = new SpannableStringBuilder(onlineTime);
-                ForegroundColorSpan colorSpaned = new ForegroundColorSpan(ResourceUtils.getColor(this, 2131099781));
+                ForegroundColorSpan colorSpaned = new ForegroundColorSpan(ResourceUtils.getColor(this, R.color.download_button_text_blue));
                 // The end index is length - 2, so the formatted string must be at least two
                 // characters long.
                 spannableTime.setSpan(colorSpaned, 0, onlineTime.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -852,7 +852,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 onlineTimeText.setText(onlineTime);
             }
         } else {
-            String onlineTime = ResourceUtils.getString(2131821485, "");
+            String onlineTime = ResourceUtils.getString(R.string.order_online_time_format, "");
             onlineTimeText.setText(onlineTime);
         }
     }
@@ -876,7 +876,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Mode 0 has no head media, so only the bar background fades in.
         if (headerMode == 0) {
-            titleBarBg.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
+            titleBarBg.setBackgroundColor(ResourceUtils.getColor(this, R.color.pure_white));
         } else if (headerMode == 3) {
             // Themed mode fades the title in while the round button backgrounds fade out.
             if (orderDetail != null)
@@ -889,11 +889,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             titleBarBg.setBackgroundColor(Color.parseColor(pageColor));
         } else {
             // Modes 1 and 2. Fresh drawables are built and tinted on every call.
-            titleBarBg.setBackgroundColor(ResourceUtils.getColor(this, 2131100166));
-            backDrawable = VectorDrawableCompat.create(getResources(), 2131231147, this.getTheme());
-            shareDrawable = VectorDrawableCompat.create(getResources(), 2131231149, this.getTheme());
-            moreDrawable = VectorDrawableCompat.create(getResources(), 2131231148, this.getTheme());
-            downloadDrawable = VectorDrawableCompat.create(getResources(), 2131231123, this.getTheme());
+            titleBarBg.setBackgroundColor(ResourceUtils.getColor(this, R.color.pure_white));
+            backDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_back, this.getTheme());
+            shareDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_share, this.getTheme());
+            moreDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_more, this.getTheme());
+            downloadDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_order_title_download, this.getTheme());
             int color;
             // In the first third, white icons and button backgrounds fade out. After that the
             // title and icons fade in using 0x394b61. For maxY = 300, thresholdMax = 100: y = 50
@@ -906,10 +906,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (orderDetail != null)
                     titleText.setText(orderDetail.getAppName());
                 titleText.setTextColor(Color.argb(0, 0x39, 0x4b, 0x61));
-                backButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
-                searchButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
-                downloadButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
-                shareButton.setBackground(ResourceUtils.getDrawable(this, 2131231319));
+                backButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_title_button_circle));
+                searchButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_title_button_circle));
+                downloadButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_title_button_circle));
+                shareButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.order_title_button_circle));
                 backButton.getBackground().setAlpha(buttonAlpha);
                 searchButton.getBackground().setAlpha(buttonAlpha);
                 downloadButton.getBackground().setAlpha(buttonAlpha);
@@ -920,10 +920,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (orderDetail != null)
                     titleText.setText(orderDetail.getAppName());
                 titleText.setTextColor(Color.argb(titleAlpha, 0x39, 0x4b, 0x61));
-                backButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-                searchButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-                downloadButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
-                shareButton.setBackgroundColor(ResourceUtils.getColor(this, 2131100157));
+                backButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+                searchButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+                downloadButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
+                shareButton.setBackgroundColor(ResourceUtils.getColor(this, R.color.clear_background));
             }
             backDrawable.setTint(color);
             shareDrawable.setTint(color);
@@ -1048,7 +1048,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             finish();
             return;
         }
-        setContentView(2131558446);
+        setContentView(R.layout.activity_order_detail);
         SubscribeObservable.getInstance().addObserver(this);
         // A missing "id" extra loads with 0.
         appId = intent.getLongExtra("id", 0L);

@@ -23,6 +23,7 @@ import com.miraro.appdata.AppUpdateManager;
 import com.miraro.appdata.ClickUtils;
 import com.miraro.appdata.ColorUtils;
 import com.miraro.appdata.CommonUtils;
+import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.download.DownloadContract;
 import com.miraro.appdata.DownloadController;
 import com.zenlalio.android.coolmart.download.DownloadInfo;
@@ -188,7 +189,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                 } else {
                     // A record whose file no longer exists has its path deleted and a toast shown.
                     Md5Util.deleteFile(apkFile);
-                    ToastUtils.showText(CommonUtils.getString(2131821325));
+                    ToastUtils.showText(CommonUtils.getString(R.string.download_apk_file_missing));
                 }
             }
         } catch (final Exception e) {
@@ -605,7 +606,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
 
                     // The text changes first, and the install then runs on TaskExecutor, away from
                     // the UI thread.
-                    textView.setText(context.getString(2131821124));
+                    textView.setText(context.getString(R.string.download_button_installing));
                     setBtnStatus(14);
                     TaskExecutor.execute(this::installCurrentApk);
                     break;
@@ -623,7 +624,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
                         showDownloadDialog(true);
                     } else {
                         if (!CommonUtils.isNetworkConnected()) {
-                            ToastUtils.showTextRes(2131821277);
+                            ToastUtils.showTextRes(R.string.download_network_unavailable);
                         }
                     }
                     break;
@@ -638,7 +639,7 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
             }
 
         } else {
-            ToastUtils.showTextRes(2131821277);
+            ToastUtils.showTextRes(R.string.download_network_unavailable);
         }
     }
 
@@ -702,14 +703,14 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
 
         if (this instanceof DownLoadButtonBig) {
             // "%2d" pads single digits to two characters.
-            textView.setText(context.getString(2131820946, (String.format(Locale.getDefault(), "%2d", this.progress) + "%")));
+            textView.setText(context.getString(R.string.download_button_progress, (String.format(Locale.getDefault(), "%2d", this.progress) + "%")));
         } else {
             textView.setText(this.progress + "%");
             // Below 35% the default text color is used; from 35% up, a fixed color is used.
             if (this.progress < progressThreshold) {
                 applyDefaultTextColor();
             } else {
-                textView.setTextColor(CommonUtils.getColor(context, 2131099788));
+                textView.setTextColor(CommonUtils.getColor(context, R.color.download_progress_text_white));
             }
         }
         if (gradientTextEnabled) {
@@ -773,9 +774,9 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
             textView.setTextColor(ColorUtils.parseColor(textColorString));
         } else {
             if (colorStyle == 0) {
-                textView.setTextColor(CommonUtils.getColor(context, 2131099781));
+                textView.setTextColor(CommonUtils.getColor(context, R.color.download_button_text_blue));
             } else {
-                textView.setTextColor(CommonUtils.getColor(context, 2131099788));
+                textView.setTextColor(CommonUtils.getColor(context, R.color.download_progress_text_white));
             }
         }
     }
@@ -784,10 +785,10 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
         // The lock is static, so building dialogs is serialized across every button instance.
         synchronized (DownLoadBasicButton.LOCK) {
             CommonDialogBuilder builder = new CommonDialogBuilder(getContext(), true);
-            builder.setTitle(getContext().getString(2131820769));
-            builder.setMessage(CommonUtils.getFormattedString(2131821354, FileSizeUtils.formatSize(apkBean.getApkSize(), false)));
-            builder.setPositiveButton(getContext().getString(2131821171), (dialogInterface, which) -> onDownloadDialogConfirm(isMax, dialogInterface, which));
-            builder.setNegativeButton(getContext().getString(2131821600), (dialogInterface, wich) -> onDownloadDialogCancel(isMax, dialogInterface, wich));
+            builder.setTitle(getContext().getString(R.string.dialog_title_tip));
+            builder.setMessage(CommonUtils.getFormattedString(R.string.download_mobile_network_message, FileSizeUtils.formatSize(apkBean.getApkSize(), false)));
+            builder.setPositiveButton(getContext().getString(R.string.dialog_confirm), (dialogInterface, which) -> onDownloadDialogConfirm(isMax, dialogInterface, which));
+            builder.setNegativeButton(getContext().getString(R.string.download_wait_for_wifi), (dialogInterface, wich) -> onDownloadDialogCancel(isMax, dialogInterface, wich));
             try {
                 builder.create().show();
             } catch (final Exception e) {
@@ -801,12 +802,12 @@ public abstract class DownLoadBasicButton extends RelativeLayout implements Inst
      */
     protected void showPauseDialog(final boolean isMax) {
         CommonDialogBuilder builder = new CommonDialogBuilder(getContext(), true);
-        builder.setTitle(getContext().getString(2131820769));
-        builder.setMessage(CommonUtils.getString(2131821355));
+        builder.setTitle(getContext().getString(R.string.dialog_title_tip));
+        builder.setMessage(CommonUtils.getString(R.string.download_pause_mobile_network_message));
         // The positive button only closes the dialog. The negative button queues the task through
         // onPauseDialogConfirm.
-        builder.setPositiveButton(getContext().getString(2131820656), (dialogInterface, which) -> dismissDialog(dialogInterface, which));
-        builder.setNegativeButton(getContext().getString(2131821600), (dialogInterface, which) -> onPauseDialogConfirm(isMax, dialogInterface, which));
+        builder.setPositiveButton(getContext().getString(R.string.download_pause_dialog_dismiss), (dialogInterface, which) -> dismissDialog(dialogInterface, which));
+        builder.setNegativeButton(getContext().getString(R.string.download_wait_for_wifi), (dialogInterface, which) -> onPauseDialogConfirm(isMax, dialogInterface, which));
         try {
             builder.create().show();
         } catch (final Exception e) {
