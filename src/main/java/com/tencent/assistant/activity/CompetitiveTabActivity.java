@@ -121,7 +121,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     this.iconImage.setListener(this);
     if (paramActivityInfo != null)
     {
-      this.iconImage.setVisibility(0);
+      this.iconImage.setVisibility(View.VISIBLE);
       XLog.v("CompetitiveTabActivity", "info icon is empty? " + TextUtils.isEmpty(paramActivityInfo.getActivityIconUrl()));
       if (!TextUtils.isEmpty(paramActivityInfo.getActivityIconUrl()))
         this.iconImage.updateImageView(paramActivityInfo.getActivityIconUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
@@ -181,7 +181,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   final void showLoading()
   {
     this.loadingView = ((LoadingView)findViewById(R.id.loading));
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
   }
 
   private void initErrorPage()
@@ -204,7 +204,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     this.listView.setSelector(new ColorDrawable(0));
     this.listView.setDivider((Drawable) null);
     this.listView.setAdapter(this.adapter);
-    this.listView.setVisibility(8);
+    this.listView.setVisibility(View.GONE);
     this.adapter.registerListeners();
   }
 
@@ -229,7 +229,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
       // The edges count as inside. Only a touch strictly outside hides the bubble, and the event
       // is still dispatched normally.
       if ((d1 < arrayOfInt[0]) || (d1 > j + arrayOfInt[0]) || (d2 < arrayOfInt[1]) || (d2 > arrayOfInt[1] + k))
-        this.bubbleView.setVisibility(8);
+        this.bubbleView.setVisibility(View.GONE);
     }
     if (this.popupWindow != null)
       switch (paramMotionEvent.getAction())
@@ -310,9 +310,9 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
       // The page context is kept so the next scroll to the end continues from this page.
       this.loadMoreToken = this.dataManager.getPageContext();
       this.listView.onLoadComplete(this.dataManager.hasNext());
-      this.listView.setVisibility(0);
+      this.listView.setVisibility(View.VISIBLE);
       if (this.loadingView != null)
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
   }
 
@@ -405,7 +405,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   {
     this.resultReceived = true;
     if (this.loadingView != null)
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
     // A result can arrive before CompetitiveTabInitRunnable has run, because the engine is
     // registered in onCreate ahead of that post. The list is therefore built here on demand.
     if ((this.listView == null) || (this.adapter == null))
@@ -413,8 +413,8 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     if ((paramInt1 == -1) || (paramInt2 == 0))
     {
       if (this.errorPage != null)
-        this.errorPage.setVisibility(8);
-      this.listView.setVisibility(0);
+        this.errorPage.setVisibility(View.GONE);
+      this.listView.setVisibility(View.VISIBLE);
       this.loadMoreToken = paramArrayOfByte;
       if ((paramList1 == null) || (paramList1.size() == 0))
       {
@@ -494,8 +494,8 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
       initErrorPage();
     this.errorPage.setErrorType(paramInt);
     if (this.listView != null)
-      this.listView.setVisibility(8);
-    this.errorPage.setVisibility(0);
+      this.listView.setVisibility(View.GONE);
+    this.errorPage.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         // 8 is View.GONE. At this point appModels is normally still empty, so the spinner keeps
         // showing.
         if (this.appModels.size() > 0) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -200,8 +200,8 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
      */
     final void refreshList() {
         if (this.appModels.size() > 0) {
-            this.loadingView.setVisibility(8);
-            this.errorPage.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
+            this.errorPage.setVisibility(View.GONE);
         }
         // groupApps clears and refills the list it gets, so it is given a copy to keep appModels
         // intact.
@@ -287,8 +287,8 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
      * 0 is View.VISIBLE and 8 is View.GONE.
      */
     final void showErrorPage() {
-        this.errorPage.setVisibility(0);
-        this.loadingView.setVisibility(8);
+        this.errorPage.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class LoginLayoutView extends FrameLayout {
     public void refresh(UserInfo userInfo) {
         if (LoginManager.getInstance().isLoggedIn()) {
             // 0 is VISIBLE and 8 is GONE.
-            setVisibility(0);
-            this.accountLayout.setVisibility(0);
-            this.buttonLayout.setVisibility(8);
+            setVisibility(View.VISIBLE);
+            this.accountLayout.setVisibility(View.VISIBLE);
+            this.buttonLayout.setVisibility(View.GONE);
             // A null argument falls back to the stored default user, so the nickname and icon are
             // always filled.
             if (userInfo == null) {

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class MemoryStorageInfo extends LinearLayout {
         }
         // When both sources are present, their sizes are summed into one bar.
         if (hasSdCard || hasExternalSdCard) {
-            this.sdcardStorageLayout.setVisibility(0);
+            this.sdcardStorageLayout.setVisibility(View.VISIBLE);
             long availableSize = 0;
             long totalSize = 0;
             if (hasSdCard) {
@@ -126,7 +127,7 @@ public class MemoryStorageInfo extends LinearLayout {
             this.sdcardAvailableText.setText(String.format(getResources().getString(R.string.available_storage), new Object[]{formatSize(availableSize)}));
             return;
         }
-        this.sdcardStorageLayout.setVisibility(8);
+        this.sdcardStorageLayout.setVisibility(View.GONE);
     }
 
     // Switches the bar drawable and text colors once the used ratio passes 50% or 80%

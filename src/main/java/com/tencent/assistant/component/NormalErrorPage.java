@@ -90,40 +90,40 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
         this.errorType = i;
         switch (i) {
             case 1:
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(this.emptyTitle);
                 this.tipsView.setText(this.emptyTips);
-                this.tipsView.setVisibility(0);
-                this.recommendLayout.setVisibility(8);
+                this.tipsView.setVisibility(View.VISIBLE);
+                this.recommendLayout.setVisibility(View.GONE);
                 // 4 is INVISIBLE, so the button keeps its space in the layout.
-                this.actionButton.setVisibility(4);
+                this.actionButton.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 imageRes = R.drawable.icon_nowifi;
-                this.titleView.setVisibility(4);
+                this.titleView.setVisibility(View.INVISIBLE);
                 this.tipsView.setText(getResources().getString(R.string.get_content_fail_tips));
-                this.tipsView.setVisibility(0);
-                this.recommendLayout.setVisibility(8);
+                this.tipsView.setVisibility(View.VISIBLE);
+                this.recommendLayout.setVisibility(View.GONE);
                 this.actionButton.setText(getResources().getString(R.string.get_content_fail_btn_txt));
-                this.actionButton.setVisibility(0);
+                this.actionButton.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 imageRes = R.drawable.icon_nowifi;
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(getResources().getString(R.string.disconnected));
                 this.tipsView.setText(getResources().getString(R.string.disconnected_tips));
-                this.tipsView.setVisibility(0);
-                this.recommendLayout.setVisibility(8);
+                this.tipsView.setVisibility(View.VISIBLE);
+                this.recommendLayout.setVisibility(View.GONE);
                 this.actionButton.setText(getResources().getString(R.string.disconnected_setting));
-                this.actionButton.setVisibility(0);
+                this.actionButton.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(getResources().getString(R.string.empty_content));
                 // Only this case hides the tips, and the other types make the tips visible again.
-                this.tipsView.setVisibility(8);
+                this.tipsView.setVisibility(View.GONE);
                 this.actionButton.setText(getResources().getString(R.string.to_home_btn_text));
-                this.actionButton.setVisibility(8);
+                this.actionButton.setVisibility(View.GONE);
                 // The recommend view is built and added once, hidden. A request is still sent on
                 // every switch to type 4.
                 if (this.recommendView == null) {
@@ -135,7 +135,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
                     this.recommendView.setLayoutParams(layoutParams);
                     this.recommendLayout.addView(this.recommendView);
                     // The container stays hidden until showRecommendApps runs.
-                    this.recommendLayout.setVisibility(8);
+                    this.recommendLayout.setVisibility(View.GONE);
                 }
                 initRecommendApp();
                 break;
@@ -211,8 +211,8 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
         layoutParams.weight = 1.0f;
         layoutParams.gravity = 1;
         this.recommendView.getTitleView().setLayoutParams(layoutParams);
-        this.recommendLayout.setVisibility(0);
-        this.recommendView.setVisibility(0);
+        this.recommendLayout.setVisibility(View.VISIBLE);
+        this.recommendView.setVisibility(View.VISIBLE);
     }
 
     // Keeps only the apps that have no download entry yet

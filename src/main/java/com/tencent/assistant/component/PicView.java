@@ -97,10 +97,10 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
             this.bitmap = loadedBitmap;
             if (loadedBitmap != null && !loadedBitmap.isRecycled()) {
                 this.loaded = true;
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 this.imageView.showBitmap(loadedBitmap);
-                this.progressBar.setVisibility(8);
-                this.progressText.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
+                this.progressText.setVisibility(View.GONE);
             }
         }
     }
@@ -164,8 +164,8 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
         if (this.bitmap != null) {
             this.loaded = true;
             this.imageView.showBitmap(this.bitmap);
-            this.progressBar.setVisibility(8);
-            this.progressText.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
+            this.progressText.setVisibility(View.GONE);
             return;
         }
         // Every URL missing from the cache is added here, and this list is never cleared.
@@ -194,8 +194,8 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
      */
     public void showBrokenImage() {
         this.imageView.showBitmap(createBrokenImage(this.imageView.getViewWidth(), this.imageView.getViewHeight(), R.drawable.appdetail_picbreak));
-        this.progressBar.setVisibility(8);
-        this.progressText.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.progressText.setVisibility(View.GONE);
     }
 
     @Override

@@ -64,13 +64,13 @@ public class SearchHotWordsView extends LinearLayout {
             // Slot numbers start at 1. Slot i = 0 is tagged "05_" + parseSlotId(1).
             hotWordView.setTag(R.id.tma_st_slot_tag, "05_" + TextUtil.parseSlotId(i + 1));
             if(arrayList.size() <= i) {
-                hotWordView.setVisibility(8);
+                hotWordView.setVisibility(View.GONE);
             }
             else {
                 // The AppHotWord is stored under the change_batch_tv key so click handlers can
                 // read it back.
                 hotWordView.setTag(R.id.change_batch_tv, arrayList.get(i));
-                hotWordView.setVisibility(0);
+                hotWordView.setVisibility(View.VISIBLE);
                 hotWordView.getHotWordText().setText(((AppHotWord)arrayList.get(i)).getWord().toString());
                 // Category 1 and 0 get distinct styles. Any other category keeps whatever style
                 // the slot already had.
@@ -84,12 +84,12 @@ public class SearchHotWordsView extends LinearLayout {
                 }
 
                 if(((AppHotWord)arrayList.get(i)).getHot() == 1) {
-                    hotWordView.getHotIcon().setVisibility(0);
+                    hotWordView.getHotIcon().setVisibility(View.VISIBLE);
                 }
                 else {
                     // 4 is View.INVISIBLE, so the icon keeps its space and the word does not
                     // shift.
-                    hotWordView.getHotIcon().setVisibility(4);
+                    hotWordView.getHotIcon().setVisibility(View.INVISIBLE);
                 }
             }
         }

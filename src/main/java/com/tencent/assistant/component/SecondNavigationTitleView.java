@@ -114,7 +114,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
         // The tag reads "(beta)" for inner test builds and "(Beta)" for other test builds.
         if(Global.isTestVersion) {
             TextView testTag =  this.findViewById(R.id.test_tag);
-            testTag.setVisibility(0);
+            testTag.setVisibility(View.VISIBLE);
             testTag.setText("(" + (Global.isInnerTest() ? "beta" : "Beta") + ")");
         }
 
@@ -123,7 +123,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     public void showRedDotIfNeeded() {
         // This only ever shows the dot; nothing in this class hides it again.
         if(!SettingUtils.hasFloatingShow() && this.redDot != null) {
-            this.redDot.setVisibility(0);
+            this.redDot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -155,17 +155,17 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     @Override
     public void hideRightLayout() {
         if(this.rightLayout != null) {
-            this.rightLayout.setVisibility(8);
+            this.rightLayout.setVisibility(View.GONE);
         }
     }
 
     public void showShowMore() {
         if(this.showMore != null) {
-            this.showMore.setVisibility(0);
+            this.showMore.setVisibility(View.VISIBLE);
         }
 
         if(this.barSplit2 != null) {
-            this.barSplit2.setVisibility(0);
+            this.barSplit2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -173,7 +173,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
         this.userCare = userCare;
         if(userCare && !SettingUtils.hasFloatingForUserCareShow()) {
             if(this.redDot != null) {
-                this.redDot.setVisibility(0);
+                this.redDot.setVisibility(View.VISIBLE);
             }
         }
 
@@ -181,11 +181,11 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
     public void showHome() {
         if(this.homeLayout != null) {
-            this.homeLayout.setVisibility(0);
+            this.homeLayout.setVisibility(View.VISIBLE);
         }
 
         if(this.barSplit2 != null) {
-            this.barSplit2.setVisibility(0);
+            this.barSplit2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -193,10 +193,10 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     public void showDownButton() {
         // The split bar is shown only when the right layout is visible (0 is View.VISIBLE).
         if(this.rightLayout.getVisibility() == 0) {
-            this.barSplit.setVisibility(0);
+            this.barSplit.setVisibility(View.VISIBLE);
         }
 
-        this.downButton.setVisibility(0);
+        this.downButton.setVisibility(View.VISIBLE);
         this.downButton.refresh();
     }
 
@@ -236,10 +236,10 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
         // A null or empty num hides the count view.
         if(this.titleNumText != null && !TextUtils.isEmpty(((CharSequence)num))) {
             this.titleNumText.setText(num);
-            this.titleNumText.setVisibility(0);
+            this.titleNumText.setVisibility(View.VISIBLE);
         }
         else if(this.titleNumText != null) {
-            this.titleNumText.setVisibility(8);
+            this.titleNumText.setVisibility(View.GONE);
         }
     }
 
@@ -266,16 +266,16 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
         // Main-icon mode makes the back area unclickable and shows the download button. Turning it
         // off restores back handling but leaves the download button visible.
         if(flag) {
-            this.mainIcon.setVisibility(0);
-            this.backImg.setVisibility(8);
+            this.mainIcon.setVisibility(View.VISIBLE);
+            this.backImg.setVisibility(View.GONE);
             this.backLayout.setOnClickListener(null);
             this.backLayout.setClickable(false);
             this.showDownButton();
         }
         else {
-            this.mainIcon.setVisibility(8);
-            this.backLayout.setVisibility(0);
-            this.backImg.setVisibility(0);
+            this.mainIcon.setVisibility(View.GONE);
+            this.backLayout.setVisibility(View.VISIBLE);
+            this.backImg.setVisibility(View.VISIBLE);
             this.backLayout.setOnClickListener(this.backClickListener);
             this.backLayout.setClickable(true);
         }
@@ -328,8 +328,8 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
     /** Back shows and closes the screen. */
     public void initBackButton() {
-        this.backLayout.setVisibility(0);
-        this.backImg.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
+        this.backImg.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(this.backClickListener);
     }
 
@@ -342,7 +342,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
     public void hideShareButton() {
         this.shareHidden = true;
-        this.showMore.setVisibility(8);
+        this.showMore.setVisibility(View.GONE);
     }
 
     /** The menu button works only for an app that can be shared. */

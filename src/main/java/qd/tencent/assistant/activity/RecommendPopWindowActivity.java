@@ -217,8 +217,8 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         // -2 is WRAP_CONTENT and 8 is GONE.
         layoutParams.height = -2;
         this.dialogLayout.setLayoutParams(layoutParams);
-        this.sharpImage.setVisibility(8);
-        this.contentRoot.setVisibility(8);
+        this.sharpImage.setVisibility(View.GONE);
+        this.contentRoot.setVisibility(View.GONE);
     }
 
     private void showDetailContent(String content) {

@@ -201,14 +201,14 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
                 this.errorPage.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                this.listView.setVisibility(4);
-                this.errorPage.setVisibility(0);
+                this.listView.setVisibility(View.INVISIBLE);
+                this.errorPage.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.loadingView.setVisibility(0);
-        this.listView.setVisibility(4);
-        this.errorPage.setVisibility(4);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.INVISIBLE);
+        this.errorPage.setVisibility(View.INVISIBLE);
     }
 
     /** The error page's retry: loading again, the page that failed asked again. */

@@ -210,7 +210,7 @@ public class SettingAdapter
       (ViewGroup.MarginLayoutParams)holder.itemLayout.getLayoutParams();
     
     // 8 is View.GONE. The promote icon is hidden on every bind so a recycled view never keeps it.
-    holder.promoteIcon.setVisibility(8);
+    holder.promoteIcon.setVisibility(View.GONE);
     // Only ids 5, 6 and 7 are laid out here. Any other id leaves the recycled view's layout and
     // text unchanged.
     switch (item.id)
@@ -224,7 +224,7 @@ public class SettingAdapter
       holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_all_selector);
       holder.title.setText(item.title);
       
-      holder.line.setVisibility(8);
+      holder.line.setVisibility(View.GONE);
       
       break;
     case 6: 
@@ -234,7 +234,7 @@ public class SettingAdapter
       holder.itemLayout.setLayoutParams(params);
       holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_all_selector);
       holder.title.setText(item.title);
-      holder.line.setVisibility(8);
+      holder.line.setVisibility(View.GONE);
     }
     return convertView;
   }
@@ -276,7 +276,7 @@ public class SettingAdapter
       holder.title.setText(item.title);
       
       holder.switchButton.setSwitchState(AppConfig.getInstance().isThumbnailEnabled());
-      holder.line.setVisibility(8);
+      holder.line.setVisibility(View.GONE);
       
       break;
     case 1: 
@@ -304,12 +304,12 @@ public class SettingAdapter
       if (ChannelInfoProxy.getInstance().needsSpecialHandling())
       {
         holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_mid_selector);
-        holder.line.setVisibility(0);
+        holder.line.setVisibility(View.VISIBLE);
       }
       else
       {
         holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
-        holder.line.setVisibility(8);
+        holder.line.setVisibility(View.GONE);
       }
       holder.title.setText(item.title);
       
@@ -322,7 +322,7 @@ public class SettingAdapter
       holder.itemLayout.setLayoutParams(params);
       // The software-update row opens a card with a divider; the Wi-Fi update row below closes it.
       holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
-      holder.line.setVisibility(0);
+      holder.line.setVisibility(View.VISIBLE);
       holder.title.setText(item.title);
       
       holder.switchButton.setSwitchState(AppConfig.getInstance().isSoftwareUpdateEnabled());
@@ -336,7 +336,7 @@ public class SettingAdapter
       holder.title.setText(item.title);
       
       holder.switchButton.setSwitchState(ChannelUtil.isWifiUpdateEnabled());
-      holder.line.setVisibility(8);
+      holder.line.setVisibility(View.GONE);
       
       break;
     case 10: 
@@ -344,7 +344,7 @@ public class SettingAdapter
         params.rightMargin, params.bottomMargin);
       holder.itemLayout.setLayoutParams(params);
       holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
-      holder.line.setVisibility(8);
+      holder.line.setVisibility(View.GONE);
       holder.title.setText(item.title);
       
       holder.switchButton.setSwitchState(ChannelUtil.isInstallSuccessPromptEnabled());
@@ -357,7 +357,7 @@ public class SettingAdapter
       holder.title.setText(item.title);
       
       holder.switchButton.setSwitchState(ChannelUtil.isWifiWiseDownloadEnabled());
-      holder.line.setVisibility(8);
+      holder.line.setVisibility(View.GONE);
     }
     return convertView;
   }

@@ -195,23 +195,23 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
         int i = 0;
         while (i < appInfos.size())
         {
-            appLayouts[i].setVisibility(0);
+            appLayouts[i].setVisibility(View.VISIBLE);
             RecommendAppInfo item = (RecommendAppInfo)appInfos.get(i);
             iconViews[i].updateImageView(item.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             nameViews[i].setText(item.appName);
             if (!TextUtils.isEmpty(item.recommendReason))
             {
                 reasonViews[i].setText(item.recommendReason);
-                reasonViews[i].setVisibility(0);
+                reasonViews[i].setVisibility(View.VISIBLE);
             }
             else
             {
-                reasonViews[i].setVisibility(8);
+                reasonViews[i].setVisibility(View.GONE);
             }
             ++i;
         }
         while (i < appLayouts.length)
-            appLayouts[(i++)].setVisibility(4);
+            appLayouts[(i++)].setVisibility(View.INVISIBLE);
     }
 
     /**

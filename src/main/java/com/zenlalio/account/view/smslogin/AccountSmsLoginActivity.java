@@ -113,9 +113,9 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
     mIvClearTel = ((ImageView)findViewById(R.id.iv_clear_tel));
 
     mGetSmsCodeProgress = ((ProgressBar)findViewById(R.id.pb_get_sms_progress));
-    mGetSmsCodeProgress.setVisibility(8);
+    mGetSmsCodeProgress.setVisibility(View.GONE);
     mTvGetSmsCode = ((TextView)findViewById(R.id.tv_get_sms_code));
-    mTvGetSmsCode.setVisibility(0);
+    mTvGetSmsCode.setVisibility(View.VISIBLE);
 
     initAgreementPolicyView();
 
@@ -203,8 +203,8 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
 
     // The progress bar replaces the link until onGetSMSCodeSatus restores it, which also stops
     // repeated taps while a request is pending.
-    mTvGetSmsCode.setVisibility(8);
-    mGetSmsCodeProgress.setVisibility(0);
+    mTvGetSmsCode.setVisibility(View.GONE);
+    mGetSmsCodeProgress.setVisibility(View.VISIBLE);
 
     mAccountSmsLoginPresenter.requestSmsCode(phone);
 
@@ -251,8 +251,8 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
 
   @Override
   public void onGetSMSCodeSatus(boolean isSuccess, String errorMsg) {
-    mTvGetSmsCode.setVisibility(0);
-    mGetSmsCodeProgress.setVisibility(8);
+    mTvGetSmsCode.setVisibility(View.VISIBLE);
+    mGetSmsCodeProgress.setVisibility(View.GONE);
 
     if (isSuccess) {
       mTvGetSmsCode.setEnabled(false);

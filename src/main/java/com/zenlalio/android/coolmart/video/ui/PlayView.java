@@ -132,7 +132,7 @@ public class PlayView
         timeView = (TextView) rootView.findViewById(R.id.video_time_text);
         coverImage = (GImageView) rootView.findViewById(R.id.video_cover_image);
         // Visibility values used throughout: 0 is VISIBLE, 8 is GONE.
-        coverImage.setVisibility(0);
+        coverImage.setVisibility(View.VISIBLE);
 
         playButton = (GImageView) rootView.findViewById(R.id.video_play_button);
 
@@ -164,7 +164,7 @@ public class PlayView
         bufferBar = (MyProgessBar) rootView.findViewById(R.id.video_buffer_bar);
         bufferBar.setBackgroundResource(R.drawable.video_buffer_progress);
         nextButton = (GImageView) rootView.findViewById(R.id.video_next_button);
-        nextButton.setVisibility(8);
+        nextButton.setVisibility(View.GONE);
         titleView = (TextView) rootView.findViewById(R.id.video_title_text);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,14 +244,14 @@ public class PlayView
     @Override
     public void showCompletedState() {
         // Completion also clears the progress bar and time text.
-        coverImage.setVisibility(0);
+        coverImage.setVisibility(View.VISIBLE);
         setRootviewBackGround(R.color.pure_white);
-        playButton.setVisibility(0);
+        playButton.setVisibility(View.VISIBLE);
 
 
         backButton.setBackgroundResource(R.drawable.video_play);
-        bufferBar.setVisibility(8);
-        loadingBar.setVisibility(8);
+        bufferBar.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
         clearProgress();
     }
 
@@ -262,8 +262,8 @@ public class PlayView
         if (listener != null) {
 
             controlsVisible = false;
-            nextButton.setVisibility(8);
-            bottomBar.setVisibility(8);
+            nextButton.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
             VideoUtils.getActivity(getContext()).setRequestedOrientation(1);
 
             fullscreenButton.setBackgroundResource(R.drawable.video_enter_fullscreen);
@@ -274,21 +274,21 @@ public class PlayView
 
     @Override
     public void showPreparingState() {
-        loadingBar.setVisibility(0);
-        coverImage.setVisibility(0);
+        loadingBar.setVisibility(View.VISIBLE);
+        coverImage.setVisibility(View.VISIBLE);
         // Clears the PlayView's own background, which is also rootView's.
         setBackgroundDrawable(null);
-        playButton.setVisibility(8);
-        controlsView.setVisibility(8);
+        playButton.setVisibility(View.GONE);
+        controlsView.setVisibility(View.GONE);
         backButton.setBackgroundResource(R.drawable.video_play);
     }
 
     @Override
     public void showPlayingState() {
-        coverImage.setVisibility(8);
+        coverImage.setVisibility(View.GONE);
         setRootviewBackGround(R.color.video_playing_background);
-        playButton.setVisibility(8);
-        loadingBar.setVisibility(8);
+        playButton.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
         backButton.setBackgroundResource(R.drawable.video_pause);
     }
 
@@ -362,15 +362,15 @@ public class PlayView
         if (info != null) {
             // A null or empty URL hides the play button, since there is nothing to play.
             if (!TextUtils.isEmpty(info.getVideoUrl())) {
-                playButton.setVisibility(0);
+                playButton.setVisibility(View.VISIBLE);
 
             } else {
-                playButton.setVisibility(8);
+                playButton.setVisibility(View.GONE);
 
             }
             setBackgroundDrawable(null);
             titleView.setText(videoInfo.getTitle());
-            coverImage.setVisibility(0);
+            coverImage.setVisibility(View.VISIBLE);
             // When the flag is false the cover is drawn rounded; otherwise it is a plain image,
             // with a placeholder unless the info asks to skip it.
             if (!paramBoolean) {
@@ -385,10 +385,10 @@ public class PlayView
         } else {
             // With no info, a fixed title and placeholder cover are shown and play stays hidden.
             titleView.setText("视频");
-            coverImage.setVisibility(0);
+            coverImage.setVisibility(View.VISIBLE);
 
             coverImage.setBackgroundResource(R.drawable.video_default_cover);
-            playButton.setVisibility(8);
+            playButton.setVisibility(View.GONE);
         }
     }
 
@@ -421,8 +421,8 @@ public class PlayView
 
     @Override
     public void hideControls() {
-        bottomBar.setVisibility(8);
-        controlsView.setVisibility(8);
+        bottomBar.setVisibility(View.GONE);
+        controlsView.setVisibility(View.GONE);
     }
 
     @Override
@@ -453,28 +453,28 @@ public class PlayView
 
     @Override
     public void showPausedState() {
-        coverImage.setVisibility(8);
+        coverImage.setVisibility(View.GONE);
         setRootviewBackGround(R.color.video_playing_background);
-        playButton.setVisibility(0);
+        playButton.setVisibility(View.VISIBLE);
 
         backButton.setBackgroundResource(R.drawable.video_play);
-        bufferBar.setVisibility(8);
-        loadingBar.setVisibility(8);
+        bufferBar.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
     }
 
 
     @Override
     public void showControls() {
-        controlsView.setVisibility(0);
+        controlsView.setVisibility(View.VISIBLE);
         // controlsVisible is set only by enterFullscreen and cleared by exitFullscreen, so the
         // bottom bar and next button appear only in fullscreen; the center controls show in both
         // modes.
         if (controlsVisible) {
-            bottomBar.setVisibility(0);
-            nextButton.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
         } else {
-            nextButton.setVisibility(8);
-            bottomBar.setVisibility(8);
+            nextButton.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
         }
         // hide the controls again after five seconds
         hideHandler.removeMessages(1000);
@@ -494,7 +494,7 @@ public class PlayView
 
     @Override
     public void showBuffering() {
-        bufferBar.setVisibility(0);
+        bufferBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -513,26 +513,26 @@ public class PlayView
 
     @Override
     public void showResumableState() {
-        coverImage.setVisibility(8);
+        coverImage.setVisibility(View.GONE);
         setRootviewBackGround(R.color.video_playing_background);
-        playButton.setVisibility(0);
-        loadingBar.setVisibility(8);
-        bufferBar.setVisibility(8);
+        playButton.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.GONE);
+        bufferBar.setVisibility(View.GONE);
         backButton.setBackgroundResource(R.drawable.video_play);
     }
 
     @Override
     public void showResumedState() {
-        coverImage.setVisibility(8);
+        coverImage.setVisibility(View.GONE);
         setRootviewBackGround(R.color.video_playing_background);
-        loadingBar.setVisibility(8);
-        bufferBar.setVisibility(8);
-        playButton.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
+        bufferBar.setVisibility(View.GONE);
+        playButton.setVisibility(View.GONE);
         backButton.setBackgroundResource(R.drawable.video_pause);
     }
 
     @Override
     public void hideBuffering() {
-        bufferBar.setVisibility(8);
+        bufferBar.setVisibility(View.GONE);
     }
 }
