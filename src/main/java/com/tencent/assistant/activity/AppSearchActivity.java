@@ -570,8 +570,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 				}
 			} else {
 				setLoadMoreEnabled(hasNext);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, getResources().getString(R.string.is_next_page_error_happen), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.is_next_page_error_happen), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -186,9 +186,8 @@ public class PopViewDialog extends Dialog {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN, so the keyboard hides at the start of any touch the dialog
-        // receives.
-        if(event.getAction() == 0) {
+        // The keyboard hides at the start of any touch the dialog receives.
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.hideKeyboard();
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,9 +246,8 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
     @Override
     public void setTitleTextSize(int tag) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, since the dimension is already converted to
-        // pixels.
-        this.titleText.setTextSize(0, (float)this.getResources().getDimensionPixelSize(tag));
+        // In pixels, since the dimension is already converted to pixels.
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.getResources().getDimensionPixelSize(tag));
     }
 
     public void setBackListener(OnClickListener listener) {

@@ -278,8 +278,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             // Back is only handled when no dismiss animation started within the last 800 ms.
             if (this.dismissTime <= 0 || System.currentTimeMillis() - this.dismissTime >= 800) {
                 StatReporter2.getInstance().report(getPageId(), getPrePageId(), "-1", 8006, (byte) 0, buildCloseStatExtra());

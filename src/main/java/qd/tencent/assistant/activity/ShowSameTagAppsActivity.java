@@ -1,6 +1,7 @@
 package qd.tencent.assistant.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
         // The extras are read first so that initViews and the first request see the tag values.
         readIntentExtras();
         super.onCreate(bundle);
-        getWindow().getDecorView().setBackgroundColor(-1);
+        getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         setContentView(R.layout.author_other_apps_layout);
         initViews();
         this.tagAppsRequester = new TagAppsRequester();

@@ -485,14 +485,13 @@ public class GameTabRecommendAdapter extends BaseAdapter implements UIEventListe
             DownloadActionHelper.startDownload(info);
             break;
         case SDKUNSUPORT:
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, R.string.unsupported, 0).show();
+            Toast.makeText(this.context, R.string.unsupported, Toast.LENGTH_SHORT).show();
             break;
         case INSTALLING:
-            Toast.makeText(this.context, R.string.tips_slicent_install, 0).show();
+            Toast.makeText(this.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
             break;
         case UNINSTALLING:
-            Toast.makeText(this.context, R.string.tips_slicent_uninstall, 0).show();
+            Toast.makeText(this.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
             break;
         }
 

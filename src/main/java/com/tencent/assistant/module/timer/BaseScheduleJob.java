@@ -97,11 +97,11 @@ public abstract class BaseScheduleJob implements ScheduleJob {
                 // goes negative and is raised to 1 s below.
                 delay = period - (System.currentTimeMillis() - lastRun);
             }
-            // Type 0 is RTC_WAKEUP. Registering the same PendingIntent again replaces the job's
+            // Registering the same PendingIntent again replaces the job's
             // earlier alarm instead of adding one.
             XLog.hoot("BaseScheduleJob", "start className:" + getClass().getName() + ", delay:" + (((double) delay) / 1000.0d) + ",lastRunTimestamp:" +
                     TimeUtil.getDateandSecondFromMillisecond(lastRun) + ", id:" + getJobId());
-            ((AlarmManager) AstApp.getInstance().getSystemService("alarm")).setRepeating(0, System.currentTimeMillis() + (delay < 1000L ? 1000L : delay), (long) period, createPendingIntent);
+            ((AlarmManager) AstApp.getInstance().getSystemService("alarm")).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (delay < 1000L ? 1000L : delay), (long) period, createPendingIntent);
         }
     }
 

@@ -61,9 +61,8 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
   {
     Intent intent = new Intent(activity, com.zenlalio.account.view.smslogin.AccountSmsLoginActivity.class);
     intent.putExtra("mServiceId", serviceId);
-    // This is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a relaunch while this screen is on top arrives
-    // through onNewIntent rather than a second instance.
-    intent.addFlags(536870912);
+    // A relaunch while this screen is on top arrives through onNewIntent rather than a second instance.
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     activity.startActivityForResult(intent, requestCode);
   }
 
@@ -281,8 +280,8 @@ public class AccountSmsLoginActivity extends CPLibBaseActivity
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // This is KEYCODE_BACK: a cancel result is reported before default back handling runs.
-    if (keyCode == 4) {
+    // Back reports a cancel result before default back handling runs.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       CPResultUtils.resultCancel(this, true);
     }
     return super.onKeyDown(keyCode, event);

@@ -3,6 +3,7 @@ package com.zenlalio.android.coolmart.classifydetail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -127,15 +128,14 @@ public class ClassifyDetailActivity extends BaseActivity {
     public void selectTab(int position) {
         // Out-of-range positions are ignored: no restyling and no statistics report.
         if (position >= 0 && position < this.tabLayout.getTabCount() && position < this.tabTitles.length) {
-            // Unstyle the previous tab before currentIndex moves; text size unit 0 means pixels,
-            // hence dp2px.
+            // Unstyle the previous tab before currentIndex moves; the text size is in pixels, hence dp2px.
             TextView currentTabView = this.tabLayout.getTitleView(this.currentIndex);
             currentTabView.setSelected(false);
-            currentTabView.setTextSize(0, ResourceUtils.dp2px(14));
+            currentTabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.dp2px(14));
             this.currentIndex = position;
             currentTabView = this.tabLayout.getTitleView(position);
             currentTabView.setSelected(true);
-            currentTabView.setTextSize(0, ResourceUtils.dp2px(16));
+            currentTabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.dp2px(16));
             // Tab positions are reported one-based, so the all tab reports 1.
             StatisticsReporter.reportTabSelected(getPageSource(), this.getPageName(), ResourceUtils.urlEncode(this.tabTitles[position]), String.valueOf(position + 1), ResourceUtils.urlEncode(this.tabTitles[position]));
         }
