@@ -39,10 +39,10 @@ public class ImageViewCheckBox extends ImageView {
 
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewCheckBox);
-        checkState = a.getInteger(0, 0);
-        checkedBackground = a.getResourceId(1, 0);
-        uncheckedBackground = a.getResourceId(2, 0);
-        disabledBackground = a.getResourceId(3, 0);
+        checkState = a.getInteger(R.styleable.ImageViewCheckBox_checkState, 0);
+        checkedBackground = a.getResourceId(R.styleable.ImageViewCheckBox_checkedBackground, 0);
+        uncheckedBackground = a.getResourceId(R.styleable.ImageViewCheckBox_uncheckedBackground, 0);
+        disabledBackground = a.getResourceId(R.styleable.ImageViewCheckBox_unusableBackground, 0);
         updateBackground();
 
         setOnClickListener(new OnClickListener() {

@@ -35,8 +35,8 @@ public class SecurityImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AlphaStyle);
         // Attributes are read by index, in the attribute order of the styleable.
-        alpha_normal = ta.getFloat(0, DefaultValue);
-        alpha_pressed = ta.getFloat(1, DefaultValue);
+        alpha_normal = ta.getFloat(R.styleable.AlphaStyle_alpha_normal, DefaultValue);
+        alpha_pressed = ta.getFloat(R.styleable.AlphaStyle_alpha_pressed, DefaultValue);
         // Values outside 0..1 fall back to 0, which means no darkening.
         if (alpha_normal < 0 || alpha_normal > 1)
             alpha_normal = DefaultValue;

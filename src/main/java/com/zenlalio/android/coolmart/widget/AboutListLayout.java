@@ -37,8 +37,8 @@ public class AboutListLayout extends RelativeLayout {
                 com.zenlalio.android.coolmart.R.styleable.AboutListRelativeLayout);
         // Indexes 0 and 1 follow the attribute order in the styleable. An absent attribute yields
         // null text.
-        title = typedArray.getString(0);
-        subtitle = typedArray.getString(1);
+        title = typedArray.getString(R.styleable.AboutListRelativeLayout_aboutTitle);
+        subtitle = typedArray.getString(R.styleable.AboutListRelativeLayout_aboutTitleSub);
         typedArray.recycle();
         titleView.setText(title);
         subtitleView.setText(subtitle);

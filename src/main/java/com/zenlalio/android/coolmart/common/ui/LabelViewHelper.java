@@ -55,23 +55,22 @@ public class LabelViewHelper {
     public LabelViewHelper(Context context, AttributeSet attrs, int defStyle) {
         this.context = context;
 
-        // The indexes below are positions in R.styleable.LabelView. The array is recycled once
-        // read and must not be used afterwards.
+        // The array is recycled once read and must not be used afterwards.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelView, defStyle, 0);
 
         // Defaults in dp: corner distance 40, strip 20, stroke 1, text 14. Orientation defaults to
         // 1 (left-top).
-        this.cornerSize = a.getDimensionPixelSize(1, dpToPx(40));
-        this.stripWidth = a.getDimensionPixelSize(2, dpToPx(20));
-        this.strokeWidth = a.getDimensionPixelSize(5, dpToPx(1));
-        this.text = a.getString(6);
-        this.backgroundColor = a.getColor(0, 0x9F27CDC0);
-        this.strokeColor = a.getColor(4, Color.WHITE);
-        this.textSize = a.getDimensionPixelSize(8, dpToPx(14));
-        this.textStyle = a.getInt(9, Typeface.NORMAL);
-        this.textColor = a.getColor(7, Color.WHITE);
-        this.visual = a.getBoolean(10, true);
-        this.orientation = a.getInteger(3, 1);
+        this.cornerSize = a.getDimensionPixelSize(R.styleable.LabelView_label_distance, dpToPx(40));
+        this.stripWidth = a.getDimensionPixelSize(R.styleable.LabelView_label_height, dpToPx(20));
+        this.strokeWidth = a.getDimensionPixelSize(R.styleable.LabelView_label_strokeWidth, dpToPx(1));
+        this.text = a.getString(R.styleable.LabelView_label_text);
+        this.backgroundColor = a.getColor(R.styleable.LabelView_label_backgroundColor, 0x9F27CDC0);
+        this.strokeColor = a.getColor(R.styleable.LabelView_label_strokeColor, Color.WHITE);
+        this.textSize = a.getDimensionPixelSize(R.styleable.LabelView_label_textSize, dpToPx(14));
+        this.textStyle = a.getInt(R.styleable.LabelView_label_textStyle, Typeface.NORMAL);
+        this.textColor = a.getColor(R.styleable.LabelView_label_textColor, Color.WHITE);
+        this.visual = a.getBoolean(R.styleable.LabelView_label_visual, true);
+        this.orientation = a.getInteger(R.styleable.LabelView_label_orientation, 1);
         a.recycle();
 
         this.backgroundPaint = new Paint();
