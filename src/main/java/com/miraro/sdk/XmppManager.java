@@ -56,9 +56,9 @@ public class XmppManager
     return this.context;
   }
 
-  public void loginWhenOnline(long paramLong) {
+  public void loginWhenOnline(long delay) {
     if (isNetworkReady())
-      submitLoginTask2(paramLong);
+      submitLoginTask2(delay);
   }
 
   public void disconnect2(long paramLong) {
@@ -90,14 +90,14 @@ public class XmppManager
     this.connection = xMPPConnection;
   }
 
-  public void login2(long paramLong) {
-    submitLoginTask2(paramLong);
+  public void login2(long delay) {
+    submitLoginTask2(delay);
     Logger2.info("XmppManager  login()-->invoke submitLoginTask()");
     runNextTask();
   }
 
-  public void unregister2(long paramLong, JSONObject appJSonObject, String sdkVersion) {
-    submitUnregisterTask(paramLong, appJSonObject, sdkVersion);
+  public void unregister2(long delay, JSONObject appJSonObject, String sdkVersion) {
+    submitUnregisterTask(delay, appJSonObject, sdkVersion);
     Logger2.info("XmppManager  unregister()-->invoke submitUnRegisterTask()");
     runNextTask();
   }
@@ -148,14 +148,14 @@ public class XmppManager
     return (this.connection != null) && (this.connection.isConnected()) && (this.connection.isAuthenticated());
   }
 
-  private void submitConnectTask(long paramLong) {
-    Runnable r = new ConnectTask(paramLong);
+  private void submitConnectTask(long delay) {
+    Runnable r = new ConnectTask(delay);
 
     enqueueTask(r);
   }
 
-  private void submitLoginTask2(long paramLong) {
-    submitConnectTask(paramLong);
+  private void submitLoginTask2(long delay) {
+    submitConnectTask(delay);
     Runnable r = new LoginTask(0L);
 
     enqueueTask(r);
@@ -163,8 +163,8 @@ public class XmppManager
     runNextTask();
   }
 
-  private void submitUnregisterTask(long paramLong, JSONObject appJSonObject, String sdkVersion) {
-    Runnable r = new UnregisterTask(this, paramLong, appJSonObject, sdkVersion);
+  private void submitUnregisterTask(long delay, JSONObject appJSonObject, String sdkVersion) {
+    Runnable r = new UnregisterTask(this, delay, appJSonObject, sdkVersion);
 
     enqueueTask(r);
   }
@@ -179,19 +179,19 @@ public class XmppManager
   // Network type 1 is Wi-Fi, type 0 is mobile; the mobile APN name selects the timeout.
   private int getPacketReplyTimeout() {
     int i;
-    NetworkInfoHelper localNetworkInfoHelper = NetworkInfoHelper.getInstance(this.context);
-    if (localNetworkInfoHelper != null)
+    NetworkInfoHelper networkInfoHelper = NetworkInfoHelper.getInstance(this.context);
+    if (networkInfoHelper != null)
     {
-      NetworkInfo localNetworkInfo = localNetworkInfoHelper.getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+      NetworkInfo networkInfo = networkInfoHelper.getActiveNetworkInfo();
+      if ((networkInfo != null) && (networkInfo.isConnected()))
       {
-        if (localNetworkInfo.getType() == 1) {
+        if (networkInfo.getType() == 1) {
           i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_WIFI_WIMAX", 5000);
         }
-        else if (localNetworkInfo.getType() == 0) {
-          if (("cmnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("ctnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("3gnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("uninet".equalsIgnoreCase(localNetworkInfo.getExtraInfo())))
+        else if (networkInfo.getType() == 0) {
+          if (("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) || ("ctnet".equalsIgnoreCase(networkInfo.getExtraInfo())) || ("3gnet".equalsIgnoreCase(networkInfo.getExtraInfo())) || ("uninet".equalsIgnoreCase(networkInfo.getExtraInfo())))
             i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_NET", 6000);
-          else if (("cmwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("ctwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("3gwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())) || ("uniwap".equalsIgnoreCase(localNetworkInfo.getExtraInfo())))
+          else if (("cmwap".equalsIgnoreCase(networkInfo.getExtraInfo())) || ("ctwap".equalsIgnoreCase(networkInfo.getExtraInfo())) || ("3gwap".equalsIgnoreCase(networkInfo.getExtraInfo())) || ("uniwap".equalsIgnoreCase(networkInfo.getExtraInfo())))
             i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_WAP", 10000);
           else
             i = ConfigReader.getInt("PACKET_REPLY_TIMEOUT_DEFAULT", 10000);
@@ -228,7 +228,7 @@ public class XmppManager
     return this.prefs.getInt("RECONNECT_INTERVAL", ConfigReader.getInt("RECONNECT_INTERVAL", 3000));
   }
 
-  private boolean loadAuthInfo(AppRequestInfo paramAppInfo)
+  private boolean loadAuthInfo(AppRequestInfo appRequestInfo)
   {
     boolean flag;
     String appId = this.prefs.getString(ParamKey.APP_ID.toString(), "");
@@ -244,15 +244,15 @@ public class XmppManager
     }
     else
     {
-      paramAppInfo.setAppId(appId);
-      paramAppInfo.setAppKey(strApikey);
-      paramAppInfo.setAppSecret(strApiSecrete);
-      paramAppInfo.setDeviceId(deviceid);
-      paramAppInfo.setDeviceType(devicetype);
-      paramAppInfo.setVersion(version);
-      paramAppInfo.setResource("ACME");
+      appRequestInfo.setAppId(appId);
+      appRequestInfo.setAppKey(strApikey);
+      appRequestInfo.setAppSecret(strApiSecrete);
+      appRequestInfo.setDeviceId(deviceid);
+      appRequestInfo.setDeviceType(devicetype);
+      appRequestInfo.setVersion(version);
+      appRequestInfo.setResource("ACME");
       if (!TextUtils.isEmpty(thirdInfo))
-        paramAppInfo.setThirdInfo(thirdInfo);
+        appRequestInfo.setThirdInfo(thirdInfo);
       flag = true;
     }
     return flag;
@@ -306,7 +306,7 @@ public class XmppManager
     try {
       mdTemp = MessageDigest.getInstance("MD5");
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+    catch (NoSuchAlgorithmException e) {
     }
     if (mdTemp != null)
     {
@@ -359,21 +359,21 @@ public class XmppManager
         this.xmppManager.setConnection(newConn);
         try
         {
-          XMPPConnection localXMPPConnection = this.xmppManager.getConnection();
-          localXMPPConnection.connect();
+          XMPPConnection xmppConnection = this.xmppManager.getConnection();
+          xmppConnection.connect();
 
           ProviderManager.getInstance().addIQProvider("notification", "coolpad:iq:notification", new NotificationIqProvider());
 
           ProviderManager.getInstance().addIQProvider("notification", "coolpad:iq:newNotification", new NewNotificationIqProvider());
           
-          localXMPPConnection.addPacketListener(this.xmppManager.getPacketListener(), this.xmppManager.getPacketFilter());
+          xmppConnection.addPacketListener(this.xmppManager.getPacketListener(), this.xmppManager.getPacketFilter());
 
-          localXMPPConnection.addPacketListener(this.xmppManager.getIqPacketListener(), this.xmppManager.getIqPacketFilter());
-          localXMPPConnection.addConnectionListener(this.xmppManager.getConnectionListener());
+          xmppConnection.addPacketListener(this.xmppManager.getIqPacketListener(), this.xmppManager.getIqPacketFilter());
+          xmppConnection.addConnectionListener(this.xmppManager.getConnectionListener());
         }
-        catch (XMPPException localXMPPException1)
+        catch (XMPPException e)
         {
-          Logger2.info("XmppManager.ConnectTask run()-->connect XMPPException:" + localXMPPException1.getMessage());
+          Logger2.info("XmppManager.ConnectTask run()-->connect XMPPException:" + e.getMessage());
         }
 
         this.xmppManager.runNextTask();
@@ -485,7 +485,7 @@ public class XmppManager
             }
           }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
           AppRequestInfo appInfo = new AppRequestInfo();
           boolean flag1 = this.manager.loadAuthInfo(appInfo);
           if (flag1)
@@ -518,7 +518,7 @@ public class XmppManager
       if (this.xmppManager.isConnected()) {
         try {
           this.xmppManager.getConnection().unregister(this.object, this.mSdkVersion);
-        } catch (XMPPException localXMPPException) {
+        } catch (XMPPException e) {
         }
       }
       else

@@ -41,16 +41,16 @@ public final class ClientIdBroadcaster
   {
     try
     {
-      Intent localIntent = new Intent(action);
-      Bundle localBundle = new Bundle();
-      localBundle.putString("clientId", clientId);
-      localBundle.putInt("action", 10002);
+      Intent intent = new Intent(action);
+      Bundle bundle = new Bundle();
+      bundle.putString("clientId", clientId);
+      bundle.putInt("action", 10002);
       System.out.println("~~~~~~~~~~~~~~~~~~sendClientId 0004");
-      localIntent.putExtras(localBundle);
-      context.sendBroadcast(localIntent);
+      intent.putExtras(bundle);
+      context.sendBroadcast(intent);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

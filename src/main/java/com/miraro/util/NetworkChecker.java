@@ -9,21 +9,21 @@ public final class NetworkChecker
   private static NetworkChecker instance = null;
   private ConnectivityManager connectivityManager = null;
 
-  private NetworkChecker(Context paramContext)
+  private NetworkChecker(Context context)
   {
-    this.connectivityManager = ((ConnectivityManager)paramContext.getSystemService("connectivity"));
+    this.connectivityManager = ((ConnectivityManager)context.getSystemService("connectivity"));
   }
 
   /**
    * Creates one shared instance; the first caller's context supplies the ConnectivityManager and
    * later contexts are ignored.
    */
-  public static synchronized NetworkChecker getInstance(Context paramContext)
+  public static synchronized NetworkChecker getInstance(Context context)
   {
     if (instance == null)
-      instance = new NetworkChecker(paramContext);
-    NetworkChecker localNetworkChecker = instance;
-    return localNetworkChecker;
+      instance = new NetworkChecker(context);
+    NetworkChecker networkChecker = instance;
+    return networkChecker;
   }
 
   // Connected network that is neither an MMS (2) nor a SUPL (3) connection
@@ -33,12 +33,12 @@ public final class NetworkChecker
     // Any exception from the connectivity service is swallowed and reported as no network.
     try
     {
-      NetworkInfo localNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && localNetworkInfo.isAvailable() && localNetworkInfo.isConnected()
-          && (localNetworkInfo.getType() != 2) && (localNetworkInfo.getType() != 3))
+      NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
+      if ((networkInfo != null) && networkInfo.isAvailable() && networkInfo.isConnected()
+          && (networkInfo.getType() != 2) && (networkInfo.getType() != 3))
         bool = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return bool;

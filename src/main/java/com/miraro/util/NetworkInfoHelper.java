@@ -9,21 +9,21 @@ public final class NetworkInfoHelper
   private static NetworkInfoHelper instance = null;
   private ConnectivityManager connectivityManager = null;
 
-  private NetworkInfoHelper(Context paramContext)
+  private NetworkInfoHelper(Context context)
   {
-    this.connectivityManager = ((ConnectivityManager)paramContext.getSystemService("connectivity"));
+    this.connectivityManager = ((ConnectivityManager)context.getSystemService("connectivity"));
   }
 
   /**
    * Creates one shared instance; the first caller's context supplies the ConnectivityManager and
    * later contexts are ignored.
    */
-  public static synchronized NetworkInfoHelper getInstance(Context paramContext)
+  public static synchronized NetworkInfoHelper getInstance(Context context)
   {
     if (instance == null)
-      instance = new NetworkInfoHelper(paramContext);
-    NetworkInfoHelper localNetworkInfoHelper = instance;
-    return localNetworkInfoHelper;
+      instance = new NetworkInfoHelper(context);
+    NetworkInfoHelper networkInfoHelper = instance;
+    return networkInfoHelper;
   }
 
   /**
@@ -36,11 +36,11 @@ public final class NetworkInfoHelper
 
   public String getNetworkType()
   {
-    NetworkInfo localNetworkInfo = getActiveNetworkInfo();
+    NetworkInfo networkInfo = getActiveNetworkInfo();
     // Callers testing for no network must compare against this exact string.
-    if (localNetworkInfo == null)
+    if (networkInfo == null)
       return "unkown";
-    return localNetworkInfo.getTypeName();
+    return networkInfo.getTypeName();
   }
 
   // Connected network that is neither an MMS (2) nor a SUPL (3) connection
@@ -50,12 +50,12 @@ public final class NetworkInfoHelper
     // Any exception from the connectivity service is swallowed and reported as no network.
     try
     {
-      NetworkInfo localNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && localNetworkInfo.isAvailable() && localNetworkInfo.isConnected()
-          && (localNetworkInfo.getType() != 2) && (localNetworkInfo.getType() != 3))
+      NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
+      if ((networkInfo != null) && networkInfo.isAvailable() && networkInfo.isConnected()
+          && (networkInfo.getType() != 2) && (networkInfo.getType() != 3))
         bool = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return bool;

@@ -32,8 +32,8 @@ public final class NotifyRegistry
   {
     if (instance == null)
       instance = new NotifyRegistry();
-    NotifyRegistry localNotifyRegistry = instance;
-    return localNotifyRegistry;
+    NotifyRegistry notifyRegistry = instance;
+    return notifyRegistry;
   }
 
   public Collection<Integer> getAllCodes()
@@ -50,12 +50,12 @@ public final class NotifyRegistry
   /**
    * Returns -1 for an empty key or a key with no mapping.
    */
-  public Integer getCodeByKey(String paramString)
+  public Integer getCodeByKey(String key)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(key))
       return Integer.valueOf(-1);
-    if ((this.codeMap != null) && (this.codeMap.containsKey(paramString)))
-      return this.codeMap.get(paramString);
+    if ((this.codeMap != null) && (this.codeMap.containsKey(key)))
+      return this.codeMap.get(key);
     return Integer.valueOf(-1);
   }
 
@@ -67,88 +67,88 @@ public final class NotifyRegistry
   /**
    * Returns the stored list itself, not a copy; null when none is stored.
    */
-  public ArrayList<NotifyItem> getItems(Integer paramInteger)
+  public ArrayList<NotifyItem> getItems(Integer notifyId)
   {
-    ArrayList<NotifyItem> localArrayList;
+    ArrayList<NotifyItem> items;
     synchronized (this.itemMap)
     {
-      localArrayList = this.itemMap.get(paramInteger);
-      return localArrayList;
+      items = this.itemMap.get(notifyId);
+      return items;
     }
   }
 
-  public Object getObject(Integer paramInteger)
+  public Object getObject(Integer notifyId)
   {
     synchronized (this.objectMap)
     {
-      Object localObject2 = this.objectMap.get(paramInteger);
-      return localObject2;
+      Object object = this.objectMap.get(notifyId);
+      return object;
     }
   }
 
-  public void putCode(String paramString, Integer paramInteger)
+  public void putCode(String packageName, Integer notifyId)
   {
     synchronized (this.codeMap)
     {
       // ConcurrentHashMap rejects null keys and values, so a null key or code throws
       // NullPointerException.
-      this.codeMap.put(paramString, paramInteger);
+      this.codeMap.put(packageName, notifyId);
       return;
     }
   }
 
-  public void putItems(Integer paramInteger, ArrayList<NotifyItem> paramArrayList)
+  public void putItems(Integer notifyId, ArrayList<NotifyItem> notifyItems)
   {
     // A null list throws NullPointerException at the synchronized statement before anything is
     // stored.
-    synchronized (paramArrayList)
+    synchronized (notifyItems)
     {
-      this.itemMap.put(paramInteger, paramArrayList);
+      this.itemMap.put(notifyId, notifyItems);
       return;
     }
   }
 
-  public void putObject(Integer paramInteger, Object paramObject)
+  public void putObject(Integer notifyId, Object object)
   {
     synchronized (this.objectMap)
     {
       // ConcurrentHashMap rejects null keys and values, so a null id or object throws
       // NullPointerException.
-      this.objectMap.put(paramInteger, paramObject);
+      this.objectMap.put(notifyId, object);
       return;
     }
   }
 
-  public void removeCode(String paramString)
+  public void removeCode(String packageName)
   {
     synchronized (this.codeMap)
     {
-      this.codeMap.remove(paramString);
+      this.codeMap.remove(packageName);
       return;
     }
   }
 
-  public void removeItems(Integer paramInteger)
+  public void removeItems(Integer notifyId)
   {
     synchronized (this.itemMap)
     {
-      this.itemMap.remove(paramInteger);
+      this.itemMap.remove(notifyId);
       return;
     }
   }
 
-  public void removeObject(Integer paramInteger)
+  public void removeObject(Integer notifyId)
   {
     synchronized (this.objectMap)
     {
-      this.objectMap.remove(paramInteger);
+      this.objectMap.remove(notifyId);
       return;
     }
   }
 
-  public void replaceItems(Integer paramInteger, ArrayList<NotifyItem> paramArrayList)
+  public void replaceItems(Integer notifyId, ArrayList<NotifyItem> notifyItems)
   {
-    removeItems(paramInteger);
-    putItems(paramInteger, paramArrayList);
+    removeItems(notifyId);
+    putItems(notifyId, notifyItems);
   }
 }

@@ -19,10 +19,10 @@ public final class ResourceHelper
     return instance;
   }
 
-  public int getAppIcon(Context paramContext)
+  public int getAppIcon(Context context)
   {
-    if (paramContext != null)
-      return paramContext.getApplicationInfo().icon;
+    if (context != null)
+      return context.getApplicationInfo().icon;
     return 0;
   }
 
@@ -35,10 +35,10 @@ public final class ResourceHelper
     int i;
     if (context != null)
     {
-      ApplicationInfo localApplicationInfo = context.getApplicationInfo();
-      Resources localResources = context.getResources();
-      String packageName = localApplicationInfo.packageName;
-      i = localResources.getIdentifier(name, defType, packageName);
+      ApplicationInfo applicationInfo = context.getApplicationInfo();
+      Resources resources = context.getResources();
+      String packageName = applicationInfo.packageName;
+      i = resources.getIdentifier(name, defType, packageName);
     }
     else
     {

@@ -45,9 +45,9 @@ public class StringUtils2
       result = encoded;
       return result;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace(System.out);
+      e.printStackTrace(System.out);
     }
     return result;
   }

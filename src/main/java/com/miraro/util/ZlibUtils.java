@@ -21,22 +21,22 @@ public class ZlibUtils
       {
         arrayOfByte2 = text.getBytes("UTF-8");
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
       }
       // The output array is sized to the input and grows only when the compressed stream needs
       // more room.
       byte[] arrayOfByte3 = new byte[arrayOfByte2.length];
-      Deflater localDeflater = new Deflater();
-      localDeflater.setInput(arrayOfByte2);
-      localDeflater.finish();
-      int compressedLength = localDeflater.deflate(arrayOfByte3);
-      while (!localDeflater.finished())
+      Deflater compressor = new Deflater();
+      compressor.setInput(arrayOfByte2);
+      compressor.finish();
+      int compressedLength = compressor.deflate(arrayOfByte3);
+      while (!compressor.finished())
       {
         arrayOfByte3 = Arrays.copyOf(arrayOfByte3, arrayOfByte3.length * 2);
-        compressedLength += localDeflater.deflate(arrayOfByte3, compressedLength, arrayOfByte3.length - compressedLength);
+        compressedLength += compressor.deflate(arrayOfByte3, compressedLength, arrayOfByte3.length - compressedLength);
       }
-      localDeflater.end();
+      compressor.end();
       arrayOfByte2 = arrayOfByte3;
     }
     return arrayOfByte2;
@@ -46,34 +46,34 @@ public class ZlibUtils
    * Decompresses zlib data into a UTF-8 string; null for null or empty input and for data that
    * fails to inflate.
    */
-  public static String inflater(byte[] paramArrayOfByte)
+  public static String inflater(byte[] data)
   {
     int i = 0;
-    if (paramArrayOfByte != null)
-      i = paramArrayOfByte.length;
+    if (data != null)
+      i = data.length;
     byte[] arrayOfByte = new byte[i];
     String result = null;
-    if ((paramArrayOfByte != null) && (i != 0))
+    if ((data != null) && (i != 0))
     {
-      Inflater localInflater = new Inflater();
+      Inflater decompressor = new Inflater();
       try
       {
-        localInflater.setInput(paramArrayOfByte, 0, paramArrayOfByte.length);
-        int k = localInflater.inflate(arrayOfByte);
+        decompressor.setInput(data, 0, data.length);
+        int k = decompressor.inflate(arrayOfByte);
         // Only the k bytes actually written are decoded, so the unused tail of the buffer is
         // dropped.
         String decoded = new String(arrayOfByte, 0, k, "UTF-8");
         result = decoded;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
-      catch (DataFormatException localDataFormatException)
+      catch (DataFormatException e)
       {
       }
       finally
       {
-        localInflater.end();
+        decompressor.end();
       }
     }
     return result;

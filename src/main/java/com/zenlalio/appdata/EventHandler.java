@@ -766,10 +766,10 @@ public class EventHandler
        }
        
        SharedPreferences prefs = getUserSettingPrefs(context);
-       String paramAppkey = getString(prefs, "appKey", null);
-       if (paramAppkey != null)
+       String spAppkey = getString(prefs, "appKey", null);
+       if (spAppkey != null)
        {
-           appkey = paramAppkey.trim();
+           appkey = spAppkey.trim();
            if (appkey.length() == 32)
            {
                return appkey;
@@ -817,12 +817,12 @@ public class EventHandler
            }
        }
        SharedPreferences prefs = getUserSettingPrefs(context);
-       String paramChannel = getString(prefs, "channel", null);
-       if (paramChannel != null)
+       String spChannel = getString(prefs, "channel", null);
+       if (spChannel != null)
        {
            // Unlike the app key, the preference channel has no length check. A blank value is
            // returned as an empty string.
-           channel = paramChannel.trim();
+           channel = spChannel.trim();
        }
        return channel;
    }

@@ -131,9 +131,9 @@ public class CategoryDetailAppAdapter extends AppAdapter {
 
             // Outside game ranking the related-apps block is indented by 50 dp. Its layout params
             // must be LinearLayout ones or the cast fails.
-            LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) downloadInfoStore.relatedLayout.getLayoutParams();
-            localLayoutParams.leftMargin = ViewUtils.dip2px(context, 50);
-            downloadInfoStore.relatedLayout.setLayoutParams(localLayoutParams);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) downloadInfoStore.relatedLayout.getLayoutParams();
+            layoutParams.leftMargin = ViewUtils.dip2px(context, 50);
+            downloadInfoStore.relatedLayout.setLayoutParams(layoutParams);
         }
 
         bindAppInfo(downloadInfoStore, model, position);

@@ -48,13 +48,13 @@ public class RecommendPopWindowGridViewAdapter
    * not summed here, so they should match the all-checked state. checkStates stays index-aligned
    * with items.
    */
-  public void refresh(List paramList, int selectedCount, long selectedSize)
+  public void refresh(List apps, int selectedCount, long selectedSize)
   {
     this.items.clear();
-    this.items.addAll(paramList);
+    this.items.addAll(apps);
     
     this.checkStates.clear();
-    for (int i = 0; i < paramList.size(); i++) {
+    for (int i = 0; i < apps.size(); i++) {
       this.checkStates.add(Boolean.valueOf(true));
     }
     this.selectedCount = selectedCount;

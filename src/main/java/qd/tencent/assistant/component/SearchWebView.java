@@ -170,12 +170,12 @@ public class SearchWebView extends RelativeLayout implements WebViewHost {
 			if (method != null) {
 				method.invoke(webSettings, true);
 			}
-		} catch (SecurityException localSecurityException) {
-			localSecurityException.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
 		} catch (NoSuchMethodException e1) {
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-		} catch (IllegalAccessException localIllegalAccessException) {
-		} catch (InvocationTargetException localInvocationTargetException) {
+		} catch (IllegalArgumentException e) {
+		} catch (IllegalAccessException e) {
+		} catch (InvocationTargetException e) {
 		}
 
 		try {
@@ -206,7 +206,7 @@ public class SearchWebView extends RelativeLayout implements WebViewHost {
 							"setLoadWithOverviewMode",
 							new Class[] { boolean.class });
 					method.invoke(webSettings, true);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 			if (DeviceUtils.IS_SURPORT_MUTITOUCH_GESTURER) {
@@ -225,9 +225,9 @@ public class SearchWebView extends RelativeLayout implements WebViewHost {
 						zoom_controll.getZoomControls().setVisibility(View.GONE);
 						try {
 							zoomField.set(webView, zoom_controll);
-						} catch (Exception localException4) {
+						} catch (Exception e) {
 						}
-					} catch (Exception localNoSchemeException) {
+					} catch (Exception e) {
 					}
 				} else {
 					try {
@@ -235,7 +235,7 @@ public class SearchWebView extends RelativeLayout implements WebViewHost {
 								.getMethod("setDisplayZoomControls",
 										new Class[] { boolean.class });
 						method.invoke(webView.getSettings(), false);
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 
@@ -265,8 +265,8 @@ public class SearchWebView extends RelativeLayout implements WebViewHost {
 
 	final void setSupportZoom2(boolean isSupport) {
 		if (webView != null) {
-			WebSettings localSettings = webView.getSettings();
-			localSettings.setSupportZoom(isSupport);
+			WebSettings webSettings = webView.getSettings();
+			webSettings.setSupportZoom(isSupport);
 		}
 	}
 

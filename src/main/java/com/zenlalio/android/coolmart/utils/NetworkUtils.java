@@ -327,21 +327,21 @@ public class NetworkUtils {
     public static File createFile(String pathName, String filename) {
         ensureDirectory(pathName);
 
-        File localFile = null;
+        File file = null;
         try {
 
-            localFile = new File(pathName + filename);
+            file = new File(pathName + filename);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return localFile;
+        return file;
     }
 
     public static void ensureDirectory(String path) {
         try {
-            File localFile = new File(path);
-            if (!localFile.exists()) localFile.getCanonicalFile().mkdirs();
+            File directory = new File(path);
+            if (!directory.exists()) directory.getCanonicalFile().mkdirs();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,14 +9,14 @@ public class ListParser {
      * Removes tabs, line breaks, spaces and "<br>", then splits on ';'. For example, "a; b;;c"
      * gives [a, b, c]. Returns null for null or empty input, or on error.
      */
-    public static ArrayList<String> parseList(String paramString) {
+    public static ArrayList<String> parseList(String text) {
         ArrayList<String> list = null;
-        if ((paramString != null) && (!paramString.isEmpty())) {
+        if ((text != null) && (!text.isEmpty())) {
             try {
                 Pattern patten = Pattern.compile("\\s+|\\t|\\r|\\n|<br>| ");
-                paramString = patten.matcher(paramString).replaceAll("");
+                text = patten.matcher(text).replaceAll("");
                 list = new ArrayList<String>();
-                StringTokenizer tokenizer = new StringTokenizer(paramString, ";");
+                StringTokenizer tokenizer = new StringTokenizer(text, ";");
                 while (tokenizer.hasMoreElements()) {
                     list.add(tokenizer.nextToken());
                 }

@@ -28,17 +28,17 @@ public class MyProgessBar extends ImageView {
     }
 
     @Override
-    public void setBackgroundResource(int paramInt) {
+    public void setBackgroundResource(int resId) {
         try {
-            Drawable localDrawable = ResourceUtils.getDrawable(paramInt);
-            setBackgroundDrawable(localDrawable);
-            if ((localDrawable != null) && ((localDrawable instanceof AnimationDrawable)))
-                ((AnimationDrawable)localDrawable).start();
+            Drawable drawable = ResourceUtils.getDrawable(resId);
+            setBackgroundDrawable(drawable);
+            if ((drawable != null) && ((drawable instanceof AnimationDrawable)))
+                ((AnimationDrawable)drawable).start();
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

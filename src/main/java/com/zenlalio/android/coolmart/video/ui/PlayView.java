@@ -113,9 +113,9 @@ public class PlayView
      * MATCH_PARENT and 17 is Gravity.CENTER.
      */
     private void attachVideoView() {
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
         container.removeAllViews();
-        container.addView(videoView, localLayoutParams);
+        container.addView(videoView, layoutParams);
     }
 
     private FrameLayout.LayoutParams createLayoutParams(int width, int height) {
@@ -140,14 +140,14 @@ public class PlayView
         // initViews is enough.
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 controller.onPlayClick();
             }
         });
         fullscreenButton = (GImageView) rootView.findViewById(R.id.video_fullscreen_button);
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 controller.onFullscreenClick();
             }
         });
@@ -155,7 +155,7 @@ public class PlayView
         shareButton = (GImageView) rootView.findViewById(R.id.video_share_button);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 controller.onShareClick();
             }
         });
@@ -168,14 +168,14 @@ public class PlayView
         titleView = (TextView) rootView.findViewById(R.id.video_title_text);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 controller.onNextClick();
             }
         });
         backButton = (GImageView) rootView.findViewById(R.id.video_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // The back button goes through the same call as the play button; the state methods
                 // swap its image between a playing and a non-playing look.
                 controller.onPlayClick();
@@ -185,12 +185,12 @@ public class PlayView
 
         setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 controller.onViewClick();
             }
         });
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        rootView.setLayoutParams(localLayoutParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        rootView.setLayoutParams(layoutParams);
 
         // The controller must exist before any callback; the reset and hide after it make the view
         // start empty with controls hidden.
@@ -220,8 +220,8 @@ public class PlayView
         attachVideoView();
     }
 
-    private void setRootviewBackGround(int paramInt) {
-        rootView.setBackgroundResource(paramInt);
+    private void setRootviewBackGround(int resId) {
+        rootView.setBackgroundResource(resId);
     }
 
     @Override
@@ -339,20 +339,20 @@ public class PlayView
      * Buttons are 44 dp, or 48 dp in fullscreen. One LayoutParams object is shared by all three
      * views, so a later change to it affects each of them.
      */
-    public void updateButtonSize(boolean paramBoolean) {
+    public void updateButtonSize(boolean fullscreen) {
         ResourceUtils.dip2px(getContext(), 44.0F);
         int i = 44;
-        if (paramBoolean)
+        if (fullscreen)
             i = 48;
         int j = ResourceUtils.dip2px(getContext(), i);
-        FrameLayout.LayoutParams localLayoutParams = createLayoutParams(j, j);
-        localLayoutParams.gravity = 17;
-        loadingBar.setLayoutParams(localLayoutParams);
-        bufferBar.setLayoutParams(localLayoutParams);
-        playButton.setLayoutParams(localLayoutParams);
+        FrameLayout.LayoutParams layoutParams = createLayoutParams(j, j);
+        layoutParams.gravity = 17;
+        loadingBar.setLayoutParams(layoutParams);
+        bufferBar.setLayoutParams(layoutParams);
+        playButton.setLayoutParams(layoutParams);
     }
 
-    public void setVideoInfo(VideoInfo info, boolean paramBoolean) {
+    public void setVideoInfo(VideoInfo info, boolean autoPlay) {
         // The same instance is a no-op and does not reset playback; any other value, null
         // included, resets the controller first so the old video stops before the info changes.
         if (videoInfo == info)
@@ -373,7 +373,7 @@ public class PlayView
             coverImage.setVisibility(View.VISIBLE);
             // When the flag is false the cover is drawn rounded; otherwise it is a plain image,
             // with a placeholder unless the info asks to skip it.
-            if (!paramBoolean) {
+            if (!autoPlay) {
                 coverImage.showRoundImgForVideo(videoInfo.getCoverUrl());
             } else {
                 if (videoInfo.skipPlaceholder()) {
@@ -403,20 +403,20 @@ public class PlayView
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek; the setProgress calls in updateProgress and resetProgress also
         // land here with fromUser false and must not seek.
-        if (paramBoolean)
-            controller.seekTo(paramInt);
+        if (fromUser)
+            controller.seekTo(progress);
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
 
     @Override
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
@@ -427,26 +427,26 @@ public class PlayView
 
     @Override
     public void showPlayConfirmDialog() {
-        CommonDialogBuilder localCommonDialogBuilder = new CommonDialogBuilder(getContext(), true);
+        CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(getContext(), true);
         synchronized (this) {
-            localCommonDialogBuilder.setTitle(getContext().getString(R.string.video_mobile_play_title));
-            localCommonDialogBuilder.setMessage(getContext().getString(R.string.video_mobile_play_message));
-            localCommonDialogBuilder.setPositiveButton(getContext().getString(R.string.video_mobile_play_confirm), new DialogInterface.OnClickListener() {
+            dialogBuilder.setTitle(getContext().getString(R.string.video_mobile_play_title));
+            dialogBuilder.setMessage(getContext().getString(R.string.video_mobile_play_message));
+            dialogBuilder.setPositiveButton(getContext().getString(R.string.video_mobile_play_confirm), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // The controller is told before the dialog closes; the negative button only
                     // dismisses.
                     controller.onConfirmPlay();
-                    paramDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
-            localCommonDialogBuilder.setNegativeButton(getContext().getString(R.string.video_mobile_play_cancel), new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(getContext().getString(R.string.video_mobile_play_cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                    paramDialogInterface.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
-            localCommonDialogBuilder.create().show();
+            dialogBuilder.create().show();
             return;
         }
     }
