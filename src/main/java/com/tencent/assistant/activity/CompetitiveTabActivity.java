@@ -75,9 +75,9 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   private Handler delayHandler = new CompetitiveTabDelayHandler(this);
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     PageTimeRecorder.setStartTime(System.currentTimeMillis());
     setContentView(R.layout.competitive_tab);
     this.dataManager.register(this);
@@ -115,16 +115,16 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     this.bubbleView.setOnClickListener(new CompetitiveTabBubbleClickListener(this));
   }
 
-  private void bindIcon(ActivityInfo paramActivityInfo)
+  private void bindIcon(ActivityInfo info)
   {
     this.iconImage = ((TXImageView)findViewById(R.id.image));
     this.iconImage.setListener(this);
-    if (paramActivityInfo != null)
+    if (info != null)
     {
       this.iconImage.setVisibility(View.VISIBLE);
-      XLog.v("CompetitiveTabActivity", "info icon is empty? " + TextUtils.isEmpty(paramActivityInfo.getActivityIconUrl()));
-      if (!TextUtils.isEmpty(paramActivityInfo.getActivityIconUrl()))
-        this.iconImage.updateImageView(paramActivityInfo.getActivityIconUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+      XLog.v("CompetitiveTabActivity", "info icon is empty? " + TextUtils.isEmpty(info.getActivityIconUrl()));
+      if (!TextUtils.isEmpty(info.getActivityIconUrl()))
+        this.iconImage.updateImageView(info.getActivityIconUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
       else
       {
         this.iconImage.updateImageView("", R.drawable.gift_enter, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
@@ -132,28 +132,28 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
         // onImageLoaded sends it for network icons, so it fires 800 ms after either path.
         this.delayHandler.sendEmptyMessageDelayed(0, 800L);
       }
-      this.iconImage.setOnClickListener(new CompetitiveTabIconClickListener(this, paramActivityInfo));
+      this.iconImage.setOnClickListener(new CompetitiveTabIconClickListener(this, info));
     }
   }
 
-  final void showPopup(ActivityInfo paramActivityInfo)
+  final void showPopup(ActivityInfo info)
   {
-    if ((paramActivityInfo == null) || (!ActivityPopupRecord.shouldShow(paramActivityInfo.getActivityId())))
+    if ((info == null) || (!ActivityPopupRecord.shouldShow(info.getActivityId())))
       return;
     // The activity is recorded as shown before the text check. An activity with no popup text uses
     // up its showing without anything appearing.
-    ActivityPopupRecord.markShown(paramActivityInfo.getActivityId());
-    View localView = getLayoutInflater().inflate(R.layout.layout_popupwindow, null);
-    this.popupText = ((TextView)localView.findViewById(R.id.popup_text));
-    this.popupWindow = new PopupWindow(localView, -2, -2, true);
+    ActivityPopupRecord.markShown(info.getActivityId());
+    View popupView = getLayoutInflater().inflate(R.layout.layout_popupwindow, null);
+    this.popupText = ((TextView)popupView.findViewById(R.id.popup_text));
+    this.popupWindow = new PopupWindow(popupView, -2, -2, true);
     // Not focusable, so touches outside it reach this activity and dispatchTouchEvent can close
     // it.
     this.popupWindow.setFocusable(false);
     this.popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.entry_popup_bg));
-    localView.setOnClickListener(new CompetitiveTabPopupClickListener(this));
-    if (!TextUtils.isEmpty(paramActivityInfo.getActivityPopText()))
+    popupView.setOnClickListener(new CompetitiveTabPopupClickListener(this));
+    if (!TextUtils.isEmpty(info.getActivityPopText()))
     {
-      this.popupText.setText(paramActivityInfo.getActivityPopText());
+      this.popupText.setText(info.getActivityPopText());
       int i = getPopupYOffset();
       // Gravity 83 is BOTTOM|LEFT. The popup sits 8dp from the left and getPopupYOffset() above
       // the bottom edge.
@@ -209,7 +209,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   }
 
   @Override
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
     // Hide the bubble when the touch falls outside of it
     if ((this.bubbleView != null) && (this.bubbleView.getVisibility() == 0))
@@ -224,15 +224,15 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
         arrayOfInt[1] -= i;
       int j = this.bubbleView.getWidth();
       int k = this.bubbleView.getHeight();
-      double d1 = paramMotionEvent.getX();
-      double d2 = paramMotionEvent.getY();
+      double d1 = event.getX();
+      double d2 = event.getY();
       // The edges count as inside. Only a touch strictly outside hides the bubble, and the event
       // is still dispatched normally.
       if ((d1 < arrayOfInt[0]) || (d1 > j + arrayOfInt[0]) || (d2 < arrayOfInt[1]) || (d2 > arrayOfInt[1] + k))
         this.bubbleView.setVisibility(View.GONE);
     }
     if (this.popupWindow != null)
-      switch (paramMotionEvent.getAction())
+      switch (event.getAction())
       {
       default:
         break;
@@ -243,7 +243,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
           this.popupWindow.dismiss();
         break;
       }
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(event);
   }
 
   final void refreshDownloadState()
@@ -259,18 +259,18 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
       // The flag is set before the list is read, so an empty or missing task list still counts as
       // the one check.
       AstApp.setDownloadChecked(true);
-      List localList = DownloadManager2.getInstance().getDownloadTasks();
-      if ((localList == null) || (localList.size() <= 0))
+      List tasks = DownloadManager2.getInstance().getDownloadTasks();
+      if ((tasks == null) || (tasks.size() <= 0))
         return;
-      Iterator localIterator = localList.iterator();
+      Iterator iterator = tasks.iterator();
       boolean bool = false;
-      while (localIterator.hasNext())
+      while (iterator.hasNext())
       {
-        DownloadTask2 localDownloadTask = (DownloadTask2)localIterator.next();
-        AppConst.AppState localAppState = AppStateHelper.getDownloadState(localDownloadTask, true, true);
+        DownloadTask2 task = (DownloadTask2)iterator.next();
+        AppConst.AppState appState = AppStateHelper.getDownloadState(task, true, true);
         // Hidden tasks are skipped. The first visible DOWNLOADED task is enough to post the
         // notice.
-        if (((localDownloadTask == null) || (!localDownloadTask.isHidden())) && (localAppState == AppConst.AppState.DOWNLOADED))
+        if (((task == null) || (!task.isHidden())) && (appState == AppConst.AppState.DOWNLOADED))
         {
           bool = true;
           break;
@@ -283,13 +283,13 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
 
   final void updateListFromData()
   {
-    ArrayList localArrayList1 = this.dataManager.getCachedList();
-    ArrayList localArrayList2 = this.dataManager.getCachedSubList();
-    List localList = this.dataManager.getFixedList();
+    ArrayList cachedList = this.dataManager.getCachedList();
+    ArrayList cachedSubList = this.dataManager.getCachedSubList();
+    List fixedList = this.dataManager.getFixedList();
     int i = this.dataManager.getErrorCode();
     // With nothing cached or no adapter yet, a non-zero error code shows the error page (type 3
     // for -800, else 2). A zero code starts a refresh behind the loading view.
-    if ((localArrayList1 == null) || (localArrayList1.size() == 0) || (this.adapter == null))
+    if ((cachedList == null) || (cachedList.size() == 0) || (this.adapter == null))
     {
       if (i != 0)
       {
@@ -306,7 +306,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     }
     else
     {
-      this.adapter.updateData(true, localArrayList1, localArrayList2, localList);
+      this.adapter.updateData(true, cachedList, cachedSubList, fixedList);
       // The page context is kept so the next scroll to the end continues from this page.
       this.loadMoreToken = this.dataManager.getPageContext();
       this.listView.onLoadComplete(this.dataManager.hasNext());
@@ -390,18 +390,18 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   }
 
   @Override
-  public void onScrollStateChanged(TXScrollViewBase.ScrollState paramScrollState)
+  public void onScrollStateChanged(TXScrollViewBase.ScrollState scrollState)
   {
     // Reaching the end asks for the page after loadMoreToken, and reaching the start reloads from
     // the first page.
-    if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == paramScrollState)
+    if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == scrollState)
       this.dataManager.loadMore(this.loadMoreToken);
-    if (TXScrollViewBase.ScrollState.ScrollState_FromStart == paramScrollState)
+    if (TXScrollViewBase.ScrollState.ScrollState_FromStart == scrollState)
       this.dataManager.refresh();
   }
 
   @Override
-  public void onRequestResult(int paramInt1, int paramInt2, boolean paramBoolean1, byte[] paramArrayOfByte, boolean paramBoolean2, ArrayList paramArrayList1, List paramList1, List paramList2)
+  public void onRequestResult(int seq, int errorCode, boolean hasNext, byte[] pageContext, boolean isRefresh, ArrayList subjects, List cards, List colorCards)
   {
     this.resultReceived = true;
     if (this.loadingView != null)
@@ -410,27 +410,27 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     // registered in onCreate ahead of that post. The list is therefore built here on demand.
     if ((this.listView == null) || (this.adapter == null))
       initListView();
-    if ((paramInt1 == -1) || (paramInt2 == 0))
+    if ((seq == -1) || (errorCode == 0))
     {
       if (this.errorPage != null)
         this.errorPage.setVisibility(View.GONE);
       this.listView.setVisibility(View.VISIBLE);
-      this.loadMoreToken = paramArrayOfByte;
-      if ((paramList1 == null) || (paramList1.size() == 0))
+      this.loadMoreToken = pageContext;
+      if ((cards == null) || (cards.size() == 0))
       {
         // An empty refresh on an empty adapter shows error type 1. With rows already on screen, it
         // only ends the pull with a failure message.
-        if (paramBoolean2)
+        if (isRefresh)
         {
           if (this.adapter.getCount() == 0)
             showErrorState(1);
           else
-            this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail));
+            this.listView.onRefreshComplete(false, hasNext, getString(R.string.refresh_fail));
         }
         else
         {
-          Toast.makeText(this, getString(R.string.load_fail), 0).show();
-          this.listView.onLoadComplete(paramBoolean1);
+          Toast.makeText(this, getString(R.string.load_fail), Toast.LENGTH_SHORT).show();
+          this.listView.onLoadComplete(hasNext);
         }
       }
       else
@@ -442,66 +442,66 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
           this.cachedMap = AppStateHelper.loadStateMap();
           this.mapLoaded = this.cachedMap != null;
         }
-        if (paramBoolean2)
+        if (isRefresh)
         {
-          this.adapter.updateData(true, paramList1, paramArrayList1, this.dataManager.getFixedList());
+          this.adapter.updateData(true, cards, subjects, this.dataManager.getFixedList());
           this.listView.setSelection(0);
-          // Rows are shown even when paramInt1 is -1, but the refresh is still reported as failed.
+          // Rows are shown even when seq is -1, but the refresh is still reported as failed.
           // A code of -800 picks the network wording.
-          if (paramInt1 == -1)
+          if (seq == -1)
           {
-            if (paramInt2 == -800)
-              this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail_network));
+            if (errorCode == -800)
+              this.listView.onRefreshComplete(false, hasNext, getString(R.string.refresh_fail_network));
             else
-              this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail));
+              this.listView.onRefreshComplete(false, hasNext, getString(R.string.refresh_fail));
           }
           else
-            this.listView.onRefreshComplete(true, paramBoolean1, null);
+            this.listView.onRefreshComplete(true, hasNext, null);
         }
         else
         {
-          this.adapter.updateData(false, paramList1, null, this.dataManager.getFixedList());
-          this.listView.onLoadComplete(paramBoolean1);
+          this.adapter.updateData(false, cards, null, this.dataManager.getFixedList());
+          this.listView.onLoadComplete(hasNext);
         }
       }
     }
-    else if (paramBoolean2)
+    else if (isRefresh)
     {
       if ((this.adapter != null) && (this.adapter.getCount() == 0))
       {
-        if (paramInt2 == -800)
+        if (errorCode == -800)
           showErrorState(3);
         else
           showErrorState(2);
       }
-      else if (paramInt2 == -800)
-        this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail_network));
+      else if (errorCode == -800)
+        this.listView.onRefreshComplete(false, hasNext, getString(R.string.refresh_fail_network));
       else
-        this.listView.onRefreshComplete(false, paramBoolean1, getString(R.string.refresh_fail));
+        this.listView.onRefreshComplete(false, hasNext, getString(R.string.refresh_fail));
     }
     else
     {
-      this.listView.onLoadComplete(paramBoolean1);
-      Toast.makeText(this, getString(R.string.load_fail), 0).show();
+      this.listView.onLoadComplete(hasNext);
+      Toast.makeText(this, getString(R.string.load_fail), Toast.LENGTH_SHORT).show();
     }
   }
 
-  private void showErrorState(int paramInt)
+  private void showErrorState(int errorType)
   {
     // The stub can be inflated only once, so errorPage doubles as the marker that this has
     // happened. initErrorStub must have run first.
     if (this.errorPage == null)
       initErrorPage();
-    this.errorPage.setErrorType(paramInt);
+    this.errorPage.setErrorType(errorType);
     if (this.listView != null)
       this.listView.setVisibility(View.GONE);
     this.errorPage.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       break;
@@ -515,7 +515,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
   }
 
   @Override
-  public void onImageLoaded(TXImageView paramTXImageView, Bitmap paramBitmap)
+  public void onImageLoaded(TXImageView view, Bitmap bitmap)
   {
     this.delayHandler.sendEmptyMessageDelayed(0, 800L);
   }

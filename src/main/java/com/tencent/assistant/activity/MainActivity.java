@@ -361,7 +361,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     private void handleBackPress() {
         if (!this.backPressedOnce) {
             this.backPressedOnce = true;
-            Toast.makeText(this, getString(R.string.app_return_click_title), 0).show();
+            Toast.makeText(this, getString(R.string.app_return_click_title), Toast.LENGTH_SHORT).show();
             new Timer().schedule(new BackPressResetTask(this), 2000);
             return;
         }
@@ -400,9 +400,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
 
     private void showForbiddenDialog() {
         Intent intent = new Intent(this, ForbiddenDialogActivity.class);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined with FLAG_ACTIVITY_CLEAR_TOP
-        // (0x04000000).
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

@@ -59,17 +59,16 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
         initViews();
     }
 
-    public RecommendAppViewV2(Context paramContext, AttributeSet paramAttributeSet)
+    public RecommendAppViewV2(Context paramContext, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(paramContext, attrs);
         context = paramContext;
         initViews();
     }
 
     private void initViews()
     {
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // The layout must be inflated into this view before any findViewById below, or every
         // lookup returns null.
         inflate(context, R.layout.recommend_app_layout, this);
@@ -120,50 +119,50 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
      */
     final RecommendAppInfo getAppInfo(int viewId)
     {
-        RecommendAppInfo localRecommendAppInfo = null;
+        RecommendAppInfo appInfo = null;
         switch (viewId)
         {
             default:
                 break;
             case R.id.ralate_app_layout1:
                 if (appInfos.size() > 0)
-                    localRecommendAppInfo = (RecommendAppInfo)appInfos.get(0);
+                    appInfo = (RecommendAppInfo)appInfos.get(0);
                 break;
             case R.id.ralate_app_layout2:
                 if (appInfos.size() > 1)
-                    localRecommendAppInfo = (RecommendAppInfo)appInfos.get(1);
+                    appInfo = (RecommendAppInfo)appInfos.get(1);
                 break;
             case R.id.ralate_app_layout3:
                 if (appInfos.size() > 2)
-                    localRecommendAppInfo = (RecommendAppInfo)appInfos.get(2);
+                    appInfo = (RecommendAppInfo)appInfos.get(2);
                 break;
         }
-        return localRecommendAppInfo;
+        return appInfo;
     }
 
     /**
      * navigating is set and cleared within this one call. It only rejects calls made while
      * startActivity is running, and a null info does nothing.
      */
-    private void openAppDetail(RecommendAppInfo paramRecommendAppInfo)
+    private void openAppDetail(RecommendAppInfo info)
     {
-        if ((paramRecommendAppInfo != null) && (!navigating))
+        if ((info != null) && (!navigating))
         {
             navigating = true;
-            Intent localIntent = new Intent(context, AppDetailActivity.class);
+            Intent intent = new Intent(context, AppDetailActivity.class);
             // Used as the source scene when the context is not a BaseActivity. In that case
             // "preActivityTagName" is not put at all.
-            int paramSourceSceneSlot = 2008;
+            int pageId = 2008;
             if ((context instanceof BaseActivity)) {
-                paramSourceSceneSlot = ((BaseActivity)context).getPageId();
-                localIntent.putExtra("preActivityTagName", paramSourceSceneSlot);
+                pageId = ((BaseActivity)context).getPageId();
+                intent.putExtra("preActivityTagName", pageId);
             }
-            localIntent.putExtra("com.tencent.assistant.PACKAGE_NAME", paramRecommendAppInfo.packageName);
-            localIntent.putExtra("com.tencent.assistant.APP_ID", paramRecommendAppInfo.appId);
-            StatInfo statInfo = new StatInfo(0L, paramSourceSceneSlot, 0L, "", 0L);
-            statInfo.recommendId = paramRecommendAppInfo.recommendId;
-            localIntent.putExtra("statInfo", statInfo);
-            context.startActivity(localIntent);
+            intent.putExtra("com.tencent.assistant.PACKAGE_NAME", info.packageName);
+            intent.putExtra("com.tencent.assistant.APP_ID", info.appId);
+            StatInfo statInfo = new StatInfo(0L, pageId, 0L, "", 0L);
+            statInfo.recommendId = info.recommendId;
+            intent.putExtra("statInfo", statInfo);
+            context.startActivity(intent);
             navigating = false;
         }
     }

@@ -30,30 +30,30 @@ public class RoundProgressBar extends View
         postInvalidate();
     }
 
-    public RoundProgressBar(Context context, AttributeSet paramAttributeSet)
+    public RoundProgressBar(Context context, AttributeSet attrs)
     {
-        this(context, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public RoundProgressBar(Context context, AttributeSet paramAttributeSet, int paramInt)
+    public RoundProgressBar(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
         // The getColor, getDimension and getInt indexes 0..6 must follow the order of
         // R.styleable.RoundProgressBar.
-        TypedArray localTypedArray = context.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundProgressBar);
-        this.backColor = localTypedArray.getColor(3, getResources()
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
+        this.backColor = typedArray.getColor(R.styleable.RoundProgressBar_roundBackColor, getResources()
                 .getColor(R.color.process_cirlce_color));
-        this.progressColor = localTypedArray.getColor(4, getResources()
+        this.progressColor = typedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, getResources()
                 .getColor(R.color.process_color));
 
-        this.strokeWidth = localTypedArray.getDimension(5, 10.0F);
-        this.max = localTypedArray.getInteger(0, 100);
-        this.progress = localTypedArray.getInt(1, 0);
+        this.strokeWidth = typedArray.getDimension(R.styleable.RoundProgressBar_roundStrokeWidth, 10.0F);
+        this.max = typedArray.getInteger(R.styleable.RoundProgressBar_roundMax, 100);
+        this.progress = typedArray.getInt(R.styleable.RoundProgressBar_roundProgress, 0);
         // The start angle is in degrees, measured clockwise from 3 o'clock. The default of -90
         // starts the arc at the top.
-        this.durection = localTypedArray.getInt(2, -90);
-        this.fillColor = localTypedArray.getColor(6, 0);
-        localTypedArray.recycle();
+        this.durection = typedArray.getInt(R.styleable.RoundProgressBar_roundStartAngle, -90);
+        this.fillColor = typedArray.getColor(R.styleable.RoundProgressBar_roundFillColor, 0);
+        typedArray.recycle();
     }
 
     @Override
@@ -79,11 +79,11 @@ public class RoundProgressBar extends View
         canvas.drawCircle(k, k, i, this.paint);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(progressColor);
-        RectF localRectF = new RectF(k - i, k - i, k + i, k + i);
+        RectF oval = new RectF(k - i, k - i, k + i, k + i);
         paint.setStyle(Paint.Style.STROKE);
         // Integer sweep: progress 25 with max 100 gives 90 degrees. A max of 0 throws
         // ArithmeticException here.
-        canvas.drawArc(localRectF, this.durection, this.progress * 360 / this.max,
+        canvas.drawArc(oval, this.durection, this.progress * 360 / this.max,
                 false, this.paint);
         paint.setStrokeWidth(0.0F);
     }
