@@ -169,8 +169,8 @@ public final class PushManager
                 .getApplicationContext(),
                 SdkMainService.class);
         bindIntent.setAction(SdkMainService.class.getName());
-        // 1 is Context.BIND_AUTO_CREATE, so binding also creates the service if it is not running.
-        result = ctx.getApplicationContext().bindService(bindIntent, conn, 1);
+        // Binding also creates the service if it is not running.
+        result = ctx.getApplicationContext().bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
 
         return result;
     }

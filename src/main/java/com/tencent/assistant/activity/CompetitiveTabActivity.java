@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -155,9 +156,8 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     {
       this.popupText.setText(info.getActivityPopText());
       int i = getPopupYOffset();
-      // Gravity 83 is BOTTOM|LEFT. The popup sits 8dp from the left and getPopupYOffset() above
-      // the bottom edge.
-      this.popupWindow.showAtLocation(this.listView, 83, ViewUtils.dip2px(this, 8.0F), i);
+      // The popup sits 8dp from the left and getPopupYOffset() above the bottom edge.
+      this.popupWindow.showAtLocation(this.listView, Gravity.BOTTOM | Gravity.LEFT, ViewUtils.dip2px(this, 8.0F), i);
     }
   }
 
@@ -236,9 +236,9 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
       {
       default:
         break;
-      // Any ACTION_DOWN closes the popup, wherever it lands. This is how the non-focusable popup
+      // Any touch down closes the popup, wherever it lands. This is how the non-focusable popup
       // gets dismissed.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         if (this.popupWindow.isShowing())
           this.popupWindow.dismiss();
         break;

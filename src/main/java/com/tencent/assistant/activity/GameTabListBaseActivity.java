@@ -71,7 +71,7 @@ public abstract class GameTabListBaseActivity extends BaseActivity {
     protected void initTabView() {
         tabContainer = (LinearLayout) findViewById(R.id.tab_view);
         tabLayout = new TotalTabLayout(this, tabTitles);
-        tabContainer.addView(tabLayout.getTabView(), new LinearLayout.LayoutParams(-1, -1));
+        tabContainer.addView(tabLayout.getTabView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         tabLayout.setTabClickListener(tabSelectListener);
     }
 

@@ -145,8 +145,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         this.errorPage.setErrorType(1);
         ErrorHandlerManager.getInstance().registerListener(this.errorPage);
         this.loadingView = (ProgressBar) findViewById(R.id.loading_view);
-        // 8 is View.GONE. At this point appModels is normally still empty, so the spinner keeps
-        // showing.
+        // At this point appModels is normally still empty, so the spinner keeps showing.
         if (this.appModels.size() > 0) {
             this.loadingView.setVisibility(View.GONE);
         }
@@ -284,7 +283,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE.
+     * Shows the error page in place of the spinner.
      */
     final void showErrorPage() {
         this.errorPage.setVisibility(View.VISIBLE);

@@ -340,8 +340,8 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; other keys are reported as not handled.
-        if (keyCode != 4) {
+        // Keys other than back are reported as not handled.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // The update-tab channel exits on the first back press, while other channels need two

@@ -190,7 +190,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     			// A content view is added once and kept in tabContent, so a view that already has
     			// a parent is reused rather than added again.
     			if (currentView.getParent() == null) {
-    				tabContent.addView(currentView, new ViewGroup.LayoutParams(-1, -1));
+    				tabContent.addView(currentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     			}
     			if (!tabWidget.hasFocus()) {
     				currentView.requestFocus();

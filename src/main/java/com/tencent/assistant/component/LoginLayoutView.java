@@ -54,7 +54,6 @@ public class LoginLayoutView extends FrameLayout {
      */
     public void refresh(UserInfo userInfo) {
         if (LoginManager.getInstance().isLoggedIn()) {
-            // 0 is VISIBLE and 8 is GONE.
             setVisibility(View.VISIBLE);
             this.accountLayout.setVisibility(View.VISIBLE);
             this.buttonLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -95,7 +96,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
                 this.tipsView.setText(this.emptyTips);
                 this.tipsView.setVisibility(View.VISIBLE);
                 this.recommendLayout.setVisibility(View.GONE);
-                // 4 is INVISIBLE, so the button keeps its space in the layout.
+                // The button keeps its space in the layout.
                 this.actionButton.setVisibility(View.INVISIBLE);
                 break;
             case 2:
@@ -129,7 +130,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
                 if (this.recommendView == null) {
                     this.recommendView = new RecommendAppViewV2(this.context);
                     this.recommendView.setSlotPrefix("06");
-                    LayoutParams layoutParams = new LayoutParams(-1, -2);
+                    LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = ViewUtils.dip2px(this.context, 7.5f);
                     layoutParams.rightMargin = ViewUtils.dip2px(this.context, 7.5f);
                     this.recommendView.setLayoutParams(layoutParams);
@@ -199,17 +200,17 @@ public class NormalErrorPage extends RelativeLayout implements NetworkStateListe
     }
 
     /**
-     * Fills and shows the recommend view and its container. Gravity 1 is CENTER_HORIZONTAL, and
-     * weight 1 makes the title take the free width.
+     * Fills and shows the recommend view and its container. Weight 1 makes the title take the free
+     * width.
      */
     void showRecommendApps(ArrayList<RecommendAppInfo> arrayList) {
         this.recommendView.setData(2, arrayList);
         this.recommendView.getTitleView().setText(R.string.down_page_recommend_empty_text);
         this.recommendView.getTitleView().setTextColor(getResources().getColor(R.color.disconnected));
         this.recommendView.getTitleView().setTextSize(17.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.recommendView.getTitleView().setLayoutParams(layoutParams);
         this.recommendLayout.setVisibility(View.VISIBLE);
         this.recommendView.setVisibility(View.VISIBLE);

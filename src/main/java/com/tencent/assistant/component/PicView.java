@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -284,15 +285,14 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
             }
             if (canvasBitmap != null) {
                 Canvas canvas = new Canvas(canvasBitmap);
-                // Flag 1 is ANTI_ALIAS_FLAG, and colour -1 below is opaque white.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // The icon is centred in the height minus the 100 px text band. In the 720x550
                 // example it is drawn at y 150.
                 canvas.drawBitmap(icon, (width - iconWidth) / 2, (height - iconHeight - 100) / 2, paint);
-                Paint paint2 = new Paint(1);
+                Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint2.setTextAlign(Paint.Align.CENTER);
                 paint2.setTextSize(35.0f);
-                paint2.setColor(-1);
+                paint2.setColor(Color.WHITE);
                 String string = getResources().getString(R.string.load_picture_failed);
                 Rect rect = new Rect();
                 paint2.getTextBounds(string, 0, string.length(), rect);

@@ -116,10 +116,9 @@ public class PopViewDialog extends Dialog {
         }
 
         XLog.v("PopViewDialog", "rate:" + this.ratingBar.getRating());
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int visibility = 8;
+        int visibility = View.GONE;
         if(showHeader) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         this.popHeader.setVisibility(visibility);
@@ -199,8 +198,7 @@ public class PopViewDialog extends Dialog {
         if(inputManager != null && inputManager.isActive()) {
             View currentFocus = this.getCurrentFocus();
             if(currentFocus != null) {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -87,8 +87,7 @@ public class SearchHotWordsView extends LinearLayout {
                     hotWordView.getHotIcon().setVisibility(View.VISIBLE);
                 }
                 else {
-                    // 4 is View.INVISIBLE, so the icon keeps its space and the word does not
-                    // shift.
+                    // The icon keeps its space and the word does not shift.
                     hotWordView.getHotIcon().setVisibility(View.INVISIBLE);
                 }
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -138,9 +139,8 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
             this.floatingDialog = new AppdetailFloatingDialog(this.context, R.style.notDimdialog);
             Window window = this.floatingDialog.getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
-            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), and y is a 250 px drop from
-            // the top.
-            windowParams.gravity = 49;
+            // y is a 250 px drop from the top.
+            windowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             windowParams.y = 250;
             Display display = this.floatingDialog.getWindow().getWindowManager().getDefaultDisplay();
             // On a 1080x1920 display this gives 1026 x 960 px.
@@ -192,8 +192,8 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
     @Override
     public void showDownButton() {
-        // The split bar is shown only when the right layout is visible (0 is View.VISIBLE).
-        if(this.rightLayout.getVisibility() == 0) {
+        // The split bar is shown only when the right layout is visible.
+        if(this.rightLayout.getVisibility() == View.VISIBLE) {
             this.barSplit.setVisibility(View.VISIBLE);
         }
 

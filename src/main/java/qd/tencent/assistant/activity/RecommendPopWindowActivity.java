@@ -214,8 +214,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
 
     private void resetDialogLayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.dialogLayout.getLayoutParams();
-        // -2 is WRAP_CONTENT and 8 is GONE.
-        layoutParams.height = -2;
+        layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         this.dialogLayout.setLayoutParams(layoutParams);
         this.sharpImage.setVisibility(View.GONE);
         this.contentRoot.setVisibility(View.GONE);

@@ -192,7 +192,6 @@ public class ShowSameTagAppsActivity extends BaseActivity implements ITXRefreshL
 
     /**
      * loaded = false shows loading. loaded = true shows the list when hasData is true, otherwise the error page.
-     * 4 is INVISIBLE and 0 is VISIBLE.
      */
     private void setLoadState(boolean loaded, boolean hasData) {
         if (loaded) {

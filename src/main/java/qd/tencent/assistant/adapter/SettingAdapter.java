@@ -209,7 +209,7 @@ public class SettingAdapter
     ViewGroup.MarginLayoutParams params = 
       (ViewGroup.MarginLayoutParams)holder.itemLayout.getLayoutParams();
     
-    // 8 is View.GONE. The promote icon is hidden on every bind so a recycled view never keeps it.
+    // The promote icon is hidden on every bind so a recycled view never keeps it.
     holder.promoteIcon.setVisibility(View.GONE);
     // Only ids 5, 6 and 7 are laid out here. Any other id leaves the recycled view's layout and
     // text unchanged.
@@ -299,8 +299,8 @@ public class SettingAdapter
       params.setMargins(params.leftMargin, ViewUtils.getSpValueInt(item.margin), 
         params.rightMargin, params.bottomMargin);
       holder.itemLayout.setLayoutParams(params);
-      // When the auto-install row follows, auto-delete becomes a middle row with a visible divider
-      // (0 is View.VISIBLE). Otherwise it is the bottom row.
+      // When the auto-install row follows, auto-delete becomes a middle row with a visible divider.
+      // Otherwise it is the bottom row.
       if (ChannelInfoProxy.getInstance().needsSpecialHandling())
       {
         holder.itemLayout.setBackgroundResource(R.drawable.helper_cardbg_mid_selector);

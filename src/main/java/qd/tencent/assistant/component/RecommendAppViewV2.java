@@ -186,8 +186,8 @@ public class RecommendAppViewV2 extends LinearLayout implements CustomTextViewIn
     }
 
     /**
-     * Shown slots are VISIBLE (0), and an empty reason is GONE (8). Unused slots are INVISIBLE
-     * (4), so they keep their width and the filled slots do not shift.
+     * Shown slots are visible, and an empty reason is gone. Unused slots are invisible, so they
+     * keep their width and the filled slots do not shift.
      */
     private void bindViews()
     {

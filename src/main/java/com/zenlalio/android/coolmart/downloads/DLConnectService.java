@@ -18,8 +18,8 @@ public class DLConnectService extends Service {
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		this.delegate.handleStartCommand(intent, flags, startId);
-		// 1 is START_STICKY: after a kill the system restarts the service, passing a null intent.
-		return 1;
+		// After a kill the system restarts the service, passing a null intent.
+		return START_STICKY;
 	}
 
 	public void onDestroy() {

@@ -47,10 +47,9 @@ public class DdResizeTextureView extends TextureView {
             int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
             int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
             int widthPdivH;
-            // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST. With both exact, the
-            // video fits inside the box and keeps its ratio; cross products are compared instead
-            // of dividing. Example: a 1920x1080 video in 1080x1080 gives 1080x607.
-            if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
+            // With both exact, the video fits inside the box and keeps its ratio; cross products are
+            // compared instead of dividing. Example: a 1920x1080 video in 1080x1080 gives 1080x607.
+            if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {
                 widthPdivH = videoWidth * heightSpecSize;
                 int wPdivH = widthSpecSize * videoHeight;
                 if (widthPdivH < wPdivH) {
@@ -65,12 +64,12 @@ public class DdResizeTextureView extends TextureView {
                 }
             } else {
                 int hPdivW;
-                if (widthSpecMode != 1073741824) {
-                    if (heightSpecMode == 1073741824) {
+                if (widthSpecMode != MeasureSpec.EXACTLY) {
+                    if (heightSpecMode == MeasureSpec.EXACTLY) {
                         // Height is fixed, so width follows the ratio. An AT_MOST width caps it,
                         // and height is then recomputed.
                         hPdivW = heightSpecSize * videoWidth / videoHeight;
-                        if (widthSpecMode == -2147483648 && hPdivW > widthSpecSize) {
+                        if (widthSpecMode == MeasureSpec.AT_MOST && hPdivW > widthSpecSize) {
                             width = widthSpecSize;
                             height = videoHeight * widthSpecSize / videoWidth;
                         } else {
@@ -80,7 +79,7 @@ public class DdResizeTextureView extends TextureView {
                     } else {
                         // Height is AT_MOST: the video scales down only when it is taller than the
                         // limit, and width is then capped the same way.
-                        if (heightSpecMode == -2147483648) {
+                        if (heightSpecMode == MeasureSpec.AT_MOST) {
                             widthPdivH = videoWidth;
                             int hPdivW1 = videoHeight;
                             if (videoHeight > heightSpecSize) {
@@ -88,7 +87,7 @@ public class DdResizeTextureView extends TextureView {
                                 hPdivW1 = heightSpecSize;
                             }
 
-                            if (widthSpecMode != -2147483648 || widthPdivH <= widthSpecSize) {
+                            if (widthSpecMode != MeasureSpec.AT_MOST || widthPdivH <= widthSpecSize) {
                                 width = widthPdivH;
                                 height = hPdivW1;
                             } else {
@@ -100,7 +99,7 @@ public class DdResizeTextureView extends TextureView {
                             // AT_MOST width is smaller.
                             widthPdivH = videoWidth;
                             hPdivW = videoHeight;
-                            if (widthSpecMode != -2147483648 || videoWidth <= widthSpecSize) {
+                            if (widthSpecMode != MeasureSpec.AT_MOST || videoWidth <= widthSpecSize) {
                                 width = widthPdivH;
                                 height = hPdivW;
                             } else {
@@ -114,7 +113,7 @@ public class DdResizeTextureView extends TextureView {
                     // width is then recomputed.
                     hPdivW = videoHeight * widthSpecSize / videoWidth;
                     width = widthSpecSize;
-                    if (heightSpecMode != -2147483648 || hPdivW <= heightSpecSize) {
+                    if (heightSpecMode != MeasureSpec.AT_MOST || hPdivW <= heightSpecSize) {
                         height = hPdivW;
                     } else {
                         height = heightSpecSize;

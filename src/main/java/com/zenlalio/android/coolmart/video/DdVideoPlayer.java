@@ -71,11 +71,11 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
     }
 
     /**
-     * PlayView fills this frame (-1 is MATCH_PARENT) and reports full-screen changes back here.
+     * PlayView fills this frame and reports full-screen changes back here.
      */
     private void initPlayView() {
         this.playView = new PlayView(this.getContext());
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(this.playView, lp);
         this.playView.setFullscreenListener(this);
         this.playView.setOnTouchListener(this);
@@ -217,7 +217,7 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
         ViewGroup parent = (ViewGroup) ScreenHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
         parent.removeView(this.playView);
         this.removeAllViews();
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(this.playView, lp);
     }
 
@@ -230,7 +230,7 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
         this.removeAllViews();
         ScreenHelper.getActivity(this.getContext()).setRequestedOrientation(0);
         ViewGroup parent = (ViewGroup) ScreenHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         parent.removeView(this.playView);
         parent.addView(this.playView, lp);
     }
@@ -358,8 +358,8 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
 
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // 4 is INVISIBLE; a hidden player stops playback.
-        if (visibility == 4 || visibility == View.GONE) {
+        // A hidden player stops playback.
+        if (visibility == View.INVISIBLE || visibility == View.GONE) {
             this.playView.stopPlayer();
         }
 

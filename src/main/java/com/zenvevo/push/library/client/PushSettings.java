@@ -12,8 +12,7 @@ public class PushSettings {
     private SharedPreferences.Editor editor;
 
     private PushSettings(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("push_service", 0);
+        prefs = context.getSharedPreferences("push_service", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

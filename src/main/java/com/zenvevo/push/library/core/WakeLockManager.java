@@ -61,8 +61,8 @@ public class WakeLockManager {
             } else {
                 this.lastLockTime = System.currentTimeMillis();
                 if(this.wakeLock == null) {
-                    // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps only the CPU awake.
-                    this.wakeLock = ((PowerManager)PushContext.getInstance().getContext().getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "Push.Command");
+                    // The wake lock keeps only the CPU awake.
+                    this.wakeLock = ((PowerManager)PushContext.getInstance().getContext().getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Push.Command");
                 }
 
                 // Without reference counting, one release frees the lock however often it was

@@ -673,9 +673,9 @@ public class AppUpdateActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     public void resetCardMargin() {
-        // -2 is WRAP_CONTENT. The new params replace any layout rules the card had; margins are 15
-        // dp at the sides and 70 dp at the bottom.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        // The new params replace any layout rules the card had; margins are 15 dp at the sides and
+        // 70 dp at the bottom.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(ResourceUtils.dp2px(this, 15), 0, ResourceUtils.dp2px(this, 15), ResourceUtils.dp2px(this, 70));
         updateCard.setLayoutParams(params);
     }

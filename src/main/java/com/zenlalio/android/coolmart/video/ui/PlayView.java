@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -109,11 +110,10 @@ public class PlayView
     }
 
     /**
-     * Removes all children first so the container holds only the current video view; -1 is
-     * MATCH_PARENT and 17 is Gravity.CENTER.
+     * Removes all children first so the container holds only the current video view.
      */
     private void attachVideoView() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         container.removeAllViews();
         container.addView(videoView, layoutParams);
     }
@@ -131,7 +131,6 @@ public class PlayView
         progressBar.setOnSeekBarChangeListener(this);
         timeView = (TextView) rootView.findViewById(R.id.video_time_text);
         coverImage = (GImageView) rootView.findViewById(R.id.video_cover_image);
-        // Visibility values used throughout: 0 is VISIBLE, 8 is GONE.
         coverImage.setVisibility(View.VISIBLE);
 
         playButton = (GImageView) rootView.findViewById(R.id.video_play_button);
@@ -189,7 +188,7 @@ public class PlayView
                 controller.onViewClick();
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootView.setLayoutParams(layoutParams);
 
         // The controller must exist before any callback; the reset and hide after it make the view

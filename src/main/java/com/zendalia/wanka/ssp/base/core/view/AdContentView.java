@@ -442,8 +442,8 @@ public class AdContentView extends FrameLayout implements FrameView {
                     gifView = new GifView(getContext());
                     gifView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Index 0 places the image beneath this view, so the text and logo drawn in
-                    // onDraw appear on top. -1 is MATCH_PARENT.
-                    parent.addView(gifView, 0, new LayoutParams(-1, -1));
+                    // onDraw appear on top.
+                    parent.addView(gifView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
 
                 byte[] data = adData.data;
@@ -468,7 +468,7 @@ public class AdContentView extends FrameLayout implements FrameView {
             case 3:
                 if (overlay == null) {
                     overlay = new AdOverlayView(getContext());
-                    parent.addView(overlay, 0, new LayoutParams(-1, -1));
+                    parent.addView(overlay, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
                 isReady = overlay.bindInfo(adData.mixAd);
                 break;
