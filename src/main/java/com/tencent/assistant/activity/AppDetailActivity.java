@@ -19,8 +19,6 @@ import com.tencent.assistant.collection.CollectionResult;
 import com.tencent.assistant.component.CommentDetailView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.PopViewDialog;
-import com.tencent.assistant.component.PopViewDialog$IOnReportListener;
-import com.tencent.assistant.component.PopViewDialog$IPopViewSaveParams;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.TotalTabLayout;
 import com.tencent.assistant.component.appdetail.AppDetailHeaderView;
@@ -75,7 +73,7 @@ import java.util.Set;
 import qd.tencent.assistant.tracker.DownloadTrackEngine;
 import qd.tencent.market.manager.ChannelInfoProxy;
 
-public class AppDetailActivity extends BaseActivity implements UIEventListener, PopViewDialog$IPopViewSaveParams {
+public class AppDetailActivity extends BaseActivity implements UIEventListener, PopViewDialog.IPopViewSaveParams {
     public static ArrayList passThroughKeys = new ArrayList();
 
     static {
@@ -144,7 +142,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     private boolean fromCollection = false;
     boolean statsSent = false;
     PopViewDialog popViewDialog;
-    PopViewDialog$IOnReportListener reportListener = new DetailReportListener(this);
+    PopViewDialog.IOnReportListener reportListener = new DetailReportListener(this);
     ViewPageScrollListener pageScrollListener = new DetailPageScrollListener(this);
     private CommentDetailView.CommentSucceedListener commentListener = new CommentSucceedCallback(this);
     private final int tabIndexDetail = 0;

@@ -1,9 +1,9 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.component.PopViewDialog$IOnReportListener;
+import com.tencent.assistant.component.PopViewDialog;
 
 /** A report from the rating dialog goes out as the download bar's action (200, a click). */
-class DetailReportListener implements PopViewDialog$IOnReportListener {
+class DetailReportListener implements PopViewDialog.IOnReportListener {
     private final AppDetailActivity activity;
 
     DetailReportListener(AppDetailActivity activity) {

@@ -22,7 +22,6 @@ import com.zenlalio.android.coolmart.R;
 import java.util.ArrayList;
 
 import qd.tencent.assistant.adapter.CategoryListViewAdapter;
-import qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType;
 import qd.tencent.assistant.adapter.GameTabRecommendAdapter;
 import qd.tencent.assistant.adapter.RankAppAdapter;
 import qd.tencent.assistant.component.RankTabLayout;
@@ -240,8 +239,8 @@ public class GameTabActivity extends GameTabListBaseActivity {
         return -2L;
     }
 
-    protected CategoryListViewAdapter$CategoryType getCategoryType() {
-        return CategoryListViewAdapter$CategoryType.CATEGORYTYPEGAME;
+    protected CategoryListViewAdapter.CategoryType getCategoryType() {
+        return CategoryListViewAdapter.CategoryType.CATEGORYTYPEGAME;
     }
 
 

@@ -19,7 +19,6 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.DialogInfo2;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.component.BottomTabHost;
-import com.tencent.assistant.component.BottomTabHost$TabSpec;
 import com.tencent.assistant.component.TabView;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.LocalResManager;
@@ -229,7 +228,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         String[] tags = {"tab1", "tab2", "tab3", "tab4"};
         int[] tabIds = {R.id.main_tab1, R.id.main_tab2, R.id.main_tab3, R.id.main_tab4};
         for (int i = 0; i < labels.length; i++) {
-            BottomTabHost$TabSpec spec = this.tabHost.newTabSpec(tags[i]);
+            BottomTabHost.TabSpec spec = this.tabHost.newTabSpec(tags[i]);
             // A missing icon entry yields id 0, and getDrawable(0) throws
             // Resources.NotFoundException.
             spec.setIndicator(labels[i], resources.getDrawable(icons.getResourceId(i, 0)), null);
@@ -305,16 +304,16 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.main_tab1:
-                selectTab(MainActivity$TabType.COMPETITIVE.ordinal());
+                selectTab(MainActivity.TabType.COMPETITIVE.ordinal());
                 return;
             case R.id.main_tab2:
-                selectTab(MainActivity$TabType.GAME.ordinal());
+                selectTab(MainActivity.TabType.GAME.ordinal());
                 return;
             case R.id.main_tab3:
-                selectTab(MainActivity$TabType.APP.ordinal());
+                selectTab(MainActivity.TabType.APP.ordinal());
                 return;
             case R.id.main_tab4:
-                selectTab(MainActivity$TabType.ASSISTANT.ordinal());
+                selectTab(MainActivity.TabType.ASSISTANT.ordinal());
                 return;
             default:
                 return;
@@ -395,7 +394,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         int downloadingCount = AppStateHelper.getToastNumber();
         XLog.i("MainActivity", "updateToastNumber() = " + downloadingCount);
         // Relies on ASSISTANT's ordinal (3) being the fourth tab.
-        this.tabViews[MainActivity$TabType.ASSISTANT.ordinal()].setToastNumber(downloadingCount);
+        this.tabViews[MainActivity.TabType.ASSISTANT.ordinal()].setToastNumber(downloadingCount);
     }
 
     private void showForbiddenDialog() {
@@ -464,5 +463,15 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
             DownloadManager2.getInstance().continueAllFailDownloadTask(false);
             AstApp.self().getEventDispatcher().removeUIEventListener(1040, this);
         }
+    }
+
+    /**
+     * Ordinals are tab indices and must follow the tab1 to tab4 order.
+     */
+    public enum TabType {
+        COMPETITIVE,
+        GAME,
+        APP,
+        ASSISTANT
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.assistant.activity;
 
 import android.app.Activity;
 
-import com.tencent.assistant.component.BottomTabHost$OnTabChangeListener;
+import com.tencent.assistant.component.BottomTabHost;
 
 /** Another tab shown (tab1 to tab4): the home keeps its index and the tab's page view is reported. */
-class MainTabChangeListener implements BottomTabHost$OnTabChangeListener {
+class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
     private final MainActivity activity;
 
     MainTabChangeListener(MainActivity activity) {

@@ -228,8 +228,8 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
 	    return -1L;
 	}
 	
-	protected qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType getCategoryType(){
-        return qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType.CATEGORYTYPESOFTWARE;
+	protected qd.tencent.assistant.adapter.CategoryListViewAdapter.CategoryType getCategoryType(){
+        return qd.tencent.assistant.adapter.CategoryListViewAdapter.CategoryType.CATEGORYTYPESOFTWARE;
     }
 	
 	/**

@@ -26,7 +26,7 @@ public class AppCategoryListAdapter extends BaseAdapter{
 	private List<AppCategory> hotCategories = new ArrayList<AppCategory>();
 	
 	private LayoutInflater inflater;
-	AppCategoryListAdapter$CategoryType categoryType;
+	AppCategoryListAdapter.CategoryType categoryType;
 	List<AppCategory> categories = new ArrayList<AppCategory>();
 	Context context;
 	
@@ -38,7 +38,7 @@ public class AppCategoryListAdapter extends BaseAdapter{
 		return getCategory(position);
 	}
 
-	public AppCategoryListAdapter(Context context, View parentView, AppCategoryListAdapter$CategoryType aType, List<AppCategory> data, long id) {
+	public AppCategoryListAdapter(Context context, View parentView, AppCategoryListAdapter.CategoryType aType, List<AppCategory> data, long id) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		
@@ -49,8 +49,8 @@ public class AppCategoryListAdapter extends BaseAdapter{
 		}
 	}
 	
-	private int getCategoryCode(AppCategoryListAdapter$CategoryType type){
-	    if (AppCategoryListAdapter$CategoryType.CATEGORYTYPEGAME == type) {
+	private int getCategoryCode(AppCategoryListAdapter.CategoryType type){
+	    if (AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME == type) {
            return 200603;
         } else {
            return 200503;
@@ -84,7 +84,7 @@ public class AppCategoryListAdapter extends BaseAdapter{
 		if(getItemViewType(position) == typeItem) {
 			// A convert view without a holder under category_view_horder is inflated afresh.
 			if(convertView==null || convertView.getTag(R.id.category_view_horder)==null){
-                if (AppCategoryListAdapter$CategoryType.CATEGORYTYPEGAME == categoryType) {
+                if (AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME == categoryType) {
                     v = inflater.inflate(R.layout.category_game_item, null);
                 } else {
                     v = inflater.inflate(R.layout.category_software_item, null);
@@ -166,9 +166,16 @@ public class AppCategoryListAdapter extends BaseAdapter{
 
 	private boolean hasHotHeader() {
 		// The header appears only for the software type with a non-empty hot list.
-		return AppCategoryListAdapter$CategoryType.CATEGORYTYPESOFTWARE == categoryType
+		return AppCategoryListAdapter.CategoryType.CATEGORYTYPESOFTWARE == categoryType
 				&& hotCategories != null
 				&& !hotCategories.isEmpty();
 	}
 
+    /**
+     * The kind of category list an AppCategoryListAdapter shows: games or software.
+     */
+    public enum CategoryType {
+        CATEGORYTYPEGAME,
+        CATEGORYTYPESOFTWARE
+    }
 }

@@ -23,7 +23,7 @@ class CategoryClickListener implements View.OnClickListener {
         if (category == null) {
             return;
         }
-        String screen = AppCategoryListAdapter$CategoryType.CATEGORYTYPEGAME == this.adapter.categoryType
+        String screen = AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME == this.adapter.categoryType
                 ? "com.tencent.assistant.activity.GameTabCategoryDetailAcitivity"
                 : "com.tencent.assistant.activity.SoftwareTabCategoryDetailActivity";
         Intent intent = new Intent().setClassName(this.adapter.context, screen);

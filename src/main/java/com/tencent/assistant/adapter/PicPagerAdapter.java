@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.tencent.assistant.component.PicView;
-import com.tencent.assistant.component.PicView$OnPicViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ public class PicPagerAdapter extends PagerAdapter {
     private ArrayList imagePositions;
     private int startPosition;
     private boolean startShown;
-    private PicView$OnPicViewListener dataListener;
+    private PicView.OnPicViewListener dataListener;
     private final SparseArray<PicView> views = new SparseArray<PicView>();
 
     public PicPagerAdapter(Context context) {
@@ -48,7 +47,7 @@ public class PicPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    public void setDataListener(PicView$OnPicViewListener listener) {
+    public void setDataListener(PicView.OnPicViewListener listener) {
         this.dataListener = listener;
     }
 

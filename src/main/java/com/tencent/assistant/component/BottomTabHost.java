@@ -1,13 +1,17 @@
 package com.tencent.assistant.component;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -33,7 +37,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     private View currentView = null;
     protected LocalActivityManager activityManager = null;
     
-    private BottomTabHost$OnTabChangeListener tabChangeListener;
+    private BottomTabHost.OnTabChangeListener tabChangeListener;
     private OnKeyListener keyListener;
     
     public BottomTabHost(Context context, AttributeSet attrs) {
@@ -48,8 +52,8 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     	currentView = null;
     }
     
-    public BottomTabHost$TabSpec newTabSpec(String tag) {
-    	return new BottomTabHost$TabSpec(this, tag);
+    public BottomTabHost.TabSpec newTabSpec(String tag) {
+    	return new BottomTabHost.TabSpec(this, tag);
     }
     
     /**
@@ -100,7 +104,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
 	 * The spec needs both an indicator and content, or this throws. The first tab added becomes
 	 * current automatically.
 	 */
-	public View addTabView(BottomTabHost$TabSpec tabSpec, int id) {
+	public View addTabView(BottomTabHost.TabSpec tabSpec, int id) {
 		if (tabSpec.indicator == null) {
 			throw new IllegalArgumentException("you must specify a way to create the tab indicator.");
 		}
@@ -131,14 +135,14 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
      */
     public String getTabTag(int index) {
     	if (index >= 0 && index < tabSpecs.size())
-    		return ((BottomTabHost$TabSpec) tabSpecs.get(index)).getTag();
+    		return ((BottomTabHost.TabSpec) tabSpecs.get(index)).getTag();
     	else
     		return "";
     }
     
     public String getCurrentTabTag() {
     	if (currentTab >= 0 && currentTab < tabSpecs.size())
-    		return ((BottomTabHost$TabSpec) tabSpecs.get(currentTab)).getTag();
+    		return ((BottomTabHost.TabSpec) tabSpecs.get(currentTab)).getTag();
     	else
     		return null;
     }
@@ -178,12 +182,12 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     	if (index >= 0 && index < tabSpecs.size() && index < tabWidget.getChildCount() && index != this.currentTab) {
     		
     		if (this.currentTab != -1) {  
-    			((BottomTabHost$TabSpec) tabSpecs.get(this.currentTab)).content.tabClosed();
+    			((BottomTabHost.TabSpec) tabSpecs.get(this.currentTab)).content.tabClosed();
     			
     		}
     		previousTab = this.currentTab;
     		this.currentTab = index;
-    		BottomTabHost$TabSpec spec = (BottomTabHost$TabSpec) tabSpecs.get(index);
+    		BottomTabHost.TabSpec spec = (BottomTabHost.TabSpec) tabSpecs.get(index);
     		tabWidget.selectTab(this.currentTab);
     		currentView = spec.content.getContentView(activityState);
     		if (currentView != null) {
@@ -207,7 +211,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     	switchToTab(index, -1);
     }
     
-    public void setOnTabChangeListener(BottomTabHost$OnTabChangeListener listener) {
+    public void setOnTabChangeListener(BottomTabHost.OnTabChangeListener listener) {
     	tabChangeListener = listener;
     }
     
@@ -221,4 +225,93 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     		tabChangeListener.onTabReselected(getCurrentTabTag(), getTabTag(index));
     }
     
+
+    /** Told when another tab of a BottomTabHost is shown, or the shown one is tapped again. */
+    public interface OnTabChangeListener {
+        void onTabChanged(String tag, String previousTag);
+
+        void onTabReselected(String tag, String reselectedTag);
+    }
+
+    /**
+     * A tab of a BottomTabHost: its tag, its indicator (a TabView with label and icons) and its content,
+     * an activity started in the host's LocalActivityManager under the tag.
+     */
+    public static class TabSpec {
+        private final BottomTabHost host;
+        private final String tag;
+        Indicator indicator;
+        Content content;
+
+        TabSpec(BottomTabHost host, String tag) {
+            this.host = host;
+            this.tag = tag;
+        }
+
+        public String getTag() {
+            return this.tag;
+        }
+
+        /** The indicator shows icon while the tab is not selected and selectedIcon (when given) while it is. */
+        public TabSpec setIndicator(CharSequence label, Drawable icon, Drawable selectedIcon) {
+            this.indicator = new Indicator(label, icon, selectedIcon);
+            return this;
+        }
+
+        public TabSpec setContent(Intent intent) {
+            this.content = new Content(intent);
+            return this;
+        }
+
+        final class Indicator {
+            private final CharSequence label;
+            private final Drawable icon;
+            private final Drawable selectedIcon;
+
+            Indicator(CharSequence label, Drawable icon, Drawable selectedIcon) {
+                this.label = label;
+                this.icon = icon;
+                this.selectedIcon = selectedIcon;
+            }
+
+            View createIndicatorView() {
+                TabView view = new TabView(TabSpec.this.host.getContext());
+                view.setIndicator(this.label, this.icon, this.selectedIcon);
+                return view;
+            }
+        }
+
+        /** The tab's activity; its window's view is hidden while another tab is shown. */
+        final class Content {
+            private final Intent intent;
+            private View launchedView;
+
+            Content(Intent intent) {
+                this.intent = intent;
+            }
+
+            View getContentView(int activityState) {
+                if (TabSpec.this.host.activityManager == null) {
+                    throw new IllegalStateException("Did you forget to call 'public void setup(LocalActivityManager activityGroup)'?");
+                }
+                Window window = TabSpec.this.host.activityManager.startActivity(TabSpec.this.tag, this.intent);
+                View view = window != null ? window.getDecorView() : null;
+                if (this.launchedView != view && this.launchedView != null && this.launchedView.getParent() != null) {
+                    TabSpec.this.host.tabContent.removeView(this.launchedView);
+                }
+                this.launchedView = view;
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                    view.setFocusableInTouchMode(true);
+                }
+                return view;
+            }
+
+            void tabClosed() {
+                if (this.launchedView != null) {
+                    this.launchedView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
 }

@@ -39,7 +39,7 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
     private AnimationImageView imageView;
     DrawCallbackProgressBar progressBar;
     TextView progressText;
-    PicView$OnPicViewListener listener;
+    PicView.OnPicViewListener listener;
     Handler handler;
     ThumbnailRequest pendingRequest;
     boolean pendingFailure;
@@ -125,7 +125,7 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
     /**
      * A null listener keeps the previous one, and a null URL starts nothing.
      */
-    public void load(String url, PicView$OnPicViewListener onPicViewListener) {
+    public void load(String url, PicView.OnPicViewListener onPicViewListener) {
         if (onPicViewListener != null) {
             this.listener = onPicViewListener;
         }
@@ -135,7 +135,7 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
         }
     }
 
-    public void loadWithFallback(String url, String backupUrl, PicView$OnPicViewListener onPicViewListener) {
+    public void loadWithFallback(String url, String backupUrl, PicView.OnPicViewListener onPicViewListener) {
         if (onPicViewListener != null) {
             this.listener = onPicViewListener;
         }
@@ -306,5 +306,10 @@ public class PicView extends LinearLayout implements PictureProgressListener, Ca
             }
         }
         return bitmap;
+    }
+
+    /** Hears of taps on a picture of the viewer. */
+    public interface OnPicViewListener {
+        void onPicClick(PicView view);
     }
 }

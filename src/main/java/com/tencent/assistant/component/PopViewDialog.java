@@ -42,12 +42,12 @@ public class PopViewDialog extends Dialog {
     long ownerId;
     long recordId;
     ModuleHandler module;
-    PopViewDialog$IPopViewSaveParams saveParams;
+    PopViewDialog.IPopViewSaveParams saveParams;
     int sourceType;
     String sourceTag;
     ScrollView scrollerView;
     CommentDetail commentDetail;
-    PopViewDialog$IOnReportListener reportListener;
+    PopViewDialog.IOnReportListener reportListener;
 
     public RatingView getRatingBar() {
         return this.ratingBar;
@@ -151,7 +151,7 @@ public class PopViewDialog extends Dialog {
         }
     }
 
-    public void bind(long ownerId, long recordId, String comment, int score, PopViewDialog$IPopViewSaveParams params) {
+    public void bind(long ownerId, long recordId, String comment, int score, PopViewDialog.IPopViewSaveParams params) {
         this.ownerId = ownerId;
         this.recordId = recordId;
         // A null params keeps any previously bound saveParams.
@@ -219,7 +219,19 @@ public class PopViewDialog extends Dialog {
         this.updateRatingView(scoreZero);
     }
 
-    public void setReportListener(PopViewDialog$IOnReportListener listener) {
+    public void setReportListener(PopViewDialog.IOnReportListener listener) {
         this.reportListener = listener;
+    }
+
+    /**
+     * Callback stored by PopViewDialog.setReportListener; nothing in the dialog calls it.
+     */
+    public interface IOnReportListener {
+        void onReport();
+    }
+
+    /** Keeps what the rating dialog hands back when it closes: a name and a value (the score given). */
+    public interface IPopViewSaveParams {
+        void saveParams(String paramsName, int paramsValue);
     }
 }

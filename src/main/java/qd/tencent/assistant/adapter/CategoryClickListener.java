@@ -22,7 +22,7 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String screen = CategoryListViewAdapter$CategoryType.CATEGORYTYPEGAME == this.adapter.type
+        String screen = CategoryListViewAdapter.CategoryType.CATEGORYTYPEGAME == this.adapter.type
                 ? "com.tencent.assistant.activity.GameTabCategoryDetailAcitivity"
                 : "com.tencent.assistant.activity.SoftwareTabCategoryDetailActivity";
         Intent intent = new Intent().setClassName(this.adapter.context, screen);

@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class CategoryListViewAdapter extends BaseAdapter {
 
-    CategoryListViewAdapter$CategoryType type;
+    CategoryListViewAdapter.CategoryType type;
     private LayoutInflater inflater;
     Context context;
     private List categories = new ArrayList();
     private final int rootViewType = 1;
     private final int subViewType = 2;
 
-    public CategoryListViewAdapter(Context context, CategoryListPage categoryPage, CategoryListViewAdapter$CategoryType type, List data,
+    public CategoryListViewAdapter(Context context, CategoryListPage categoryPage, CategoryListViewAdapter.CategoryType type, List data,
             long category) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -134,4 +134,20 @@ public class CategoryListViewAdapter extends BaseAdapter {
         return 1;
     }
 
+    /**
+     * The kind of category list an adapter is built for: games or software.
+     */
+    public enum CategoryType {
+
+        /**
+         * 游戏
+         */
+        CATEGORYTYPEGAME,
+
+        /**
+         * 软件
+         */
+        CATEGORYTYPESOFTWARE;
+
+    }
 }

@@ -78,19 +78,19 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 	}
 	
 	public boolean isZteMarket() {
-		return this.delegate.getVersion() == IBaseChannelInfo$ChannelVersion.ZTE_MAEKET;
+		return this.delegate.getVersion() == IBaseChannelInfo.ChannelVersion.ZTE_MAEKET;
 	}
 
 	public boolean isZte() {
-		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.ZTE;
+		return delegate.getVersion() == IBaseChannelInfo.ChannelVersion.ZTE;
 	}
 
 	public boolean isCoolmart() {
-		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.COOLMART;
+		return delegate.getVersion() == IBaseChannelInfo.ChannelVersion.COOLMART;
 	}
 
 	public boolean isCoolmartLite() {
-		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.COOLMART_LITE;
+		return delegate.getVersion() == IBaseChannelInfo.ChannelVersion.COOLMART_LITE;
 	}
 
 	public boolean isSugar() {
@@ -100,7 +100,7 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 	}
 	
 	public boolean isNubia() {
-		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.NUBIA;
+		return delegate.getVersion() == IBaseChannelInfo.ChannelVersion.NUBIA;
 	}
 
 	/** A phone maker's own build (ZTE, ZTE market, Nubia, sugar): no update reminder or About row of the store's. */
@@ -131,7 +131,7 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 	}
 
 	public boolean isDev() {
-		return delegate.getVersion() == IBaseChannelInfo$ChannelVersion.DEV;
+		return delegate.getVersion() == IBaseChannelInfo.ChannelVersion.DEV;
 	}
 	
 	@Override
@@ -150,7 +150,7 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
 	}
 
 	@Override
-	public IBaseChannelInfo$ChannelVersion getVersion() {
+	public IBaseChannelInfo.ChannelVersion getVersion() {
 		return this.delegate.getVersion();
 	}
 

@@ -33,8 +33,8 @@ public class DevVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
-        return IBaseChannelInfo$ChannelVersion.DEV;
+    public IBaseChannelInfo.ChannelVersion getVersion() {
+        return IBaseChannelInfo.ChannelVersion.DEV;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DevVersionAdapter implements IBaseChannelInfo {
 
     @Override
     public int getVersionCode() {
-        return IBaseChannelInfo$ChannelVersion.DEV.getCode();
+        return IBaseChannelInfo.ChannelVersion.DEV.getCode();
     }
 
 }

@@ -36,7 +36,7 @@ public interface IBaseChannelInfo {
      * 
      * @return
      */
-    public abstract IBaseChannelInfo$ChannelVersion getVersion();
+    public abstract IBaseChannelInfo.ChannelVersion getVersion();
 
     /**
      * 支持获取应用更新个数
@@ -69,4 +69,35 @@ public interface IBaseChannelInfo {
      */
     public abstract int getVersionCode();
 
+    /**
+     * 推广包版本号
+     */
+    public enum ChannelVersion{
+
+        /**
+         * Each code is what the matching adapter returns from getVersionCode(). Codes must stay
+         * distinct from each other.
+         */
+        QQPLAZA(9008),
+        COOLMART(9007),
+        COOLMART_LITE(9006),
+        ZTE(9010),
+        ZTE_MAEKET(9011),
+        NUBIA(9012),
+        DEV(9999),
+        ; 
+
+        private int code = 0;
+
+
+        private ChannelVersion(int code){
+            this.code = code;
+        }
+
+
+        public int getCode() {
+            return code;
+        }
+
+    }
 }

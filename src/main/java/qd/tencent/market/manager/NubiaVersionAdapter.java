@@ -25,8 +25,8 @@ public class NubiaVersionAdapter implements IBaseChannelInfo {
 	}
 
 	@Override
-	public IBaseChannelInfo$ChannelVersion getVersion() {
-		return IBaseChannelInfo$ChannelVersion.NUBIA;
+	public IBaseChannelInfo.ChannelVersion getVersion() {
+		return IBaseChannelInfo.ChannelVersion.NUBIA;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class NubiaVersionAdapter implements IBaseChannelInfo {
 
 	@Override
 	public int getVersionCode() {
-		return IBaseChannelInfo$ChannelVersion.NUBIA.getCode();
+		return IBaseChannelInfo.ChannelVersion.NUBIA.getCode();
 	}
 
 }

@@ -29,8 +29,8 @@ public class QQPlazaVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
-        return IBaseChannelInfo$ChannelVersion.QQPLAZA;
+    public IBaseChannelInfo.ChannelVersion getVersion() {
+        return IBaseChannelInfo.ChannelVersion.QQPLAZA;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class QQPlazaVersionAdapter implements IBaseChannelInfo {
 
     @Override
     public int getVersionCode() {
-        return IBaseChannelInfo$ChannelVersion.QQPLAZA.getCode();
+        return IBaseChannelInfo.ChannelVersion.QQPLAZA.getCode();
     }
 
 }

@@ -24,10 +24,10 @@ public class SpriteVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
+    public IBaseChannelInfo.ChannelVersion getVersion() {
         // This reports QQPLAZA, so every isXxx() check in ChannelInfoProxy treats this channel as
         // plain QQPlaza.
-        return IBaseChannelInfo$ChannelVersion.QQPLAZA;
+        return IBaseChannelInfo.ChannelVersion.QQPLAZA;
     }
 
     @Override

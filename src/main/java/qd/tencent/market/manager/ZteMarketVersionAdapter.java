@@ -26,8 +26,8 @@ public class ZteMarketVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
-        return IBaseChannelInfo$ChannelVersion.ZTE_MAEKET;
+    public IBaseChannelInfo.ChannelVersion getVersion() {
+        return IBaseChannelInfo.ChannelVersion.ZTE_MAEKET;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ZteMarketVersionAdapter implements IBaseChannelInfo {
 
     @Override
     public int getVersionCode() {
-        return IBaseChannelInfo$ChannelVersion.ZTE_MAEKET.getCode();
+        return IBaseChannelInfo.ChannelVersion.ZTE_MAEKET.getCode();
     }
 
 }

@@ -23,8 +23,8 @@ public class ZteVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
-        return IBaseChannelInfo$ChannelVersion.ZTE;
+    public IBaseChannelInfo.ChannelVersion getVersion() {
+        return IBaseChannelInfo.ChannelVersion.ZTE;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ZteVersionAdapter implements IBaseChannelInfo {
 
     @Override
     public int getVersionCode() {
-        return IBaseChannelInfo$ChannelVersion.ZTE.getCode();
+        return IBaseChannelInfo.ChannelVersion.ZTE.getCode();
     }
 
 }

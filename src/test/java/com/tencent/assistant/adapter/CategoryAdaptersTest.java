@@ -39,7 +39,7 @@ public class CategoryAdaptersTest {
                 new ComponentName(activity, "qd.tencent.assistant.activity.CategoryDetailActivity"));
         ListView list = new ListView(activity);
         activity.setContentView(list);
-        list.setAdapter(new AppCategoryListAdapter(activity, list, AppCategoryListAdapter$CategoryType.CATEGORYTYPESOFTWARE,
+        list.setAdapter(new AppCategoryListAdapter(activity, list, AppCategoryListAdapter.CategoryType.CATEGORYTYPESOFTWARE,
                 Arrays.asList(category(101, "工具"), category(102, "影音"), category(103, "社交")), 0));
         waitFor(() -> list.getChildCount() == 2);
         View second = list.getChildAt(1);

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import qd.tencent.assistant.adapter.CategoryListViewAdapter;
-import qd.tencent.assistant.adapter.CategoryListViewAdapter$CategoryType;
 import stubs.server.LegacyStoreApi;
 import stubs.server.StubServerRule;
 
@@ -43,7 +42,7 @@ public class CategoryListPageTest {
         page.setCategoryId(-2L);
         page.initView();
         activity.setContentView(page);
-        page.setAdapter(new CategoryListViewAdapter(activity, page, CategoryListViewAdapter$CategoryType.CATEGORYTYPEGAME,
+        page.setAdapter(new CategoryListViewAdapter(activity, page, CategoryListViewAdapter.CategoryType.CATEGORYTYPEGAME,
                 CategoryManager.getInstance().getCategoryList(-2L), CategoryManager.getInstance().getCategoryTags()));
         page.loadData();
         NormalErrorPage errorPage = (NormalErrorPage) page.getChildAt(2);

@@ -1,10 +1,9 @@
 package com.tencent.assistant.activity.pictureprocessor;
 
 import com.tencent.assistant.component.PicView;
-import com.tencent.assistant.component.PicView$OnPicViewListener;
 
 /** A tap on a picture closes the viewer. */
-class PicDataListener implements PicView$OnPicViewListener {
+class PicDataListener implements PicView.OnPicViewListener {
     private final ShowPictureActivity activity;
 
     PicDataListener(ShowPictureActivity activity) {

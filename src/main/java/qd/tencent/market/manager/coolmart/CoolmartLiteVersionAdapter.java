@@ -1,6 +1,6 @@
 package qd.tencent.market.manager.coolmart;
 
-import qd.tencent.market.manager.IBaseChannelInfo$ChannelVersion;
+import qd.tencent.market.manager.IBaseChannelInfo;
 
 /** The CoolmartLite channel (chosen by ChannelInfoProxy from the package name): the Coolmart channel's switches under its own path, QUA and version. */
 public class CoolmartLiteVersionAdapter extends CoolmartVersionAdapter {
@@ -16,12 +16,12 @@ public class CoolmartLiteVersionAdapter extends CoolmartVersionAdapter {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
-        return IBaseChannelInfo$ChannelVersion.COOLMART_LITE;
+    public IBaseChannelInfo.ChannelVersion getVersion() {
+        return IBaseChannelInfo.ChannelVersion.COOLMART_LITE;
     }
 
     @Override
     public int getVersionCode() {
-        return IBaseChannelInfo$ChannelVersion.COOLMART_LITE.getCode();
+        return IBaseChannelInfo.ChannelVersion.COOLMART_LITE.getCode();
     }
 }

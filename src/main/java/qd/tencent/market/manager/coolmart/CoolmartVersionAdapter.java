@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import com.qq.AppService.AstApp;
 
 import qd.tencent.market.manager.IBaseChannelInfo;
-import qd.tencent.market.manager.IBaseChannelInfo$ChannelVersion;
 
 /** The Coolmart channel (chosen by ChannelInfoProxy from the package name): updatable count, search, push and shortcuts on. */
 public class CoolmartVersionAdapter implements IBaseChannelInfo {
@@ -29,8 +28,8 @@ public class CoolmartVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getVersion() {
-        return IBaseChannelInfo$ChannelVersion.COOLMART;
+    public IBaseChannelInfo.ChannelVersion getVersion() {
+        return IBaseChannelInfo.ChannelVersion.COOLMART;
     }
 
     @Override
@@ -55,6 +54,6 @@ public class CoolmartVersionAdapter implements IBaseChannelInfo {
 
     @Override
     public int getVersionCode() {
-        return IBaseChannelInfo$ChannelVersion.COOLMART.getCode();
+        return IBaseChannelInfo.ChannelVersion.COOLMART.getCode();
     }
 }

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 /** A second try 3 s after the keep-off broadcast, for update info that arrived meanwhile. */
 class KeepOffTimerTask extends TimerTask {
-    private final AutoUpdateAppHandler$ScreenStateReceiver receiver;
+    private final AutoUpdateAppHandler.ScreenStateReceiver receiver;
 
-    KeepOffTimerTask(AutoUpdateAppHandler$ScreenStateReceiver receiver) {
+    KeepOffTimerTask(AutoUpdateAppHandler.ScreenStateReceiver receiver) {
         this.receiver = receiver;
     }
 

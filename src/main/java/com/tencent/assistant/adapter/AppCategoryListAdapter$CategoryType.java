@@ -1,9 +1,0 @@
-package com.tencent.assistant.adapter;
-
-/**
- * The kind of category list an AppCategoryListAdapter shows: games or software.
- */
-public enum AppCategoryListAdapter$CategoryType {
-    CATEGORYTYPEGAME,
-    CATEGORYTYPESOFTWARE
-}
