@@ -28,14 +28,14 @@ public final class PullManager {
     }
 
     public static void savePullTime(Context context, long nextPullTimeStamp) {
-        SharedPreferences preferences = context.getSharedPreferences("Pull", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Pull", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("Pull_Time", nextPullTimeStamp);
         editor.commit();
     }
 
     public static long getPullTime(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("Pull", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Pull", Context.MODE_PRIVATE);
         return preferences.getLong("Pull_Time", 0L);
     }
 }

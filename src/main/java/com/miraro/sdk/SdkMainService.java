@@ -1,6 +1,7 @@
 package com.miraro.sdk;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -85,7 +86,7 @@ public class SdkMainService extends Service {
         Logger2.init(getApplicationContext());
         CrashHandler.getInstance().init(getApplicationContext());
         SdkUtils2.setContext(getApplicationContext());
-        prefs = getSharedPreferences("push_sdk", 0);
+        prefs = getSharedPreferences("push_sdk", Context.MODE_PRIVATE);
         xmppManager = new XmppManager(this);
         connectivityReceiver = new ConnectivityReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -145,7 +145,7 @@ public final class SdkUtils2 {
         boolean isLoggedIn = false;
         if (c != null) {
             String pkg = c.getPackageName();
-            SharedPreferences sp = c.getSharedPreferences(String.valueOf(pkg) + ".pushstate", 0);
+            SharedPreferences sp = c.getSharedPreferences(String.valueOf(pkg) + ".pushstate", Context.MODE_PRIVATE);
             if (sp != null) {
                 isLoggedIn = sp.getBoolean("login_flag", false);
             }
@@ -156,7 +156,7 @@ public final class SdkUtils2 {
     public static void setLoggedIn(Context c, boolean isLoggedIn) {
         if (c != null) {
             String pkg = c.getPackageName();
-            SharedPreferences sp = c.getSharedPreferences(String.valueOf(pkg) + ".pushstate", 0);
+            SharedPreferences sp = c.getSharedPreferences(String.valueOf(pkg) + ".pushstate", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("login_flag", isLoggedIn);
             editor.commit();

@@ -1,5 +1,6 @@
 package qd.tencent.assistant;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.AppService.AstApp;
@@ -7,7 +8,7 @@ import com.qq.AppService.AstApp;
 /** The operating activities whose popup the home page has shown: each one pops up once. */
 public class ActivityPopupRecord {
     private static SharedPreferences prefs() {
-        return AstApp.getAppContext().getSharedPreferences("activity_popup_record", 0);
+        return AstApp.getAppContext().getSharedPreferences("activity_popup_record", Context.MODE_PRIVATE);
     }
 
     public static boolean shouldShow(int activityId) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,21 +136,20 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
     }
 
     private void showBrightnessDialog(int brightnessPrecent) {
-        // The dialog is built once and reused. Flags 8, 32 and 16 make it not focusable, not
-        // touch-modal and not touchable, so drags keep reaching the player underneath. Gravity 17
-        // centers it.
+        // The dialog is built once and reused. Its flags make it not focusable, not touch-modal and
+        // not touchable, so drags keep reaching the player underneath.
         if (this.brightnessDialog == null) {
             View view = View.inflate(this.getContext(), R.layout.player_dialog_brightness, null);
             this.brightnessText = (TextView) view.findViewById(R.id.add_eye_tip);
             this.brightnessProgress = (ProgressBar) view.findViewById(R.id.brightness);
             this.brightnessDialog = new Dialog(this.getContext(), R.style.Theme_Transparent);
             this.brightnessDialog.setContentView(view);
-            this.brightnessDialog.getWindow().addFlags(8);
-            this.brightnessDialog.getWindow().addFlags(32);
-            this.brightnessDialog.getWindow().addFlags(16);
-            this.brightnessDialog.getWindow().setLayout(-2, -2);
+            this.brightnessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.brightnessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.brightnessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.brightnessDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams params = this.brightnessDialog.getWindow().getAttributes();
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             this.brightnessDialog.getWindow().setAttributes(params);
         }
 
@@ -177,12 +177,12 @@ public class DdVideoPlayer extends FrameLayout implements FullscreenListener, Vi
             this.volumeProgress = (ProgressBar) view.findViewById(R.id.volume);
             this.volumeDialog = new Dialog(this.getContext(), R.style.Theme_Transparent);
             this.volumeDialog.setContentView(view);
-            this.volumeDialog.getWindow().addFlags(8);
-            this.volumeDialog.getWindow().addFlags(32);
-            this.volumeDialog.getWindow().addFlags(16);
-            this.volumeDialog.getWindow().setLayout(-2, -2);
+            this.volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams params = this.volumeDialog.getWindow().getAttributes();
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             this.volumeDialog.getWindow().setAttributes(params);
         }
 

@@ -69,7 +69,7 @@ public class PushClient {
      */
     private String appId() {
         Context context = context();
-        String appId = context.getSharedPreferences("push_service", 0).getString("external_app_id", "");
+        String appId = context.getSharedPreferences("push_service", Context.MODE_PRIVATE).getString("external_app_id", "");
         if (!appId.isEmpty()) {
             return appId;
         }

@@ -18,7 +18,7 @@ class PushPreferences implements PushRepository {
     private SharedPreferences.Editor editor;
 
     PushPreferences(Context context) {
-        prefs = context.getSharedPreferences("push_service", 0);
+        prefs = context.getSharedPreferences("push_service", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

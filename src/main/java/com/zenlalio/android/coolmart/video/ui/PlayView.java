@@ -345,7 +345,7 @@ public class PlayView
             i = 48;
         int j = ResourceUtils.dip2px(getContext(), i);
         FrameLayout.LayoutParams layoutParams = createLayoutParams(j, j);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         loadingBar.setLayoutParams(layoutParams);
         bufferBar.setLayoutParams(layoutParams);
         playButton.setLayoutParams(layoutParams);

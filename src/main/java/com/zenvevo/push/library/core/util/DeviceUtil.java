@@ -17,7 +17,7 @@ public class DeviceUtil {
         if (context == null) {
             return null;
         }
-        SharedPreferences prefs = context.getSharedPreferences("push_service", 0);
+        SharedPreferences prefs = context.getSharedPreferences("push_service", Context.MODE_PRIVATE);
         String udid = prefs.getString("external_udid", "");
         if (udid.isEmpty()) {
             udid = UUID.randomUUID().toString().replace("-", "");
