@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenlalio.android.coolmart.base.Presenter;
 import com.zenlalio.android.coolmart.base.ResultCallback;
 import com.zenlalio.android.coolmart.beans.classify.ClassifyDetailsBean;
+import com.zenlalio.android.coolmart.ui.LoadingView;
 import com.zenlalio.android.coolmart.utils.ResourceUtils;
 
 /**
@@ -22,7 +23,7 @@ public class RelatedRecPresenter implements Presenter<RelatedRecView> {
             return;
         }
         if (!ResourceUtils.isNetworkAvailable()) {
-            view.showError(1002, "no network");
+            view.showError(LoadingView.ERROR_NO_NETWORK, "no network");
             return;
         }
         view.showLoading();
@@ -45,7 +46,7 @@ public class RelatedRecPresenter implements Presenter<RelatedRecView> {
                     @Override
                     public void onFailure(Exception e, int loadType) {
                         if (view != null) {
-                            view.showError(1001, e.getMessage());
+                            view.showError(LoadingView.ERROR_FAILED, e.getMessage());
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             long timestamp = System.currentTimeMillis();
             String fileName = "crash-" + this.dateFormat.format(new Date()) + "-" + timestamp + ".log";
-            if (Environment.getExternalStorageState().equals("mounted") || this.mContext.getApplicationInfo().uid == 1000) {
+            if (Environment.getExternalStorageState().equals("mounted") || this.mContext.getApplicationInfo().uid == Process.SYSTEM_UID) {
                 String crashPathDir = getCrashDir(this.mContext);
                 if (!TextUtils.isEmpty(crashPathDir)) {
                     File dir = new File(crashPathDir);
@@ -125,7 +125,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private String getCrashDir(Context _ctx) {
         String _targetDir = "";
-        boolean isSystemApp = _ctx.getApplicationInfo().uid == 1000;
+        boolean isSystemApp = _ctx.getApplicationInfo().uid == Process.SYSTEM_UID;
         if (isSystemApp) {
             _targetDir = String.valueOf(_ctx.getApplicationInfo().dataDir) + "/.coolpush/";
         } else {

@@ -136,7 +136,7 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
         if (ResourceUtils.isNetworkAvailable()) {
             this.presenter.loadData(this.packageName, this.page);
         } else {
-            this.loadingView.showError(1002);
+            this.loadingView.showError(LoadingView.ERROR_NO_NETWORK);
         }
     }
 
@@ -179,20 +179,20 @@ public class RelatedRecActivity extends MvpActivity<RelatedRecView, RelatedRecPr
     @Override
     public void showError(int code, String message) {
         Logger2.e("RelatedRecActivity", "showError:code:" + code + " msg:" + message);
-        // A later page only ends the load-more footer and keeps the list. On page 1, 1002 goes to
-        // the error view with the same code, 1007 shows the empty view, and any other code shows
+        // A later page only ends the load-more footer and keeps the list. On page 1, no network goes
+        // to the error view with the same code, 1007 shows the empty view, and any other code shows
         // the failed state.
         if (this.page != 1) {
             this.recyclerView.setRefreshing(false);
             this.recyclerView.setHasMore(false);
-        } else if (code != 1002) {
+        } else if (code != LoadingView.ERROR_NO_NETWORK) {
             if (code != 1007) {
                 this.loadingView.showError();
             } else {
                 this.loadingView.showEmpty();
             }
         } else {
-            this.loadingView.showError(1002);
+            this.loadingView.showError(LoadingView.ERROR_NO_NETWORK);
         }
     }
 
