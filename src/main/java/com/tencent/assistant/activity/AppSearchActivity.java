@@ -2,6 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 		// Replaced with sourceType once a search returns apps.
 		resultAdapter.setSource(200701, -100L, "05_");
 		resultListView.setDivider((Drawable) null);
-		resultListView.setSelector(new ColorDrawable((int) 0));
+		resultListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		resultListView.setRefreshListViewListener(this);
 		resultAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
 		resultAdapter.setShowIcon(true);

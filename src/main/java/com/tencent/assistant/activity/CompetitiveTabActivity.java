@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class CompetitiveTabActivity extends BaseActivity implements UIEventListe
     this.adapter = new CompetitiveAdapter2(this, this.listView, this.dataManager.getListData());
     this.adapter.setPageParams(getPageStatId(), -100L);
     // A transparent selector removes the default press highlight.
-    this.listView.setSelector(new ColorDrawable(0));
+    this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     this.listView.setDivider((Drawable) null);
     this.listView.setAdapter(this.adapter);
     this.listView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package qd.tencent.assistant.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -178,7 +179,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements PopWindo
         int spValueInt = ViewUtils.getSpValueInt(7.0f);
         this.gridView.setPadding(spValueInt, 0, spValueInt, 0);
         // A transparent selector removes the default grid highlight.
-        this.gridView.setSelector(new ColorDrawable(0));
+        this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.adapter = new RecommendPopWindowGridViewAdapter(this);
         // Only the first three apps are kept. subList returns a view backed by the original list.
         if (this.appList.size() > 3) {

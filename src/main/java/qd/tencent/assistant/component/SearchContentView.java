@@ -1,6 +1,7 @@
 package qd.tencent.assistant.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -48,7 +49,7 @@ public class SearchContentView extends TXTabViewPage {
 		tabAdapter = new TabPageAdapter();
 		listView = new TXGetMoreListView(getContext(), TXScrollViewBase.ScrollMode.PULL_FROM_END);
 		listView.setDivider((Drawable) null);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The hosting context must be an AppSearchActivity, or this cast throws.
 		listView.setRefreshListViewListener((AppSearchActivity) getContext());
 		listView.setBackgroundColor(getResources().getColor(R.color.app_bg));
