@@ -166,7 +166,7 @@ public class Logger2
 				Method getVolumeState = sm.getClass().getDeclaredMethod("getVolumeState", String.class);
 				getVolumeState.setAccessible(true);
 				String state = (String) getVolumeState.invoke(sm, volumePath);
-				return "mounted".equalsIgnoreCase(state) ? 1 : 0;
+				return Environment.MEDIA_MOUNTED.equalsIgnoreCase(state) ? 1 : 0;
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {

@@ -105,7 +105,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             long timestamp = System.currentTimeMillis();
             String fileName = "crash-" + this.dateFormat.format(new Date()) + "-" + timestamp + ".log";
-            if (Environment.getExternalStorageState().equals("mounted") || this.mContext.getApplicationInfo().uid == Process.SYSTEM_UID) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || this.mContext.getApplicationInfo().uid == Process.SYSTEM_UID) {
                 String crashPathDir = getCrashDir(this.mContext);
                 if (!TextUtils.isEmpty(crashPathDir)) {
                     File dir = new File(crashPathDir);
@@ -130,7 +130,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             _targetDir = String.valueOf(_ctx.getApplicationInfo().dataDir) + "/.coolpush/";
         } else {
             String dataDir = "/Android/data/" + _ctx.getPackageName() + "/.coolpush/";
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 _targetDir = String.valueOf(Environment.getExternalStorageDirectory().getPath()) + dataDir;
             } else if (Build.VERSION.SDK_INT >= 8 && Build.BRAND.equalsIgnoreCase("Coolpad")) {
                 File _dir = new File(String.valueOf(File.separator) + "udisk");

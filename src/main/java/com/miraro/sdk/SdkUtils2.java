@@ -110,7 +110,7 @@ public final class SdkUtils2 {
     public static String getPhoneNumber() {
         String phoneNumber = "";
         if (context != null) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             phoneNumber = telephonyManager.getLine1Number();
         }
         return phoneNumber;
@@ -210,7 +210,7 @@ public final class SdkUtils2 {
     }
 
     public static boolean isTopActivity(Context c, String activityName) {
-        ActivityManager actManager = (ActivityManager) c.getSystemService("activity");
+        ActivityManager actManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTasks = actManager.getRunningTasks(1);
         return runningTasks != null && runningTasks.size() > 0 && TextUtils.equals(activityName, runningTasks.get(0).topActivity.getClassName());
     }

@@ -11,7 +11,7 @@ public final class NetworkChecker
 
   private NetworkChecker(Context context)
   {
-    this.connectivityManager = ((ConnectivityManager)context.getSystemService("connectivity"));
+    this.connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
   }
 
   /**

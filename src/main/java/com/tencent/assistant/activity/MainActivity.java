@@ -420,7 +420,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
      * selected.
      */
     private boolean isMainTabOnTop() {
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         return (runningTasks == null || runningTasks.size() <= 0 || !runningTasks.get(0).topActivity.getClassName().equals(getClass().getName())) ? false : getBottomTabWidget().getChildAt(0).isSelected();
     }
 

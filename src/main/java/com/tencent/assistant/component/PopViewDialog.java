@@ -194,7 +194,7 @@ public class PopViewDialog extends Dialog {
     }
 
     final void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager)this.getContext().getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager)this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(inputManager != null && inputManager.isActive()) {
             View currentFocus = this.getCurrentFocus();
             if(currentFocus != null) {

@@ -42,7 +42,7 @@ public class SearchHotWordsView extends LinearLayout {
         super(context, attrs);
         this.hotWordCount = 10;
         this.context = context;
-        this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.initViews();
     }
 

@@ -2,6 +2,7 @@ package com.tencent.assistant.module.timer;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -101,7 +102,7 @@ public abstract class BaseScheduleJob implements ScheduleJob {
             // earlier alarm instead of adding one.
             XLog.hoot("BaseScheduleJob", "start className:" + getClass().getName() + ", delay:" + (((double) delay) / 1000.0d) + ",lastRunTimestamp:" +
                     TimeUtil.getDateandSecondFromMillisecond(lastRun) + ", id:" + getJobId());
-            ((AlarmManager) AstApp.getInstance().getSystemService("alarm")).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (delay < 1000L ? 1000L : delay), (long) period, createPendingIntent);
+            ((AlarmManager) AstApp.getInstance().getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (delay < 1000L ? 1000L : delay), (long) period, createPendingIntent);
         }
     }
 

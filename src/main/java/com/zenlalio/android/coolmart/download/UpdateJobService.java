@@ -41,7 +41,7 @@ public class UpdateJobService extends JobService {
             LogUtils.debug("UpdateJobService", "schedulerUpdateJobService");
             final long delay = 1800000L;
             LogUtils.debug("UpdateJobService", "schedulerUpdateJobService delayUpdateCheckTime:" + delay);
-            ((JobScheduler) context.getSystemService("jobscheduler")).schedule(new JobInfo.Builder(2, new ComponentName(context, UpdateJobService.class)).setRequiredNetworkType(1).setPersisted(true).setMinimumLatency(delay).setOverrideDeadline(2100000L).build());
+            ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(2, new ComponentName(context, UpdateJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).setMinimumLatency(delay).setOverrideDeadline(2100000L).build());
         } catch (Throwable t) {
             LogUtils.error("UpdateJobService", "schedulerUpdateCheckJobService:error:", t);
         }

@@ -623,7 +623,7 @@ public class AutoUpdateAppHandler
                     // Elapsed realtime keeps counting during sleep, and WAKEUP wakes the device.
                     // Example: now + 300000 fires 5 minutes after screen off.
                     long triggerAt = SystemClock.elapsedRealtime()+AutoUpdateAppHandler.screenOffDelayMillis;
-                    ((AlarmManager)context.getSystemService("alarm"))
+                    ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE))
                         .set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, keepOffAlarmIntent);
                     keepOffAlarmAt = triggerAt;
                     alarmSet = true;
@@ -643,7 +643,7 @@ public class AutoUpdateAppHandler
             	Context context = AstApp.getContext();
                 if(context != null)
                 {
-                    ((AlarmManager)context.getSystemService("alarm")).cancel(keepOffAlarmIntent);
+                    ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(keepOffAlarmIntent);
                     alarmSet = false;
                 }
             }
