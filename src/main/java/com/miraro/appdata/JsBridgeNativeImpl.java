@@ -1,5 +1,6 @@
 package com.miraro.appdata;
 
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,6 +21,9 @@ import java.util.HashMap;
  * javascript:callBackName({"rtnCode":..,"rtnMsg":..}) 回调页面。
  */
 public class JsBridgeNativeImpl implements JsBridgeNative {
+
+    /** The store's own pages, the only ones the bridge answers: it hands them the user's info. */
+    private static final String STORE_PAGES = "static.appmarket.example";
 
     private WebView webView;
     private final HashMap<String, JsResponseCallback> handlers = new HashMap<String, JsResponseCallback>();
@@ -63,7 +67,8 @@ public class JsBridgeNativeImpl implements JsBridgeNative {
     }
 
     /**
-     * Returns false for a url that is no bridge call, so the page loads it as usual.
+     * Returns false for a url that is no bridge call, so the page loads it as usual. A call from a page that is not
+     * the store's own (over https) is taken and left unanswered.
      */
     @Override
     public boolean handleUrl(String url) {
@@ -73,6 +78,10 @@ public class JsBridgeNativeImpl implements JsBridgeNative {
         String callUrl = JsBridgeUtils.decodeReturnUrl(url);
         if (!callUrl.startsWith("cool_js_call_client/")) {
             return false;
+        }
+        Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+        if (!"https".equals(page.getScheme()) || !STORE_PAGES.equals(page.getHost())) {
+            return true;
         }
         String funName = JsBridgeUtils.getFunctionName(callUrl);
         final JsParam param = JsBridgeUtils.parseCallParams(callUrl);
