@@ -20,7 +20,7 @@ import java.util.zip.Inflater;
 
 /**
  * Stand-in for the upgrade SDK's update server (http://upgrade.example/AppUpdateServer/) and its
- * feedback upload (http://analytics.example/fankui/feedback). Requests carry their parameters in the
+ * feedback upload (https://analytics.example/fankui/feedback). Requests carry their parameters in the
  * query "rq" and their content as the body, both zlib + Base64.
  * - POST .../checkUpdate, body {@code <icoolme><item appAlias swv now versionCode/></icoolme>}: answers
  *   {@code <APP_UPDATE><SESSIONID/>[<item>...]</APP_UPDATE>}, an item for each app of data/upgrade.json whose

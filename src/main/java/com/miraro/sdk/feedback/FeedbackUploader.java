@@ -26,6 +26,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -57,7 +58,7 @@ public final class FeedbackUploader {
 		/** url **/
 		StringBuffer url = new StringBuffer();
 		// Every query parameter is fixed except ver, which is the host app's version.
-		url.append("http://").append("analytics.example/fankui")
+		url.append("https://").append("analytics.example/fankui")
 				.append("/feedback?method=report")
 				.append("&ver=" + SdkUtils2.getAppVersion2(mContext, mContext.getPackageName()))
 				.append("&uid=1")
@@ -144,7 +145,7 @@ public final class FeedbackUploader {
 	}
 
 	/**
-	 * Connect and read timeouts are both 120 s. Only the http scheme on port 80 is registered.
+	 * Connect and read timeouts are both 120 s. The http scheme on port 80 and https on 443 are registered.
 	 */
 	private HttpClient createHttpClient(Context context) {
 		final HttpParams params = new BasicHttpParams();
@@ -156,6 +157,8 @@ public final class FeedbackUploader {
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory
 				.getSocketFactory(), 80));
+		schemeRegistry.register(new Scheme("https", 443, SSLSocketFactory
+				.getSocketFactory()));
 		final ClientConnectionManager manager = new ThreadSafeClientConnManager(
 				params, schemeRegistry);
 
