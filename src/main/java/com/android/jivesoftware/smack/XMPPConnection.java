@@ -139,7 +139,8 @@ public Context getContext() {
         String serverName = null;
         if (ret == null){
         	Logger2.info("XMPPConnection login response == null");
-        	
+        	resultCollector.cancel();
+        	throw new XMPPException("No response from the server.");
         }
         
         else {
