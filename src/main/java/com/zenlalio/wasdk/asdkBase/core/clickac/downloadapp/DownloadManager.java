@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import com.zenlalio.wasdk.asdkBase.common.net.http.HttpDownloader;
 import com.zenlalio.wasdk.asdkBase.common.task.Task;
@@ -146,9 +149,12 @@ public class DownloadManager {
         if (info != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse("file://" + info.getPath()), "application/vnd.android.package-archive");
-                AppHelper.getContext().startActivity(intent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Context context = AppHelper.getContext();
+                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(info.getPath()))
+                        : Uri.parse("file://" + info.getPath()), "application/vnd.android.package-archive");
+                context.startActivity(intent);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.zendalia.wanka.sdk.ad.asdkBase.base.SdkConfig;
 import com.zendalia.wanka.sdk.ad.asdkBase.base.task.Task;
 import com.zendalia.wanka.sdk.ad.asdkBase.base.task.TaskManager;
@@ -216,14 +218,22 @@ public class DownloadManager {
         }
     }
 
+    /** The installer's URI for a downloaded file: from Android 7 on a file:// URI is refused, so it goes through the app's FileProvider. */
+    private static Uri installUri(String path) {
+        Context context = ContextUtils.getContext();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path))
+                : Uri.parse("file://" + path);
+    }
+
     synchronized void installApk(AppInfo info) {
         removeTask(info);
         DownloadInfo downloadInfo = downloadInfos.get(info.getPackageName());
         if (downloadInfo != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse("file://" + downloadInfo.getFilePath()), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(installUri(downloadInfo.getFilePath()), "application/vnd.android.package-archive");
                 ContextUtils.getContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -488,8 +498,8 @@ public class DownloadManager {
                 text = "点击打开";
             } else {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse("file://" + downloadInfo.getFilePath()), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(installUri(downloadInfo.getFilePath()), "application/vnd.android.package-archive");
                 tickerText = "下载完成";
                 text = "点击安装";
             }
