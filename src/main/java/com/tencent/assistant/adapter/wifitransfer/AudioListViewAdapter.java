@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qq.AppService.AstApp;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.localres.model.LocalAudioInfo;
 import com.tencent.assistant.utils.TimeUtil;
@@ -11,12 +12,12 @@ import com.zenlalio.android.coolmart.R;
 
 /**
  * Lists LocalAudioInfo rows with title, artist, duration and a checkbox. The only constructor is
- * protected and passes null as the context.
+ * protected and passes null as the context, so rows are inflated with the application context.
  */
 public class AudioListViewAdapter extends WifiTransferMediaAdapter {
     @Override
     protected View createItemView() {
-        View inflate = View.inflate(this.context, R.layout.wifitransfer_audio_listview_item, null);
+        View inflate = View.inflate(AstApp.getAppContext(), R.layout.wifitransfer_audio_listview_item, null);
         AudioViewHolder holder = new AudioViewHolder(this);
         holder.thumbnailView = (TXImageView) inflate.findViewById(R.id.gridview_item_imageview);
         holder.labelView = (TextView) inflate.findViewById(R.id.gridview_item_label);
