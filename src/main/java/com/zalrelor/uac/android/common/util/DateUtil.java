@@ -191,12 +191,10 @@ public class DateUtil {
      * 格式化时间
      */
     public static String paserTimeToYMD(Long times) {
-        // Changes the process-wide default time zone, so every later Calendar.getInstance and
-        // SimpleDateFormat in the app sees this zone, not only this call.
-        System.setProperty("user.timezone", "Asia/Shanghai");
+        // The date is told in the Asia/Shanghai zone; the app's default zone stays as it is.
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-        TimeZone.setDefault(tz);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
+        format.setTimeZone(tz);
         // The input is in seconds, so it is scaled to milliseconds; a null Long throws on
         // unboxing.
         Date date = new Date(times * 1000);
@@ -421,7 +419,7 @@ public class DateUtil {
 
     private static String[] uniCodeDaysArray = {
             "初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十", "十一", "十二", "十三",
-            "十四", "十五", "十六", "十七", "十八", "十九", "廿十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六",
+            "十四", "十五", "十六", "十七", "十八", "十九", "二十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六",
             "廿七",
             "廿八", "廿九", "三十"
     };
