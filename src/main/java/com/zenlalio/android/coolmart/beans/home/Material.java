@@ -1,9 +1,11 @@
 package com.zenlalio.android.coolmart.beans.home;
 
+import java.io.Serializable;
+
 /**
  * 商品混排，资料
  */
-public class Material {
+public class Material implements Serializable {
     /**
      * Every field is a plain string. Unset fields stay null, and materialType is not checked
      * against any list of values.

@@ -3,11 +3,13 @@ package com.zenlalio.android.coolmart.beans.special;
 import com.zenlalio.android.coolmart.beans.detail.AppBeanNew;
 import com.zenlalio.android.coolmart.beans.home.Material;
 
+import java.io.Serializable;
+
 /**
  * One item of a special page. jumpType and songType are ints defaulting to 0, and the rest are
  * references defaulting to null.
  */
-public class SpecialDetailBean{
+public class SpecialDetailBean implements Serializable {
 
     private AppBeanNew app;
     private String icon;
