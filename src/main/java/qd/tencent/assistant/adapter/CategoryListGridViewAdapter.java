@@ -64,31 +64,31 @@ public class CategoryListGridViewAdapter extends BaseAdapter {
 
         Button button;
 
-        // Only a freshly inflated item is filled in; a recycled view comes back unchanged.
+        // A recycled view is filled in again with the name and click of its new position.
         if (convertView == null) {
             // Inflated with no parent, so layout params set on the XML root are not applied.
             convertView = inflater.inflate(R.layout.category_list_layout_item, null);
+        }
 
-            button = (Button) convertView.findViewById(R.id.category_item_button);
+        button = (Button) convertView.findViewById(R.id.category_item_button);
 
-            final String buttonName = ((TagGroup) tagGroups.get(position)).getName();
+        final String buttonName = ((TagGroup) tagGroups.get(position)).getName();
 
-            button.setText(buttonName);
+        button.setText(buttonName);
 
-            // Long tag names stay on one line and end in an ellipsis; horizontal padding is 10 dp
-            // on each side.
-            button.setSingleLine();
+        // Long tag names stay on one line and end in an ellipsis; horizontal padding is 10 dp
+        // on each side.
+        button.setSingleLine();
 
-            button.setEllipsize(TextUtils.TruncateAt.END);
+        button.setEllipsize(TextUtils.TruncateAt.END);
 
-            button.setPadding(ViewUtils.dip2px(context,10), 0, ViewUtils.dip2px(context,10), 0);
+        button.setPadding(ViewUtils.dip2px(context,10), 0, ViewUtils.dip2px(context,10), 0);
 
-            button.setOnClickListener(new SubCategoryClickListener(this, buttonName, position));
+        button.setOnClickListener(new SubCategoryClickListener(this, buttonName, position));
 
-            // The first button made for a position is kept; later ones are not stored.
-            if (buttons.get(position) == null) {
-                buttons.put(position, button);
-            }
+        // The first button made for a position is kept; later ones are not stored.
+        if (buttons.get(position) == null) {
+            buttons.put(position, button);
         }
 
         return convertView;
