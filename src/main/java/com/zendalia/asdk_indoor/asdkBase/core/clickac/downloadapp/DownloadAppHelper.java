@@ -136,7 +136,7 @@ public class DownloadAppHelper implements DownloadManager.DownloadObserver {
 
     @Override
     public void onDownloadProgressed(DownloadTask task) {
-        if (listener != null) {
+        if (listener != null && appInfo.getPackageName().endsWith(task.getPackageName())) {
             listener.onDownLoadProgress(appInfo, task.getProgress());
         }
     }
