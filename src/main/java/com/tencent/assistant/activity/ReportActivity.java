@@ -144,8 +144,8 @@ public class ReportActivity extends BaseActivity implements ReportListener{
 	    if(this.feeCheckBox.isSelected()) {
 	        selectedList.add((byte)6);
 	    }
-	    if(this.versionCheckBox.isSelected()) {
-	        selectedList.add((byte)5);
+	    if(this.virusCheckBox.isSelected()) {
+	        selectedList.add((byte)7);
 	    }
 	    if(this.rightCheckBox.isSelected()) {
 	        selectedList.add((byte)9);
