@@ -61,7 +61,9 @@ public class GameRecommandListPage extends GameListPage {
 	@Override
 	public void onResume() {
 		super.onResume();
+		provider.register(callback);
 		provider.refresh();
+		bannerItem.resumeScroll();
 	}
 
 	@Override
@@ -73,7 +75,7 @@ public class GameRecommandListPage extends GameListPage {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		bannerItem.resumeScroll();
+		bannerItem.pauseScroll();
 	}
 	
 }
