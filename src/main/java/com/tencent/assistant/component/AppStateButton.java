@@ -195,10 +195,10 @@ public class AppStateButton extends RelativeLayout implements
 			return;
 		
 		if(isFirstReleaseNeeded()) {
-			label.setText(R.string.jionbeta);
+			label.setText(R.string.jionfirstrelease);
 		} else 
 			if(isBetaNeeded()){
-			label.setText(R.string.jionfirstrelease);
+			label.setText(R.string.jionbeta);
 		} else {
 			switch (state) {
 			case DOWNLOADING:
