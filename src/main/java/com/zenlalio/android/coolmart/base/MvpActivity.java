@@ -20,6 +20,7 @@ public abstract class MvpActivity<V, P extends Presenter<V>> extends BaseActivit
         if (presenter == null) {
             throw new NullPointerException("Please return presenter from createPresenter()");
         }
+        presenter.onCreate();
     }
 
     @Override
