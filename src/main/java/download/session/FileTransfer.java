@@ -96,6 +96,7 @@ public final class FileTransfer {
 			outres.setDataLength(transfered);
 	        outres.setErrorCode(0);
 		} catch (IOException e) {
+	          outres.setErrorMsg(e.getMessage());
 	          // -999 makes executeWithRetry pause 3 s and return. A "No space" message maps to
 	          // -1004; other I/O errors map to -1003.
 	          if(e != null && e instanceof SocketTimeoutException){

@@ -69,5 +69,12 @@ public class SessionResult {
 	public String getErrorMsg() {
 		return errorMsg;
 	}
+
+	/**
+	 * set Msg
+	 */
+	public void setErrorMsg(String newMsg) {
+		errorMsg = newMsg;
+	}
 	
 }
