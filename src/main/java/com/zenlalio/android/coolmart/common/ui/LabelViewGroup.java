@@ -22,6 +22,7 @@ public class LabelViewGroup extends LinearLayout {
     public LabelViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         helper = new LabelViewHelper(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     public int getLabelBackgroundColor() {
@@ -58,8 +59,7 @@ public class LabelViewGroup extends LinearLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // A ViewGroup calls onDraw only when it draws itself, for example when a background is
-        // set.
+        // A ViewGroup calls onDraw only when it draws itself, which the constructor turns on.
         super.onDraw(canvas);
         helper.draw(canvas, getMeasuredWidth(), getMeasuredHeight());
     }
