@@ -1,5 +1,6 @@
 package com.tencent.assistant.adapter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,13 @@ public class HorizonPicViewerAdapter extends AbstractImageLoadAdapter {
 	private boolean useAltImageUrl;
 	
 	private LayoutInflater inflater;
+	
+	public HorizonPicViewerAdapter(Context context, List videos, List snapshotsPics, boolean useAltImageUrl) {
+		this.inflater = LayoutInflater.from(context);
+		this.videos = videos;
+		this.snapshotsPics = snapshotsPics;
+		this.useAltImageUrl = useAltImageUrl;
+	}
 	
 	@Override
 	public int getCount() {
