@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
-/** A page calls cool_js_call_client/checkAppStatus/<json> and is called back with the app's download state. */
+/**
+ * A store page calls cool_js_call_client/checkAppStatus/<json> and is called back with the app's download state; a
+ * page from elsewhere is not answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
@@ -36,6 +39,7 @@ public class JsBridgeTest {
     public void pageGetsTheStateOfTheAppItNames() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         JsBridgeWebView webView = new JsBridgeWebView(activity, null);
+        webView.loadUrl("https://static.appmarket.example/h5/apps.html");
 
         DownloadInfo task = new DownloadInfo();
         task.pid = "100";
@@ -79,11 +83,25 @@ public class JsBridgeTest {
     public void unknownFunctionAnswersWithAnError() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         JsBridgeWebView webView = new JsBridgeWebView(activity, null);
+        webView.loadUrl("https://static.appmarket.example/h5/apps.html");
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView,
                 "cool_js_call_client/noSuchCall/{\"callBackName\":\"cb\",\"data\":\"x\"}"));
         assertEquals("javascript:cb({\"rtnCode\":-1,\"rtnMsg\":null})", shadowOf(webView).getLastLoadedUrl());
         // Ordinary links are left to the page.
         assertEquals(false, client.shouldOverrideUrlLoading(webView, "https://static.appmarket.example/h5/next.html"));
+    }
+
+    @Test
+    public void pageFromElsewhereGetsNoUserInfo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JsBridgeWebView webView = new JsBridgeWebView(activity, null);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        for (String page : new String[]{"https://ads.other.example/a.html", "http://static.appmarket.example/h5/a.html"}) {
+            webView.loadUrl(page);
+            assertTrue(client.shouldOverrideUrlLoading(webView,
+                    "cool_js_call_client/getUserInfo/{\"callBackName\":\"cb\",\"data\":\"\"}"));
+            assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        }
     }
 }
