@@ -16,10 +16,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubs.server.StubServer;
 import stubs.server.StubServerRule;
 import stubs.server.UpgradeApi;
 
-/** A feedback file is zipped under the name asked and reaches the update server; the zip does not stay. */
+/** A feedback file is zipped under the name asked and reaches the update server over https; the zip does not stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedbackUploaderTest {
@@ -42,5 +43,6 @@ public class FeedbackUploaderTest {
         String sent = UpgradeApi.FEEDBACK.get(0);
         assertTrue(sent, sent.contains("filename=\"log.zip\"") && sent.contains("upgrade_feedback"));
         assertFalse(new File(folder, "log.zip").exists());
+        assertEquals("https", StubServer.requests("analytics.example", "/fankui/feedback").get(0).scheme);
     }
 }
