@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,14 @@ public class ReportActivityTest {
         assertEquals("无法下载", ((TextView) activity.findViewById(R.id.checkbox_downlaod)).getText().toString());
         assertEquals("含有插件", ((TextView) activity.findViewById(R.id.checkbox_plugin)).getText().toString());
         assertEquals("提交", ((TextView) activity.findViewById(R.id.submit)).getText().toString());
+    }
+
+    @Test
+    public void eachTickedReasonSendsItsOwnCodeOnce() {
+        ReportActivity activity = open();
+        activity.findViewById(R.id.checkbox_version).performClick();
+        activity.findViewById(R.id.checkbox_virus).performClick();
+        assertArrayEquals(new byte[]{5, 7}, activity.buildReportTypes());
     }
 
     @Test
