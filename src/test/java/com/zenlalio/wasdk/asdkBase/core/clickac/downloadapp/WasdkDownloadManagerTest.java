@@ -3,6 +3,7 @@ package com.zenlalio.wasdk.asdkBase.core.clickac.downloadapp;
 import static com.zenlalio.android.coolmart.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StubServerRule;
 
-/** The ad download manager: an app downloads from the stand-in, then its install is told. */
+/** The ad download manager: an app downloads from the stand-in, goes to the installer, then its install is told. */
 @RunWith(RobolectricTestRunner.class)
 public class WasdkDownloadManagerTest {
     @ClassRule
@@ -39,12 +40,18 @@ public class WasdkDownloadManagerTest {
             public void onProgressChanged(DownloadInfo info) {
             }
         });
-        manager.download(new AppInfo(7, "com.standin.game.go", "围棋",
-                "http://asdk.zendalia.example/asdk/apk/com.standin.game.go.apk"));
+        AppInfo app = new AppInfo(7, "com.standin.game.go", "围棋",
+                "http://asdk.zendalia.example/asdk/apk/com.standin.game.go.apk");
+        manager.download(app);
         waitFor(() -> states.contains("com.standin.game.go:4"));
         assertEquals("[com.standin.game.go:1, com.standin.game.go:2, com.standin.game.go:4]", states.toString());
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/wasdk/com.standin.game.go.apk");
         assertTrue(apk.length() >= 4096);
+
+        manager.installApk(app);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         new DownloadManager.AppInstallBroadcast().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.game.go")));
