@@ -13,6 +13,8 @@ import com.miraro.util.FileChecksum;
 
 import download.beans.RequestBean;
 import download.config.DownloadConfigManager;
+import download.session.FileTransfer;
+import download.session.SessionResult;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +143,21 @@ public class DownloadManager2Test {
 
         assertEquals(5, waitForEnd()[0]);
         assertEquals(List.of(false), results);
+    }
+
+    @Test
+    public void brokenTransferKeepsItsErrorMessage() throws Exception {
+        InputStream broken = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("Connection reset");
+            }
+        };
+        SessionResult result = new FileTransfer().copyWithProgress(broken,
+                new FileOutputStream(new File(dir, "broken.bak")), 1000, 0, null);
+
+        assertEquals(-1003, result.getErrorCode());
+        assertEquals("Connection reset", result.getErrorMsg());
     }
 
     @Test
