@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,10 @@ import java.util.Arrays;
 
 import qd.tencent.assistant.adapter.CategoryListGridViewAdapter;
 
-/** Category lists: two categories a row, a cell opens the category's screen; a sub-category button opens it on that tag. */
+/**
+ * Category lists: two categories a row, a cell opens the category's screen; a sub-category button, recycled or not,
+ * opens it on its tag.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAdaptersTest {
 
@@ -61,6 +65,30 @@ public class CategoryAdaptersTest {
         assertEquals("qd.tencent.assistant.activity.CategoryDetailActivity", tagScreen.getComponent().getClassName());
         assertEquals(101L, tagScreen.getLongExtra("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", 0));
         assertEquals(2, tagScreen.getIntExtra("OUTER_SELECT_POSITION", 0));
+    }
+
+    @Test
+    public void aRecycledTagButtonTakesItsNewPositionsNameAndClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName(activity, "qd.tencent.assistant.activity.CategoryDetailActivity"));
+        GridView grid = new GridView(activity);
+        CategoryListGridViewAdapter adapter = new CategoryListGridViewAdapter(activity,
+                new ArrayList(Arrays.asList(tag("天气"), tag("新闻"))), 101L, 0);
+        View cell = adapter.getView(0, null, grid);
+        View recycled = adapter.getView(1, cell, grid);
+        Button button = recycled.findViewById(R.id.category_item_button);
+        assertEquals("新闻", button.getText().toString());
+        button.performClick();
+        Intent tagScreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals("新闻", tagScreen.getStringExtra("CATEGORY_DETAIL_ACTIVITY_TITLE"));
+        assertEquals(2, tagScreen.getIntExtra("OUTER_SELECT_POSITION", 0));
+    }
+
+    private static TagGroup tag(String name) {
+        TagGroup tag = new TagGroup();
+        tag.name = name;
+        return tag;
     }
 
     private static AppCategory category(long id, String name) {
