@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.localres.model.LocalAudioInfo;
+import com.zenlalio.android.coolmart.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app grid lists the installed apps but the system ones, except system apps that were updated. */
+/**
+ * The app grid lists the installed apps but the system ones, except system apps that were updated; an audio row shows
+ * its title and artist.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApkGridViewAdapterTest {
 
@@ -37,6 +45,20 @@ public class ApkGridViewAdapterTest {
         assertEquals(true, names.contains("com.standin.user"));
         assertEquals(false, names.contains("com.standin.system"));
         assertEquals(true, names.contains("com.standin.updated"));
+    }
+
+    @Test
+    public void anAudioRowShowsItsTitleAndArtist() {
+        AudioListViewAdapter adapter = new AudioListViewAdapter();
+        LocalAudioInfo song = new LocalAudioInfo();
+        song.id = 7;
+        song.name = "晴天";
+        song.artist = "周杰伦";
+        song.duration = 269000;
+        adapter.items.add(song);
+        View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("晴天", ((TextView) row.findViewById(R.id.gridview_item_label)).getText().toString());
+        assertEquals("周杰伦", ((TextView) row.findViewById(R.id.gridview_item_author)).getText().toString());
     }
 
     private static void install(Application app, String packageName, int flags) {
