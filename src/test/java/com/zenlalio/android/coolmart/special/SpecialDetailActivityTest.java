@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlalio.android.coolmart.MainProcessApplication;
 import com.zenlalio.android.coolmart.R;
 import com.zenlalio.android.coolmart.ScreenTests;
+import com.zenlalio.android.coolmart.beans.home.Material;
+import com.zenlalio.android.coolmart.beans.special.SpecialDetailBean;
+import com.zenlalio.android.coolmart.beans.special.SpecialDetailEntity;
 import com.zenlalio.android.coolmart.detailpage.AppDetailActivity;
 import com.miraro.appdata.RouteParamsFactory;
 import com.miraro.appdata.Router;
@@ -23,9 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 import stubs.server.StubServerRule;
 
-/** The topic page, reached by the router (jump type "1"): its items page by page; a tap opens the app. */
+/**
+ * The topic page, reached by the router (jump type "1"): its items page by page; a tap opens the app; a page of items
+ * with their material goes through a Bundle.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainProcessApplication.class)
 public class SpecialDetailActivityTest {
@@ -60,5 +70,30 @@ public class SpecialDetailActivityTest {
         ScreenTests.noNetwork();
         SpecialDetailActivity activity = Robolectric.buildActivity(SpecialDetailActivity.class, routed("301")).setup().get();
         assertTrue(ScreenTests.texts(activity.findViewById(R.id.lv_loading_special)).contains(activity.getString(R.string.disconnected)));
+    }
+
+    @Test
+    public void aPageWithAnItemAndItsMaterialGoesThroughABundle() {
+        Material material = new Material();
+        material.setCover("http://img.example/cover.png");
+        SpecialDetailBean item = new SpecialDetailBean();
+        item.setStyleTitle("连线解压");
+        item.setJumpType(1);
+        item.setMaterial(material);
+        SpecialDetailEntity page = new SpecialDetailEntity();
+        page.setContent(Collections.singletonList(item));
+
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("page", page);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(SpecialDetailEntity.class.getClassLoader());
+        parcel.recycle();
+
+        SpecialDetailBean back = ((SpecialDetailEntity) read.getSerializable("page")).getContent().get(0);
+        assertEquals("连线解压", back.getStyleTitle());
+        assertEquals(1, back.getJumpType());
+        assertEquals("http://img.example/cover.png", back.getMaterial().getCover());
     }
 }
