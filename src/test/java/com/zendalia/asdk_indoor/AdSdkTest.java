@@ -101,6 +101,7 @@ public class AdSdkTest {
     public void nativeAdsLoadAndFillTheCallersViews() {
         FrameLayout container = new FrameLayout(activity);
         container.addView(new TextView(activity));
+        activity.setContentView(container);
         final AtomicReference<List<HjNativeAd.NativeResponse>> ads = new AtomicReference<>();
         new HjNativeAd(activity, "slot-native", container).requestAd("asdk1001", "pk-native", new HjNativeAdListener() {
             @Override
