@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import com.zendalia.sdk.ad.asdkBase.common.net.http.HttpUtils;
 import com.zendalia.sdk.ad.asdkBase.common.task.Task;
@@ -117,10 +120,13 @@ public class DownloadManager {
 			// Do install
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.setDataAndType(Uri.parse("file://" + info.getPath()),
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				Context context = SdkUtils.getContext();
+				i.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+						? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(info.getPath()))
+						: Uri.parse("file://" + info.getPath()),
 						"application/vnd.android.package-archive");
-				SdkUtils.getContext().startActivity(i);
+				context.startActivity(i);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
