@@ -34,6 +34,7 @@ import com.zendalia.wanka.ssp.base.core.download.db.DownloadDatabase;
 import com.zendalia.wanka.ssp.base.core.download.model.DownloadTask;
 import com.zendalia.wanka.ssp.base.core.download.receiver.DownloadReceiver;
 import com.zendalia.wanka.ssp.base.core.frame.event.FrameQueue;
+import com.zendalia.wanka.ssp.base.core.frame.net.AbsNetTask;
 import com.zendalia.wanka.ssp.base.core.frame.view.FrameView;
 import com.zendalia.wanka.ssp.base.util.SdkContext;
 import com.zenlalio.android.coolmart.ScreenTests;
@@ -181,12 +182,7 @@ public class SspAdTest {
 
     @Test
     public void theNotificationPausesAndResumesTheDownloadAlsoAfterARestart() throws Exception {
-        Slot slot = new Slot();
-        AdData ad = request("ssp-banner-big", slot);
-        handler.clickAd(ad, null);
-        DownloadManager2 manager = DownloadManager2.getInstance(app);
-        waitFor(() -> manager.findTaskByUrl(ad.clickUrl) != null && manager.findTaskByUrl(ad.clickUrl).getProgress() > 0);
-        DownloadTask task = manager.findTaskByUrl(ad.clickUrl);
+        DownloadTask task = startBigDownload();
 
         tap(task, "暂停");
         waitFor(() -> task.getFileState() == 2);
@@ -199,7 +195,7 @@ public class SspAdTest {
         assertTrue(kept > first && kept < task.getSize());
 
         setUp(); // the app starts again: the task comes from the database
-        DownloadTask again = DownloadManager2.getInstance(app).findTaskByUrl(ad.clickUrl);
+        DownloadTask again = DownloadManager2.getInstance(app).findTaskByUrl(task.getDownUrl());
         tap(again, "继续");
         waitFor(() -> again.getFileState() == 3);
         assertEquals(again.getSize(), new File(again.getDownPath()).length());
@@ -209,6 +205,30 @@ public class SspAdTest {
         waitFor(() -> hits("/ssp/track/dwnl/ssp-banner-big") > 0);
         // the download-start trackers went once, at the first start
         assertEquals(1, hits("/ssp/track/dwnlst/ssp-banner-big"));
+    }
+
+    @Test
+    public void cancellingARunningDownloadDropsItsNotificationAndFile() throws Exception {
+        DownloadTask task = startBigDownload();
+
+        tap(task, "取消");
+        // the transfer has stopped once no thread runs it
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(AbsNetTask.class.getName()))));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(null, shadowOf(nm).getNotification(task.getDownUrl().hashCode()));
+        assertFalse(new File(task.getDownPath()).exists());
+        assertEquals(null, DownloadManager2.getInstance(app).findTaskByUrl(task.getDownUrl()));
+        assertEquals(0, DownloadDatabase.getInstance(app).queryDownloads().size());
+    }
+
+    /** Clicks the big download ad: its task once its first bytes have come. */
+    private DownloadTask startBigDownload() {
+        AdData ad = request("ssp-banner-big", new Slot());
+        handler.clickAd(ad, null);
+        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        waitFor(() -> manager.findTaskByUrl(ad.clickUrl) != null && manager.findTaskByUrl(ad.clickUrl).getProgress() > 0);
+        return manager.findTaskByUrl(ad.clickUrl);
     }
 
     /** Sends the broadcast of the task's notification button with this title, once it shows. */

@@ -16,12 +16,13 @@ import java.net.HttpURLConnection;
  * Downloads one task's APK into its file, going on from the bytes already there (Range). Events
  * go to DownloadStateListener by its names: onFinish when the transfer starts, onResume for
  * progress, onPause when the file is complete, onFailed on an error. A pause stops the transfer
- * and keeps the file.
+ * and keeps the file; a cancel stops it without an event.
  */
 public class ApkDownloader extends NetRequestBase {
     private final DownloadTask task;
     private final DownloadListener2 listener;
     private volatile boolean paused;
+    private volatile boolean cancelled;
 
     ApkDownloader(DownloadTask task, DownloadListener2 listener) {
         this.task = task;
@@ -30,6 +31,12 @@ public class ApkDownloader extends NetRequestBase {
 
     void pause() {
         paused = true;
+    }
+
+    /** Stops the transfer like a pause, but tells nobody: the task is gone. */
+    void cancel() {
+        cancelled = true;
+        pause();
     }
 
     @Override
@@ -51,6 +58,9 @@ public class ApkDownloader extends NetRequestBase {
 
     @Override
     public void onComplete() {
+        if (cancelled) {
+            return;
+        }
         if (paused) {
             task.setFileState(2);
             listener.onResume(task);

@@ -174,8 +174,9 @@ public class DownloadManager2 {
         }
         ApkDownloader downloader = running.remove(task.getDownUrl());
         if (downloader != null) {
-            downloader.pause();
+            downloader.cancel();
         }
+        new File(task.getDownPath()).delete();
         tasks.remove(task.getDownUrl());
         notificationManager().cancel(notificationId(task));
         DownloadDatabase.getInstance(context).deleteDownload(task);
