@@ -12,8 +12,12 @@ import androidx.fragment.app.FragmentManager;
  * A titled message with a confirm button (and, if configured, a cancel button).
  */
 public class TipsDialog extends DialogFragment {
-    private final TipsDialogConfig config;
+    private TipsDialogConfig config;
     private String message;
+
+    /** The framework's constructor when it restores the dialog; its texts come from the saved state. */
+    public TipsDialog() {
+    }
 
     public TipsDialog(TipsDialogConfig config) {
         this.config = config;
@@ -30,6 +34,10 @@ public class TipsDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (config == null) {
+            config = (TipsDialogConfig) savedInstanceState.getSerializable("config");
+            message = savedInstanceState.getString("message");
+        }
         setCancelable(config.cancelable);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(config.title)
@@ -39,6 +47,13 @@ public class TipsDialog extends DialogFragment {
             builder.setNegativeButton(config.cancelContent, null);
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("config", config);
+        outState.putString("message", message);
     }
 
     @Override

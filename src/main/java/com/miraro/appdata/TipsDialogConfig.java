@@ -1,9 +1,11 @@
 package com.miraro.appdata;
 
+import java.io.Serializable;
+
 /**
  * Texts and switches of a TipsDialog.
  */
-public class TipsDialogConfig {
+public class TipsDialogConfig implements Serializable {
     public final String title;
     public final String content;
     public final String btnContent;

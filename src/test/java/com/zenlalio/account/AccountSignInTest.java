@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -159,6 +162,24 @@ public class AccountSignInTest {
         manager.loginOut(listener);
         manager.loginOut(listener);
         assertEquals(2, done[0]);
+    }
+
+    @Test
+    public void anUnregisteredNumbersTipOutlivesARotation() throws Exception {
+        Intent intent = new Intent(app, AccountSmsLoginActivity.class).putExtra("mServiceId", "coolshop");
+        ActivityController<AccountSmsLoginActivity> controller =
+                Robolectric.buildActivity(AccountSmsLoginActivity.class, intent).setup();
+        controller.get().mEtUserTel.setText("13900000000");
+        controller.get().findViewById(R.id.bt_pwd_login).performClick();
+        String tip = app.getString(R.string.cp_library_account_status_unregistered);
+        java.util.function.Supplier<DialogFragment> tips = () -> (DialogFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("AccountSmsLoginActivity_tipsDialog");
+        waitFor(() -> tips.get() != null && tips.get().getDialog() != null && tips.get().getDialog().isShowing());
+        assertEquals(tip, ((TextView) tips.get().getDialog().findViewById(android.R.id.message)).getText().toString());
+
+        controller.recreate();
+        assertTrue(tips.get().getDialog().isShowing());
+        assertEquals(tip, ((TextView) tips.get().getDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
