@@ -19,9 +19,9 @@ import java.util.regex.Pattern;
 import java.util.zip.Inflater;
 
 /**
- * Stand-in for the upgrade SDK's update server (http://upgrade.example/AppUpdateServer/) and its
- * feedback upload (https://analytics.example/fankui/feedback). Requests carry their parameters in the
- * query "rq" and their content as the body, both zlib + Base64.
+ * Stand-in for the upgrade SDK's update server (https://upgrade.example/AppUpdateServer/, action reports
+ * over http) and its feedback upload (https://analytics.example/fankui/feedback). Requests carry their
+ * parameters in the query "rq" and their content as the body, both zlib + Base64.
  * - POST .../checkUpdate, body {@code <icoolme><item appAlias swv now versionCode/></icoolme>}: answers
  *   {@code <APP_UPDATE><SESSIONID/>[<item>...]</APP_UPDATE>}, an item for each app of data/upgrade.json whose
  *   versionCode is above the asked one, with the URL, size and MD5 of its package file in data/upgrade/.

@@ -43,7 +43,7 @@ public class AppUpdateService extends IntentService {
         RequestBean request = new RequestBean();
         request.setType("Post");
         request.setSync(true);
-        request.setURI(ConfigReader.getString("UPDATE_URL", "http://upgrade.example/AppUpdateServer/") + CHECK_PATH
+        request.setURI(ConfigReader.getString("UPDATE_URL", "https://upgrade.example/AppUpdateServer/") + CHECK_PATH
                 + "?rq=" + StringUtils2.urlEncode(UpdateWrapperUtils.buildSignedUrl(this, "0701", "0001", "", ""), "UTF-8"));
         request.setSendDta(body.getBytes());
         Session session = Session.createSession(request, null);

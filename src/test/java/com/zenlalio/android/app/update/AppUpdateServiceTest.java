@@ -67,7 +67,7 @@ public class AppUpdateServiceTest {
         AppUpdateInfo info = AppDatabase.getInstance(app).queryByPackageName(app.getPackageName());
         assertEquals("1.0", info.getVersion());
         assertEquals("9.0.0", info.getNewVersion());
-        assertEquals("http://upgrade.example/AppUpdateServer/apk/coolmart-9.0.0.apk", info.getUrl());
+        assertEquals("https://upgrade.example/AppUpdateServer/apk/coolmart-9.0.0.apk", info.getUrl());
         assertEquals(FileChecksum.getFileChecksum("stubs/server/data/upgrade/coolmart-9.0.0.apk"), info.getMd5());
         java.util.List<stubs.server.Request> checks = StubServer.requests("upgrade.example", "/AppUpdateServer/checkUpdate");
         String asked = checks.get(checks.size() - 1).body;

@@ -33,7 +33,7 @@ public final class NetworkUtil2 {
     public static String postJson(String path, String json) {
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(ConfigReader.getString("UPDATE_URL", "http://upgrade.example/AppUpdateServer/") + path);
+            URL url = new URL(ConfigReader.getString("UPDATE_URL", "https://upgrade.example/AppUpdateServer/") + path);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);

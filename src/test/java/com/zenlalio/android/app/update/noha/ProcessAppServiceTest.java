@@ -97,7 +97,7 @@ public class ProcessAppServiceTest {
         assertEquals("com.standin.notes", done.get("r8").getAsString());
         assertEquals("2.1.0", done.get("r9").getAsString());
         assertEquals("DOWNLOAD", done.get("r10").getAsString());
-        String url = "http://upgrade.example/AppUpdateServer/apk/notes-2.1.0.apk";
+        String url = "https://upgrade.example/AppUpdateServer/apk/notes-2.1.0.apk";
         File apk = new File(root, "apk/" + HashUtils.md5Hex(url));
         assertEquals(FileChecksum.getFileChecksum("stubs/server/data/upgrade/notes-2.1.0.apk"), FileChecksum.getFileChecksum(apk.getPath()));
         JsonObject failed = report("9102");
