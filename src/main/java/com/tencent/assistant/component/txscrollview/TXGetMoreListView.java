@@ -44,8 +44,8 @@ public class TXGetMoreListView extends TXScrollViewBase implements AbsListView.O
             footerLoadingView = createLoadingLayout(context, ScrollMode.PULL_FROM_END);
             footerLoadingView.setVisibility(View.VISIBLE);
             view.addFooterView(footerLoadingView);
-            view.setOnScrollListener(this);
         }
+        view.setOnScrollListener(this);
         return view;
     }
 
